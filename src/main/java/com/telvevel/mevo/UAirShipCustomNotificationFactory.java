@@ -1,0 +1,7 @@
+package com.telvevel.mevo;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UAirShipCustomNotificationFactory {
+}

@@ -1,0 +1,6 @@
+package com.telvevel.mevo.challenges;
+
+/**
+ * Declares no members.
+ */
+public class CommentsAdapter {}

@@ -1,0 +1,4 @@
+package com.telvevel.mevo.dao;
+
+public class TipsDaoImpl {
+}

@@ -1,0 +1,7 @@
+package com.telvevel.mevo.misc;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DashboardRecyclerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.telvevel.mevo.recipies;
+
+public class NewPremiumFragment {
+}

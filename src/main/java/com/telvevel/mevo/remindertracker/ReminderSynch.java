@@ -1,0 +1,1243 @@
+package com.telvevel.mevo.remindertracker;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.telvevel.mevo.remindertracker.reminderbeans.CalorieChild;
+import com.telvevel.mevo.remindertracker.reminderbeans.GetReminderDownloadRequest;
+import com.telvevel.mevo.remindertracker.reminderbeans.GetReminderUploadRequest;
+import com.telvevel.mevo.remindertracker.reminderbeans.ReminderJson;
+import com.telvevel.mevo.remindertracker.reminderbeans.WeatherChild;
+import com.telvevel.mevo.remindertracker.reminderbeans.WorkoutChild;
+import com.fenririx.apputil.MyLogger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Syncs reminder settings with the reminder server. A download replaces all local reminders and
+ * module preferences. An upload sends the current local reminders. Reminders are keyed by a module
+ * code (remindermodtype) and an entry code (remindersubmodtype), and both parsers and
+ * getReminderJSON must use the same pairs: calorie 1 with 9 breakfast, 10 lunch, 11 dinner, 12
+ * snacks, 13 beverages. Water 2/2. Mealplan 3 with 14 to 17. Workouts 4 with 20+i. Steps 6/6.
+ * Weather 18 with 19 morning, 20 evening. Weight 21 with 22 to 26.
+ */
+public class ReminderSynch
+{
+    /**
+     * A weak reference, so this process-wide singleton does not keep an Activity alive. Once the
+     * referent is collected, get() returns null, and every method here passes that result straight
+     * on.
+     */
+    private WeakReference<Context> context;
+    private static ReminderSynch remindersynch = null;
+    private String response;
+    private RequestQueue requestQueue;
+    private boolean isDebug = false;
+
+    private ReminderSynch(Context context)
+    {
+        this.context = new WeakReference<Context>(context);
+    }
+
+    /**
+     * Returns the single shared instance. Each call swaps in the newest context, so later calls
+     * use whichever context was passed last.
+     */
+    public static ReminderSynch getReminderSynchInstance(Context context)
+    {
+        if(remindersynch == null)
+            remindersynch = new ReminderSynch(context);
+        else
+            remindersynch.context = new WeakReference<Context>(context);
+
+        return remindersynch;
+    }
+
+    /**
+     * Login only fetches settings. Whether a request is made depends on debug mode and the stored
+     * config-loaded flag.
+     */
+    public void doLogin(String deviceid, String userid, String apikey)
+    {
+        GetReminderDownloadRequest getReminderDownloadRequest = new GetReminderDownloadRequest(deviceid, userid, apikey);
+        getReminderConfigDataFromServer(getReminderDownloadRequest);
+    }
+
+    /**
+     * Logout uploads the current settings, then clears local reminders and preferences and stops
+     * the reminder service. The config-loaded flag is cleared with the preferences, so the next
+     * login fetches from the server again.
+     */
+    public void doLogout(String deviceid, String userid, String apikey)
+    {
+        // The upload request body is built here, by reading the stored reminders, before the local
+        // reminders and preferences are deleted below. The request is only queued, but its JSON is
+        // already fixed, so this call must stay ahead of the deletes.
+        GetReminderUploadRequest getReminderUploadRequest = new GetReminderUploadRequest(deviceid, userid, apikey);
+        updateReminderConfigDataToServer(getReminderUploadRequest);
+
+        new ReminderTracker(context.get()).deleteAllReminder();
+        ReminderPreference.getInstance(context.get()).clearAllPreferences();
+        new ReminderTracker(context.get()).deleteAllReminder();
+        // The service is stopped last, after the reminders it would act on are gone.
+        MevoReminderService.stopMevoReminderService(context.get());
+
+    }
+
+    public void getReminderConfigDataFromServer(GetReminderDownloadRequest getReminderDownloadRequest)
+    {
+        // In debug mode no request is made. The bundled asset file is parsed and saved as if the
+        // server had returned it.
+        if(isDebug)
+        {
+            response = loadJSONFromAsset();
+            try
+            {
+                this.handleResponseReminderJson(response.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        else
+        {
+
+            // The server is only asked until one response has been applied. After that, login just
+            // reschedules alarms from the locally stored reminders.
+            if(!ReminderPreference.getInstance(context.get()).isConfigLoaded())
+            {
+                // One queue is created lazily and reused by both requests. It is built from the
+                // context current at the first network call.
+                if (requestQueue == null)
+                    requestQueue = Volley.newRequestQueue(context.get());
+
+                JsonObjectRequest jsonObjReq = new JsonObjectRequest(
+                        "https://srv.reminderhost.example/api/v3.0/getUserReminderData", getReminderRequestJson(getReminderDownloadRequest),
+                        new com.android.volley.Response.Listener<JSONObject>() {
+
+                            @Override
+                            public void onResponse(JSONObject response) {
+                                MyLogger.println("1989 Response Reminder = " + response.toString());
+                                try {
+
+                                    // Preferences are cleared before parsing, so each module's
+                                    // enable flag and the water and steps values come only from
+                                    // this response.
+                                    ReminderPreference.getInstance(context.get()).clearAllPreferences();
+
+                                    // The body is matched as text. Any response containing this
+                                    // phrase anywhere is treated as having no user data, and the
+                                    // bundled default reminders replace the local ones.
+                                    if(response.toString().contains("No data found"))
+                                    {
+                                        setAllDefaultReminders();
+                                    }
+                                    else
+                                        handleResponseReminderJson(response.toString());
+
+                                    // This is only reached when parsing did not throw. After a
+                                    // JSONException the defaults are applied but the flag stays
+                                    // unset, so the next login queries the server again.
+                                    ReminderPreference.getInstance(context.get()).setisConfigLoaded(true);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    // When the body cannot be parsed, the bundled defaults are
+                                    // used instead, so the user still has reminders.
+                                    setAllDefaultReminders();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }, new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                });
+
+                // Caching is off so a repeated login or logout always reaches the server and never
+                // gets an earlier stored response.
+                jsonObjReq.setShouldCache(false);
+                requestQueue.add(jsonObjReq);
+            }
+            else
+            {
+                // Alarms are rebuilt from what is already stored; nothing is fetched.
+                new ReminderTracker(context.get()).reScheduleAllAlarms();
+            }
+        }
+
+    }
+
+
+
+    public void updateReminderConfigDataToServer(GetReminderUploadRequest getReminderUploadRequest)
+    {
+        // In debug mode nothing is uploaded. The asset defaults are parsed and saved locally
+        // instead.
+        if(isDebug)
+        {
+            response = loadJSONFromAsset();
+            try
+            {
+                this.handleResponseReminderJson(response.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        else
+        {
+
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context.get());
+
+
+            // getReminderJSON runs now, on the calling thread. It reads the stored reminders at
+            // this point, not when the request is sent.
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(
+                    "https://srv.reminderhost.example/api/v3.0/addUserReminderData", getReminderJSON(getReminderUploadRequest),
+                    new com.android.volley.Response.Listener<JSONObject>() {
+
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            MyLogger.println("1989Response Reminder = " + response.toString());
+                            // The response is only logged. Success is detected by this phrase, and
+                            // no local state changes either way.
+                            if (response.toString().contains("Data has been saved")) {
+                            }
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                }
+            });
+
+
+            jsonObjReq.setShouldCache(false);
+            requestQueue.add(jsonObjReq);
+        }
+    }
+
+    /**
+     * Builds the default reminders for a single module from the bundled asset, without saving
+     * them. It also writes that module's enable flag, and water or steps values, to preferences.
+     * An unknown module code gives an empty list.
+     */
+    public ArrayList<ReminderBean> setDefaultReminders(int modulecode)
+    {
+        ArrayList<ReminderBean> reminddata = new ArrayList<ReminderBean>();
+        // Overwrites the shared response field with the asset text.
+        response = loadJSONFromAsset();
+        try
+        {
+            reminddata = this.handleResponseReminderJson(response.toString(),modulecode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return reminddata;
+    }
+
+    /**
+     * Replaces every stored reminder with the bundled defaults. The delete runs first, so if the
+     * asset cannot be parsed, no reminders are left.
+     */
+    public void setAllDefaultReminders()
+    {
+        new ReminderTracker(context.get()).deleteAllReminder();
+
+        response = loadJSONFromAsset();
+
+        try
+        {
+            this.handleResponseReminderJson(response.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns the bundled default reminder JSON as UTF-8 text, or null if the asset cannot be
+     * opened or read.
+     */
+    public String loadJSONFromAsset()
+    {
+        String json = null;
+        try
+        {
+            InputStream is = context.get().getAssets().open("reminderdefault.json");
+            // available() is used as the full file size, and the content is read with a single
+            // read() call into a buffer of that size.
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            json = new String(buffer, "UTF-8");
+
+        } catch (Exception ex)
+        {
+            return null;
+        }
+
+        return json;
+    }
+
+    /**
+     * The listener only logs the response body.
+     */
+    private Response.Listener<JSONObject> createResponseListener()
+    {
+        return new Response.Listener<JSONObject>()
+        {
+            @Override
+            public void onResponse(JSONObject json)
+            {
+                MyLogger.println("1989 gallery response " + json);
+            }
+        };
+    }
+
+    /**
+     * Logs the server's "Error" field when the error carries a JSON body. If there is no network
+     * response, or the body is not JSON with that field, the exception is caught and the Volley
+     * message is logged instead.
+     */
+    private Response.ErrorListener createErrorListener()
+    {
+        return new Response.ErrorListener()
+        {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                String json = null;
+                MyLogger.println("1234" + "error code = " + error.networkResponse);
+                try {
+                    String responseBody = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
+                    MyLogger.println("1234" + "gallery response is error " + responseBody);
+                    JSONObject jsonObject = new JSONObject(responseBody);
+
+                    json = jsonObject.getString("Error");
+
+                } catch (Exception ex) {
+                    json = error.getMessage();
+                    ex.printStackTrace();
+                }
+                MyLogger.println("1234" + "gallery response is error " + json);
+            }
+        };
+    }
+
+
+    /**
+     * Parses a bare settings object, with no "response" wrapper, and returns the beans for one
+     * module code only. Codes: 1, 2, 3, 4, 6, 18, 21. The result is not saved here.
+     */
+    public ArrayList<ReminderBean> handleResponseReminderJson(String response,int modulecode) throws JSONException, IOException
+    {
+
+        ReminderPreference reminderPreference = ReminderPreference.getInstance(context.get());
+
+        // This parse is outside the try, so malformed text throws JSONException to the caller.
+        // Errors inside a module are caught below.
+        JSONObject data_deatail = new JSONObject(response.toString());
+
+        ArrayList<ReminderBean> remindData = new ArrayList<ReminderBean>();
+
+        try
+        {
+            if(modulecode == 1)
+            {
+                JSONObject calorie_detail = data_deatail.getJSONObject("calorie");
+                boolean iscalorie_enable = calorie_detail.getBoolean("isenable");
+
+                reminderPreference.setcaloriestatus(iscalorie_enable);
+
+                JSONObject breakfast_detail = calorie_detail.getJSONObject("breakfast");
+                ReminderBean bean0 = new ReminderBean();
+                bean0.remindrstatus = breakfast_detail.getBoolean("isenable");
+                bean0.starttimemillis = breakfast_detail.getLong("time");
+                bean0.reminder_isrepeat = breakfast_detail.getString("isrepeat");
+                bean0.remindertitle = breakfast_detail.getString("title");
+                bean0.reminderdescription = breakfast_detail.getString("description");
+                // These module and entry codes must match the switch in getReminderJSON, or an
+                // uploaded entry lands in the wrong slot or is dropped.
+                bean0.remindermodtype = 1;
+                bean0.remindersubmodtype = 9;
+                remindData.add(bean0);
+
+                JSONObject lunch_detail = calorie_detail.getJSONObject("lunch");
+                ReminderBean bean1 = new ReminderBean();
+                bean1.remindrstatus = lunch_detail.getBoolean("isenable");
+                bean1.starttimemillis = lunch_detail.getLong("time");
+                bean1.reminder_isrepeat = lunch_detail.getString("isrepeat");
+                bean1.remindertitle = lunch_detail.getString("title");
+                bean1.reminderdescription = lunch_detail.getString("description");
+                bean1.remindermodtype = 1;
+                bean1.remindersubmodtype = 10;
+                remindData.add(bean1);
+
+                // Beverages are added before dinner. List order matters only because a failure
+                // removes the last added bean.
+                JSONObject beverages_detail = calorie_detail.getJSONObject("beverages");
+                ReminderBean bean4 = new ReminderBean();
+                bean4.remindrstatus = beverages_detail.getBoolean("isenable");
+                bean4.starttimemillis = beverages_detail.getLong("time");
+                bean4.reminder_isrepeat = beverages_detail.getString("isrepeat");
+                bean4.remindertitle = beverages_detail.getString("title");
+                bean4.reminderdescription = beverages_detail.getString("description");
+                bean4.remindermodtype = 1;
+                bean4.remindersubmodtype = 13;
+                remindData.add(bean4);
+
+
+                JSONObject dinner_detail = calorie_detail.getJSONObject("dinner");
+                ReminderBean bean2 = new ReminderBean();
+                bean2.remindrstatus = dinner_detail.getBoolean("isenable");
+                bean2.starttimemillis = dinner_detail.getLong("time");
+                bean2.reminder_isrepeat = dinner_detail.getString("isrepeat");
+                bean2.remindertitle = dinner_detail.getString("title");
+                bean2.reminderdescription = dinner_detail.getString("description");
+                bean2.remindermodtype = 1;
+                bean2.remindersubmodtype = 11;
+                remindData.add(bean2);
+
+                JSONObject snack_detail = calorie_detail.getJSONObject("snacks");
+                ReminderBean bean3 = new ReminderBean();
+                bean3.remindrstatus = snack_detail.getBoolean("isenable");
+                bean3.starttimemillis = snack_detail.getLong("time");
+                bean3.reminder_isrepeat = snack_detail.getString("isrepeat");
+                bean3.remindertitle = snack_detail.getString("title");
+                bean3.reminderdescription = snack_detail.getString("description");
+                bean3.remindermodtype = 1;
+                bean3.remindersubmodtype = 12;
+                remindData.add(bean3);
+            }
+
+            if(modulecode == 18)
+            {
+                JSONObject weather_detail = data_deatail.getJSONObject("weather");
+                boolean isweather_enable = weather_detail.getBoolean("isenable");
+                reminderPreference.setWeatherstatus(isweather_enable);
+
+                JSONObject morning = weather_detail.getJSONObject("morning");
+                ReminderBean bean0 = new ReminderBean();
+                bean0.remindrstatus = morning.getBoolean("isenable");
+                bean0.starttimemillis = morning.getLong("time");
+                bean0.reminder_isrepeat = morning.getString("isrepeat");
+                bean0.remindertitle = morning.getString("title");
+                bean0.reminderdescription = morning.getString("description");
+                bean0.remindermodtype = 18;
+                bean0.remindersubmodtype = 19;
+                remindData.add(bean0);
+
+                JSONObject evening = weather_detail.getJSONObject("evening");
+                ReminderBean bean1 = new ReminderBean();
+                bean1.remindrstatus = evening.getBoolean("isenable");
+                bean1.starttimemillis = evening.getLong("time");
+                bean1.reminder_isrepeat = evening.getString("isrepeat");
+                bean1.remindertitle = evening.getString("title");
+                bean1.reminderdescription = evening.getString("description");
+                bean1.remindermodtype = 18;
+                bean1.remindersubmodtype = 20;
+                remindData.add(bean1);
+            }
+
+            if(modulecode == 2)
+            {
+                JSONObject water_detail = data_deatail.getJSONObject("water");
+                ReminderBean bean = new ReminderBean();
+                // Water has one entry and no per-entry enable flag. The module flag and the
+                // interval go to preferences, and the interval is also kept on the bean.
+                reminderPreference.setwaterstatus(water_detail.getBoolean("isenable"));
+
+                Calendar calendar = Calendar.getInstance();
+
+                int hrs = water_detail.getInt("duration");
+                reminderPreference.setwaterhours(hrs);
+                bean.waterhours = hrs;
+
+                bean.starttimemillis = water_detail.getLong("time");
+
+                // time already passed: schedule one interval from now
+                if(bean.starttimemillis/59000 < calendar.getTimeInMillis()/59000)
+                {
+                    // waterhours is split as minutes here, despite its name. For example, a
+                    // duration of 90 gives hours = 1 and min = 30, so the reminder moves to now
+                    // plus 1 h 30 min. A duration of 0 leaves it at the current time.
+                    int hours = bean.waterhours/60;
+                    int min = bean.waterhours%60;
+
+                    calendar.add(Calendar.HOUR_OF_DAY,hours);
+                    calendar.add(Calendar.MINUTE,min);
+
+                    bean.starttimemillis = calendar.getTimeInMillis();
+                }
+
+                bean.reminder_isrepeat = water_detail.getString("isrepeat");
+                bean.remindertitle = water_detail.getString("title");
+                bean.reminderdescription = water_detail.getString("description");
+                bean.remindermodtype = 2;
+                bean.remindersubmodtype = 2;
+                remindData.add(bean);
+            }
+
+            if(modulecode == 3)
+            {
+                JSONObject mealplan_detail = data_deatail.getJSONObject("mealplan");
+                boolean is_meal_ienbale = mealplan_detail.getBoolean("isenable");
+
+                reminderPreference.setmealstatus(is_meal_ienbale);
+
+
+                JSONObject breakfast_detail = mealplan_detail.getJSONObject("breakfast");
+                ReminderBean bean0 = new ReminderBean();
+                bean0.remindrstatus = breakfast_detail.getBoolean("isenable");
+                bean0.starttimemillis = breakfast_detail.getLong("time");
+                bean0.reminder_isrepeat = breakfast_detail.getString("isrepeat");
+                bean0.remindertitle = breakfast_detail.getString("title");
+                bean0.reminderdescription = breakfast_detail.getString("description");
+                bean0.remindermodtype = 3;
+                bean0.remindersubmodtype = 14;
+                remindData.add(bean0);
+
+                JSONObject lunch_detail = mealplan_detail.getJSONObject("lunch");
+                ReminderBean bean1 = new ReminderBean();
+                bean1.remindrstatus = lunch_detail.getBoolean("isenable");
+                bean1.starttimemillis = lunch_detail.getLong("time");
+                bean1.reminder_isrepeat = lunch_detail.getString("isrepeat");
+                bean1.remindertitle = lunch_detail.getString("title");
+                bean1.reminderdescription = lunch_detail.getString("description");
+                bean1.remindermodtype = 3;
+                bean1.remindersubmodtype = 15;
+                remindData.add(bean1);
+
+                JSONObject dinner_detail = mealplan_detail.getJSONObject("dinner");
+                ReminderBean bean2 = new ReminderBean();
+                bean2.remindrstatus = dinner_detail.getBoolean("isenable");
+                bean2.starttimemillis = dinner_detail.getLong("time");
+                bean2.reminder_isrepeat = dinner_detail.getString("isrepeat");
+                bean2.remindertitle = dinner_detail.getString("title");
+                bean2.reminderdescription = dinner_detail.getString("description");
+                bean2.remindermodtype = 3;
+                bean2.remindersubmodtype = 16;
+                remindData.add(bean2);
+
+                JSONObject snack_detail = mealplan_detail.getJSONObject("snacks");
+                ReminderBean bean3 = new ReminderBean();
+                bean3.remindrstatus = snack_detail.getBoolean("isenable");
+                bean3.starttimemillis = snack_detail.getLong("time");
+                bean3.reminder_isrepeat = snack_detail.getString("isrepeat");
+                bean3.remindertitle = snack_detail.getString("title");
+                bean3.reminderdescription = snack_detail.getString("description");
+                bean3.remindermodtype = 3;
+                bean3.remindersubmodtype = 17;
+                remindData.add(bean3);
+            }
+
+            if(modulecode == 21)
+            {
+                JSONObject mealplan_detail = data_deatail.getJSONObject("weightreminder");
+                boolean is_weight_ienbale = mealplan_detail.getBoolean("isenable");
+
+                reminderPreference.setWeightstatus(is_weight_ienbale);
+
+
+                JSONObject everyday = mealplan_detail.getJSONObject("everyday");
+                ReminderBean bean0 = new ReminderBean();
+                bean0.remindrstatus = everyday.getBoolean("isenable");
+                bean0.starttimemillis = everyday.getLong("time");
+                bean0.reminder_isrepeat = everyday.getString("isrepeat");
+                bean0.remindertitle = everyday.getString("title");
+                bean0.reminderdescription = everyday.getString("description");
+                bean0.remindermodtype = 21;
+                bean0.remindersubmodtype = 22;
+                remindData.add(bean0);
+
+                JSONObject threedays = mealplan_detail.getJSONObject("threedays");
+                ReminderBean bean1 = new ReminderBean();
+                bean1.remindrstatus = threedays.getBoolean("isenable");
+                bean1.starttimemillis = threedays.getLong("time");
+                bean1.reminder_isrepeat = threedays.getString("isrepeat");
+                bean1.remindertitle = threedays.getString("title");
+                bean1.reminderdescription = threedays.getString("description");
+                bean1.remindermodtype = 21;
+                bean1.remindersubmodtype = 23;
+                remindData.add(bean1);
+
+                JSONObject weekly = mealplan_detail.getJSONObject("weekly");
+                ReminderBean bean2 = new ReminderBean();
+                bean2.remindrstatus = weekly.getBoolean("isenable");
+                bean2.starttimemillis = weekly.getLong("time");
+                bean2.reminder_isrepeat = weekly.getString("isrepeat");
+                bean2.remindertitle = weekly.getString("title");
+                bean2.reminderdescription = weekly.getString("description");
+                bean2.remindermodtype = 21;
+                bean2.remindersubmodtype = 24;
+                remindData.add(bean2);
+
+                JSONObject fourteendays = mealplan_detail.getJSONObject("fourteendays");
+                ReminderBean bean3 = new ReminderBean();
+                bean3.remindrstatus = fourteendays.getBoolean("isenable");
+                bean3.starttimemillis = fourteendays.getLong("time");
+                bean3.reminder_isrepeat = fourteendays.getString("isrepeat");
+                bean3.remindertitle = fourteendays.getString("title");
+                bean3.reminderdescription = fourteendays.getString("description");
+                bean3.remindermodtype = 21;
+                bean3.remindersubmodtype = 25;
+                remindData.add(bean3);
+
+
+                JSONObject thirtydays = mealplan_detail.getJSONObject("thirtydays");
+                ReminderBean bean4 = new ReminderBean();
+                bean4.remindrstatus = thirtydays.getBoolean("isenable");
+                bean4.starttimemillis = thirtydays.getLong("time");
+                bean4.reminder_isrepeat = thirtydays.getString("isrepeat");
+                bean4.remindertitle = thirtydays.getString("title");
+                bean4.reminderdescription = thirtydays.getString("description");
+                bean4.remindermodtype = 21;
+                bean4.remindersubmodtype = 26;
+                remindData.add(bean4);
+            }
+
+            if(modulecode == 6)
+            {
+                JSONObject steps_detail = data_deatail.getJSONObject("steps");
+                ReminderBean bean = new ReminderBean();
+                // Steps stores its flag and target count in preferences, and the bean gets no
+                // enable status here.
+                reminderPreference.setstepsstatus(steps_detail.getBoolean("isenable"));
+                reminderPreference.setstepscount(steps_detail.getLong("steps"));
+                bean.starttimemillis = steps_detail.getLong("time");
+                bean.reminder_isrepeat = steps_detail.getString("isrepeat");
+                bean.remindertitle = steps_detail.getString("title");
+                bean.reminderdescription = steps_detail.getString("description");
+                bean.remindermodtype = 6;
+                bean.remindersubmodtype = 6;
+                remindData.add(bean);
+            }
+
+            if(modulecode == 4)
+            {
+                JSONObject workout_detial = data_deatail.getJSONObject("workouts");
+                reminderPreference.setworkoutstatus(workout_detial.getBoolean("isenable"));
+
+                // Each workout gets entry code 20 plus its index. The first three entries
+                // therefore have codes 20, 21 and 22.
+                JSONArray workout_list = workout_detial.getJSONArray("workoutlist");
+                for(int i=0;i<workout_list.length();i++)
+                {
+                    JSONObject single_workout = workout_list.getJSONObject(i);
+                    ReminderBean bean = new ReminderBean();
+                    bean.starttimemillis = single_workout.getLong("time");
+                    bean.reminder_isrepeat = single_workout.getString("isrepeat");
+                    bean.remindertitle = single_workout.getString("title");
+                    bean.reminderdescription = single_workout.getString("description");
+                    bean.remindermodtype = 4;
+                    bean.remindersubmodtype = 20+i;
+                    remindData.add(bean);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            if(remindData.size() > 0)
+                remindData.remove(remindData.size() - 1);
+        }
+
+        return remindData;
+    }
+
+    /**
+     * Parses a full settings object and replaces all stored reminders. Modules are read in fixed
+     * order: calorie, weather, water, mealplan, weight, steps, workouts. Always returns true, even
+     * when nothing was saved.
+     */
+    public boolean handleResponseReminderJson(String response) throws JSONException, IOException
+    {
+        MyLogger.println("check<<<<<<"+response);
+        ReminderPreference reminderPreference = ReminderPreference.getInstance(context.get());
+
+        // Malformed text throws JSONException from here, before anything is deleted or saved.
+        JSONObject data = new JSONObject(response.toString());
+
+        // The server wraps settings in "response", while a bare object is used as it is. This lets
+        // the same parser handle both server replies and the asset file.
+        JSONObject data_deatail = data.optJSONObject("response");
+
+        ArrayList<ReminderBean> remindData = new ArrayList<ReminderBean>();
+
+        if(data_deatail == null)
+            data_deatail = data;
+
+        try
+        {
+            JSONObject calorie_detail = data_deatail.getJSONObject("calorie");
+            boolean iscalorie_enable = calorie_detail.getBoolean("isenable");
+
+            reminderPreference.setcaloriestatus(iscalorie_enable);
+
+            JSONObject breakfast_detail = calorie_detail.getJSONObject("breakfast");
+            ReminderBean bean0 = new ReminderBean();
+            bean0.remindrstatus = breakfast_detail.getBoolean("isenable");
+            bean0.starttimemillis = breakfast_detail.getLong("time");
+            bean0.reminder_isrepeat = breakfast_detail.getString("isrepeat");
+            bean0.remindertitle = breakfast_detail.getString("title");
+            bean0.reminderdescription = breakfast_detail.getString("description");
+            bean0.remindermodtype = 1;
+            bean0.remindersubmodtype = 9;
+            remindData.add(bean0);
+
+            JSONObject lunch_detail = calorie_detail.getJSONObject("lunch");
+            ReminderBean bean1 = new ReminderBean();
+            bean1.remindrstatus = lunch_detail.getBoolean("isenable");
+            bean1.starttimemillis = lunch_detail.getLong("time");
+            bean1.reminder_isrepeat = lunch_detail.getString("isrepeat");
+            bean1.remindertitle = lunch_detail.getString("title");
+            bean1.reminderdescription = lunch_detail.getString("description");
+            bean1.remindermodtype = 1;
+            bean1.remindersubmodtype = 10;
+            remindData.add(bean1);
+
+            JSONObject beverages_detail = calorie_detail.getJSONObject("beverages");
+            ReminderBean bean4 = new ReminderBean();
+            bean4.remindrstatus = beverages_detail.getBoolean("isenable");
+            bean4.starttimemillis = beverages_detail.getLong("time");
+            bean4.reminder_isrepeat = beverages_detail.getString("isrepeat");
+            bean4.remindertitle = beverages_detail.getString("title");
+            bean4.reminderdescription = beverages_detail.getString("description");
+            bean4.remindermodtype = 1;
+            bean4.remindersubmodtype = 13;
+            remindData.add(bean4);
+
+
+            JSONObject dinner_detail = calorie_detail.getJSONObject("dinner");
+            ReminderBean bean2 = new ReminderBean();
+            bean2.remindrstatus = dinner_detail.getBoolean("isenable");
+            bean2.starttimemillis = dinner_detail.getLong("time");
+            bean2.reminder_isrepeat = dinner_detail.getString("isrepeat");
+            bean2.remindertitle = dinner_detail.getString("title");
+            bean2.reminderdescription = dinner_detail.getString("description");
+            bean2.remindermodtype = 1;
+            bean2.remindersubmodtype = 11;
+            remindData.add(bean2);
+
+            JSONObject snack_detail = calorie_detail.getJSONObject("snacks");
+            ReminderBean bean3 = new ReminderBean();
+            bean3.remindrstatus = snack_detail.getBoolean("isenable");
+            bean3.starttimemillis = snack_detail.getLong("time");
+            bean3.reminder_isrepeat = snack_detail.getString("isrepeat");
+            bean3.remindertitle = snack_detail.getString("title");
+            bean3.reminderdescription = snack_detail.getString("description");
+            bean3.remindermodtype = 1;
+            bean3.remindersubmodtype = 12;
+            remindData.add(bean3);
+
+            //weather
+            JSONObject weather_detail = data_deatail.getJSONObject("weather");
+            boolean isweather_enable = weather_detail.getBoolean("isenable");
+            reminderPreference.setWeatherstatus(isweather_enable);
+
+            JSONObject morning = weather_detail.getJSONObject("morning");
+            ReminderBean bean5 = new ReminderBean();
+            bean5.remindrstatus = morning.getBoolean("isenable");
+            bean5.starttimemillis = morning.getLong("time");
+            bean5.reminder_isrepeat = morning.getString("isrepeat");
+            bean5.remindertitle = morning.getString("title");
+            bean5.reminderdescription = morning.getString("description");
+            bean5.remindermodtype = 18;
+            bean5.remindersubmodtype = 19;
+            remindData.add(bean5);
+
+            JSONObject evening = weather_detail.getJSONObject("evening");
+            ReminderBean bean6 = new ReminderBean();
+            bean6.remindrstatus = evening.getBoolean("isenable");
+            bean6.starttimemillis = evening.getLong("time");
+            bean6.reminder_isrepeat = evening.getString("isrepeat");
+            bean6.remindertitle = evening.getString("title");
+            bean6.reminderdescription = evening.getString("description");
+            bean6.remindermodtype = 18;
+            bean6.remindersubmodtype = 20;
+            remindData.add(bean6);
+
+
+
+            //water
+
+            JSONObject water_detail = data_deatail.getJSONObject("water");
+            ReminderBean bean7 = new ReminderBean();
+            reminderPreference.setwaterstatus(water_detail.getBoolean("isenable"));
+
+            Calendar calendar = Calendar.getInstance();
+
+            int hrs = water_detail.getInt("duration");
+            reminderPreference.setwaterhours(hrs);
+            bean7.waterhours = hrs;
+
+            bean7.starttimemillis = water_detail.getLong("time");
+
+            // time already passed: schedule one interval from now
+            if(bean7.starttimemillis/59000 < calendar.getTimeInMillis()/59000)
+            {
+                int hours = bean7.waterhours/60;
+                int min = bean7.waterhours%60;
+
+                calendar.add(Calendar.HOUR_OF_DAY,hours);
+                calendar.add(Calendar.MINUTE,min);
+
+                bean7.starttimemillis = calendar.getTimeInMillis();
+            }
+
+            bean7.reminder_isrepeat = water_detail.getString("isrepeat");
+            bean7.remindertitle = water_detail.getString("title");
+            bean7.reminderdescription = water_detail.getString("description");
+            bean7.remindermodtype = 2;
+            bean7.remindersubmodtype = 2;
+            remindData.add(bean7);
+
+            //mealplan
+            JSONObject mealplan_detail = data_deatail.getJSONObject("mealplan");
+            boolean is_meal_ienbale = mealplan_detail.getBoolean("isenable");
+
+            reminderPreference.setmealstatus(is_meal_ienbale);
+
+
+            JSONObject breakfast_detail0 = mealplan_detail.getJSONObject("breakfast");
+            ReminderBean bean8 = new ReminderBean();
+            bean8.remindrstatus = breakfast_detail0.getBoolean("isenable");
+            bean8.starttimemillis = breakfast_detail0.getLong("time");
+            bean8.reminder_isrepeat = breakfast_detail0.getString("isrepeat");
+            bean8.remindertitle = breakfast_detail0.getString("title");
+            bean8.reminderdescription = breakfast_detail0.getString("description");
+            bean8.remindermodtype = 3;
+            bean8.remindersubmodtype = 14;
+            remindData.add(bean8);
+
+            JSONObject lunch_detail0 = mealplan_detail.getJSONObject("lunch");
+            ReminderBean bean9 = new ReminderBean();
+            bean9.remindrstatus = lunch_detail0.getBoolean("isenable");
+            bean9.starttimemillis = lunch_detail0.getLong("time");
+            bean9.reminder_isrepeat = lunch_detail0.getString("isrepeat");
+            bean9.remindertitle = lunch_detail0.getString("title");
+            bean9.reminderdescription = lunch_detail0.getString("description");
+            bean9.remindermodtype = 3;
+            bean9.remindersubmodtype = 15;
+            remindData.add(bean9);
+
+            JSONObject dinner_detail0 = mealplan_detail.getJSONObject("dinner");
+            ReminderBean bean10 = new ReminderBean();
+            bean10.remindrstatus = dinner_detail0.getBoolean("isenable");
+            bean10.starttimemillis = dinner_detail0.getLong("time");
+            bean10.reminder_isrepeat = dinner_detail0.getString("isrepeat");
+            bean10.remindertitle = dinner_detail0.getString("title");
+            bean10.reminderdescription = dinner_detail0.getString("description");
+            bean10.remindermodtype = 3;
+            bean10.remindersubmodtype = 16;
+            remindData.add(bean10);
+
+            JSONObject snacks_detail0 = mealplan_detail.getJSONObject("snacks");
+            ReminderBean bean11 = new ReminderBean();
+            bean11.remindrstatus = snacks_detail0.getBoolean("isenable");
+            bean11.starttimemillis = snacks_detail0.getLong("time");
+            bean11.reminder_isrepeat = snacks_detail0.getString("isrepeat");
+            bean11.remindertitle = snacks_detail0.getString("title");
+            bean11.reminderdescription = snacks_detail0.getString("description");
+            bean11.remindermodtype = 3;
+            bean11.remindersubmodtype = 17;
+            remindData.add(bean11);
+
+            //weight
+            JSONObject weight_detail0 = data_deatail.getJSONObject("weightreminder");
+            boolean is_weight_ienbale = weight_detail0.getBoolean("isenable");
+
+            reminderPreference.setWeightstatus(is_weight_ienbale);
+
+
+            JSONObject everyday = weight_detail0.getJSONObject("everyday");
+            ReminderBean bean12 = new ReminderBean();
+            bean12.remindrstatus = everyday.getBoolean("isenable");
+            bean12.starttimemillis = everyday.getLong("time");
+            bean12.reminder_isrepeat = everyday.getString("isrepeat");
+            bean12.remindertitle = everyday.getString("title");
+            bean12.reminderdescription = everyday.getString("description");
+            bean12.remindermodtype = 21;
+            bean12.remindersubmodtype = 22;
+            remindData.add(bean12);
+
+            JSONObject threedays = weight_detail0.getJSONObject("threedays");
+            ReminderBean bean13 = new ReminderBean();
+            bean13.remindrstatus = threedays.getBoolean("isenable");
+            bean13.starttimemillis = threedays.getLong("time");
+            bean13.reminder_isrepeat = threedays.getString("isrepeat");
+            bean13.remindertitle = threedays.getString("title");
+            bean13.reminderdescription = threedays.getString("description");
+            bean13.remindermodtype = 21;
+            bean13.remindersubmodtype = 23;
+            remindData.add(bean13);
+
+            JSONObject weekly = weight_detail0.getJSONObject("weekly");
+            ReminderBean bean14 = new ReminderBean();
+            bean14.remindrstatus = weekly.getBoolean("isenable");
+            bean14.starttimemillis = weekly.getLong("time");
+            bean14.reminder_isrepeat = weekly.getString("isrepeat");
+            bean14.remindertitle = weekly.getString("title");
+            bean14.reminderdescription = weekly.getString("description");
+            bean14.remindermodtype = 21;
+            bean14.remindersubmodtype = 24;
+            remindData.add(bean14);
+
+            JSONObject fourteendays = weight_detail0.getJSONObject("fourteendays");
+            ReminderBean bean15 = new ReminderBean();
+            bean15.remindrstatus = fourteendays.getBoolean("isenable");
+            bean15.starttimemillis = fourteendays.getLong("time");
+            bean15.reminder_isrepeat = fourteendays.getString("isrepeat");
+            bean15.remindertitle = fourteendays.getString("title");
+            bean15.reminderdescription = fourteendays.getString("description");
+            bean15.remindermodtype = 21;
+            bean15.remindersubmodtype = 25;
+            remindData.add(bean15);
+
+
+            JSONObject thirtydays = weight_detail0.getJSONObject("thirtydays");
+            ReminderBean bean16 = new ReminderBean();
+            bean16.remindrstatus = thirtydays.getBoolean("isenable");
+            bean16.starttimemillis = thirtydays.getLong("time");
+            bean16.reminder_isrepeat = thirtydays.getString("isrepeat");
+            bean16.remindertitle = thirtydays.getString("title");
+            bean16.reminderdescription = thirtydays.getString("description");
+            bean16.remindermodtype = 21;
+            bean16.remindersubmodtype = 26;
+            remindData.add(bean16);
+
+
+
+            //steps
+
+            JSONObject steps_detail = data_deatail.getJSONObject("steps");
+            ReminderBean bean17 = new ReminderBean();
+            reminderPreference.setstepsstatus(steps_detail.getBoolean("isenable"));
+            reminderPreference.setstepscount(steps_detail.getLong("steps"));
+            bean17.starttimemillis = steps_detail.getLong("time");
+            bean17.reminder_isrepeat = steps_detail.getString("isrepeat");
+            bean17.remindertitle = steps_detail.getString("title");
+            bean17.reminderdescription = steps_detail.getString("description");
+            bean17.remindermodtype = 6;
+            bean17.remindersubmodtype = 6;
+            remindData.add(bean17);
+
+            //workout
+
+            JSONObject workout_detial = data_deatail.getJSONObject("workouts");
+            reminderPreference.setworkoutstatus(workout_detial.getBoolean("isenable"));
+
+            JSONArray workout_list = workout_detial.getJSONArray("workoutlist");
+            for(int i=0;i<workout_list.length();i++)
+            {
+                JSONObject single_workout = workout_list.getJSONObject(i);
+                ReminderBean bean = new ReminderBean();
+                bean.starttimemillis = single_workout.getLong("time");
+                bean.reminder_isrepeat = single_workout.getString("isrepeat");
+                bean.remindertitle = single_workout.getString("title");
+                bean.reminderdescription = single_workout.getString("description");
+                bean.remindermodtype = 4;
+                bean.remindersubmodtype = 20+i;
+                remindData.add(bean);
+            }
+
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            if(remindData.size() > 0)
+                remindData.remove(remindData.size() - 1);
+        }
+
+        // An empty list never reaches saveReminderToDb. If even the first calorie entry fails, the
+        // existing reminders stay in place instead of being wiped.
+        if(remindData.size() > 0)
+            saveReminderToDb(remindData);
+
+        return true;
+    }
+
+    /**
+     * Deletes first so the new list fully replaces the old one instead of merging with it.
+     */
+    public void saveReminderToDb(ArrayList<ReminderBean> remindData)
+    {
+        ReminderTracker reminderTracker = new ReminderTracker(context.get());
+
+        //here set all old reminder for delete
+
+        reminderTracker.deleteAllReminder();
+
+        //final saved data
+
+        reminderTracker.setReminder(remindData);
+
+
+    }
+
+    /**
+     * Rebuilds the upload body from the stored reminders. Module enable flags, the water interval
+     * and the step count come from preferences, while the other fields come from each stored bean.
+     */
+    public JSONObject getReminderJSON(GetReminderUploadRequest getReminderUploadRequest)
+    {
+        ReminderPreference reminderPreference = ReminderPreference.getInstance(context.get());
+
+        ReminderTracker reminderTracker = new ReminderTracker(context.get());
+
+        ArrayList<ReminderBean> remindData = reminderTracker.getReminderList();
+
+        ReminderJson reminderJson = new ReminderJson();
+        for(int i=0;i<remindData.size();i++)
+        {
+            int mod_id = remindData.get(i).remindermodtype;
+
+            // Module codes not listed here are skipped. Within a module, an entry code not listed
+            // is also skipped, though the module's enable flag is still set.
+            switch (mod_id)
+            {
+                case 1 :
+                {
+                    reminderJson.calorie.isenable = reminderPreference.getcaloriestatus();
+                    CalorieChild calorieChild = new CalorieChild();
+                    calorieChild.description = remindData.get(i).reminderdescription;
+                    calorieChild.time = remindData.get(i).starttimemillis;
+                    calorieChild.title = remindData.get(i).remindertitle;
+                    calorieChild.isenable = remindData.get(i).remindrstatus;
+                    calorieChild.isrepeat = remindData.get(i).reminder_isrepeat;
+
+
+                    switch (remindData.get(i).remindersubmodtype)
+                    {
+                        case 9:
+                            reminderJson.calorie.breakfast = calorieChild;
+                            break;
+                        case 10:
+                            reminderJson.calorie.lunch = calorieChild;
+                            break;
+                        case 11:
+                            reminderJson.calorie.dinner = calorieChild;
+                            break;
+                        case 12:
+                            reminderJson.calorie.snacks = calorieChild;
+                            break;
+                        case 13:
+                            reminderJson.calorie.beverages = calorieChild;
+                            break;
+                    }
+                }
+                break;
+
+                case 18 :
+                {
+                    reminderJson.weather.isenable = reminderPreference.getWeatherstatus();
+                    WeatherChild weatherChild = new WeatherChild();
+                    weatherChild.description = remindData.get(i).reminderdescription;
+                    weatherChild.time = remindData.get(i).starttimemillis;
+                    weatherChild.title = remindData.get(i).remindertitle;
+                    weatherChild.isenable = remindData.get(i).remindrstatus;
+                    weatherChild.isrepeat = remindData.get(i).reminder_isrepeat;
+
+
+                    switch (remindData.get(i).remindersubmodtype)
+                    {
+                        case 19:
+                            reminderJson.weather.morning = weatherChild;
+                            break;
+                        case 20:
+                            reminderJson.weather.evening = weatherChild;
+                            break;
+
+                    }
+                }
+                break;
+
+                // Water and steps have a single slot each. If several stored rows share the code,
+                // the last one in list order wins.
+                case 2 :
+                {
+                    reminderJson.water.isenable = reminderPreference.getwaterstatus();
+                    reminderJson.water.duration = reminderPreference.getwaterhours();
+                    reminderJson.water.description = remindData.get(i).reminderdescription;
+                    reminderJson.water.title = remindData.get(i).remindertitle;
+                    reminderJson.water.isrepeat = remindData.get(i).reminder_isrepeat;
+                    reminderJson.water.time = remindData.get(i).starttimemillis;
+                }
+                break;
+
+                case 3 :
+                {
+                    reminderJson.mealplan.isenable = reminderPreference.getmealstatus();
+                    CalorieChild calorieChild = new CalorieChild();
+                    calorieChild.description = remindData.get(i).reminderdescription;
+                    calorieChild.time = remindData.get(i).starttimemillis;
+                    calorieChild.title = remindData.get(i).remindertitle;
+                    calorieChild.isenable = remindData.get(i).remindrstatus;
+                    calorieChild.isrepeat = remindData.get(i).reminder_isrepeat;
+
+
+                    switch (remindData.get(i).remindersubmodtype)
+                    {
+                        case 14:
+                            reminderJson.mealplan.breakfast = calorieChild;
+                            break;
+                        case 15:
+                            reminderJson.mealplan.lunch = calorieChild;
+                            break;
+                        case 16:
+                            reminderJson.mealplan.dinner = calorieChild;
+                            break;
+                        case 17:
+                            reminderJson.mealplan.snacks = calorieChild;
+                            break;
+
+
+                    }
+                }
+                break;
+
+                case 21 :
+                {
+                    // The weight plan reads its flag through getWeightrstatus, while it is stored
+                    // through setWeightstatus in the parsers.
+                    reminderJson.weightRemindPlan.isenable = reminderPreference.getWeightrstatus();
+                    CalorieChild calorieChild = new CalorieChild();
+                    calorieChild.description = remindData.get(i).reminderdescription;
+                    calorieChild.time = remindData.get(i).starttimemillis;
+                    calorieChild.title = remindData.get(i).remindertitle;
+                    calorieChild.isenable = remindData.get(i).remindrstatus;
+                    calorieChild.isrepeat = remindData.get(i).reminder_isrepeat;
+
+
+                    switch (remindData.get(i).remindersubmodtype)
+                    {
+                        case 22:
+                            reminderJson.weightRemindPlan.everyday = calorieChild;
+                            break;
+                        case 23:
+                            reminderJson.weightRemindPlan.threedays = calorieChild;
+                            break;
+                        case 24:
+                            reminderJson.weightRemindPlan.weekly = calorieChild;
+                            break;
+                        case 25:
+                            reminderJson.weightRemindPlan.fourteendays = calorieChild;
+                            break;
+                        case 26:
+                            reminderJson.weightRemindPlan.thirtydays = calorieChild;
+                            break;
+
+                    }
+                }
+                break;
+
+                case 6 :
+                {
+                    reminderJson.steps.isenable = reminderPreference.getstepsstatus();
+                    reminderJson.steps.steps = reminderPreference.getstepscount();
+                    reminderJson.steps.description = remindData.get(i).reminderdescription;
+                    reminderJson.steps.title = remindData.get(i).remindertitle;
+                    reminderJson.steps.isrepeat = remindData.get(i).reminder_isrepeat;
+                    reminderJson.steps.time = remindData.get(i).starttimemillis;
+                }
+                break;
+
+                // Workouts are appended in stored-list order. Their 20+i entry codes are not used
+                // when rebuilding the upload.
+                case 4 :
+                {
+                    reminderJson.workouts.isenable = reminderPreference.getworkoutstatus();
+
+                    WorkoutChild workoutChild = new WorkoutChild();
+                    workoutChild.description = remindData.get(i).reminderdescription;
+                    workoutChild.title = remindData.get(i).remindertitle;
+                    workoutChild.isrepeat = remindData.get(i).reminder_isrepeat;
+                    workoutChild.time = remindData.get(i).starttimemillis;
+
+                    reminderJson.workouts.workoutlist.add(workoutChild);
+                }
+                break;
+
+
+            }
+        }
+
+
+
+        // Gson serialises the bean, and the text is parsed back into a JSONObject because the
+        // Volley request takes one. If either step fails, an empty object is sent.
+        JSONObject object = new JSONObject();
+        Gson gson=new Gson();
+        String paramObject = "";
+        try
+        {
+            getReminderUploadRequest.reminderData = reminderJson;
+            paramObject = gson.toJson(getReminderUploadRequest);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        try {
+            object = new JSONObject(paramObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MyLogger.println("1234 hashmap createGetConfigStatusJson = " + object.toString());
+        return object;
+    }
+
+    /**
+     * Serialises the download request the same way. If either step fails, an empty JSON object is
+     * sent.
+     */
+    public JSONObject getReminderRequestJson(GetReminderDownloadRequest getReminderDownloadRequest)
+    {
+        JSONObject object = new JSONObject();
+        Gson gson = new Gson();
+
+        String paramObject = "";
+        try
+        {
+            paramObject = gson.toJson(getReminderDownloadRequest);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
+            object = new JSONObject(paramObject);
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        MyLogger.println("1234 hashmap createGetConfigStatusJson = "+object.toString());
+        return object;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.telvevel.mevo.workoutlatest;
+
+/**
+ * Implementations supply their set type as a string through getType.
+ */
+public interface MySet {
+
+    String getType();
+
+}
