@@ -12,7 +12,8 @@ public final class TestEnv {
     }
 
     /** Starts the server stand-in in this JVM once and points the app's hosts at it. */
-    public static void startServer() {
+    public static String startServer() throws java.io.IOException {
+        return server.StandInServer.start();
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds; false on timeout. */
