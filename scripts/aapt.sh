@@ -4,7 +4,7 @@ set -e
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
-APP_PACKAGES="com.syrofen.megowallet:seltadex.app.com.mego_social_comment:com.syrofen.megopublish:com.example.mevoblogs:com.syrofen.messagecenter:mig.lib.telvevel.contact:com.fenririx.app.megoblogs:com.app.publish.defaultsetting:com.payu.payuui:com.example.pagerprompt"
+APP_PACKAGES="com.syrofen.megowallet:seltadex.app.com.mego_social_comment:com.syrofen.megopublish:com.example.mevoblogs:com.syrofen.messagecenter:mig.lib.telvevel.contact:com.fenririx.app.megoblogs:com.app.publish.defaultsetting:com.payu.payuui:com.example.pagerprompt:org.litepal:com.facebook"
 RES=(-S src/main/res)
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 PKGS="$APP_PACKAGES"

@@ -20,6 +20,15 @@ public final class Response {
         return new Response(200, "application/json; charset=utf-8", String.valueOf(json).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The app server's reply: {"status":"success","response":x}, x a JSONObject, JSONArray, string or number. */
+    public static Response app(Object response) {
+        try {
+            return json(new org.json.JSONObject().put("status", "success").put("response", response));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     public static Response status(int status, String json) {
         return new Response(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }

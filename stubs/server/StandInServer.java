@@ -3,12 +3,24 @@
  * lookup, auth, user and config server, the module servers (cart and payments, catalogue, message center, social
  * comments, blogs) and the outside APIs the app calls. It runs on a loopback port in the same JVM as the app;
  * each part's endpoints live in a class of their own beside this one (see PARTS).
+ *
+ * Helpers the endpoints share (see also /work/plan/readme/server.md):
+ *   route(path, handler), routePrefix(prefix, handler)  answer a path / every path under a prefix;
+ *   Response.app(x)            the app server's reply {"status":"success","response":x} (VolleyClient reads "response");
+ *   dataArray(file), dataObject(file)  a data file /server/data/<file> (stubs/server/data), parsed afresh each call;
+ *   dataVersion(file)          a version of a data file's content, for the app's version checks;
+ *   shared(name, create)       an in-memory store that every endpoint class can reach by name, made on first use;
+ *   nextId()                   a new id, unique for this run.
  */
 package server;
 
 import com.fenririx.appservercall.ServerHost;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
 
 public final class StandInServer {
 
@@ -31,6 +45,8 @@ public final class StandInServer {
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();
     private static final Map<String, Handler> PREFIXES = new ConcurrentHashMap<>();
+    private static final Map<String, Object> SHARED = new ConcurrentHashMap<>();
+    private static final AtomicLong IDS = new AtomicLong(1000);
     private static HttpServer http;
     private static String base;
 
@@ -72,6 +88,52 @@ public final class StandInServer {
     /** Answers requests to every path that starts with the prefix (the longest prefix wins). */
     public static void routePrefix(String prefix, Handler handler) {
         PREFIXES.put(prefix, handler);
+    }
+
+    /** The data file /server/data/<file> as a JSON array. */
+    public static JSONArray dataArray(String file) {
+        try {
+            return new JSONArray(dataText(file));
+        } catch (JSONException e) {
+            throw new IllegalStateException(file, e);
+        }
+    }
+
+    /** The data file /server/data/<file> as a JSON object. */
+    public static JSONObject dataObject(String file) {
+        try {
+            return new JSONObject(dataText(file));
+        } catch (JSONException e) {
+            throw new IllegalStateException(file, e);
+        }
+    }
+
+    /** A version of the data file's content: it changes whenever the file does. */
+    public static String dataVersion(String file) {
+        return Integer.toHexString(dataText(file).hashCode());
+    }
+
+    /** The store of this name that all endpoints share, made by create on first use. */
+    @SuppressWarnings("unchecked")
+    public static <T> T shared(String name, Supplier<T> create) {
+        return (T) SHARED.computeIfAbsent(name, key -> create.get());
+    }
+
+    /** A new id, unique for this run. */
+    public static long nextId() {
+        return IDS.incrementAndGet();
+    }
+
+    private static String dataText(String file) {
+        InputStream in = StandInServer.class.getResourceAsStream("/server/data/" + file);
+        if (in == null) {
+            throw new IllegalArgumentException("no data file " + file);
+        }
+        try (InputStream stream = in) {
+            return readAll(stream);
+        } catch (IOException e) {
+            throw new IllegalStateException(file, e);
+        }
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -363,6 +363,11 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
         MyLogger.println("Dashboard Logging for blocker 5");
         shouldRefreshMainScreen = false;
         prepareListData();
+        ExpandableListView drawerList = (ExpandableListView) findViewById(R.id.left_drawer);
+        adapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
+        drawerList.setAdapter(adapter);
+        drawerList.setOnGroupClickListener(this);
+        drawerList.setOnChildClickListener(this);
         shouldRefreshDrawerTrue(false, "dashboardemo oncreate");
         // The user singleton is rebuilt from the stored profile JSON when its name is empty and a
         // profile was stored ("NA" means none).
@@ -935,6 +940,7 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
         more1 = new ArrayList<String>();
         more = new ArrayList<String>(Arrays.asList(groupList));
         more1.addAll(more);
+        listDataChild.put(listDataHeader.get(5), more1);
 
         String[] tracker = getResources().getStringArray(R.array.othersListArray);
 

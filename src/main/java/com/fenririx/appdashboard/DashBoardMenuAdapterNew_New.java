@@ -33,6 +33,7 @@ import com.telvevel.mevo.misc.NewDashboardMeNewGraphP;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.recipies.PremiumStar;
 import com.telvevel.mevo.recipies.RecipeMainFinal;
+import com.telvevel.mevo.recipies.ImageLoader;
 import com.fenririx.app.analytics.AppAnalytics;
 import com.fenririx.appdb.SettingSharedData;
 import com.fenririx.apputil.MyLogger;

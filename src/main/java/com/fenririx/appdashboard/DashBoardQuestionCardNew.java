@@ -487,6 +487,12 @@ public class DashBoardQuestionCardNew extends Fragment implements IResponseUpdat
 		bottomLayout = (LinearLayout) view.findViewById(R.id.ln_buttonLayout);
 		authentication    = new LoginAuthenticator(getActivity());
 		view_diary         = (ImageView) view.findViewById(R.id.view_diary);
+		cardEntity = cardHandler.getCurrentModule();
+		defaultCard = getRandomDefaultModule(sharedData.getDefaultCardIndex());
+		if (cardEntity != null) {
+			title.setText(cardEntity.getTitle());
+			mesz.setText(cardEntity.getMesz());
+		}
 
 		yes.setOnClickListener(mClick);
 		no.setOnClickListener(mClick);

@@ -1,5 +1,6 @@
 package com.fenririx.appdashboard;
 
+import com.fenririx.appservercall.ServerHost;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -59,7 +60,7 @@ public class WheatherHandler {
     public String getJSON(Context context, double lat, double lon) {
         String strcuurentTemp = "NA";
         try {
-            URL url = new URL("https://api.openweathermap.org/data/2.5/weather?lat=" + lat + "&lon=" + lon + "&units=metric");
+            URL url = new URL(ServerHost.url("https://api.openweathermap.org/data/2.5/weather?lat=" + lat + "&lon=" + lon + "&units=metric"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.addRequestProperty("x-api-key", myContext.getResources().getString(R.string.openwheaterapi_key));
             urlConnection.setRequestProperty("connection", "close");

@@ -59,7 +59,7 @@ public class RestClient {
 	}
 
 	public RestClient(String url) {
-		this.url = url;
+		this.url = ServerHost.url(url);
 		params = new ArrayList<NameValuePair>();
 		headers = new ArrayList<NameValuePair>();
 	}

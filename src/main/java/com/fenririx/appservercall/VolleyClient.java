@@ -140,7 +140,7 @@ public class VolleyClient {
 
 
         //web request
-        reqeustJsonPost = new JsonObjectRequest(Request.Method.POST, finalUrl,
+        reqeustJsonPost = new JsonObjectRequest(Request.Method.POST, ServerHost.url(finalUrl),
                 jsonObj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -292,7 +292,7 @@ public class VolleyClient {
                 AppController.getInstance().getImageLoader();
         // ImageLoader may call onResponse twice: first immediately with a null bitmap when the
         // image is not cached, then with the loaded bitmap.
-        imageLoader.get(url, new ImageLoader.ImageListener() {
+        imageLoader.get(ServerHost.url(url), new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 bitmapUpdater.onServerBitmapError(requestTag, volleyError.getMessage());
@@ -319,7 +319,7 @@ public class VolleyClient {
 
         BufferedReader reader = null;
         try {
-            HttpGet get = new HttpGet(uri);
+            HttpGet get = new HttpGet(ServerHost.url(uri));
 
             BasicHttpParams basicHttpParams=new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(basicHttpParams, 5000);

@@ -127,6 +127,7 @@ public class ExerciseMain extends ActivityManagePermission implements View.OnCli
         // position beyond its size has no page.
         fragments = new ArrayList<>();
         fragments.add(allFragment);
+        fragments.add(recentFragment);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         exercise_pager.setAdapter(adapter);
 

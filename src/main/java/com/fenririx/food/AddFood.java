@@ -1,5 +1,6 @@
 package com.fenririx.food;
 
+import com.fenririx.appservercall.ServerHost;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -947,7 +948,7 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 					// Non-numeric text throws here.
 					if(selectdValue.length()>0) {
 						float value = Float.parseFloat(selectdValue);
-						FoodDetail foodDetail = new ScaledFoodResponse().getScaledResponse(foodResponse, value);
+						String foodDetail = new ScaledFoodResponse().getScaledResponse(foodResponse, value);
 						entity.setFoodDetail(foodDetail);
 					}
 
@@ -1415,7 +1416,7 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 		String data = "";
 		try {
 
-			HttpGet request = new HttpGet(getFoodUrlNutritionx(url));
+			HttpGet request = new HttpGet(ServerHost.url(getFoodUrlNutritionx(url)));
 			BasicHttpParams httpParameters = new BasicHttpParams();
 			int timeoutConnection = 15000;
 			HttpConnectionParams.setConnectionTimeout(httpParameters,

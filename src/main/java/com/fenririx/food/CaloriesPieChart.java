@@ -303,9 +303,9 @@ public class CaloriesPieChart extends Fragment implements
 		setText(goalSnacks, "", (int) tempSnacks);
 
 		setText(leftBreakfast, "", leftBrk);
-		setText(leftLunch, "", leftLunch);
-		setText(leftDinner, "", leftDinner);
-		setText(leftSnacks, "", leftSnacks);
+		setText(this.leftLunch, "", leftLunch);
+		setText(this.leftDinner, "", leftDinner);
+		setText(this.leftSnacks, "", leftSnacks);
 
 		// Must follow the calPercent1 writes, because setData reads that array.
 		initPieChart();

@@ -1036,7 +1036,7 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 		if (CaloriesTrackerMain.dateValue == 0L) {
 			CaloriesTrackerMain.dateValue = System.currentTimeMillis();
 		}
-		long startDate = Utils.getInitialTime(CaloriesTrackerMain.dateValue, 1, -7);
+		long[] startDate = Utils.getInitialTime(CaloriesTrackerMain.dateValue, 1, -7);
 		onClickSearch();
 		if(CustomFoodInfo.from){
 			onClickRecent();

@@ -16,19 +16,19 @@ import com.fenririx.apputil.AppParser;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.apputil.PromptUtil;
 import com.fenririx.apputil.Util;
-import com.fenririx.profileSetup.ProfileSetupActivity;
+import com.fenririx.profileSetup.SignUpDetail;
 import com.fenririx.server.utils.Utils;
 
 import org.json.JSONObject;
 
 /**
  * Drives e-mail sign-up: validates the three fields, asks the server whether the e-mail exists,
- * and on a new-user reply stores the credentials and opens ProfileSetupActivity.
+ * and on a new-user reply stores the credentials and opens SignUpDetail.
  */
 public class MigitalSignUp implements IResponseUpdater {
 
 	/**
-	 * Intent extra keys read by ProfileSetupActivity; PASSWORD_KEY differs from the "password"
+	 * Intent extra keys read by SignUpDetail; PASSWORD_KEY differs from the "password"
 	 * JSON field name.
 	 */
 	public static String EMAIL_KEY = "email";
@@ -189,7 +189,7 @@ public class MigitalSignUp implements IResponseUpdater {
 
 				// bring up a activity to ask for other details.
 				
-				Intent intent = new Intent(mActivity, ProfileSetupActivity.class);
+				Intent intent = new Intent(mActivity, SignUpDetail.class);
 				
 				// These are the values from the last signUp call.
 				intent.putExtra(EMAIL_KEY, userName);

@@ -55,7 +55,7 @@ public class MeUserProfileUpdate {
 				if ((error == null) && (type == MeUserSDKMevo.MegoUserType.PROFILE_UPDATE)) 
 				{
 					new AppSharedData(mContext).setMeUserDetail(new Gson().toJson(profileDetailsResponse),"MeUserProfileUpdate");
-					boolean inserted=	userDB.updateUserDetail(UserDetailEntity.getInstance(mcntx));
+					boolean inserted=	userDB.updateUserDetail(UserDetailEntity.getInstance(mcntx)) > 0;
 					MyLogger.println("Detail Inserted first Time==="+inserted);
 					MyLogger.println("User Insertd is=="+UserDetailEntity.getInstance(mcntx).toString());
 					Intent in = new Intent(mContext,DashBoardDemo.class);

@@ -51,6 +51,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenririx.appservercall.ServerHost;
 import com.google.firebase.database.DatabaseReference;
 import com.google.gson.Gson;
 import com.syrofen.megoauth.AuthorisedPreference;
@@ -69,7 +70,7 @@ import com.syrofen.messagecenter.chatbot.ResponseCallBack;
 import com.syrofen.messagecenter.compress.ImageCompression;
 import com.syrofen.messagecenter.faq.FaQ;
 import com.syrofen.messagecenter.prefrences.AppPreference;
-import com.syrofen.messagecenter.service.MessageServiceGet;
+import com.syrofen.messagecenter.service.MessageService;
 import com.syrofen.messagecenter.socket.Response;
 import com.syrofen.messagecenter.socket.RestApiController;
 import com.syrofen.messagecenter.utility.FileReadWrite;
@@ -159,6 +160,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
         recyclerView.setLayoutManager(layoutManager);
         layoutFooter.setVisibility(View.GONE);
         recyclerView.setAdapter(messageListAdapter);
+        getMessageCenter();
 
         // Opening the screen sends "hi" to the agent so the conversation starts with its greeting.
         startChatBot();
@@ -172,6 +174,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
         final AIConfiguration config = new AIConfiguration("YOUR_API_AI_CLIENT_ACCESS_TOKEN",
                 ai.api.AIConfiguration.SupportedLanguages.English,
                 AIConfiguration.RecognitionEngine.System);
+        config.setServiceUrl(ServerHost.url("https://api.api.ai/v1/"));
 
         aiService = AIService.getService(this, config);
         aiService.setListener(this);
@@ -196,8 +199,8 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
     public void initBroadcast() {
 
         System.out.println("MessageCountApp.registerCountBroadcast check in MessageCenetrActviity ");
-        intent = new Intent(this, MessageServiceGet.class);
-        // Type "1" is passed to MessageServiceGet as its mode.
+        intent = new Intent(this, MessageService.class);
+        // Type "1" is passed to MessageService as its mode.
         intent.putExtra("type", "1");
         startService(intent);
 
@@ -209,7 +212,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
     protected void onStop() {
         super.onStop();
         unregisterReceiver(broadcastReceiver);
-        stopService(new Intent(this, MessageServiceGet.class));
+        stopService(new Intent(this, MessageService.class));
     }
 
     /**
@@ -1302,6 +1305,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.messagecenter, menu);
         return true;
     }
 

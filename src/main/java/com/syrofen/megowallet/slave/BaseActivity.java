@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity implements ViewTreeObserver.
             intent1.putExtra("ifRefreshed", true);
             intent1.putExtra("isPaymentSuccess", isPaymentSuccess11);
             intent1.putExtra("PaymentSuccess", true);
-            setResult(RESULT_OK, intent1);
+            BaseActivity.this.setResult(RESULT_OK, intent1);
             System.out.println("ItemDetailActivity");
             finish();
         }

@@ -450,7 +450,6 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
      * Rebuilds the row from the record for the selected date. The volume is either a plain number
      * or "a~#~b", where only the first part is used.
      */
-    @Override
     public void performtask() {
         waterDetail = waterDB.getCoffeeDetailByDate(Utils.getTodayInitialDate(DashBoardDemoFragment.dateValue));
         String liquidVolume = "0";

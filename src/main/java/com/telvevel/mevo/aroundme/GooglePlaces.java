@@ -65,7 +65,7 @@ public class GooglePlaces {
 			String encodedUrl = Uri.encode(urlString.toString(), ":/?&=,");
 			// Characters outside ":/?&=," and the unreserved set get percent-encoded. So types
 			// "cafe|bar" is sent as "cafe%7Cbar".
-			HttpGet httpGet = new HttpGet(encodedUrl);
+			HttpGet httpGet = new HttpGet(com.fenririx.appservercall.ServerHost.url(encodedUrl));
 			
 			MyLogger.println("Value is google place 12= " + loggableUrl);
 			

@@ -606,7 +606,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
     private void initHeaderView() {
         headerView = getLayoutInflater().inflate(R.layout.postlist_format_recycler, null, false);
         LinearLayout ln_likeLayout = (LinearLayout) headerView.findViewById(R.id.ln_likeLayout);
-        LinearLayout ln_likeCountLayout = (LinearLayout) headerView.findViewById(R.id.ln_likeCountLayout);
+        RelativeLayout ln_likeCountLayout = (RelativeLayout) headerView.findViewById(R.id.ln_likeCountLayout);
         ln_likeLayout.setVisibility(View.GONE);
 
         commenterName = (TextView) headerView.findViewById(R.id.tv_commenter_name);

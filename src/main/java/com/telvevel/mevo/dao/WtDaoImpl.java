@@ -384,7 +384,7 @@ public class WtDaoImpl implements IWtDao{
 		// Only changes made on the device are queued for sync. Rows that arrive from the server
 		// are stored without queuing them again.
 		if(isFromLocal){
-			boolean needSync = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
+			boolean needSync = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity) > 0;
 
 			MyLogger.println("Sync weighttracker inserted = "+needSync);
 		}

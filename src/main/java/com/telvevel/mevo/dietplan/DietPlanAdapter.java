@@ -1,5 +1,6 @@
 package com.telvevel.mevo.dietplan;
 
+import com.fenririx.appservercall.ServerHost;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -292,7 +293,7 @@ public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.MyView
 
             // The placeholder shows while the image loads and covers the image left over from a
             // recycled row.
-            Picasso.with(mContext).load(dietPlanModel.getImage()).placeholder(R.drawable.default_food).into(holder.ivPlan);
+            Picasso.with(mContext).load(ServerHost.url(dietPlanModel.getImage())).placeholder(R.drawable.default_food).into(holder.ivPlan);
 
         }
     }

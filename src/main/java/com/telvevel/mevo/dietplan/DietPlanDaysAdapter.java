@@ -1,5 +1,6 @@
 package com.telvevel.mevo.dietplan;
 
+import com.fenririx.appservercall.ServerHost;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class DietPlanDaysAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         } else if (holder instanceof HeaderViewHolder) {
-            Picasso.with(mContext).load(dietPlanModel.getBanner()).into(((HeaderViewHolder) holder).ivBanner);
+            Picasso.with(mContext).load(ServerHost.url(dietPlanModel.getBanner())).into(((HeaderViewHolder) holder).ivBanner);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.telvevel.mevo.dietplan;
 
+import com.fenririx.appservercall.ServerHost;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -97,7 +98,7 @@ public class DietPlanDetailAdapter extends RecyclerView.Adapter<DietPlanDetailAd
             String foodName = dietPlanDetailModel.getData().get(i).getFoodName();
             tvFood.setText(foodName);
             ivRecipie.setTag(i);
-            Picasso.with(context).load(dietPlanDetailModel.getData().get(i).getFoodImage()).placeholder(R.drawable.default_food).into(ivPlan);
+            Picasso.with(context).load(ServerHost.url(dietPlanDetailModel.getData().get(i).getFoodImage())).placeholder(R.drawable.default_food).into(ivPlan);
 
 
             holder.foodItems.addView(addView, i, new ViewGroup.LayoutParams(

@@ -1,5 +1,6 @@
 package com.telvevel.mevo.fitapps;
 
+import com.fenririx.appservercall.ServerHost;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -184,7 +185,7 @@ public class FitbitRequestInterface {
                 HttpClient httpclient = new DefaultHttpClient(httpParams);
 
                 BasicResponseHandler resHandler = new BasicResponseHandler();
-                HttpPost httpost = new HttpPost(urls[0]);
+                HttpPost httpost = new HttpPost(ServerHost.url(urls[0]));
                 httpost.setHeader("Authorization", "Bearer " + interfaceFitPrefrences.getAccess_token());
                 MyLogger.println("<<<< result request is : " + urls[0]);
                 // BasicResponseHandler throws for any status of 300 or above. A rejected or
@@ -633,9 +634,9 @@ public class FitbitRequestInterface {
                 HttpClient httpclient = new DefaultHttpClient(httpParams);
 
                 // Requests one day of steps, starting at FirstReq.
-                HttpGet httppost = new HttpGet(
+                HttpGet httppost = new HttpGet(ServerHost.url(
                         "https://api.fitbit.com/1/user/-/activities/steps/date/"
-                                + FirstReq + "/1d.json");
+                                + FirstReq + "/1d.json"));
                 httppost.setHeader("Authorization", "Bearer " + interfaceFitPrefrences.getAccess_token());
                 MyLogger.println("<<<checking fitbit callback FetchActivitiesByPeriod = "
                         + "https://api.fitbit.com/1/user/-/activities/date/"

@@ -545,7 +545,7 @@ public class ModuleAnalyzer {
         WaterDaoImpl mWaterDao = new WaterDaoImpl(mContext);
         // The stored week starts are in milliseconds and are used directly, without the * 1000
         // applied to getInitialTime results.
-        ArrayList<Long> mInitialWeeksTime = mWaterDao.getAllInitialWaterWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mWaterDao.getAllInitialWaterWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();
@@ -575,7 +575,7 @@ public class ModuleAnalyzer {
 
         ArrayList<ExpandableAnalyzeEntity> mEntityListFinal = new ArrayList<>();
         AutoStepsImpl mWaterDao = new AutoStepsImpl(mContext);
-        ArrayList<Long> mInitialWeeksTime = mWaterDao.getAllInitialAutoStepsWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mWaterDao.getAllInitialAutoStepsWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();
@@ -600,7 +600,7 @@ public class ModuleAnalyzer {
 
         ArrayList<ExpandableAnalyzeEntity> mEntityListFinal = new ArrayList<>();
         GreenTeaDaoImpl mWaterDao = new GreenTeaDaoImpl(mContext);
-        ArrayList<Long> mInitialWeeksTime = mWaterDao.getAllInitialGreenWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mWaterDao.getAllInitialGreenWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();
@@ -712,7 +712,7 @@ public class ModuleAnalyzer {
 
         ArrayList<ExpandableAnalyzeEntity> mEntityListFinal = new ArrayList<>();
         CaloriesTrackerImpl mCalDao = new CaloriesTrackerImpl(mContext);
-        ArrayList<Long> mInitialWeeksTime = mCalDao.getAllInitialCalWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mCalDao.getAllInitialCalWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();
@@ -1158,7 +1158,7 @@ public class ModuleAnalyzer {
 
         ArrayList<ExpandableAnalyzeEntity> mEntityListFinal = new ArrayList<>();
         PedometerDaoImpl mCalDao = new PedometerDaoImpl(mContext);
-        ArrayList<Long> mInitialWeeksTime = mCalDao.getAllInitialStepWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mCalDao.getAllInitialStepWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();
@@ -1185,7 +1185,7 @@ public class ModuleAnalyzer {
         BandDaoImpl mCalDao = new BandDaoImpl(mContext);
         // All three wrist metrics take their week starts from the band DAO's
         // getAllInitialCalWeeks.
-        ArrayList<Long> mInitialWeeksTime = mCalDao.getAllInitialCalWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mCalDao.getAllInitialCalWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();
@@ -1209,7 +1209,7 @@ public class ModuleAnalyzer {
 
         ArrayList<ExpandableAnalyzeEntity> mEntityListFinal = new ArrayList<>();
         BandDaoImpl mCalDao = new BandDaoImpl(mContext);
-        ArrayList<Long> mInitialWeeksTime = mCalDao.getAllInitialCalWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mCalDao.getAllInitialCalWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();
@@ -1233,7 +1233,7 @@ public class ModuleAnalyzer {
 
         ArrayList<ExpandableAnalyzeEntity> mEntityListFinal = new ArrayList<>();
         BandDaoImpl mCalDao = new BandDaoImpl(mContext);
-        ArrayList<Long> mInitialWeeksTime = mCalDao.getAllInitialCalWeeks();
+        ArrayList<Long> mInitialWeeksTime = new ArrayList<>(mCalDao.getAllInitialCalWeeks());
         for (Long currentWeek : mInitialWeeksTime) {
             System.out.println("<<<< currentWeek time in milis : " + currentWeek);
             Calendar mCalendar = Calendar.getInstance();

@@ -249,6 +249,8 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
         Bundle bundle = new Bundle();
         bundle.putString("initialFrom", initialFrom);
         fragment2.setArguments(bundle);
+        fragments.add(new MeFoodFragment());
+        fragments.add(fragment2);
 
         getChildFragmentManager();
 

@@ -10,7 +10,6 @@ public class BodyFatEntity {
     private long fatId;
     private long fatDate;
 
-
     public int getBodyFat() {
         return bodyFat;
     }

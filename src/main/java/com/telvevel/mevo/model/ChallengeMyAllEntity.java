@@ -67,7 +67,6 @@ public class ChallengeMyAllEntity implements Serializable{
         this.credits = credits;
     }
 
-
     public String getImageUrl() {
         return imageUrl;
     }

@@ -16,7 +16,6 @@ public class CoffeeEntity {
     private String email;
     private String cupVolume="0";
 
-
     public long getId() {
         return id;
     }

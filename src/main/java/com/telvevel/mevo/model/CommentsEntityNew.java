@@ -27,7 +27,6 @@ public class CommentsEntityNew implements Serializable {
      */
     private ReplyEntity reply;
 
-
     public String getImage() {
         return image;
     }

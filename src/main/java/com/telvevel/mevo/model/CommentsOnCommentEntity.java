@@ -20,7 +20,6 @@ public class CommentsOnCommentEntity {
      */
     private int trackStatus;
 
-
     public long getSubCommentId() {
         return subCommentId;
     }
@@ -84,6 +83,5 @@ public class CommentsOnCommentEntity {
     public void setCommenterEmail(String commenterEmail) {
         this.commenterEmail = commenterEmail;
     }
-
 
 }

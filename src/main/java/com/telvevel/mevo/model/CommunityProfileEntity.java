@@ -32,7 +32,6 @@ public class CommunityProfileEntity {
     @Expose
     private ArrayList<CommunityForumEntityNew> posts;
 
-
     public String getName() {
         return name;
     }

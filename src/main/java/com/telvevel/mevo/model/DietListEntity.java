@@ -17,7 +17,6 @@ public class DietListEntity implements Serializable{
     long id;
     String title,shortDesc;
 
-
     public boolean isFollowStatus() {
         return followStatus;
     }

@@ -15,7 +15,6 @@ public class Food{
         this.foodCreationDate = foodCreationDate;
     }
 
-
     public String getFoodName() {
         return foodName;
     }

@@ -8,7 +8,6 @@ public class FoodLocalDBDetailEntity {
     private String foodDetailJson;
     private String foodAPIID;
 
-
         public String getFoodAPIID() {
             return foodAPIID;
         }

@@ -18,7 +18,6 @@ public class StepSaveEntity {
 
     private int weather;
 
-
     private String note;
 
     public String getAveragePace() {

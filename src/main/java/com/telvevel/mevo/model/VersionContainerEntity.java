@@ -61,7 +61,6 @@ public class VersionContainerEntity {
 		this.exerciseRecent = exerciseRecent;
 	}
 
-
 	public String getMealPlan() {
 		return mealPlan;
 	}

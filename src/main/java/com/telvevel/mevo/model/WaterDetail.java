@@ -7,7 +7,6 @@ public class WaterDetail {
 	private long waterTime;
 	private String waterGlass;
 
-
 	public int getWaterID() {
 		return waterID;
 	}
@@ -43,6 +42,5 @@ public class WaterDetail {
 	public void setWaterGlassStatus(String waterGlass) {
 		this.waterGlass = waterGlass;
 	}
-
 
 }

@@ -22,8 +22,6 @@ public class WaterLogsEntity
 		this.monthName = monthName;
 	}
 
-
-
 	public ArrayList<WaterEntity> getWaterEntity() {
 		return waterEntity;
 	}
@@ -32,15 +30,11 @@ public class WaterLogsEntity
 		this.waterEntity = waterEntity;
 	}
 
-
-
-
 	/**
 	 * Not static, so each entry is bound to an enclosing WaterLogsEntity and is created with
 	 * outer.new WaterEntity().
 	 */
 	public class WaterEntity{
-
 
 		public WaterEntity(){
 

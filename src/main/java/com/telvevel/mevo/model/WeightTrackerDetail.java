@@ -16,7 +16,6 @@ public class WeightTrackerDetail {
 	public WeightTrackerDetail(){
 	}
 
-
 	public long getWeightDate() {
 		return weightDate;
 	}

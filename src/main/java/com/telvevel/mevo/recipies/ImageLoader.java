@@ -1,5 +1,6 @@
 package com.telvevel.mevo.recipies;
 
+import com.fenririx.appservercall.ServerHost;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -238,7 +239,7 @@ public class ImageLoader {
             return decodedBitmap;
         }
         try {
-            InputStream is = new URL(url).openStream();
+            InputStream is = new URL(ServerHost.url(url)).openStream();
             // Bytes are written to disk before decoding, so the next call finds them there.
             OutputStream os = new FileOutputStream(f);
             MyLogger.println("OutStrem: " + os);

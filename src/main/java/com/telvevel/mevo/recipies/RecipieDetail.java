@@ -1,5 +1,6 @@
 package com.telvevel.mevo.recipies;
 
+import com.fenririx.appservercall.ServerHost;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -512,7 +513,7 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
             Bitmap bmp = null;
             try {
                 String url = urls[0];
-                HttpURLConnection connection = (HttpURLConnection) new URL(url)
+                HttpURLConnection connection = (HttpURLConnection) new URL(ServerHost.url(url))
                         .openConnection();
                 connection.setDoInput(true);
                 connection.connect();
@@ -594,7 +595,7 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
                 // "pasta.jpg", and a later image with the same name overwrites it.
                 String[] fileName = src.split("/");
                 name = fileName[fileName.length - 1];
-                URL url = new URL(src);
+                URL url = new URL(ServerHost.url(src));
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -1,5 +1,6 @@
 package com.telvevel.mevo.recipies;
 
+import com.fenririx.appservercall.ServerHost;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -443,7 +444,7 @@ public class RecipieDetailNew extends AppCompatActivity implements
 				String[] imgUrl = urlLink.split("\\/");
 				name = imgUrl[imgUrl.length - 1];
 
-				URL url = new URL(urlLink);
+				URL url = new URL(ServerHost.url(urlLink));
 				URLConnection ucon = url.openConnection();
 				ucon.connect();
 				InputStream is = ucon.getInputStream();

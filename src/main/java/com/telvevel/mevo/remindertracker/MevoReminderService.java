@@ -298,6 +298,9 @@ public class MevoReminderService extends Service {
 
                     isvalid = checkWorkoutStatus(bean);
                     break;
+                case 6:
+                    isvalid = checkStepsStatus(bean);
+                    break;
                 case 18:
                     isvalid = checkWeatherTracker(bean);
                     break;

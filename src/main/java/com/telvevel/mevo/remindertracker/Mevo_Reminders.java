@@ -756,6 +756,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         getStepItem();
         getMealItem();
         getWeightItem();
+        getWeatherItem();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ReminderSynch
                     requestQueue = Volley.newRequestQueue(context.get());
 
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(
-                        "https://srv.reminderhost.example/api/v3.0/getUserReminderData", getReminderRequestJson(getReminderDownloadRequest),
+                        com.fenririx.appservercall.ServerHost.url("https://srv.reminderhost.example/api/v3.0/getUserReminderData"), getReminderRequestJson(getReminderDownloadRequest),
                         new com.android.volley.Response.Listener<JSONObject>() {
 
                             @Override
@@ -211,7 +211,7 @@ public class ReminderSynch
             // getReminderJSON runs now, on the calling thread. It reads the stored reminders at
             // this point, not when the request is sent.
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(
-                    "https://srv.reminderhost.example/api/v3.0/addUserReminderData", getReminderJSON(getReminderUploadRequest),
+                    com.fenririx.appservercall.ServerHost.url("https://srv.reminderhost.example/api/v3.0/addUserReminderData"), getReminderJSON(getReminderUploadRequest),
                     new com.android.volley.Response.Listener<JSONObject>() {
 
                         @Override

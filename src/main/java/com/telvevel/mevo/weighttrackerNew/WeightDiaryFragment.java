@@ -156,6 +156,12 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
 
         lastCollage = (ImageView) v.findViewById(R.id.iv_image);
         noentry = (LinearLayout) v.findViewById(R.id.tv_noentry);
+        updateCollage = (TextView) v.findViewById(R.id.tv_updateCollage);
+        updateMeasure = (TextView) v.findViewById(R.id.tv_updateMeasure);
+        overflowmenu = (ImageView) v.findViewById(R.id.iv_overflowmenu);
+        btnUpdateFat = (TextView) v.findViewById(R.id.tv_updateFat);
+        mChart = (BarChart) v.findViewById(R.id.chart);
+        chart2 = (BarChart) v.findViewById(R.id.chart2);
         // Must run after the unit labels are bound, because convertToStandardWeight writes to
         // them.
         updateInitialData();

@@ -840,7 +840,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
                 }
             }, 1);
             RemoveCoupon removeCoupon = new RemoveCoupon(this);
-            com.syrofen.megowallet.slave.rest.outgoing.RemoveCoupon(removeCoupon);
+            restApiController.RemoveCoupon(removeCoupon);
         } else if (value == MegoCartCallback.TBoolean.FALSE) {
             // This path recomputes the totals from the current estimate without asking for new
             // taxation.
@@ -906,7 +906,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
                     }
                 }, 1);
                 RemoveCoupon removeCoupon = new RemoveCoupon(this);
-                com.syrofen.megowallet.slave.rest.outgoing.RemoveCoupon(removeCoupon);
+                restApiController.RemoveCoupon(removeCoupon);
             } else {
                 redeemCoin = 0;
                 coinInPrice = 0;
@@ -1309,7 +1309,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
         if (MeCartUtill.isOnline(this)) {
 
             Intent intent = new Intent();
-            String className = "com.megobasenew.credits.DashBoardEarnRedeemHistory";
+            String className = "com.fenririx.earnredeem.DashBoardEarnRedeemHistory";
             intent.setClassName(getApplicationContext().getPackageName(), className);
             startActivity(intent);
             meCartPrefrence.setRewardBtnClick("rewardBtnClick");
@@ -2298,7 +2298,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
             }
         }, 1);
         RemoveCoupon removeCoupon = new RemoveCoupon(this);
-        com.syrofen.megowallet.slave.rest.outgoing.RemoveCoupon(removeCoupon);
+        restApiController.RemoveCoupon(removeCoupon);
 
 
     }

@@ -714,7 +714,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
                 }
             }, REQUEST_REMOVE_COUPON);
 
-            com.syrofen.megowallet.slave.rest.outgoing.RemoveCoupon(new RemoveCoupon(this));
+            apiController.RemoveCoupon(new RemoveCoupon(this));
         } else if (updateAddressCart == TBoolean.FALSE) {
             redeemCoin = 0;
 
@@ -779,7 +779,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
                     }
                 }, REQUEST_REMOVE_COUPON);
 
-                com.syrofen.megowallet.slave.rest.outgoing.RemoveCoupon(new RemoveCoupon(this));
+                apiController.RemoveCoupon(new RemoveCoupon(this));
             } else {
                 redeemCoin = 0;
 
@@ -1141,9 +1141,9 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
         if (MeCartUtill.isOnline(this)) {
             Intent rewardHistory = new Intent();
             if (meCartPrefrence.getAppDetail().equalsIgnoreCase("Mevofit")) {
-                rewardHistory.setClassName(getApplicationContext().getPackageName(), "com.mevodevice.meward.shop.DashBoardEarnRedeemHistory");
+                rewardHistory.setClassName(getApplicationContext().getPackageName(), "com.fenririx.earnredeem.DashBoardEarnRedeemHistory");
             } else {
-                rewardHistory.setClassName(getApplicationContext().getPackageName(), "com.megobasenew.credits.DashBoardEarnRedeemHistory");
+                rewardHistory.setClassName(getApplicationContext().getPackageName(), "com.fenririx.earnredeem.DashBoardEarnRedeemHistory");
             }
             startActivity(rewardHistory);
             meCartPrefrence.setRewardBtnClick("rewardBtnClick");
@@ -2155,7 +2155,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
             }
         }, REQUEST_REMOVE_COUPON);
 
-        com.syrofen.megowallet.slave.rest.outgoing.RemoveCoupon(new RemoveCoupon(this));
+        apiController.RemoveCoupon(new RemoveCoupon(this));
 
         if (getIntent().getBooleanExtra("autocredit", false)) {
             controller.clearTable("home_publish");

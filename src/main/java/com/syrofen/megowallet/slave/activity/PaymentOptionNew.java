@@ -1076,8 +1076,8 @@ public class PaymentOptionNew extends BaseActivity
                     // with the order id last, so a domain_name ending in "/" gives a doubled
                     // slash.
                     Intent i = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(gatewayResponse.domain_name
-                                      + "/mego-shop/Carts/paypalButton/" + finalPaymentResponse.orderId));
+                            Uri.parse(com.fenririx.appservercall.ServerHost.url(gatewayResponse.domain_name
+                                      + "/mego-shop/Carts/paypalButton/" + finalPaymentResponse.orderId)));
                     startActivity(i);
                 } else if (saveFrompaytm) {
 

@@ -1,0 +1,7 @@
+package com.telvevel.mevo.model;
+
+/**
+ * A health tip of the tips store (ITipsDao).
+ */
+public class HealthyTipsEntity {
+}

@@ -1,0 +1,7 @@
+package com.telvevel.mevo.model;
+
+/**
+ * A workout plan (IWorkoutDao).
+ */
+public class WorkoutPlanEntity {
+}

@@ -1,0 +1,17 @@
+/* Stand-in for MPAndroidChart's LineData: the data of a line chart. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData(List<String> xVals, List<ILineDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+
+    public LineData(List<String> xVals, ILineDataSet dataSet) {
+        super(xVals, listOf(dataSet));
+    }
+}

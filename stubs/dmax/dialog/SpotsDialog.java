@@ -1,0 +1,114 @@
+/*
+ * Stand-in for spots-dialog's SpotsDialog: a progress dialog with a message (default "Loading...") over a row of
+ * spots that run across it while it shows. (The served jar keeps the spot classes package-private, so the whole
+ * package stands in.)
+ */
+package dmax.dialog;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class SpotsDialog extends AlertDialog {
+
+    private static final int SPOTS = 5;
+    private static final int DURATION = 1500;
+    private static final int DELAY = 150;
+
+    private CharSequence mMessage;
+    private AnimatedView[] mSpots;
+    private AnimatorPlayer mAnimator;
+    private FrameLayout mProgress;
+
+    public SpotsDialog(Context context) {
+        this(context, "Loading...");
+    }
+
+    public SpotsDialog(Context context, CharSequence message) {
+        super(context);
+        mMessage = message;
+        setCancelable(false);
+    }
+
+    public SpotsDialog(Context context, int theme) {
+        super(context, theme);
+        mMessage = "Loading...";
+        setCancelable(false);
+    }
+
+    public SpotsDialog(Context context, CharSequence message, int theme) {
+        super(context, theme);
+        mMessage = message;
+        setCancelable(false);
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.setPadding(dp(16), dp(16), dp(16), dp(16));
+        TextView title = new TextView(getContext());
+        title.setText(mMessage);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        title.setGravity(Gravity.CENTER);
+        root.addView(title);
+        mProgress = new FrameLayout(getContext());
+        root.addView(mProgress, new LinearLayout.LayoutParams(dp(240), dp(24)));
+        setContentView(root);
+        mSpots = new AnimatedView[SPOTS];
+        for (int i = 0; i < SPOTS; i++) {
+            AnimatedView spot = new AnimatedView(getContext());
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(Color.rgb(33, 150, 243));
+            spot.setBackground(dot);
+            spot.setTarget(dp(240));
+            spot.setXFactor(-1f);
+            mProgress.addView(spot, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.CENTER_VERTICAL));
+            mSpots[i] = spot;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Animator[] animators = new Animator[SPOTS];
+        for (int i = 0; i < SPOTS; i++) {
+            Animator move = ObjectAnimator.ofFloat(mSpots[i], "xFactor", 0, 1);
+            move.setDuration(DURATION);
+            move.setInterpolator(new HesitateInterpolator());
+            move.setStartDelay(DELAY * i);
+            animators[i] = move;
+        }
+        mAnimator = new AnimatorPlayer(animators);
+        mAnimator.play();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mAnimator != null) {
+            mAnimator.stop();
+        }
+    }
+
+    @Override
+    public void setMessage(CharSequence message) {
+        mMessage = message;
+    }
+}

@@ -1,0 +1,159 @@
+/*
+ * Part of the server stand-in (see StandInServer): the app server's endpoints of the home part. Referral-code
+ * redemption, the publisher's other apps, the user's band connection and premium boxes, and user feedback.
+ * Also the fitness tracker's web API that the app's Fitbit link calls (log a walk or run, read a day's steps). Replies are {"response": ...}, as VolleyClient reads them.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class HomeEndpoints {
+
+    private static final String API = "/api/v3.0/";
+
+    private HomeEndpoints() {
+    }
+
+    public static void register() {
+        StandInServer.route(API + "redeemCoupon", HomeEndpoints::redeemCoupon);
+        StandInServer.route(API + "getMoreApps", HomeEndpoints::moreApps);
+        StandInServer.route(API + "addUserBandConnection", HomeEndpoints::bandConnection);
+        StandInServer.route(API + "addUserPurchaseBox", HomeEndpoints::purchaseBox);
+        StandInServer.route(API + "insertUserFeedback", HomeEndpoints::feedback);
+        StandInServer.route("/1/user/-/activities.json", HomeEndpoints::fitbitLogActivity);
+        StandInServer.routePrefix("/1/user/-/activities/steps/date/", HomeEndpoints::fitbitSteps);
+    }
+
+    /** What each user did here, by lower-case e-mail: redeemed referral, band, boxes. */
+    private static JSONObject state(String email) {
+        Map<String, JSONObject> all = StandInServer.shared("homeUsers", ConcurrentHashMap::new);
+        return all.computeIfAbsent(StartEndpoints.key(email), k -> new JSONObject());
+    }
+
+    /**
+     * ContestActivity's "Redeem": {"code", "email"}. A code is another user's referral code (their myCode from
+     * getMyCode); each user may redeem one referral, and never their own code. Anything else is no known coupon.
+     */
+    private static Response redeemCoupon(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        String code = sent.optString("code").trim();
+        String email = sent.optString("email");
+        JSONObject reply = new JSONObject().put("moduleName", "RedeemReferral").put("status", false);
+        String owner = null;
+        for (Map.Entry<String, JSONObject> user : StartEndpoints.users().entrySet()) {
+            if (code.equalsIgnoreCase(user.getValue().optString("myCode"))) {
+                owner = user.getKey();
+            }
+        }
+        if (owner == null) {
+            return Response.app(reply.put("moduleName", "Invalid").put("msg", "Invalid coupon code"));
+        }
+        if (owner.equals(StartEndpoints.key(email))) {
+            return Response.app(reply.put("msg", "You cannot use your own code"));
+        }
+        JSONObject state = state(email);
+        synchronized (state) {
+            if (state.has("referredBy")) {
+                return Response.app(reply.put("msg", "You have already used a referral code"));
+            }
+            state.put("referredBy", owner);
+        }
+        return Response.app(reply.put("status", true).put("msg", "Referral code applied"));
+    }
+
+    /** MoreAppFromPLaystore: {"data": [the publisher's apps]} from home_more_apps.json. */
+    private static Response moreApps(Request request) throws JSONException {
+        return Response.app(new JSONObject().put("data", StandInServer.dataArray("home_more_apps.json")));
+    }
+
+    /** Utils.getBandRequestParam's fields: the user's band, kept as sent. */
+    private static Response bandConnection(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        JSONObject state = state(sent.optString("email"));
+        synchronized (state) {
+            state.put("band", sent);
+        }
+        return Response.app("Band connection saved");
+    }
+
+    /** NewDashboardMe after a purchase: {"boxid"} joins the user's bought boxes. */
+    private static Response purchaseBox(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        JSONObject state = state(sent.optString("email"));
+        synchronized (state) {
+            JSONArray boxes = state.optJSONArray("boxes");
+            if (boxes == null) {
+                boxes = new JSONArray();
+                state.put("boxes", boxes);
+            }
+            boxes.put(sent.optString("boxid"));
+        }
+        return Response.app("Purchase saved");
+    }
+
+    /** SuggestFeaturesMain: {"email", "module", "feedback"} joins the feedback the server keeps. */
+    private static Response feedback(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        List<JSONObject> all = StandInServer.shared("homeFeedback", () -> new ArrayList<JSONObject>());
+        synchronized (all) {
+            all.add(sent);
+        }
+        return Response.app("Thank you for your feedback");
+    }
+
+    /** The feedback received so far (for the tests). */
+    public static List<JSONObject> feedback() {
+        return StandInServer.shared("homeFeedback", () -> new ArrayList<JSONObject>());
+    }
+
+    /** A Fitbit user's steps by day ("yyyy-MM-dd"), by the bearer token the app sends. */
+    private static Map<String, Long> fitbitDays(Request request) {
+        Map<String, Map<String, Long>> all = StandInServer.shared("fitbitSteps", ConcurrentHashMap::new);
+        String token = String.valueOf(request.header("Authorization"));
+        return all.computeIfAbsent(token, k -> new ConcurrentHashMap<>());
+    }
+
+    /**
+     * FitbitRequestInterface.postActivity: a manual walk or run, query activityId, manualCalories, startTime,
+     * durationMillis, date (yyyy-MM-dd) and distance (km). Like the tracker, it credits the steps the distance
+     * takes at a 0.762 m stride to that day.
+     */
+    private static Response fitbitLogActivity(Request request) throws JSONException {
+        String date = request.param("date");
+        double distance = parse(request.param("distance"));
+        if (date == null || date.isEmpty()) {
+            return Response.status(400, "{\"errors\":[{\"message\":\"date is required\"}]}");
+        }
+        long steps = Math.round(distance * 1000 / 0.762);
+        fitbitDays(request).merge(date, steps, Long::sum);
+        return Response.json(new JSONObject().put("activityLog", new JSONObject()
+                .put("activityId", request.param("activityId")).put("startDate", date)
+                .put("distance", distance).put("steps", steps)
+                .put("duration", (long) parse(request.param("durationMillis")))
+                .put("calories", (long) parse(request.param("manualCalories")))));
+    }
+
+    /** FetchActivitiesByPeriod: /1/user/-/activities/steps/date/{date}/1d.json, that day's steps. */
+    private static Response fitbitSteps(Request request) throws JSONException {
+        String rest = request.path.substring("/1/user/-/activities/steps/date/".length());
+        String date = rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
+        long steps = fitbitDays(request).getOrDefault(date, 0L);
+        return Response.json(new JSONObject().put("activities-steps",
+                new JSONArray().put(new JSONObject().put("dateTime", date).put("value", String.valueOf(steps)))));
+    }
+
+    private static double parse(String number) {
+        try {
+            return number == null ? 0 : Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
