@@ -644,7 +644,9 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
             }else if(initialFrom.equalsIgnoreCase("notificationCommunity")){
                 startActivity(new Intent(this, CommunityMainNew.class).putExtra("fromwhere", "notification"));
             }else if(initialFrom.equalsIgnoreCase("notificationSteps")) {
-
+                startActivity(new Intent(this, com.telvevel.mevo.Tracker.NewStepTracker.class));
+            }else if(initialFrom.equalsIgnoreCase("notificationMealPlan")) {
+                dashBoardDemoFragment.getPager().setCurrentItem(2);
             }else if(initialFrom.equalsIgnoreCase("notificationChallenge")){
                 startActivity(new Intent(this, DashBoardDemo.class).putExtra("from", "notificationChallenge"));
             }else if(initialFrom.equalsIgnoreCase("notificationRecipe")){
@@ -2005,7 +2007,9 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
 
     private void openFitbit() {}
 
-    private void openWater() {}
+    private void openWater() {
+        startActivity(new Intent(this, com.telvevel.mevo.Tracker.NewCaloriesTRacker.class));
+    }
 
     @Override
     public void getData(int heartData, Result result) {

@@ -346,6 +346,12 @@ public class DaoHandler extends SQLiteOpenHelper {
 					+ "bodystatsdate  text  null, stats  text null,"
 					+ "serverid  text  null)");
 		}
+		// The DAOs whose create statements nothing else ran.
+		for (String create : new String[]{SleepEasyImpl.CREATE_TABLE_SLEEP, FoodieDaoImpl.CREATE_TABLE_FOODIE,
+				FoodLocalDBImpl.CREATE_TABLE_API_FOOD_SEARCH, FoodLocalDBImpl.CREATE_TABLE_API_FOOD_DETAIL,
+				WeightTrackerImpl.CREATE_TABLE_BodyFat}) {
+			this.db.execSQL(create);
+		}
 	}
 
 	/**

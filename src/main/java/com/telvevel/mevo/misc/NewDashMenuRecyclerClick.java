@@ -7,23 +7,34 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns a tap on a row of a RecyclerView into onItemClick with the row's view and adapter position.
+ * Turns a tap on a row of a RecyclerView into onItemClick, and a long press into onLongItemClick, with the
+ * row's view and adapter position.
  */
 public class NewDashMenuRecyclerClick implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+
+        void onLongItemClick(View view, int position);
     }
 
     private final OnItemClickListener listener;
     private final GestureDetector gestureDetector;
 
-    public NewDashMenuRecyclerClick(Context context, RecyclerView recyclerView, OnItemClickListener listener) {
+    public NewDashMenuRecyclerClick(Context context, final RecyclerView recyclerView, final OnItemClickListener listener) {
         this.listener = listener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null && listener != null) {
+                    listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
+                }
             }
         });
     }

@@ -1,0 +1,238 @@
+package com.syrofen.megowallet;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrofen.megopublish.prefrences.AppPreference;
+import com.syrofen.megopublish.otp.VerifyNumberActivity;
+import com.syrofen.megopublish.view.AppCouponActitivty;
+import com.syrofen.megopublish.view.Merchandise;
+import com.syrofen.megowallet.slave.activity.NewCartSummaryNewCoupon;
+import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
+import com.syrofen.megowallet.slave.activity.cartaddress.AddLocation;
+import com.syrofen.megowallet.slave.activity.cartaddress.Address;
+import com.syrofen.megowallet.slave.cart_database.CartItem;
+import com.syrofen.megowallet.slave.utillity.CartPrefrence;
+import com.syrofen.merchandising.transaction.ICoinsInfo;
+import com.syrofen.merchandising.utility.IABManager;
+import com.telvevel.mevo.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Setting up the cart, adding a merchandise item, the cart summary up to the payment screen, cart sync. */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutTest {
+
+    private Application app;
+    private MegoCartController controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ShopFixture.start();
+        controller = MegoCartController.getInstance(app);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing the text, as the user taps it. */
+    static void clickText(Activity activity, String text) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, found.size());
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void setUpKeepsStoreAndCurrencyAndANewCurrencyEmptiesTheCart() {
+        CartPrefrence prefrence = CartPrefrence.getInstance(app);
+        assertEquals("ST1001", prefrence.getStoreId());
+        assertEquals("INR", prefrence.getCurrencyType());
+        assertEquals("₹", prefrence.getCurrencySymbol());
+        assertEquals(2, prefrence.getDecimalPrecision());
+        controller.setItemQuantity(ShopFixture.item("BX-STRAP-1", 2, 399));
+        assertEquals(2, controller.getTotalCartItem());
+
+        controller.setFields("INR", "INR", "ST1001", "", true, "2");
+        assertEquals("the same currency keeps the cart", 2, controller.getTotalCartItem());
+        controller.setFields("USD", "USD", "ST1001", "", true, "2");
+        assertEquals("$", prefrence.getCurrencySymbol());
+        assertEquals(0, controller.getTotalCartItem());
+    }
+
+    @Test
+    public void merchandiseChecksThePhoneThenBuyNowAddsTheItemAndOpensTheCartWithCredits() throws Exception {
+        ShopFixture.signInGuest(app);
+        ShopFixture.earn(500);
+        final AtomicInteger coins = new AtomicInteger(-1);
+        new IABManager(app).getTotalCoinsInfo(new ICoinsInfo() {
+            @Override
+            public void totalCoins(int totalCoins) {
+                coins.set(totalCoins);
+            }
+
+            @Override
+            public void fetchError(String errorMessage, String fromPage) {
+            }
+        });
+        assertTrue(TestEnv.idleUntil(() -> coins.get() >= 0, 10000));
+        assertEquals(500, coins.get());
+
+        Intent intent = new Intent(app, Merchandise.class).putExtra("catagoryid", "CAT-BANDS")
+                .putExtra("coins", "500").putExtra("coinsvalue", "50").putExtra("userboxid", "none");
+        ActivityController<Merchandise> screen = Robolectric.buildActivity(Merchandise.class, intent).setup();
+        final Merchandise merchandise = screen.get();
+        assertTrue(TestEnv.idleUntil(() -> text(merchandise, com.syrofen.megopublish.R.id.titel).equals("MevoFit Band"), 10000));
+        // 20% of 2499 may be paid with credits; all 500 credits (worth 50 at 10 a unit) fit under it
+        assertEquals("500", text(merchandise, com.syrofen.megopublish.R.id.credit));
+        assertTrue(text(merchandise, com.syrofen.megopublish.R.id.buyprice).endsWith("2449.0"));
+        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) merchandise.findViewById(com.syrofen.megopublish.R.id.recycler)).getAdapter() != null, 10000));
+
+        // no verified phone yet: buying asks for the phone check first (the guest's server cart may hold a band already)
+        final int before = controller.getCartItemQuantity("PR-BAND-1");
+        merchandise.findViewById(com.syrofen.megopublish.R.id.button_buynow).performClick();
+        ShadowActivity.IntentForResult check = shadowOf(merchandise).getNextStartedActivityForResult();
+        assertEquals(VerifyNumberActivity.class.getName(), check.intent.getComponent().getClassName());
+        assertEquals(before, controller.getCartItemQuantity("PR-BAND-1"));
+        final VerifyNumberActivity verify = Robolectric.buildActivity(VerifyNumberActivity.class, check.intent).setup().get();
+        ((EditText) verify.findViewById(com.syrofen.megopublish.R.id.verify_phone)).setText("9876543210");
+        verify.findViewById(com.syrofen.megopublish.R.id.send_otp_button).performClick();
+        assertTrue(TestEnv.idleUntil(() -> server.CommerceEndpoints.lastOtp(ShopFixture.user) != null, 10000));
+        ((EditText) verify.findViewById(com.syrofen.megopublish.R.id.verify_otp)).setText(server.CommerceEndpoints.lastOtp(ShopFixture.user));
+        verify.findViewById(com.syrofen.megopublish.R.id.verify_button).performClick();
+        assertTrue(TestEnv.idleUntil(verify::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        screen.pause().resume();
+        final AppPreference shop = new AppPreference(app);
+        TestEnv.idleUntil(() -> false, 1500);
+        assertTrue(shop.getBoolean("is_verified"));
+        merchandise.findViewById(com.syrofen.megopublish.R.id.button_buynow).performClick();
+        assertEquals(before + 1, controller.getCartItemQuantity("PR-BAND-1"));
+        ShadowActivity.IntentForResult started = shadowOf(merchandise).getNextStartedActivityForResult();
+        assertEquals(NewCartSummaryNewCoupon.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(188, started.requestCode);
+        assertTrue(started.intent.getBooleanExtra("autocredit", false));
+    }
+
+    @Test
+    public void cartSummaryTotalsQuantityCreditsAddressAndPlaceOrder() throws Exception {
+        ShopFixture.earn(500);
+        new IABManager(app).initializeSdk(true);
+        controller.setItemQuantity(ShopFixture.item("BX-BAND-1", 1, 2499));
+        Intent intent = new Intent(app, NewCartSummaryNewCoupon.class).putExtra("mode", "Physical").putExtra("autocredit", true);
+        CartPrefrence.getInstance(app).setItemModeType("Physical");
+        TestEnv.idleUntil(() -> false, 1500);
+        final NewCartSummaryNewCoupon summary = Robolectric.buildActivity(NewCartSummaryNewCoupon.class, intent).setup().get();
+
+        // 2499 + 5% GST 124.95 + packing 10, no delivery charge without an address; 500 credits pay 50 of it
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 2583.95"), 10000));
+        assertEquals("₹ 124.95", text(summary, R.id.tax));
+        assertEquals("- ₹ 550.00", text(summary, R.id.discount));
+        assertEquals("Remove", text(summary, R.id.apply_credit));
+
+        RecyclerView lines = summary.findViewById(R.id.recyclerView);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 1000, 2000);
+        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_plus).performClick();
+        // a changed cart drops the credits: 2 × 2499 + 249.90 GST + 10
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 5257.90"), 10000));
+        assertEquals(2, controller.getWholeCartItems().get(0).quantity);
+
+        clickText(summary, "PLACE ORDER");
+        ShadowActivity.IntentForResult toAddress = shadowOf(summary).getNextStartedActivityForResult();
+        assertEquals(AddLocation.class.getName(), toAddress.intent.getComponent().getClassName());
+        AddLocation addLocation = Robolectric.buildActivity(AddLocation.class, toAddress.intent).setup().get();
+        int[] ids = {R.id.address_name, R.id.address_phone, R.id.address_house, R.id.address_city, R.id.address_state, R.id.address_country, R.id.address_pin};
+        String[] values = {"Asha Rao", "9876543210", "12 MG Road", "Pune", "Maharashtra", "India", "411001"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) addLocation.findViewById(ids[i])).setText(values[i]);
+        }
+        addLocation.findViewById(R.id.address_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(addLocation).getResultCode());
+        shadowOf(summary).receiveResult(toAddress.intent, Activity.RESULT_OK, null);
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.address).contains("Pune"), 10000));
+
+        clickText(summary, "PLACE ORDER");
+        assertTrue(TestEnv.idleUntil(() -> {
+            Intent next = shadowOf(summary).peekNextStartedActivity();
+            return next != null && PaymentOptionNew.class.getName().equals(next.getComponent().getClassName());
+        }, 10000));
+    }
+
+    @Test
+    public void cartSummaryAppliesAPickedCouponAndSwitchesFromPickupToDelivery() throws Exception {
+        ShopFixture.signInGuest(app);
+        Address home = new Address();
+        home.cube_id = "A1";
+        home.user_name = "Asha";
+        home.city = "Pune";
+        home.state = "Maharashtra";
+        home.country = "India";
+        home.postal = "411001";
+        Address.save(app, home);
+        CartPrefrence.getInstance(app).setPickUpMode(true);
+        controller.setItemQuantity(ShopFixture.item("BX-BAND-1", 1, 2499));
+        CartPrefrence.getInstance(app).setItemModeType("Physical");
+        Intent intent = new Intent(app, NewCartSummaryNewCoupon.class).putExtra("mode", "Physical");
+        ActivityController<NewCartSummaryNewCoupon> screen = Robolectric.buildActivity(NewCartSummaryNewCoupon.class, intent).setup();
+        final NewCartSummaryNewCoupon summary = screen.get();
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 2633.95"), 10000));
+        assertEquals(android.view.View.VISIBLE, summary.findViewById(R.id.pickup_mode).getVisibility());
+
+        summary.findViewById(R.id.coupon_text).performClick();
+        ShadowActivity.IntentForResult toCoupons = shadowOf(summary).getNextStartedActivityForResult();
+        final AppCouponActitivty coupons = Robolectric.buildActivity(AppCouponActitivty.class, toCoupons.intent).setup().get();
+        final ListView list = coupons.findViewById(com.syrofen.megopublish.R.id.coupon_list);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        list.performItemClick(null, 0, 0);
+        assertTrue(coupons.isFinishing());
+        screen.pause().resume();
+        // FIT10: 10% of 2499 on top of the 500 deal discount
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.discount).equals("- ₹ 749.90"), 10000));
+        assertEquals("1 Offer Applied", text(summary, R.id.coupon_text));
+
+        summary.findViewById(R.id.changemode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.openRestaurantBtn).performClick();
+        assertFalse(CartPrefrence.getInstance(app).isPickUpMode());
+        assertEquals(android.view.View.VISIBLE, summary.findViewById(R.id.delivery_mode).getVisibility());
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.address).contains("Pune"), 10000));
+    }
+
+    @Test
+    public void cartSyncBringsTheServerCartIntoTheDevice() throws Exception {
+        controller.setItemQuantity(ShopFixture.item("BX-STRAP-1", 3, 399));
+        CartPrefrence.getInstance(app).setItemModeType("Physical");
+        controller.updateCart();
+        TestEnv.idleUntil(() -> false, 1500);
+        controller.clearTable("device reset");
+        assertEquals(0, controller.getTotalCartItem());
+
+        controller.initCart(app);
+        assertTrue(TestEnv.idleUntil(() -> controller.getTotalCartItem() == 3, 10000));
+        CartItem line = controller.getWholeCartItems().get(0);
+        assertEquals("Band strap", line.itemName);
+        assertEquals(3 * 399f, line.price, 0.01);
+    }
+}
