@@ -1,8 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints of the start chain. The version check and
- * the content prefetch that follows it, the sync counter, the two-way data sync, the MeUser mirror, the referral code,
- * and the app server's own registration, login, profile update and e-mail check. Replies are {"response": ...}, as
- * VolleyClient reads them.
+ * the content prefetch that follows it, the sync counter, the two-way data sync, the MeUser mirror and the referral code.
+ * Replies are {"response": ...}, as VolleyClient reads them.
  */
 package server;
 
@@ -11,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -22,12 +20,6 @@ public final class StartEndpoints {
 
     private static final String API = "/api/v3.0/";
     private static final String CARD_CONFIG = "dashboard_card_config.json";
-
-    /** The app server's phrases that the app's parsers look for (AppParser, MevoMegoUserSync, CaloriesRequired). */
-    static final String LOGIN_SUCCESS = "Login success for this ID";
-    static final String INVALID_LOGIN = "Invalid Login Credentials";
-    static final String NEW_USER = "New User. Please Register";
-    static final String ALREADY_REGISTERED = "This Email id is Already Registered";
 
     /** Sync module ids (AppSyncer) and the SyncModuleCounter field that counts each one's changes. */
     private static final Object[][] COUNTERS = {
@@ -45,17 +37,13 @@ public final class StartEndpoints {
         StandInServer.route(API + "syncServerToClient", StartEndpoints::syncServerToClient);
         StandInServer.route(API + "addUserDetails", StartEndpoints::addUserDetails);
         StandInServer.route(API + "getMyCode", StartEndpoints::myCode);
-        StandInServer.route(API + "registration", StartEndpoints::registration);
-        StandInServer.route(API + "login", StartEndpoints::login);
-        StandInServer.route(API + "updateProfile", StartEndpoints::updateProfile);
-        StandInServer.route(API + "Is_email_Exists", StartEndpoints::emailExists);
         StandInServer.route(API + "getDashboardCardConfig", StartEndpoints::cardConfig);
         contentVersion("dashboardCardConfig", () -> StandInServer.dataVersion(CARD_CONFIG));
     }
 
     // ---- users of the app server ----
 
-    /** The app server's users by lower-case e-mail: the profile fields they sent, plus password, myCode, couponEnable. */
+    /** The app server's users by lower-case e-mail: email, mewardid, tokenkey, myCode, and couponEnable (a redeemed premium coupon). */
     public static Map<String, JSONObject> users() {
         return StandInServer.shared("appUsers", ConcurrentHashMap::new);
     }
@@ -66,55 +54,6 @@ public final class StartEndpoints {
 
     private static JSONObject user(String email) {
         return users().get(key(email));
-    }
-
-    private static Response registration(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        String email = sent.optString("email");
-        synchronized (users()) {
-            if (user(email) != null) {
-                return Response.app(new JSONObject().put("msg", ALREADY_REGISTERED));
-            }
-            JSONObject user = profile(sent);
-            users().put(key(email), user);
-            return Response.app(new JSONObject().put("msg", "Registration Success")
-                    .put("imgUrl", user.optString("pic_path", "NA")));
-        }
-    }
-
-    private static Response login(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        JSONObject user = user(sent.optString("email"));
-        if (user == null) {
-            return Response.app(new JSONObject().put("msg", NEW_USER));
-        }
-        if (!user.optString("password").equals(sent.optString("password"))) {
-            return Response.app(new JSONObject().put("msg", INVALID_LOGIN));
-        }
-        return Response.app(withoutSecrets(user).put("msg", LOGIN_SUCCESS));
-    }
-
-    private static Response updateProfile(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        synchronized (users()) {
-            JSONObject user = user(sent.optString("email"));
-            if (user == null) {
-                return Response.app(new JSONObject().put("msg", NEW_USER));
-            }
-            JSONObject changes = profile(sent);
-            for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
-                String name = keys.next();
-                if (!name.equals("password") || changes.optString(name).length() > 0) {
-                    user.put(name, changes.get(name));
-                }
-            }
-            return Response.app(withoutSecrets(user).put("msg", LOGIN_SUCCESS));
-        }
-    }
-
-    private static Response emailExists(Request request) throws JSONException {
-        boolean known = user(request.json().optString("email")) != null;
-        return Response.app(new JSONObject().put("msg", known ? ALREADY_REGISTERED : NEW_USER));
     }
 
     /** MevoMegoUserSync: mirrors the MeUser account (meward id, token key) onto the app server's user. */
@@ -149,21 +88,6 @@ public final class StartEndpoints {
             }
             return Response.app(new JSONObject().put("myCode", user.getString("myCode")));
         }
-    }
-
-    /** What the app sent about a user, without the fields VolleyClient adds to every request. */
-    private static JSONObject profile(JSONObject sent) throws JSONException {
-        JSONObject user = new JSONObject(sent.toString());
-        user.remove("appversion");
-        user.remove("clientOS");
-        return user;
-    }
-
-    private static JSONObject withoutSecrets(JSONObject user) throws JSONException {
-        JSONObject copy = new JSONObject(user.toString());
-        copy.remove("password");
-        copy.remove("tokenkey");
-        return copy;
     }
 
     // ---- version check ----

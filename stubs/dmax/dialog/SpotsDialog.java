@@ -1,17 +1,18 @@
 /*
  * Stand-in for spots-dialog's SpotsDialog: a progress dialog with a message (default "Loading...") over a row of
- * spots that run across it while it shows. (The served jar keeps the spot classes package-private, so the whole
- * package stands in.)
+ * spots that run across it, one after the other, while it shows. The spots move on a 40 ms timer rather than on
+ * every display frame. (The served jar keeps the spot classes package-private, so the whole package stands in.)
  */
 package dmax.dialog;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -23,11 +24,25 @@ public class SpotsDialog extends AlertDialog {
     private static final int SPOTS = 5;
     private static final int DURATION = 1500;
     private static final int DELAY = 150;
+    private static final int TICK = 40;
 
     private CharSequence mMessage;
     private AnimatedView[] mSpots;
-    private AnimatorPlayer mAnimator;
-    private FrameLayout mProgress;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final HesitateInterpolator mInterpolator = new HesitateInterpolator();
+    private long mStartTime;
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            long elapsed = SystemClock.uptimeMillis() - mStartTime;
+            long round = DURATION + (SPOTS - 1) * DELAY;
+            for (int i = 0; i < SPOTS; i++) {
+                long t = elapsed % round - (long) DELAY * i;
+                mSpots[i].setXFactor(t < 0 || t >= DURATION ? -1f : mInterpolator.getInterpolation((float) t / DURATION));
+            }
+            mHandler.postDelayed(this, TICK);
+        }
+    };
 
     public SpotsDialog(Context context) {
         this(context, "Loading...");
@@ -67,8 +82,8 @@ public class SpotsDialog extends AlertDialog {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setGravity(Gravity.CENTER);
         root.addView(title);
-        mProgress = new FrameLayout(getContext());
-        root.addView(mProgress, new LinearLayout.LayoutParams(dp(240), dp(24)));
+        FrameLayout progress = new FrameLayout(getContext());
+        root.addView(progress, new LinearLayout.LayoutParams(dp(240), dp(24)));
         setContentView(root);
         mSpots = new AnimatedView[SPOTS];
         for (int i = 0; i < SPOTS; i++) {
@@ -79,7 +94,7 @@ public class SpotsDialog extends AlertDialog {
             spot.setBackground(dot);
             spot.setTarget(dp(240));
             spot.setXFactor(-1f);
-            mProgress.addView(spot, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.CENTER_VERTICAL));
+            progress.addView(spot, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.CENTER_VERTICAL));
             mSpots[i] = spot;
         }
     }
@@ -87,24 +102,15 @@ public class SpotsDialog extends AlertDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        Animator[] animators = new Animator[SPOTS];
-        for (int i = 0; i < SPOTS; i++) {
-            Animator move = ObjectAnimator.ofFloat(mSpots[i], "xFactor", 0, 1);
-            move.setDuration(DURATION);
-            move.setInterpolator(new HesitateInterpolator());
-            move.setStartDelay(DELAY * i);
-            animators[i] = move;
-        }
-        mAnimator = new AnimatorPlayer(animators);
-        mAnimator.play();
+        mStartTime = SystemClock.uptimeMillis();
+        mHandler.removeCallbacks(mTick);
+        mHandler.post(mTick);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (mAnimator != null) {
-            mAnimator.stop();
-        }
+        mHandler.removeCallbacks(mTick);
     }
 
     @Override

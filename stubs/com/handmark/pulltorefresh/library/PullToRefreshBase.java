@@ -95,16 +95,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mMode = mode;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         mOnRefreshListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
+    /**
+     * Starts refreshing as a pull would: shows the indicator (at the end for PULL_FROM_END, else at the start) and
+     * calls the refresh listener. Nothing happens while a refresh is running. This stand-in does not scroll.
+     */
+    public final void setRefreshing(boolean doScroll) {
+        if (!mRefreshing) {
+            startRefreshing(mMode != Mode.PULL_FROM_END);
+        }
     }
 
     /** Hides the progress indicator: the refresh is done. */

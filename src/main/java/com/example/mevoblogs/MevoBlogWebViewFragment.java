@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.fenririx.app.bean.incoming.BlogResponse;
 import com.fenririx.app.blogutil.BlogUtility;
+import com.fenririx.appservercall.ServerHost;
 
 /**
  * Shows a web page whose URL is passed under "profile_id_key".
@@ -79,8 +80,7 @@ public class MevoBlogWebViewFragment extends Fragment {
                 }
             });
             System.out.println("MevoBlogWebViewFragment.onCreateView url " + profileId);
-            // The URL is used exactly as passed in the arguments.
-            webview.loadUrl(profileId);
+            webview.loadUrl(ServerHost.url(profileId));
         }
         return v;
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.telvevel.mevo.R;
 import com.jalvefen.demonew.util.AppConstants;
 import com.jalvefen.demonew.util.AppPreference;
-import com.jalvefen.demonew.util.SwitchButton;
+import com.fenririx.apputil.SwitchButton;
 
 import permission.auron.com.marshmallowpermissionhelper.ActivityManagePermission;
 import permission.auron.com.marshmallowpermissionhelper.PermissionResult;

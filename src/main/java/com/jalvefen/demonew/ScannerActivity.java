@@ -211,7 +211,7 @@ public class ScannerActivity extends AppCompatActivity implements ActionBarClick
                     if (UserConfig.getInstance().sportType == null){
                         update(getWristBand().get3VersionSupportSports());
                     }
-                    setResult(RESULT_OK);
+                    ScannerActivity.this.setResult(RESULT_OK);
                     finish();
                 }
             }

@@ -39,7 +39,7 @@ import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 import com.jalvefen.demonew.util.AppConstants;
 import com.jalvefen.demonew.util.AppPreference;
-import com.jalvefen.demonew.util.SwitchButton;
+import com.fenririx.apputil.SwitchButton;
 import com.jalvefen.demonew.version2.Sport;
 import com.jalvefen.demonew.version2.UserConfig;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;

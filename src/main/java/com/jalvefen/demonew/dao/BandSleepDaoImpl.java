@@ -87,8 +87,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 						logEntity.setStartTime(c.getLong(1));
 						logEntity.setEndTime(c.getLong(2));
 						logEntity.setSleepType(c.getInt(3));
-						logEntity.setBandId(c.getString(4));
-						logEntity.setServerId(c.getLong(5));
+						logEntity.setBandId(c.getString(5));
+						logEntity.setServerId(c.getLong(6));
 
 						recipeLogArray.add(logEntity);
 
@@ -159,7 +159,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 
 				@Override
 				public void run() {
-					boolean isAdded = new AppSyncImpl(mContext).insertSyncingData(sync);
+					boolean isAdded = new AppSyncImpl(mContext).insertSyncingData(sync) > 0;
 					MyLogger.println("Sync bAND inserted = " + isAdded);
 
 				}
@@ -228,8 +228,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 						logEntity.setStartTime(c.getLong(1));
 						logEntity.setEndTime(c.getLong(2));
 						logEntity.setSleepType(c.getInt(3));
-						logEntity.setBandId(c.getString(4));
-						logEntity.setServerId(c.getLong(5));
+						logEntity.setBandId(c.getString(5));
+						logEntity.setServerId(c.getLong(6));
 
 						sleepLogArray.add(logEntity);
 
@@ -272,8 +272,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 					logEntity.setStartTime(c.getLong(1));
 					logEntity.setEndTime(c.getLong(2));
 					logEntity.setSleepType(c.getInt(3));
-					logEntity.setBandId(c.getString(4));
-					logEntity.setServerId(c.getLong(5));
+					logEntity.setBandId(c.getString(5));
+					logEntity.setServerId(c.getLong(6));
 
 					return logEntity;
 				}

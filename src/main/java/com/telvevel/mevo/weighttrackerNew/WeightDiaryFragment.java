@@ -143,6 +143,7 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
         weightLoss = (TextView) v.findViewById(R.id.tv_weightLossValue);
         weightLossText = (TextView) v.findViewById(R.id.tv_weightLoss);
         no_entriesfat = (LinearLayout) v.findViewById(R.id.no_entriesfat);
+        no_entries = (LinearLayout) v.findViewById(R.id.no_entries);
         neck = (TextView) v.findViewById(R.id.editNeck);
         shoulder = (TextView) v.findViewById(R.id.editShoulder);
         waist = (TextView) v.findViewById(R.id.editWaist);

@@ -256,7 +256,7 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
     public void setRequest_fetch() {
         System.out.println ("MainActivity.setRequest_fetch");
         SocialSDK parent = new SocialSDK (ReplyActivity.this);
-        controller = new RestApiController (ReplyActivity.this, ReplyActivity.this, 1);
+        controller = new RestApiController (ReplyActivity.this, ReplyActivity.this, 3);
 
         FetchReplyForComment fetchres = new FetchReplyForComment (ReplyActivity.this, parent.getUserid ( ), commentid, "0");
         controller.makemebasedRequest (fetchres);

@@ -219,7 +219,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
 
             override fun onClick(v: View?) {
 
-                if (socialDataSupplier.userApplicable) {
+                if (socialDataSupplier.getUserApplicable()) {
                     // The button stays disabled until a type 9 reply calls this method again and
                     // re-enables it.
                     followView?.isEnabled = false
@@ -261,7 +261,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
 
             override fun onClick(v: View?) {
 
-                if (socialDataSupplier.userApplicable) {
+                if (socialDataSupplier.getUserApplicable()) {
                     // The share is recorded and the chooser is opened at once, without waiting for
                     // the reply.
                     var socialSDK1 = RestApiController(socialDataSupplier.context, this@SocialStripLayout, 13)
@@ -322,7 +322,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
             intent.putExtra("position", position)
             intent.putExtra("postid", postMetaData.postid)
             intent.putExtra("cubeid", socialDataSupplier.cubeid)
-            intent.putExtra("userapplicable", socialDataSupplier.userApplicable)
+            intent.putExtra("userapplicable", socialDataSupplier.getUserApplicable())
             intent
         }
         (socialDataSupplier.context as Activity).startActivityForResult(intent, 100)
@@ -559,7 +559,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
         requestedView?.setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
-                if (socialDataSupplier.userApplicable) {
+                if (socialDataSupplier.getUserApplicable()) {
                     requestedView.isEnabled = false
                     val textStatus = text?.text.toString()
                     setExpressionStatus(postMetaData, textStatus, text)
@@ -601,7 +601,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
 
                             override fun onClick(v: View?) {
 
-                                if (socialDataSupplier.userApplicable) {
+                                if (socialDataSupplier.getUserApplicable()) {
                                     img?.isEnabled = false
                                     var socialSDK1 = SocialSDK(socialDataSupplier.context)
                                     // The popup sends the configured id and type directly, so it
