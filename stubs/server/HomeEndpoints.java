@@ -24,6 +24,7 @@ public final class HomeEndpoints {
     public static void register() {
         StandInServer.route(API + "redeemCoupon", HomeEndpoints::redeemCoupon);
         StandInServer.route(API + "getMoreApps", HomeEndpoints::moreApps);
+        StandInServer.routePrefix("/images/more_apps/", HomeEndpoints::moreAppsImage);
         StandInServer.route(API + "addUserBandConnection", HomeEndpoints::bandConnection);
         StandInServer.route(API + "addUserPurchaseBox", HomeEndpoints::purchaseBox);
         StandInServer.route(API + "insertUserFeedback", HomeEndpoints::feedback);
@@ -68,9 +69,35 @@ public final class HomeEndpoints {
         return Response.app(reply.put("status", true).put("msg", "Referral code applied"));
     }
 
-    /** MoreAppFromPLaystore: {"data": [the publisher's apps]} from home_more_apps.json. */
+    /** MoreAppFromPLaystore: {"data": [the publisher's apps]} from home_more_apps.json, icons served from here. */
     private static Response moreApps(Request request) throws JSONException {
-        return Response.app(new JSONObject().put("data", StandInServer.dataArray("home_more_apps.json")));
+        JSONArray apps = StandInServer.dataArray("home_more_apps.json");
+        String base = System.getProperty(com.fenririx.appservercall.ServerHost.PROPERTY, "");
+        for (int i = 0; i < apps.length(); i++) {
+            JSONObject app = apps.getJSONObject(i);
+            for (String key : new String[]{"app_icon", "app_banner"}) {
+                if (app.optString(key).startsWith("/")) {
+                    app.put(key, base + app.getString(key));
+                }
+            }
+        }
+        return Response.app(new JSONObject().put("data", apps));
+    }
+
+    /** The apps' icons: /images/more_apps/<file> is the data file of that name. */
+    private static Response moreAppsImage(Request request) throws java.io.IOException {
+        String file = request.path.substring(request.path.lastIndexOf('/') + 1);
+        try (java.io.InputStream in = HomeEndpoints.class.getResourceAsStream("/server/data/" + file)) {
+            if (in == null || !file.startsWith("home_app_")) {
+                return Response.status(404, "{\"status\":\"error\"}");
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return Response.bytes("image/png", out.toByteArray());
+        }
     }
 
     /** Utils.getBandRequestParam's fields: the user's band, kept as sent. */

@@ -530,7 +530,9 @@ public final class TrackerEndpoints {
                 .put("nutrition", nutrition).put("email", sent.optString("email"));
         Map<Long, JSONObject> posted = StandInServer.shared("trackerPostedRecipes", ConcurrentHashMap::new);
         posted.put(id, recipe);
-        return Response.app(new JSONObject().put("status", true).put("id", id));
+        // the app reads postId (the community post the recipe makes) and a "successfully" message
+        return Response.app(new JSONObject().put("status", true).put("id", id).put("postId", String.valueOf(id))
+                .put("data", "Recipe added successfully"));
     }
 
     private static JSONArray stringList(Object value) throws JSONException {

@@ -443,9 +443,9 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 							fragment.performTask();
 						}
 
-						// Only page 3 sets isMyFood; logMultipleFood reads it to choose local
-						// saving over a server fetch.
-						if(position == 3){
+						// Only page 4 (My food) sets isMyFood; logMultipleFood reads it to choose
+						// local saving over a server fetch.
+						if(position == 4){
 						   isMyFood = true;
 						}else{
 						   isMyFood = false;
@@ -1513,7 +1513,7 @@ Runnable runnable = new Runnable() {
 
 	private void logMultipleFood(final ArrayList<FoodDetail> foodList){
 
-		// isMyFood is true only on page 3. Picks there are written straight to the local DB as one
+		// isMyFood is true only on page 4 (My food). Picks there are written straight to the local DB as one
 		// "Serving" with category "user", with no server call. All other picks have their full
 		// details fetched in one request.
 		if(isMyFood){

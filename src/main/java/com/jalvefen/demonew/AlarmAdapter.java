@@ -141,6 +141,9 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
         boolean repeat = Boolean.parseBoolean(details[2]);
         viewHolder._repeat = Integer.parseInt(details[3]);
 
+        // The listener of the row's previous binding is dropped first, so restoring the state does
+        // not write the alarm again.
+        viewHolder.alarm_switch.setOnCheckedChangeListener(null);
         viewHolder.alarm_switch.setChecked(enabled);
         viewHolder.alarm_time.setText(AppUtility.convertDateFormat(_time, SERVER_TIME_FORMAT, BOOKING_RESPONSE_TIME));
 
@@ -225,6 +228,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
                     viewHolder.repeat_alarm.setTextColor(disableColor);
                     viewHolder.repeatDays.setTextColor(disableColor);
                 }
+                arrayList.set(position, AppPreference.getInstance(context).getAlarmDetail(position));
             }
         });
 

@@ -79,11 +79,12 @@ public class BandDaoImpl implements BandDao {
 
         long retid = db.insertWithOnConflict(WRIST_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
-        // Module 8 is shared with updateWristDetail, which queues operation type 3 instead of 1.
+        // Module 14 (the band module AppSyncer uploads) is shared with updateWristDetail, which
+        // queues operation type 3 instead of 1.
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         appSyncEntity.setLocalId(retid);
-        appSyncEntity.setModuleName(8);
+        appSyncEntity.setModuleName(14);
         appSyncEntity.setOperationType(1);
         // new Handler() binds to the calling thread's Looper, so this path throws on a thread
         // without one. The sync record is written 500 ms later on that thread, after this method
@@ -302,7 +303,7 @@ public class BandDaoImpl implements BandDao {
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         appSyncEntity.setLocalId(wristEntity.getId());
-        appSyncEntity.setModuleName(8);
+        appSyncEntity.setModuleName(14);
         appSyncEntity.setOperationType(3);
         if (isSyncOnline) {
             long ups = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);

@@ -22,6 +22,9 @@ public class AnalysisGraphActivity extends AppCompatActivity implements ActionBa
         MegoUserEventLogger.terminateEvent(this, true, "Profile Setup");
         Utils.setstatusBarColor(R.color.recipes_header_status, this);
         actionBar = new ShadowActionBar(this, this, "Profile Setup", false, false, false, false);
+        AnalysisGraphFragment graphs = new AnalysisGraphFragment();
+        graphs.setArguments(new Bundle());
+        getSupportFragmentManager().beginTransaction().replace(R.id.ln_dashContainer, graphs).commit();
     }
 
     @Override

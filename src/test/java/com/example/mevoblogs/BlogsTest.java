@@ -1,0 +1,221 @@
+package com.example.mevoblogs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.example.mevoblogs.dsatisfied.activity.DePostDetails;
+import com.example.mevoblogs.dsatisfied.fragments.CatagoryTabFragment;
+import com.example.mevoblogs.sdk.BlogConfiguration;
+import com.fenririx.app.bean.incoming.Blogs;
+import com.fenririx.app.blogpreference.BlogPreference;
+import com.fenririx.app.blogutil.FlowLayout;
+import com.syrofen.megopublish.view.AppMainActitivty;
+import com.telvevel.mevo.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import seltadex.app.com.mego_social_comment.SocialTestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The blogs: the tabbed home from the More tab, lists, a post, authors, categories, archive, web tab, links. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void guest() throws Exception {
+        SocialTestSupport.guest("Ann");
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static int rows(Activity activity, int list) throws Exception {
+        RecyclerView view = (RecyclerView) activity.findViewById(list);
+        return view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
+    }
+
+    private static boolean rowsAt(Activity activity, int list, int count) throws Exception {
+        return TestEnv.idleUntil(() -> rows(activity, list) == count, 10000);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Intent tab(String type, String id, String title) {
+        return new Intent(app, BlogFraggmentController.class).putExtra("TABTYPE", type).putExtra("TABID", id).putExtra("titel", title);
+    }
+
+    @Test
+    public void moreTabOpensTheBlogsWithHomeAndCategoryTabsAndAMenuOfTheRest() throws Exception {
+        Activity more = Robolectric.buildActivity(Activity.class).setup().get();
+        new MevoBlogManager(more).callMevoBlogs();
+        Intent blogs = next();
+        assertEquals(BlogMainActivityNew.class.getName(), blogs.getComponent().getClassName());
+        BlogMainActivityNew screen = open(BlogMainActivityNew.class, blogs);
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
+        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 10000));
+        assertEquals("Home", tabs.getTabAt(0).getText());
+        assertEquals("Eat well", tabs.getTabAt(2).getText());
+        assertTrue(rowsAt(screen, R.id.recycerView, 7));
+        assertEquals("1565C0", BlogPreference.getInstance(app).getPrefString("instance_color", "none"));
+    }
+
+    @Test
+    public void homePageShowsTagsAndInstancesAndATagOpensItsBlogs() throws Exception {
+        new Deeplink("x:home", Robolectric.buildActivity(Activity.class).setup().get()).callDeeplink();
+        DeepLinkHome home = open(DeepLinkHome.class, next());
+        assertTrue(rowsAt(home, R.id.homePageContainer, 2));
+        FlowLayout tags = (FlowLayout) home.findViewById(R.id.all_tags);
+        assertEquals(4, tags.getChildCount());
+        tags.getChildAt(1).findViewById(R.id.customtext_tag1).performClick();
+        Intent list = next();
+        assertEquals("tg-5k", list.getStringExtra("blog_tag_key"));
+        MevoBlogListActivity blogs = open(MevoBlogListActivity.class, list);
+        assertTrue(rowsAt(blogs, R.id.recyclerView, 2));
+    }
+
+    @Test
+    public void categoryListShowsItsBlogsWithSocialStripsAndACardOpensThePost() throws Exception {
+        SocialTestSupport.socialSetup();
+        MevoBlogListActivity list = open(MevoBlogListActivity.class, new Intent(app, MevoBlogListActivity.class)
+                .putExtra("blog_type_key", "category").putExtra("blog_category_id_key", "cat-run")
+                .putExtra("blog_tag_key", "NA").putExtra("profile_id_key", "NA").putExtra("blog_title_key", "Running"));
+        assertTrue(rowsAt(list, R.id.recyclerView, 2));
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recyclerView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 5000);
+        View first = cards.getChildAt(0);
+        assertEquals("Your first 5k in eight weeks", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertTrue(((ViewGroup) first.findViewById(R.id.social_linear)).getChildCount() > 0);
+        first.findViewById(R.id.rootLl).performClick();
+        assertEquals("b-first-5k", ((Blogs) next().getSerializableExtra("blog_list_key")).blogId);
+    }
+
+    @Test
+    public void readingAPostShowsItsBodyTagsAndCommentsAndItsProductLinkOpensTheShop() throws Exception {
+        SocialTestSupport.socialSetup();
+        MevoBlogDescriptionActivity post = open(MevoBlogDescriptionActivity.class,
+                new Intent(app, MevoBlogDescriptionActivity.class).putExtra("blogId", "b-first-5k"));
+        FlowLayout tags = (FlowLayout) post.findViewById(R.id.tagsLl);
+        assertTrue(TestEnv.idleUntil(() -> tags.getChildCount() == 2, 10000));
+        ViewGroup links = (ViewGroup) post.findViewById(R.id.bottom_external);
+        assertEquals(2, links.getChildCount());
+        TextView comment = (TextView) post.findViewById(R.id.comment);
+        assertTrue(TestEnv.idleUntil(() -> comment != null && comment.isShown(), 10000));
+        comment.setText("A plan I can follow");
+        post.findViewById(R.id.post).performClick();
+        assertTrue(rowsAt(post, R.id.comment_list, 1));
+        links.getChildAt(1).findViewById(R.id.facebook_id).performClick();
+        Intent shop = next();
+        assertEquals(AppMainActitivty.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.getBundleExtra("details").getString("details").contains("CAT-BANDS"));
+    }
+
+    @Test
+    public void authorsTabListsTheAuthorsAndOneOpensWithTheirBlogs() throws Exception {
+        BlogFraggmentController authors = open(BlogFraggmentController.class, tab("author", "tab-authors", "Authors"));
+        assertTrue(rowsAt(authors, R.id.recyclerView, 2));
+        RecyclerView list = (RecyclerView) authors.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).performClick();
+        MevoAuthorDescription author = open(MevoAuthorDescription.class, next());
+        assertTrue(rowsAt(author, R.id.recyclerView, 3));
+        assertEquals("Running coach", ((TextView) author.findViewById(R.id.profession)).getText().toString());
+    }
+
+    @Test
+    public void categoriesTabListsItsCategoriesAndOneOpensItsBlogs() throws Exception {
+        BlogFraggmentController categories = open(BlogFraggmentController.class, tab("category", "tab-move", "Move"));
+        assertTrue(rowsAt(categories, R.id.recycler, 2));
+        RecyclerView list = (RecyclerView) categories.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        assertEquals("2 blogs", ((TextView) list.getChildAt(0).findViewById(R.id.category_count)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals("cat-strength", next().getStringExtra("blog_category_id_key"));
+    }
+
+    @Test
+    public void archiveListsTheYearsAndAYearOpensItsBlogs() throws Exception {
+        int years = SocialTestSupport.call("/me_base/Blogs/mebase", new org.json.JSONObject().put("action", "getBlogDetialsYearly"))
+                .getJSONArray("data").length();
+        BlogFraggmentController archive = open(BlogFraggmentController.class, tab("archive", "article_archive", "Archive"));
+        assertTrue(rowsAt(archive, R.id.arhivelist, years));
+        RecyclerView list = (RecyclerView) archive.findViewById(R.id.arhivelist);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        View oldest = list.getChildAt(years - 1);
+        assertEquals("2023", ((TextView) oldest.findViewById(R.id.cat_name)).getText().toString());
+        assertEquals("1", ((TextView) oldest.findViewById(R.id.blog_count)).getText().toString());
+        oldest.findViewById(R.id.mainArchive).performClick();
+        Intent year = next();
+        assertEquals("year", year.getStringExtra("blog_type_key"));
+        assertTrue(rowsAt(open(MevoBlogListActivity.class, year), R.id.recyclerView, 1));
+    }
+
+    @Test
+    public void webTabLoadsItsPageFromTheBlogServer() throws Exception {
+        BlogFraggmentController web = open(BlogFraggmentController.class,
+                tab("", "http://blogservice.example/blog_web/about.html", "About"));
+        WebView page = (WebView) web.findViewById(R.id.webview);
+        assertEquals(TestEnv.startServer() + "/blog_web/about.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void deeplinksOpenTheScreenTheyName() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new Deeplink("x:Blogdetail:b-pace", from).callDeeplink();
+        assertEquals("b-pace", next().getStringExtra("blogId"));
+        new Deeplink("x:authorListing:tab-authors", from).callDeeplink();
+        assertTrue(rowsAt(open(MevoBlogAuthorActivity.class, next()), R.id.recyclerView, 2));
+        new Deeplink("x:BlogList:tag:tg-home", from).callDeeplink();
+        assertEquals("tg-home", next().getStringExtra("blog_tag_key"));
+        new Deeplink("x:author", from).callDeeplink();
+        assertNull(next());
+    }
+
+    @Test
+    public void categoryGridShowsACategoryPerTabAndAPostOpensFull() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CatagoryTabFragment()).commitNow();
+        TabLayout tabs = (TabLayout) host.findViewById(R.id.tabLayout);
+        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 10000));
+        assertTrue(rowsAt(host, R.id.bloglist, 2));
+        RecyclerView grid = (RecyclerView) host.findViewById(R.id.bloglist);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        grid.getChildAt(0).performClick();
+        Intent post = next();
+        DePostDetails details = open(DePostDetails.class, post);
+        assertEquals("Your first 5k in eight weeks", ((TextView) details.findViewById(R.id.post_titel)).getText().toString());
+    }
+
+    @Test
+    public void coloursDownloadedFromTheServerColourTheHomeRows() throws Exception {
+        new BlogConfiguration(Robolectric.buildActivity(Activity.class).setup().get()).initMegoblog();
+        assertTrue(TestEnv.idleUntil(() -> "F5F5F5".equals(BlogPreference.getInstance(app).getPrefString("category_background_color", "")), 10000));
+        assertEquals("0", BlogPreference.getInstance(app).getPrefString("is_instance_long_descrioption", ""));
+    }
+}

@@ -1,0 +1,134 @@
+package seltadex.app.com.mego_social_comment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telvevel.mevo.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import seltadex.app.com.mego_social_comment.activity.CommentActivity;
+import seltadex.app.com.mego_social_comment.activity.ReplyActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Comments on a post and replies to a comment, with their likes and abuse reports. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialCommentsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String postId;
+
+    @Before
+    public void aPostByAnotherUser() throws Exception {
+        SocialTestSupport.guest("Ann");
+        SocialTestSupport.socialSetup();
+        postId = SocialTestSupport.social("createPost", "post_text", base64("Bob's post for everyone to comment on"),
+                "time", "1700000000", "image", "", "userid", "bob@example.com", "tokenkey", "tok-bob",
+                "user_name", "Bob", "location_name", "").getString("post_id");
+    }
+
+    private static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
+    }
+
+    private CommentActivity comments(int count) throws Exception {
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, new Intent(app, CommentActivity.class)
+                .putExtra("postid", postId).putExtra("cubeid", "NA").putExtra("position", 3)
+                .putExtra("userapplicable", true)).setup().get();
+        assertTrue(rows(screen, count));
+        return screen;
+    }
+
+    private static boolean rows(Activity screen, int count) throws Exception {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.comment_list);
+        boolean ok = TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == count, 10000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        return ok;
+    }
+
+    private static View row(Activity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.comment_list)).getChildAt(position);
+    }
+
+    @Test
+    public void commentingOnAPostListsTheCommentAndReturnsTheCount() throws Exception {
+        CommentActivity screen = comments(0);
+        ((EditText) screen.findViewById(R.id.comment)).setText("Hi");
+        screen.findViewById(R.id.post).performClick();
+        assertEquals("Minimum Character Limit is 5 Characters", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.comment)).setText("Great run, Bob! 👍");
+        screen.findViewById(R.id.post).performClick();
+        assertTrue(rows(screen, 1));
+        assertEquals("Great run, Bob! 👍", ((TextView) row(screen, 0).findViewById(R.id.commented)).getText().toString());
+        screen.onBackPressed();
+        assertEquals(3, shadowOf(screen).getResultIntent().getIntExtra("postId", -1));
+        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("count", -1));
+    }
+
+    @Test
+    public void replyingToACommentListsItsRepliesAndUpdatesTheCount() throws Exception {
+        String commentId = SocialTestSupport.social("postComment", "post_id", postId, "userid", "carl@example.com",
+                "comment", base64("First!"), "image", "").getJSONObject("data").getString("comment_id");
+        SocialTestSupport.social("postReply", "comment_id", commentId, "userid", "dan@example.com", "reply", base64("Second"), "image", "");
+        CommentActivity screen = comments(1);
+        TextView replies = (TextView) row(screen, 0).findViewById(R.id.replytext);
+        assertEquals("1 Reply", replies.getText().toString());
+        replies.performClick();
+        Intent replyIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, replyIntent).setup().get();
+        assertTrue(rows(reply, 1));
+        ((EditText) reply.findViewById(R.id.comment)).setText("Me too, same here");
+        reply.findViewById(R.id.post).performClick();
+        assertTrue(rows(reply, 2));
+        reply.onBackPressed();
+        shadowOf(screen).receiveResult(replyIntent, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+        rows(screen, 1);
+        assertEquals("2 Reply", ((TextView) row(screen, 0).findViewById(R.id.replytext)).getText().toString());
+    }
+
+    @Test
+    public void likeAndAbuseOnACommentExcludeEachOther() throws Exception {
+        SocialTestSupport.social("postComment", "post_id", postId, "userid", "carl@example.com", "comment", base64("Hello"), "image", "");
+        CommentActivity screen = comments(1);
+        TextView like = (TextView) row(screen, 0).findViewById(R.id.liketext);
+        TextView abuse = (TextView) row(screen, 0).findViewById(R.id.abusetext);
+        like.performClick();
+        assertTrue(TestEnv.idleUntil(() -> like.getText().toString().equals("1 Like"), 10000));
+        abuse.performClick();
+        assertTrue(TestEnv.idleUntil(() -> abuse.getText().toString().equals("1 Abuse"), 15000));
+        assertEquals("Like", like.getText().toString());
+    }
+
+    @Test
+    public void onlyTheWriterCanDeleteAComment() throws Exception {
+        SocialTestSupport.social("postComment", "post_id", postId, "userid", "carl@example.com", "comment", base64("Carl's"), "image", "");
+        CommentActivity screen = comments(1);
+        ((EditText) screen.findViewById(R.id.comment)).setText("My own comment");
+        screen.findViewById(R.id.post).performClick();
+        assertTrue(rows(screen, 2));
+        for (int position : new int[]{1, 0}) {
+            row(screen, position).findViewById(R.id.card_comment).performLongClick();
+            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            TestEnv.idleUntil(() -> false, 1500);
+        }
+        assertTrue(rows(screen, 1));
+        assertEquals("Carl's", ((TextView) row(screen, 0).findViewById(R.id.commented)).getText().toString());
+    }
+}
