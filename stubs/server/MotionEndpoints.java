@@ -622,7 +622,8 @@ public final class MotionEndpoints {
     }
 
     /**
-     * A member's profile with a page of their posts. followerStatus: 2 when the asking user follows them, else 1.
+     * A member's profile with a page of their posts; totalPosts counts the posts of this page (the profile screen
+     * adds up the pages it loads). followerStatus: 2 when the asking user follows them, else 1.
      */
     private static Response profile(Request request) throws JSONException {
         JSONObject sent = request.json();
@@ -638,14 +639,15 @@ public final class MotionEndpoints {
                 }
             }
             Set<String> following = c.follows.get(key(profileEmail));
+            JSONArray page = page(c, posts, sent.optInt("index", 0), email);
             return Response.app(new JSONObject()
                     .put("name", userName(profileEmail))
                     .put("imageUrl", userImage(profileEmail))
-                    .put("totalPosts", posts.size())
+                    .put("totalPosts", page.length())
                     .put("totalFollower", followers)
                     .put("totalFollowing", following == null ? 0 : following.size())
                     .put("followerStatus", isFollowing(c, email, profileEmail) ? 2 : 1)
-                    .put("posts", page(c, posts, sent.optInt("index", 0), email)));
+                    .put("posts", page));
         }
     }
 

@@ -530,8 +530,27 @@ public final class TrackerEndpoints {
                 .put("nutrition", nutrition).put("email", sent.optString("email"));
         Map<Long, JSONObject> posted = StandInServer.shared("trackerPostedRecipes", ConcurrentHashMap::new);
         posted.put(id, recipe);
-        // the app reads postId (the community post the recipe makes) and a "successfully" message
-        return Response.app(new JSONObject().put("status", true).put("id", id).put("postId", String.valueOf(id))
+        // the recipe is also a community post; the app puts the reply (the post, with its postId) at the top of the feed
+        String email = sent.optString("email");
+        JSONObject user = StartEndpoints.users().get(StartEndpoints.key(email));
+        String name = user == null ? "" : user.optString("name", user.optString("firstname", ""));
+        if (name.isEmpty() || name.equalsIgnoreCase("NA")) {
+            name = email.indexOf('@') < 0 ? "Guest" : email.substring(0, email.indexOf('@'));
+        }
+        long feedId = StandInServer.nextId();
+        JSONObject post = new JSONObject().put("feedId", feedId).put("type", "recipe")
+                .put("heading", recipe.getString("recipesName")).put("shortdesc", recipe.getString("recipesName"))
+                .put("description", stringList(sent.opt("direction"))).put("image", sent.has("image") ? "http://api.service.example/images/recipe/" + id + ".png" : "NA")
+                .put("video", "NA").put("email", email).put("userName", name)
+                .put("userImg", user == null ? "NA" : user.optString("pic_path", "NA"))
+                .put("postTime", System.currentTimeMillis() / 1000).put("admin", false)
+                .put("ingredient", recipe.getJSONArray("ingredients")).put("nutrient", nutrition);
+        MotionEndpoints.Community community = MotionEndpoints.community();
+        synchronized (community) {
+            community.posts.put(feedId, post);
+        }
+        return Response.app(new JSONObject(post.toString()).put("postId", String.valueOf(feedId))
+                .put("likeStatus", "0").put("totalLikes", 0).put("totalComments", 0)
                 .put("data", "Recipe added successfully"));
     }
 

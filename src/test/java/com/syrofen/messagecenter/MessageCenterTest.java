@@ -21,6 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.messagecenter.bean.incoming.AllMessage;
 import com.syrofen.messagecenter.bean.outgoing.AddMessageCenter;
+import com.syrofen.messagecenter.bean.outgoing.SendAdminPush;
 import com.syrofen.messagecenter.chatbot.ChatMessage;
 import com.syrofen.messagecenter.chatbot.DialogFlowAdapter;
 import com.syrofen.messagecenter.chatbot.ResponseCallBack;
@@ -59,6 +60,7 @@ public class MessageCenterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MessageCenterActivity screen;
+    private ActivityController<MessageCenterActivity> controller;
 
     @Before
     public void signedInUser() throws Exception {
@@ -67,7 +69,7 @@ public class MessageCenterTest {
     }
 
     private MessageCenterActivity open() throws Exception {
-        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class,
+        controller = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent(app, MessageCenterActivity.class).putExtra("title", "Support")).setup();
         screen = controller.get();
         assertTrue(TestEnv.idleUntil(() -> said("admin", "Hello! I'm the support assistant.") > 0, 10000));
@@ -142,6 +144,28 @@ public class MessageCenterTest {
 
         shadowOf(screen).receiveResult(faqIntent, Activity.RESULT_OK, shadowOf(faq).getResultIntent());
         assertTrue(TestEnv.idleUntil(() -> said("admin", "Steps are counted while the app may run") == 1, 10000));
+
+        controller.pause().stop().destroy();
+        TestEnv.idleUntil(() -> false, 1000);
+        assertEquals("support was told of both messages when the chat closed", 0, new JSONObject(ask(new SendAdminPush(app), 555)).getInt("notified"));
+    }
+
+    /** Sends a request as a caller of the module's RestApiController does, and returns the reply. */
+    private String ask(Object request, int type) throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>();
+        new RestApiController(app, new Response() {
+            @Override
+            public void onResponseObtained(Object object, int requestType, boolean status) {
+                reply.set(String.valueOf(object));
+            }
+
+            @Override
+            public void onErrorObtained(String message, int requestType) {
+                reply.set(message);
+            }
+        }, type, false, false).fetchMessageCenter(request);
+        assertTrue(TestEnv.idleUntil(() -> reply.get() != null, 10000));
+        return reply.get();
     }
 
     @Test
@@ -229,23 +253,10 @@ public class MessageCenterTest {
 
     @Test
     public void pollsTheUnreadCount() throws Exception {
-        AtomicReference<String> reply = new AtomicReference<>();
-        Response none = new Response() {
-            @Override
-            public void onResponseObtained(Object object, int requestType, boolean status) {
-                reply.set(String.valueOf(object));
-            }
-
-            @Override
-            public void onErrorObtained(String message, int requestType) {
-                reply.set(message);
-            }
-        };
         AddMessageCenter message = new AddMessageCenter(app);
         message.msg = "Where is my order?";
         message.mediatype = "NA";
-        new RestApiController(app, none, 1, false, false).fetchMessageCenter(message);
-        assertTrue(TestEnv.idleUntil(() -> reply.get() != null, 10000));
+        ask(message, 1);
 
         AtomicReference<String> counted = new AtomicReference<>();
         app.registerReceiver(new BroadcastReceiver() {

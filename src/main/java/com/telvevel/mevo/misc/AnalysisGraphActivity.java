@@ -23,7 +23,9 @@ public class AnalysisGraphActivity extends AppCompatActivity implements ActionBa
         Utils.setstatusBarColor(R.color.recipes_header_status, this);
         actionBar = new ShadowActionBar(this, this, "Profile Setup", false, false, false, false);
         AnalysisGraphFragment graphs = new AnalysisGraphFragment();
-        graphs.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putString("initialFrom", "initialFrom");
+        graphs.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.ln_dashContainer, graphs).commit();
     }
 

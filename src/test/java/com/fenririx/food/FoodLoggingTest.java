@@ -1,0 +1,266 @@
+package com.fenririx.food;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenririx.appdb.FatToFitDB;
+import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.model.FoodAddedEntity;
+import com.telvevel.mevo.model.UserDetailEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Food logging from the food search screen (the dashboard "+" meals): search, voice, barcode, quick add, popular,
+ * a custom food, re-logging a recent one, several at once, a My Meal, the premium-gated own food. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodLoggingTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("eater" + System.nanoTime() + "@example.com", "test");
+        CaloriesTrackerMain.dateValue = System.currentTimeMillis();
+        // a finished AddFood clears this in onDestroy, which Robolectric does not run for finish()
+        AddFood.foodDetail = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static FoodSearchNew search(int meal) throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), FoodSearchNew.class).putExtra("foodType", meal);
+        FoodSearchNew screen = Robolectric.buildActivity(FoodSearchNew.class, in).setup().get();
+        TestEnv.idleUntil(() -> false, 300);
+        return screen;
+    }
+
+    private static ListView results(Activity screen) throws Exception {
+        ListView list = (ListView) screen.findViewById(R.id.food_searchList);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        return list;
+    }
+
+    private static Intent started(Activity screen, Class<?> target) throws Exception {
+        ShadowActivity shadow = shadowOf(screen);
+        assertTrue(TestEnv.idleUntil(() -> shadow.peekNextStartedActivity() != null, 5000));
+        for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(target.getSimpleName() + " was not started");
+    }
+
+    /** Opens AddFood as started, waits for the food's detail and taps "Log food". */
+    private static Activity logInAddFood(Intent addFood) throws Exception {
+        AddFood screen = Robolectric.buildActivity(AddFood.class, addFood).setup().get();
+        TextView calories = (TextView) screen.findViewById(R.id.tv_foodCalories);
+        assertTrue(TestEnv.idleUntil(() -> screen.foodResponse != null && calories.getText().length() > 0, 10000));
+        screen.findViewById(R.id.logfood).performClick();
+        return screen;
+    }
+
+    private static FoodAddedEntity logged(String name) {
+        ArrayList<FoodAddedEntity> all = new FatToFitDB(RuntimeEnvironment.getApplication()).getAllFoodAdded();
+        for (FoodAddedEntity food : all) {
+            if (food.getName().equals(name)) {
+                return food;
+            }
+        }
+        throw new AssertionError(name + " is not in the food log: " + all);
+    }
+
+    @Test
+    public void searchFoodByTextAndLogItToBreakfast() throws Exception {
+        FoodSearchNew screen = search(1);
+        ((EditText) screen.findViewById(R.id.search_box_food)).setText("apple");
+        ListView list = results(screen);
+        list.performItemClick(null, 0, 0);
+        Activity addFood = logInAddFood(started(screen, AddFood.class));
+        FoodAddedEntity apple = logged("Apple");
+        assertEquals("1", apple.getType());
+        assertEquals("95", apple.getCalories().replace(".0", ""));
+        started(addFood, CaloriesTrackerMain.class);
+    }
+
+    @Test
+    public void voiceSearchFillsTheSearch() throws Exception {
+        FoodSearchNew screen = search(3);
+        // the empty search box's mic
+        screen.findViewById(R.id.btn_food_cancel).performClick();
+        Intent speech = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        ArrayList<String> said = new ArrayList<>();
+        said.add("banana");
+        shadowOf(screen).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+        assertEquals("banana", ((EditText) screen.findViewById(R.id.search_box_food)).getText().toString());
+        ListView list = results(screen);
+        assertEquals("Banana", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_foodName)).getText().toString());
+    }
+
+    @Test
+    public void scanBarcodeOpensTheProductAndLogsIt() throws Exception {
+        FoodSearchNew screen = search(5);
+        shadowOf(screen).clickMenuItem(R.id.scanner_mode);
+        Intent scan = null;
+        for (long end = System.currentTimeMillis() + 3000; scan == null && System.currentTimeMillis() < end; ) {
+            TestEnv.idleUntil(() -> false, 100);
+            for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if ("com.google.zxing.client.android.SCAN".equals(next.getAction())) {
+                    scan = next;
+                }
+            }
+        }
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "8901000000172").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+        logInAddFood(started(screen, AddFood.class));
+        assertEquals("5", logged("Skimmed milk").getType());
+    }
+
+    @Test
+    public void quickAddLogsASuggestionToTheChosenMeal() throws Exception {
+        FoodSearchNew screen = search(7);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rvGridItem);
+        assertTrue(TestEnv.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topLayout).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(com.fenririx.water.WaterCheatingPrompt.class.getName())) {
+            // the suggestion's message first; OK goes on with the log
+            shadowOf(screen).receiveResult(next, Activity.RESULT_OK, new Intent());
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(CaloriesTrackerMain.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", logged("Apple").getType());
+    }
+
+    @Test
+    public void popularCategoryListsItsFoods() throws Exception {
+        FoodSearchNew screen = search(1);
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertTrue(TestEnv.idleUntil(() -> screen.findViewById(R.id.layout3) != null, 10000));
+        screen.findViewById(R.id.layout3).performClick();
+        Intent list = started(screen, FoodList.class);
+        assertEquals("Fruits", list.getStringExtra("tagtype"));
+        FoodList fruits = Robolectric.buildActivity(FoodList.class, list).setup().get();
+        ListView rows = (ListView) fruits.findViewById(R.id.lv_foodlist);
+        assertTrue(TestEnv.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 10000));
+    }
+
+    private static void createFood(int meal, String name, String calories) throws Exception {
+        FoodSearchNew screen = search(meal);
+        screen.findViewById(R.id.rl_createFood).performClick();
+        CustomFoodInfo form = Robolectric.buildActivity(CustomFoodInfo.class, started(screen, CustomFoodInfo.class)).setup().get();
+        ((EditText) form.findViewById(R.id.et_create_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_create_size)).setText("1");
+        ((EditText) form.findViewById(R.id.et_create_size_unit)).setText("bar");
+        ((EditText) form.findViewById(R.id.et_create_calorie)).setText(calories);
+        form.findViewById(R.id.tv_food_done).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void createACustomFoodAndLogIt() throws Exception {
+        createFood(3, "Granola bar", "180");
+        FoodAddedEntity bar = logged("Granola bar");
+        assertEquals("3", bar.getType());
+        assertEquals("180", bar.getCalories());
+        assertEquals("bar", bar.getServing_size_unit());
+    }
+
+    @Test
+    public void reLogARecentFood() throws Exception {
+        // a banana logged yesterday from the popular list (those logs keep the food's id)
+        FoodAddedEntity yesterday = new FoodAddedEntity("Banana", "105", "1", System.currentTimeMillis() / 1000 - 86400);
+        yesterday.setFooduniqueId("1002");
+        yesterday.setServing_size("1");
+        yesterday.setServing_size_unit("medium");
+        new FatToFitDB(RuntimeEnvironment.getApplication()).inserFoodAdded(yesterday, false, false, "test");
+        FoodSearchNew screen = search(5);
+        // the Recent tab, first page
+        assertTrue(TestEnv.idleUntil(() -> screen.recentFragment.search_listView.getAdapter() != null
+                && screen.recentFragment.search_listView.getAdapter().getCount() == 1, 5000));
+        screen.recentFragment.search_listView.performItemClick(null, 0, 0);
+        Intent addFood = started(screen, AddFood.class);
+        assertEquals("Banana", ((FoodAddedEntity) addFood.getSerializableExtra("objString")).getName());
+        Robolectric.buildActivity(AddFood.class, addFood).setup().get().findViewById(R.id.logfood).performClick();
+        int times = 0;
+        for (FoodAddedEntity food : new FatToFitDB(RuntimeEnvironment.getApplication()).getAllFoodAdded()) {
+            times += food.getName().equals("Banana") ? 1 : 0;
+        }
+        assertEquals(2, times);
+    }
+
+    /** Types a search and ticks the first result once its name is shown. */
+    private static void tickFirst(FoodSearchNew screen, String query, String name) throws Exception {
+        ((EditText) screen.findViewById(R.id.search_box_food)).setText(query);
+        ListView list = (ListView) screen.findViewById(R.id.food_searchList);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && name.equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_foodName)).getText().toString()), 10000));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tick).performClick();
+    }
+
+    @Test
+    public void tickSeveralFoodsAndLogThemInOneGo() throws Exception {
+        FoodSearchNew screen = search(3);
+        tickFirst(screen, "apple", "Apple");
+        tickFirst(screen, "banana", "Banana");
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_itemCount)).getText().toString());
+        screen.findViewById(R.id.tv_logtodiary).performClick();
+        started(screen, CaloriesTrackerMain.class);
+        assertEquals("3", logged("Apple").getType());
+        assertEquals("3", logged("Banana").getType());
+    }
+
+    @Test
+    public void saveTickedFoodsAsAMyMealAndLogIt() throws Exception {
+        FoodSearchNew screen = search(1);
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(3);
+        screen.findViewById(R.id.ln_createMeal).performClick();
+        tickFirst(screen, "apple", "Apple");
+        tickFirst(screen, "banana", "Banana");
+        screen.findViewById(R.id.tv_logtodiary).performClick();
+        Intent name = started(screen, com.telvevel.mevo.challenges.TwoButtonDialog.class);
+        shadowOf(screen).receiveResult(name, Activity.RESULT_OK, new Intent().putExtra("name", "Fruit bowl"));
+        ArrayList<com.telvevel.mevo.model.JuicerEntity> meals = new com.telvevel.mevo.dao.JuicerDaoImpl(screen)
+                .getAllRecentData(com.telvevel.mevo.dao.MealJuiceType.TYPE_MEAL);
+        assertEquals("Fruit bowl", meals.get(0).getJuiceName());
+        assertEquals(2, meals.get(0).getIngredientList().size());
+
+        // the meal is in the My Meals tab: tick it and log it
+        ListView myMeals = (ListView) screen.mymealFragment.getView().findViewById(R.id.food_searchList);
+        assertTrue(TestEnv.idleUntil(() -> myMeals.getAdapter() != null && myMeals.getAdapter().getCount() == 1, 5000));
+        myMeals.getAdapter().getView(0, null, myMeals).findViewById(R.id.tick).performClick();
+        screen.findViewById(R.id.tv_logtodiary).performClick();
+        started(screen, CaloriesTrackerMain.class);
+        assertEquals("1", logged("Fruit bowl").getType());
+    }
+
+    @Test
+    public void addOwnFoodSendsAFreeUserToPremium() throws Exception {
+        FoodSearchNew screen = search(1);
+        shadowOf(screen).clickMenuItem(R.id.plus_mode);
+        assertEquals("17", started(screen, com.telvevel.mevo.recipies.PremiumStar.class).getStringExtra("receipePurchase_module"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.fenririx.profileSetup;
+
+import com.fenririx.apputil.AppConstants;
+import com.telvevel.mevo.model.UserDetailEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** The rules behind the calorie target and the BMI the profile shows. */
+@RunWith(RobolectricTestRunner.class)
+public class CalorieTargetRulesTest {
+
+    private UserDetailEntity user(String gender, float weight, String weightUnit, float height, String heightUnit, int age) {
+        UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
+        user.setGender(gender);
+        UserDetailEntity.setWeight(weight, "test");
+        user.setWeightunit(weightUnit);
+        user.setHeight(height, "test");
+        user.setHeightunit(heightUnit);
+        user.setAge(age);
+        return user;
+    }
+
+    @Test
+    public void dailyTargetIsBmrTimesActivityLessHalfAUnitAWeek() throws Exception {
+        // male, 70 kg, 175 cm, 30 years: BMR 66 + 6.25*154 + 12.7*68.9 - 6.76*30 = 1700
+        UserDetailEntity male = user("Male", 70, AppConstants.kgUnit, 175, AppConstants.CmsUnit, 30);
+        CalorieCalculator calculator = new CalorieCalculator(male);
+        assertEquals(1700, calculator.getBMR());
+        assertEquals((int) (1700 * 1.375) - 551, calculator.getTotalCaloriesRequiredNew(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void womenAndPoundsUseTheirOwnFormulaAndLoss() throws Exception {
+        // female, 154 lb, 69 in (feet unit keeps inches), 30 years: 655 + 4.35*154 + 4.7*69 - 4.68*30
+        UserDetailEntity female = user("Female", 154, AppConstants.poundUnit, 69, AppConstants.feetUnit, 30);
+        CalorieCalculator calculator = new CalorieCalculator(female);
+        int bmr = (int) (655 + (4.35 * 154f) + (4.7 * 69f) - (4.68 * 30));
+        assertEquals(bmr, calculator.getBMR());
+        assertEquals((int) (bmr * 1.375) - (int) (1102 * (float) (0.5f * 0.453592)),
+                calculator.getTotalCaloriesRequiredNew(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void bmiAndItsBands() {
+        BMICalculator bmi = new BMICalculator();
+        assertEquals(22.1, bmi.calculateBMI("70", "154", AppConstants.feetUnit, AppConstants.poundUnit), 0.001);
+        assertEquals("UNDER WEIGHT", bmi.getWeightStatusBasedOnBMI(18.4));
+        assertEquals("Normal", bmi.getWeightStatusBasedOnBMI(18.5));
+        assertEquals("OVER WEIGHT", bmi.getWeightStatusBasedOnBMI(24.9));
+        assertEquals("OBESE", bmi.getWeightStatusBasedOnBMI(29.9));
+    }
+}

@@ -1,0 +1,140 @@
+package com.jalvefen.demonew;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+
+import com.jalvefen.demonew.util.AppPreference;
+import com.jalvefen.demonew.version2.DurationPrompt;
+import com.jalvefen.demonew.version2.SetGoalsAct;
+import com.jalvefen.demonew.version2.SportActivity;
+import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
+import com.melsavia.android_melsavia_ble.model.WristBand;
+import com.demo.spinnerwheel.AbstractWheel;
+import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import bandsim.BandSimulator;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** WB7, WB8, WB10: the band's settings, the texts it is sent, and sport goals. */
+@RunWith(RobolectricTestRunner.class)
+public class BandSettingsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The band paired and held by the connection service, which the settings screens bind to. */
+    private BandSimulator bandThroughService() throws Exception {
+        BandSimulator band = BandLink.attach();
+        AppPreference.getInstance(app).addDevice(new WristBand(BandLink.NAME, BandLink.ADDRESS, -60));
+        ServiceController<ConnectionService> service = Robolectric.buildService(ConnectionService.class,
+                new Intent(app, ConnectionService.class).putExtra("connectionstatus", true)).create().startCommand(0, 1);
+        assertTrue(TestEnv.idleUntil(() -> WristBandDevice.getInstance(app).isConnected(), 10000));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConnectionService.class), service.get().onBind(null));
+        return band;
+    }
+
+    private SettingsActivity openSettings() {
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        home.findViewById(R.id.iv_premium).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+    }
+
+    @Test
+    public void settingsWriteTheGestureAndSedentaryAlertToTheBandAndUnpairIt() throws Exception {
+        BandSimulator band = bandThroughService();
+        SettingsActivity settings = openSettings();
+        assertEquals("Unpair", ((android.widget.TextView) settings.findViewById(R.id.btn_release)).getText().toString());
+
+        settings.findViewById(R.id.gesture).performClick();
+        assertTrue(TestEnv.idleUntil(() -> band.settings()[1] == 1, 5000));
+        settings.findViewById(R.id.on_offswitch).performClick();
+        assertTrue(TestEnv.idleUntil(() -> band.sedentary() != null, 5000));
+        assertArrayEquals(new int[]{0, 8, 18, 15}, band.sedentary());
+        settings.findViewById(R.id.timeswitch).performClick();
+        Intent days = shadowOf(settings).getNextStartedActivityForResult().intent;
+        SedentrySettingActivity sedentary = Robolectric.buildActivity(SedentrySettingActivity.class, days).setup().get();
+        TestEnv.idleUntil(() -> false, 200);
+        sedentary.findViewById(R.id.toggle_mon).performClick();
+        sedentary.findViewById(R.id.done).performClick();
+        assertTrue(TestEnv.idleUntil(() -> band.sedentary()[0] == 0xC0, 5000));
+        assertArrayEquals(new int[]{0xC0, 8, 18, 15}, band.sedentary());
+
+        settings.findViewById(R.id.btn_release).performClick();
+        TestEnv.idleUntil(() -> false, 300);
+        assertFalse(WristBandDevice.getInstance(app).isConnected());
+        assertNull(AppPreference.getInstance(app).getLastDevice());
+    }
+
+    @Test
+    public void callsReachTheBandOnceTheirNotificationSwitchIsOn() throws Exception {
+        BandSimulator band = bandThroughService();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/x");
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.rl_message_notification).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        Activity notifications = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+        notifications.findViewById(R.id.callcheck).performClick();
+        assertTrue(AppPreference.getInstance(app).getNotificationAccess("call"));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .setPackage(app.getPackageName())
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+15550100"));
+        assertTrue(TestEnv.idleUntil(() -> band.texts().contains("1:+15550100"), 5000));
+    }
+
+    @Test
+    public void aSportGoalChosenFromTheBandsSportsIsWrittenToTheBand() throws Exception {
+        BandSimulator band = bandThroughService();
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        home.findViewById(R.id.id_sport).performClick();
+        SportActivity sports = Robolectric.buildActivity(SportActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        sports.sendBroadcast(new Intent("COM.ACTION.CONNECTION").putExtra("connectionstatus", true));
+        TestEnv.idleUntil(() -> false, 200);
+
+        sports.findViewById(R.id.btn_add_sport).performClick();
+        Intent add = shadowOf(sports).getNextStartedActivityForResult().intent;
+        SetGoalsAct goals = Robolectric.buildActivity(SetGoalsAct.class, add).setup().get();
+        ListView list = (ListView) goals.findViewById(R.id.sport_list);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 6, 5000));
+        assertEquals("push-up", list.getAdapter().getItem(2));
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(2);
+
+        goals.findViewById(R.id.goal_value).performClick();
+        Intent pick = shadowOf(goals).getNextStartedActivityForResult().intent;
+        DurationPrompt prompt = Robolectric.buildActivity(DurationPrompt.class, pick).setup().get();
+        ((AbstractWheel) prompt.findViewById(R.id.id_goalitems)).setCurrentItem(40);
+        prompt.findViewById(R.id.txtDone).performClick();
+        shadowOf(goals).receiveResult(pick, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        goals.findViewById(R.id.save_goal).performClick();
+
+        shadowOf(sports).receiveResult(add, shadowOf(goals).getResultCode(), shadowOf(goals).getResultIntent());
+        assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 5000));
+        assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 50, 0, 3}, band.sportGoals());
+        assertEquals("3#50#push-up#null#1", AppPreference.getInstance(app).getTotalSports().get(0).toString());
+    }
+}

@@ -1,0 +1,158 @@
+package com.telvevel.mevo.LoginNew;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenririx.appdashboard.DashBoardDemo;
+import com.fenririx.appdb.AppSharedData;
+import com.fenririx.apputil.AppConstants;
+import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.editProfile.GenderPrompt;
+import com.telvevel.mevo.model.UserDetailEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-up with the body profile and e-mail, e-mail login, and the forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class EmailAccountTest {
+
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent next(long ms) throws Exception {
+        TestEnv.idleUntil(() -> app().peekNextStartedActivity() != null, ms);
+        return app().getNextStartedActivity();
+    }
+
+    /** The start the user always goes through: the loading screen authorizes this install, then shows the welcome. */
+    static void start() throws Exception {
+        TestEnv.startServer();
+        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        next(20000);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Intent account(String from) {
+        return new Intent(RuntimeEnvironment.getApplication(), ProfileEnterActivity.class).putExtra("from", from);
+    }
+
+    /** Signs up through the e-mail screen; answers the screen the app opens next. */
+    private static Intent signUp(String name, String email, String password) throws Exception {
+        UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
+        user.setGender("Male");
+        user.setAge(30);
+        user.setHeight(175, "test");
+        user.setHeightunit(AppConstants.CmsUnit);
+        UserDetailEntity.setWeight(70, "test");
+        user.setWeightunit(AppConstants.kgUnit);
+        Activity screen = Robolectric.buildActivity(ProfileEnterActivity.class, account("Sign Up")).setup().get();
+        type(screen, R.id.etName, name);
+        type(screen, R.id.etEmail, email);
+        type(screen, R.id.etPassword, password);
+        screen.findViewById(R.id.tvDone).performClick();
+        return next(10000);
+    }
+
+    @Test
+    public void bodyProfileLeadsToTheSignUpChoice() throws Exception {
+        ProfileInfo profile = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+        profile.findViewById(R.id.tvNext).performClick();
+        assertNull("nothing opens while the profile is empty", app().getNextStartedActivity());
+
+        profile.findViewById(R.id.llGender).performClick();
+        Intent gender = app().getNextStartedActivity();
+        assertEquals(GenderPrompt.class.getName(), gender.getComponent().getClassName());
+        shadowOf(profile).receiveResult(gender, Activity.RESULT_OK, new Intent().putExtra("Gender", "Female"));
+        profile.onDateSet(null, 1990, 0, 1);
+        for (int row : new int[]{R.id.llHeight, R.id.llCurrentWeight, R.id.llTargetWeight}) {
+            profile.findViewById(row).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.etFeet)).setText(row == R.id.llHeight ? "5" : row == R.id.llCurrentWeight ? "70" : "62");
+            ((EditText) dialog.findViewById(R.id.etInches)).setText("6");
+            dialog.findViewById(R.id.tvSet).performClick();
+        }
+        profile.findViewById(R.id.tvNext).performClick();
+
+        Intent choice = app().getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals("Sign Up", choice.getStringExtra("from"));
+        UserDetailEntity user = UserDetailEntity.getInstance(profile);
+        assertEquals("Female", user.getGender());
+        assertTrue(user.getAge() >= 35);
+    }
+
+    @Test
+    public void emailSignUpShowsTheDailyCalorieTarget() throws Exception {
+        start();
+        Intent congrats = signUp("Asha", "asha@example.org", "secret12");
+        assertEquals(CongratsActivity.class.getName(), congrats.getComponent().getClassName());
+
+        Activity shown = Robolectric.buildActivity(CongratsActivity.class, congrats).setup().get();
+        assertEquals("1786 Calories", ((TextView) shown.findViewById(R.id.tvCalorieAmount)).getText().toString());
+        assertEquals(1786, new AppSharedData(shown).getTotalCalories());
+    }
+
+    @Test
+    public void emailLoginOpensTheDashboardAndAWrongPasswordIsRefused() throws Exception {
+        start();
+        signUp("Ravi", "ravi@example.org", "rightpass");
+
+        Activity wrong = Robolectric.buildActivity(ProfileEnterActivity.class, account("Login")).setup().get();
+        type(wrong, R.id.etEmail, "ravi@example.org");
+        type(wrong, R.id.etPassword, "wrongpass");
+        wrong.findViewById(R.id.tvDone).performClick();
+        TestEnv.idleUntil(() -> false, 3000);
+        assertNull(app().getNextStartedActivity());
+        assertFalse(wrong.isFinishing());
+
+        Activity login = Robolectric.buildActivity(ProfileEnterActivity.class, account("Login")).setup().get();
+        type(login, R.id.etEmail, "ravi@example.org");
+        type(login, R.id.etPassword, "rightpass");
+        login.findViewById(R.id.tvDone).performClick();
+        Intent dashboard = next(10000);
+        assertEquals(DashBoardDemo.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("ravi@example.org", UserDetailEntity.getInstance(login).getEmail());
+    }
+
+    /** The heading of the confirmation dialog, once one shows. */
+    private static TextView sentNotice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tvDialogHeading) != null) {
+                return (TextView) dialog.findViewById(R.id.tvDialogHeading);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void forgottenPasswordConfirmsTheResetMail() throws Exception {
+        start();
+        signUp("Mei", "mei@example.org", "secret12");
+        Activity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(forgot, R.id.etEmail, "mei@example.org");
+        forgot.findViewById(R.id.tvDone).performClick();
+        TestEnv.idleUntil(() -> sentNotice() != null, 10000);
+        TextView heading = sentNotice();
+        assertEquals("Email Sent", heading.getText().toString());
+    }
+}

@@ -1,0 +1,179 @@
+package com.telvevel.mevo.misc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.fenririx.appdashboard.DashboardCreditsWallet;
+import com.fenririx.earnredeem.DashBoardEarnRedeemHistory;
+import com.fenririx.appdb.AppSharedData;
+import com.telvevel.mevo.LoginNew.ProfileEnterActivity;
+import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.dao.BodyStatsImpl;
+import com.telvevel.mevo.mego.meward.ContestActivity;
+import com.telvevel.mevo.model.UserDetailEntity;
+import com.telvevel.mevo.suggestfeatures.SuggestFeaturesMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Credits, refer and earn, body stats and getting in touch. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditsAndSettingsTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void creditsWalletOpensTheEarnAndRedeemHistory() throws Exception {
+        TestEnv.startServer();
+        Activity wallet = Robolectric.buildActivity(DashboardCreditsWallet.class).setup().get();
+        wallet.findViewById(R.id.history_detail).performClick();
+        Intent history = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DashBoardEarnRedeemHistory.class.getName(), history.getComponent().getClassName());
+        Robolectric.buildActivity(DashBoardEarnRedeemHistory.class, history).setup();
+    }
+
+    /** Signs a user up by e-mail, as the app's sign-up screen does, after the start that authorizes the install. */
+    private static void signUp(String name, String email) throws Exception {
+        TestEnv.startServer();
+        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 20000);
+        UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
+        user.setGender("Female");
+        user.setAge(28);
+        Activity screen = Robolectric.buildActivity(ProfileEnterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileEnterActivity.class).putExtra("from", "Sign Up")).setup().get();
+        type(screen, R.id.etName, name);
+        type(screen, R.id.etEmail, email);
+        type(screen, R.id.etPassword, "secret12");
+        screen.findViewById(R.id.tvDone).performClick();
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        TestEnv.idleUntil(() -> false, 1500);
+        new AppSharedData(screen).setMyCode("NA");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens sign-up opens are not under test here
+        }
+    }
+
+    @Test
+    public void referAndEarnShowsMyCodeAndRedeemsAFriendsCodeOnce() throws Exception {
+        TestEnv.startServer();
+        signUp("Friend", "friend@example.org");
+        Activity friend = Robolectric.buildActivity(ContestActivity.class).setup().get();
+        TextView code = (TextView) friend.findViewById(R.id.tv_mypromocode);
+        TestEnv.idleUntil(() -> code.getText().length() > 3 && !"NA".equals(code.getText().toString()), 10000);
+        String friendsCode = code.getText().toString();
+
+        signUp("Me", "me@example.org");
+        Activity me = Robolectric.buildActivity(ContestActivity.class).setup().get();
+        type(me, R.id.et_cuponcode, friendsCode);
+        me.findViewById(R.id.txtDone).performClick();
+        TestEnv.idleUntil(me::isFinishing, 10000);
+        assertTrue(me.isFinishing());
+
+        Activity again = Robolectric.buildActivity(ContestActivity.class).setup().get();
+        type(again, R.id.et_cuponcode, friendsCode);
+        again.findViewById(R.id.txtDone).performClick();
+        TestEnv.idleUntil(() -> "You have already used a referral code".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("You have already used a referral code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bodyStatsAreSavedForTodayAndListed() throws Exception {
+        Activity stats = Robolectric.buildActivity(BodyStatsActivity.class).setup().get();
+        type(stats, R.id.waist_entry_value, "82");
+        type(stats, R.id.chest_type_value, "96");
+        stats.findViewById(R.id.done).performClick();
+        TestEnv.idleUntil(() -> false, 1000);
+        String saved = new BodyStatsImpl(stats).getLatestRecord().getStats();
+        assertTrue(saved, saved.contains("\"name\":\"waist\"") && saved.contains("\"value\":\"82\""));
+
+        Activity history = Robolectric.buildActivity(BodyStatsHistory.class).setup().get();
+        ExpandableListView list = (ExpandableListView) history.findViewById(R.id.historyList);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void moreAppsListsThePublishersAppsNotInstalledFirst() throws Exception {
+        TestEnv.startServer();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .installPackage(packageOf("com.telvevel.mevo.yoga"));
+        Activity more = Robolectric.buildActivity(MoreAppFromPLaystore.class).setup().get();
+        RecyclerView list = (RecyclerView) more.findViewById(R.id.meal_recycler_view);
+        TestEnv.idleUntil(() -> list.getAdapter() != null, 10000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(row, 2);
+        TextView last = (TextView) row.itemView.findViewById(R.id.tv_appTitle);
+        assertEquals("Mevo Yoga", last.getText().toString());
+    }
+
+    private static android.content.pm.PackageInfo packageOf(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        return info;
+    }
+
+    @Test
+    public void logoutFromSettingsReturnsToTheWelcomeScreen() throws Exception {
+        TestEnv.startServer();
+        signUp("Leaving", "leaving@example.org");
+        Activity settings = Robolectric.buildActivity(DashboardMeSettings.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        TestEnv.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null, 3000);
+        Intent prompt = shadowOf(settings).getNextStartedActivity();
+        shadowOf(settings).receiveResult(prompt, Activity.RESULT_OK, new Intent());
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Intent welcome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class.getName(), welcome.getComponent().getClassName());
+    }
+
+    @Test
+    public void analysisShowsTheGraphCards() throws Exception {
+        TestEnv.startServer();
+        Activity analysis = Robolectric.buildActivity(AnalysisGraphActivity.class).setup().get();
+        TestEnv.idleUntil(() -> analysis.findViewById(R.id.graphlayout) != null
+                && ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0, 10000);
+        assertTrue(((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0);
+    }
+
+    @Test
+    public void rateUsOpensTheStorePageAndRemembersIt() throws Exception {
+        Activity rate = Robolectric.buildActivity(com.fenririx.earnredeem.RateUsNew.class).setup().get();
+        rate.findViewById(R.id.tvEmailSignUp).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.telvevel.mevo", store.getDataString());
+        assertTrue(com.fenririx.earnredeem.MeHelpSharedPref.getInstance(rate).getRateCountFromgoogled());
+    }
+
+    @Test
+    public void getInTouchSendsTheMessageToTheServer() throws Exception {
+        TestEnv.startServer();
+        int before = server.HomeEndpoints.feedback().size();
+        Activity suggest = Robolectric.buildActivity(SuggestFeaturesMain.class).setup().get();
+        type(suggest, R.id.et_suggestion, "Please add a sleep tracker");
+        suggest.findViewById(R.id.tv_submit).performClick();
+        TestEnv.idleUntil(suggest::isFinishing, 10000);
+        assertEquals(before + 1, server.HomeEndpoints.feedback().size());
+        assertEquals("Please add a sleep tracker",
+                server.HomeEndpoints.feedback().get(before).getString("feedback"));
+    }
+}

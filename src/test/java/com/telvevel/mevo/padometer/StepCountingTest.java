@@ -1,0 +1,146 @@
+package com.telvevel.mevo.padometer;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.fenririx.appdb.AppSharedData;
+import com.fenririx.server.utils.Utils;
+import com.telvevel.mevo.dao.AutoStepsImpl;
+import com.telvevel.mevo.padometer.preferences.AppSharedDataPedometer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps counted by the phone (StepService over the step sensor) and the calorie maths they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class StepCountingTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private SensorManager sensors;
+    private AppSharedData shared;
+
+    @Before
+    public void setUp() {
+        sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        shared = new AppSharedData(context);
+    }
+
+    private static long dayStart(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -daysAgo);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    private Sensor sensor(int type) {
+        Sensor sensor = ShadowSensor.newInstance(type);
+        shadowOf(sensors).addSensor(sensor);
+        return sensor;
+    }
+
+    private void send(Sensor sensor, float value) {
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{value}).build());
+    }
+
+    @Test
+    public void phoneStepCounterAddsTodaysStepsCaloriesAndNotification() {
+        Sensor counter = sensor(Sensor.TYPE_STEP_COUNTER);
+        shared.setAutoStepTime(dayStart(0));
+        shared.setAutoStepCount(100, "test");
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class).create().startCommand(0, 1);
+
+        send(counter, 5000);
+        assertEquals("the first reading only sets where the counter stands", 100, shared.getAutoStepCount());
+        send(counter, 5030);
+        assertEquals(130, shared.getAutoStepCount());
+        // default body weight 70, step length 50 cm, tracking type 1 (running factor)
+        assertEquals(30 * 70 * 1.02784823 * 50 / 100000, shared.getAutoStepCalorie(), 1e-4);
+        send(counter, 20);
+        assertEquals("a counter that fell means the phone restarted: its value is new steps", 150, shared.getAutoStepCount());
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(StepNotificationBar.NOTIFICATION_ID_AUTOSTEP));
+
+        service.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service.get()));
+    }
+
+    @Test
+    public void withoutCounterTheStepDetectorCountsEachStep() {
+        Sensor detector = sensor(Sensor.TYPE_STEP_DETECTOR);
+        shared.setAutoStepTime(dayStart(0));
+        shared.setAutoStepCount(0, "test");
+        Robolectric.buildService(StepService.class).create();
+        send(detector, 1);
+        send(detector, 1);
+        assertEquals(2, shared.getAutoStepCount());
+    }
+
+    @Test
+    public void aNewDayStoresYesterdaysCountAndStartsFromZero() {
+        Sensor counter = sensor(Sensor.TYPE_STEP_COUNTER);
+        shared.setAutoStepTime(dayStart(1));
+        shared.setAutoStepCount(4321, "test");
+        Robolectric.buildService(StepService.class).create();
+        assertEquals(0, shared.getAutoStepCount());
+        assertEquals(dayStart(0), shared.getAutoStepTime());
+        assertEquals(4321, new AutoStepsImpl(context)
+                .getAutoStepsDetailByDate(Utils.getTodayInitialDate(dayStart(1))).getAutoStepsNumber());
+        send(counter, 10);
+        send(counter, 17);
+        assertEquals(7, shared.getAutoStepCount());
+    }
+
+    private static float caloriesOf(PedometerSettings settings, int steps) {
+        final float[] last = new float[1];
+        CaloriesNotifier notifier = new CaloriesNotifier(new CaloriesNotifier.Listener() {
+            public void valueChanged(float value) {
+                last[0] = value;
+            }
+
+            public void passValue() {
+            }
+        }, settings, com.telvevel.mevo.padometer.Utils.getInstance(), RuntimeEnvironment.getApplication());
+        notifier.onStep(steps);
+        return last[0];
+    }
+
+    @Test
+    public void caloriesFollowWeightStepLengthUnitsAndTrackingType() {
+        AppSharedDataPedometer prefs = new AppSharedDataPedometer(context);
+        PedometerSettings settings = new PedometerSettings(prefs);
+        prefs.setExerciseType(2);
+        assertEquals("metric walk", 10 * 70 * 0.708 * 50 / 100000, caloriesOf(settings, 10), 1e-5);
+
+        prefs.setUnit("imperial (miles)");
+        prefs.setStepLength("30");
+        prefs.setBodyWeight("150");
+        prefs.setExerciseType(1);
+        assertFalse(settings.isMetric());
+        assertEquals("imperial run", 10 * 150 * 0.75031498 * 30 / 63360, caloriesOf(settings, 10), 1e-5);
+
+        prefs.setStepLength("long");
+        assertEquals("a step length that is no number counts as 0", 0f, settings.getStepLength(), 0);
+        prefs.setMaintainType("speed");
+        assertEquals(PedometerSettings.M_SPEED, settings.getMaintainOption());
+    }
+}

@@ -1,0 +1,59 @@
+package com.telvevel.mevo.sync;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.dao.WaterDaoImpl;
+import com.telvevel.mevo.model.UserDetailEntity;
+import com.telvevel.mevo.model.WaterLogsEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The two-way sync of the trackers with the app server. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void waterLoggedOnThePhoneIsUploadedAndComesBackOnAnotherInstall() throws Exception {
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(context).setEmail("sync@mail.example", "test");
+        WaterDaoImpl water = new WaterDaoImpl(context);
+        long id = water.insertWater(new WaterLogsEntity().new WaterEntity("500", "1709577000"), true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final AppSyncImpl queue = new AppSyncImpl(context);
+        assertFalse(queue.isSynced(15));
+
+        // The dashboard starts the upload service each time it shows.
+        Robolectric.buildIntentService(SyncingService.class, new Intent(context, SyncingService.class).putExtra("from", "DashBoard"))
+                .create().handleIntent();
+        assertTrue(TestEnv.idleUntil(() -> queue.isSynced(15), 10000));
+        final long serverId = water.getWaterDetail(id).getServerId();
+        assertNotEquals(0, serverId);
+
+        // A fresh install of the same account pulls the day back from the server.
+        context.deleteDatabase("MyTelveVelCaloriesDB");
+        final WaterDaoImpl fresh = new WaterDaoImpl(context);
+        assertEquals(0, fresh.isWaterExist(1709577000));
+        SyncModuleCounter counter = new SyncModuleCounter();
+        counter.setCounterWater(1);
+        new AppSyncer(context).fetchAllDataFromServer(counter);
+        assertTrue(TestEnv.idleUntil(() -> fresh.isWaterExist(1709577000) != 0, 10000));
+        assertEquals("500", fresh.getWaterDetailByDate(1709577000).getWaterVolume());
+    }
+}
