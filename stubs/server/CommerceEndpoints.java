@@ -7,7 +7,7 @@
  * the premium items come from /server/data/shop.json, the catalogue from catalogue.json, the coupons from
  * coupons.json. Coins live in the shared "coinLedger" (PlatformEndpoints credits it). Every payment gateway answers
  * unpaid: card, PayPal, PayU, Paytm and Razorpay payments are never confirmed; only cash on delivery and table orders
- * place an order. A test may mark a premium item bought in the shared "shopPurchases" store.
+ * place an order. Only a test may mark a premium item bought, in the shared store "shopPurchases" (by meward id, a set of box ids).
  */
 package server;
 
@@ -69,8 +69,8 @@ public final class CommerceEndpoints {
         return ledger.computeIfAbsent(mewardId, id -> Collections.synchronizedList(new ArrayList<JSONObject>()));
     }
 
-    /** Premium items (box ids) bought by meward id. Nothing here buys one: only a test puts one in. */
-    public static Set<String> shopPurchases(String mewardId) {
+    /** Premium items (box ids) bought by meward id. Nothing here buys one: only a test puts one in (through StandInServer.shared). */
+    private static Set<String> shopPurchases(String mewardId) {
         Map<String, Set<String>> purchases = StandInServer.shared("shopPurchases", ConcurrentHashMap::new);
         return purchases.computeIfAbsent(mewardId, id -> Collections.synchronizedSet(new HashSet<String>()));
     }
@@ -160,7 +160,7 @@ public final class CommerceEndpoints {
             case "DeliveryStatus":
                 return delivery(body);
             case "RemoveCoupon":
-                return Response.json(ok().put("message", "Coupon removed"));
+                return removeCoupon(body);
             case "PaymentGateways":
                 return gateways(body);
             case "getsavecarts":
@@ -345,6 +345,15 @@ public final class CommerceEndpoints {
         TRANSACTIONS.put(transactionId, new JSONObject().put("mewardid", mewardId).put("estimate", estimate)
                 .put("products", priced).put("coupon", coupon));
         return answer;
+    }
+
+    /** Drops the user's checkout that was priced with the coupon, so no order is placed at that price. */
+    private static Response removeCoupon(JSONObject body) throws JSONException {
+        JSONObject checkout = TRANSACTIONS.get(body.optString("transactionid"));
+        if (checkout != null && checkout.optString("mewardid").equals(user(body))) {
+            TRANSACTIONS.remove(body.optString("transactionid"));
+        }
+        return Response.json(ok().put("message", "Coupon removed"));
     }
 
     private static Response taxes(JSONObject body) throws JSONException {

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints of the home part. Referral-code
  * redemption, the publisher's other apps, the user's band connection and premium boxes, and user feedback.
- * Also the fitness tracker's web API that the app's Fitbit link calls (log a walk or run, read a day's steps). Replies are {"response": ...}, as VolleyClient reads them.
+ * Replies are {"response": ...}, as VolleyClient reads them. (The Fitbit web API the app's Fitbit link calls is in
+ * OutsideEndpoints.)
  */
 package server;
 
@@ -28,8 +29,6 @@ public final class HomeEndpoints {
         StandInServer.route(API + "addUserBandConnection", HomeEndpoints::bandConnection);
         StandInServer.route(API + "addUserPurchaseBox", HomeEndpoints::purchaseBox);
         StandInServer.route(API + "insertUserFeedback", HomeEndpoints::feedback);
-        StandInServer.route("/1/user/-/activities.json", HomeEndpoints::fitbitLogActivity);
-        StandInServer.routePrefix("/1/user/-/activities/steps/date/", HomeEndpoints::fitbitSteps);
     }
 
     /** What each user did here, by lower-case e-mail: redeemed referral, band, boxes. */
@@ -138,49 +137,5 @@ public final class HomeEndpoints {
     /** The feedback received so far (for the tests). */
     public static List<JSONObject> feedback() {
         return StandInServer.shared("homeFeedback", () -> new ArrayList<JSONObject>());
-    }
-
-    /** A Fitbit user's steps by day ("yyyy-MM-dd"), by the bearer token the app sends. */
-    private static Map<String, Long> fitbitDays(Request request) {
-        Map<String, Map<String, Long>> all = StandInServer.shared("fitbitSteps", ConcurrentHashMap::new);
-        String token = String.valueOf(request.header("Authorization"));
-        return all.computeIfAbsent(token, k -> new ConcurrentHashMap<>());
-    }
-
-    /**
-     * FitbitRequestInterface.postActivity: a manual walk or run, query activityId, manualCalories, startTime,
-     * durationMillis, date (yyyy-MM-dd) and distance (km). Like the tracker, it credits the steps the distance
-     * takes at a 0.762 m stride to that day.
-     */
-    private static Response fitbitLogActivity(Request request) throws JSONException {
-        String date = request.param("date");
-        double distance = parse(request.param("distance"));
-        if (date == null || date.isEmpty()) {
-            return Response.status(400, "{\"errors\":[{\"message\":\"date is required\"}]}");
-        }
-        long steps = Math.round(distance * 1000 / 0.762);
-        fitbitDays(request).merge(date, steps, Long::sum);
-        return Response.json(new JSONObject().put("activityLog", new JSONObject()
-                .put("activityId", request.param("activityId")).put("startDate", date)
-                .put("distance", distance).put("steps", steps)
-                .put("duration", (long) parse(request.param("durationMillis")))
-                .put("calories", (long) parse(request.param("manualCalories")))));
-    }
-
-    /** FetchActivitiesByPeriod: /1/user/-/activities/steps/date/{date}/1d.json, that day's steps. */
-    private static Response fitbitSteps(Request request) throws JSONException {
-        String rest = request.path.substring("/1/user/-/activities/steps/date/".length());
-        String date = rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
-        long steps = fitbitDays(request).getOrDefault(date, 0L);
-        return Response.json(new JSONObject().put("activities-steps",
-                new JSONArray().put(new JSONObject().put("dateTime", date).put("value", String.valueOf(steps)))));
-    }
-
-    private static double parse(String number) {
-        try {
-            return number == null ? 0 : Double.parseDouble(number);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

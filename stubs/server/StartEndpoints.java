@@ -43,7 +43,7 @@ public final class StartEndpoints {
 
     // ---- users of the app server ----
 
-    /** The app server's users by lower-case e-mail: email, mewardid, tokenkey, myCode, and couponEnable (a redeemed premium coupon). */
+    /** The app server's users by lower-case e-mail: email, mewardid, tokenkey, myCode, and couponEnable (set by tests only). */
     public static Map<String, JSONObject> users() {
         return StandInServer.shared("appUsers", ConcurrentHashMap::new);
     }
@@ -108,8 +108,8 @@ public final class StartEndpoints {
 
     /**
      * VersionChecker: the version of each content section this server serves (a section no endpoint serves keeps
-     * the app's "NA", so PreDataFetcher fetches nothing for it), and couponEnable, which only a premium coupon
-     * redeemed on this server sets (users().get(email) "couponEnable" 1).
+     * the app's "NA", so PreDataFetcher fetches nothing for it), and couponEnable, which nothing here sets: no
+     * premium coupon can be redeemed, so only a test can put 1 there (users().get(email) "couponEnable").
      */
     private static Response moduleVersion(Request request) throws JSONException {
         JSONObject user = user(request.json().optString("email"));

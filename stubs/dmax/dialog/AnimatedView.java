@@ -1,4 +1,4 @@
-/* Stand-in for spots-dialog's AnimatedView: a spot whose horizontal place is a factor (0..1) of the distance to its target, for ObjectAnimator's "xFactor". */
+/* Stand-in for spots-dialog's AnimatedView: a spot that an animator moves along its parent by the "xFactor" property (0 at the left edge, 1 at the right). */
 package dmax.dialog;
 
 import android.content.Context;
@@ -6,18 +6,13 @@ import android.view.View;
 
 public class AnimatedView extends View {
 
-    private int target;
-
     public AnimatedView(Context context) {
         super(context);
     }
 
-    public void setXFactor(float xFactor) {
-        setX(target * xFactor);
+    /** Places the spot at this share of the free width of its parent. */
+    public void setXFactor(float share) {
+        View parent = (View) getParent();
+        setTranslationX(parent == null ? 0 : share * (parent.getWidth() - getWidth()));
     }
-
-    public void setTarget(int target) {
-        this.target = target;
-    }
-
 }

@@ -1,16 +1,13 @@
-/* Stand-in for spots-dialog's HesitateInterpolator: fast, slow in the middle, fast again (the spots' run across the dialog). */
+/* Stand-in for spots-dialog's HesitateInterpolator: a spot's run that is fast at both ends and slow in the middle. */
 package dmax.dialog;
 
 import android.view.animation.Interpolator;
 
 public class HesitateInterpolator implements Interpolator {
 
-    private static final double POW = 1.0 / 2.0;
-
     @Override
     public float getInterpolation(float input) {
-        return input < 0.5
-                ? (float) Math.pow(input * 2, POW) * 0.5f
-                : (float) Math.pow((1 - input) * 2, POW) * -0.5f + 1;
+        float d = input - 0.5f;
+        return 4 * d * d * d + 0.5f;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for spots-dialog's SpotsDialog: a progress dialog with a message (default "Loading...") over a row of
  * spots that run across it, one after the other, while it shows. The spots move on a 40 ms timer rather than on
- * every display frame. (The served jar keeps the spot classes package-private, so the whole package stands in.)
+ * every display frame; each spot runs fast, slows in the middle and speeds up again.
  */
 package dmax.dialog;
 
@@ -17,6 +17,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 public class SpotsDialog extends AlertDialog {
@@ -27,7 +28,8 @@ public class SpotsDialog extends AlertDialog {
     private static final int TICK = 40;
 
     private CharSequence mMessage;
-    private AnimatedView[] mSpots;
+    private View[] mSpots;
+    private int mTrack;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final HesitateInterpolator mInterpolator = new HesitateInterpolator();
     private long mStartTime;
@@ -38,7 +40,7 @@ public class SpotsDialog extends AlertDialog {
             long round = DURATION + (SPOTS - 1) * DELAY;
             for (int i = 0; i < SPOTS; i++) {
                 long t = elapsed % round - (long) DELAY * i;
-                mSpots[i].setXFactor(t < 0 || t >= DURATION ? -1f : mInterpolator.getInterpolation((float) t / DURATION));
+                place(mSpots[i], t < 0 || t >= DURATION ? -1f : mInterpolator.getInterpolation((float) t / DURATION));
             }
             mHandler.postDelayed(this, TICK);
         }
@@ -66,6 +68,10 @@ public class SpotsDialog extends AlertDialog {
         setCancelable(false);
     }
 
+    private void place(View spot, float share) {
+        spot.setTranslationX(mTrack * share);
+    }
+
     private int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getContext().getResources().getDisplayMetrics());
     }
@@ -85,15 +91,15 @@ public class SpotsDialog extends AlertDialog {
         FrameLayout progress = new FrameLayout(getContext());
         root.addView(progress, new LinearLayout.LayoutParams(dp(240), dp(24)));
         setContentView(root);
-        mSpots = new AnimatedView[SPOTS];
+        mSpots = new View[SPOTS];
+        mTrack = dp(240);
         for (int i = 0; i < SPOTS; i++) {
-            AnimatedView spot = new AnimatedView(getContext());
+            View spot = new View(getContext());
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
             dot.setColor(Color.rgb(33, 150, 243));
             spot.setBackground(dot);
-            spot.setTarget(dp(240));
-            spot.setXFactor(-1f);
+            place(spot, -1f);
             progress.addView(spot, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.CENTER_VERTICAL));
             mSpots[i] = spot;
         }

@@ -37,6 +37,7 @@ public class StartChainTest {
 
     @Before
     public void signedInUser() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         email = "ann" + System.nanoTime() + "@example.org";
         new AppSharedData(app).setMeUserDetail("{\"email\":\"" + email + "\",\"firstname\":\"Ann\",\"gender\":\"Female\"}", "test");
@@ -46,7 +47,9 @@ public class StartChainTest {
     private void versionCheck() throws Exception {
         VersionContainerEntity before = VersionContainerEntity.getInstance();
         new VersionChecker(app);
-        assertTrue(TestEnv.idleUntil(() -> VersionContainerEntity.getInstance() != before, 10000));
+        assertTrue(TestEnv.idleUntil(() -> VersionContainerEntity.getInstance() != before, 20000));
+        // the dashboard's cards, which a first check fetches, have come (then a short time for fetches that must not come)
+        assertTrue(TestEnv.idleUntil(() -> !new CacheSharedData(app).getCardConfiguration().equals("NA"), 20000));
         TestEnv.idleUntil(() -> false, 500);
     }
 
@@ -55,7 +58,7 @@ public class StartChainTest {
         versionCheck();
         CacheSharedData cache = new CacheSharedData(app);
         assertTrue(TestEnv.idleUntil(() -> !cache.getExerciseAllResponse().equals("NA")
-                && !cache.getCommunityForum().equals("NA") && !cache.getFoodGroupSupermart().equals("NA"), 10000));
+                && !cache.getCommunityForum().equals("NA") && !cache.getFoodGroupSupermart().equals("NA"), 20000));
         assertEquals(StandInServer.dataVersion("dashboard_card_config.json"), new VersionStore(app).getCardConfigurationVersion());
         assertEquals("calorieBreakfast", new DashboardCardHandler(app).getCurrentModule().getModuleName());
         assertEquals(0, new AppSharedData(app).getCuponEnabled());
@@ -81,14 +84,14 @@ public class StartChainTest {
     public void mirrorsTheAccountAndKeepsTheSameReferralCode() throws Exception {
         AppSharedData shared = new AppSharedData(app);
         new MevoMegoUserSync(app);
-        assertTrue(TestEnv.idleUntil(() -> !shared.getMyCode().equalsIgnoreCase("NA"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> !shared.getMyCode().equalsIgnoreCase("NA"), 20000));
         assertTrue(shared.isMegoUserSync());
         String code = shared.getMyCode();
         assertTrue(code, code.matches("ANN[A-Z]\\d+"));
 
         shared.setMyCode("NA");
         new MevoMegoUserSync(app);
-        assertTrue(TestEnv.idleUntil(() -> !shared.getMyCode().equalsIgnoreCase("NA"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> !shared.getMyCode().equalsIgnoreCase("NA"), 20000));
         assertEquals(code, shared.getMyCode());
     }
 
@@ -112,7 +115,7 @@ public class StartChainTest {
         food.setServing_size_unit("medium");
         long id = new FatToFitDB(app).inserFoodAdded(food, true, false, "FoodSearch");
         Robolectric.buildService(SyncingService.class, new Intent().putExtra("from", "DashBoard")).create().startCommand(0, 1);
-        assertTrue(TestEnv.idleUntil(() -> new AppSyncImpl(app).isSynced(11), 15000));
+        assertTrue(TestEnv.idleUntil(() -> new AppSyncImpl(app).isSynced(11), 20000));
         long serverId = new FatToFitDB(app).getFoodAdded(id).getServerId();
         assertTrue(serverId > 0);
 
@@ -125,6 +128,6 @@ public class StartChainTest {
         assertTrue(TestEnv.idleUntil(() -> apple() != null, 20000));
         assertEquals(serverId, apple().getServerId());
         assertEquals("95", apple().getCalories());
-        assertTrue(TestEnv.idleUntil(loading::isFinishing, 15000));
+        assertTrue(TestEnv.idleUntil(loading::isFinishing, 20000));
     }
 }

@@ -37,18 +37,13 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         mPaintFill.setColor(0xFFFFFFFF);
     }
 
+    /** Follows this pager (one dot per page of its adapter) instead of the one followed before. */
     public void setViewPager(ViewPager viewPager) {
-        if (mViewPager == viewPager) {
-            return;
-        }
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
         }
-        if (viewPager.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
+        viewPager.addOnPageChangeListener(this);
         mViewPager = viewPager;
-        mViewPager.addOnPageChangeListener(this);
         mCurrentPage = viewPager.getCurrentItem();
         requestLayout();
         invalidate();

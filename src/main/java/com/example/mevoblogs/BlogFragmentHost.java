@@ -12,7 +12,7 @@ import com.syrofen.megoauth.AuthorisedPreference;
 /**
  * A blog screen that shows one blog fragment under a toolbar in the theme colour.
  */
-abstract class BlogFragmentHost extends AppCompatActivity {
+public abstract class BlogFragmentHost extends AppCompatActivity {
 
     protected void show(String title, Fragment fragment, Bundle savedInstanceState) {
         setContentView(R.layout.blog_fragment_host);

@@ -114,11 +114,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
         else{
             holder.subtitel.setVisibility(View.GONE);
         }
-        if(Utility.isValid(blogCategoryArrayListl.get(position).category_description))
+        if(!Utility.isValid(blogCategoryArrayListl.get(position).category_description))
         {
             holder.description.setVisibility(View.GONE);
         }
-        if(Utility.isValid(blogCategoryArrayListl.get(position).category_short_description))
+        if(!Utility.isValid(blogCategoryArrayListl.get(position).category_short_description))
         {
             holder.subtitel.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ public class MevoAuthorAdaptor extends RecyclerView.Adapter<MevoAuthorAdaptor.Me
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.blog_author_new, viewGroup, false);
         // This size is used for both the width and the height of the icon request.
-        float px=BlogUtility.convertDpToPx(context, context.getResources().getDimension(R.dimen.profile_icon));
+        float px=context.getResources().getDimension(R.dimen.profile_icon);
         MevoAuthorViewHolder vh = new MevoAuthorViewHolder(view);
         ImageUtility imageUtility = ImageUtility.getInstance();
         if (profiles.get(i).profile_icon != null)

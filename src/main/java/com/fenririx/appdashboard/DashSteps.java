@@ -85,7 +85,7 @@ import com.fenririx.appdb.AppSharedData;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.AnimationList;
 import com.fenririx.server.utils.PedoAudioUpdate;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -595,9 +595,9 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
         progressBar.setProgress(totalSteps);
         stepCount.setText(totalSteps + " Steps");
         totalStepsUp.setText(totalSteps + " Steps");
-        // The wheel tracks only the live session against targetSteps. The float cast avoids
-        // integer division: 500 of 2000 gives 25, where int division would give 0.
-        float percent = ((float) currentCount / targetSteps) * 100;
+        // The wheel tracks only the live session against targetSteps, in degrees. The float cast
+        // avoids integer division: 500 of 2000 gives 90, where int division would give 0.
+        float percent = ((float) currentCount / targetSteps) * 360;
         progressWheel.setProgress((int) percent);
 
     }

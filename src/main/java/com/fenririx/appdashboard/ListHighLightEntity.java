@@ -1,19 +1,21 @@
 package com.fenririx.appdashboard;
 
+import com.telvevel.mevo.model.TodayHighlightEntity;
+
 import java.util.ArrayList;
 
 /**
- * Holder for a list of HighLightEntity kept in a field named response.
+ * Holder for a list of TodayHighlightEntity kept in a field named response.
  */
 public class ListHighLightEntity {
 
-	private ArrayList<HighLightEntity> response;
+	private ArrayList<TodayHighlightEntity> response;
 
-	public ArrayList<HighLightEntity> getResponse() {
+	public ArrayList<TodayHighlightEntity> getResponse() {
 		return response;
 	}
 
-	public void setResponse(ArrayList<HighLightEntity> response) {
+	public void setResponse(ArrayList<TodayHighlightEntity> response) {
 		this.response = response;
 	}
 

@@ -260,11 +260,12 @@ public class VolleyClient {
         // Adding request to request queue
         reqeustJsonPost.setShouldCache(false);
 
+        final JsonObjectRequest request = reqeustJsonPost;
         Thread thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                AppController.getInstance().addToRequestQueue(reqeustJsonPost, requestTag);
+                AppController.getInstance().addToRequestQueue(request, requestTag);
 
             }
         });

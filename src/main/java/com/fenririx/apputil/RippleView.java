@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class RippleView extends RelativeLayout {
 
-	private static final int DURATION = 250;
+	protected static final int DURATION = 250;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float touchX = -1;

@@ -51,9 +51,8 @@ public class FoodPopularLoader implements IResponseUpdater {
         }
     }
 
-    /** A reply of foods: id, food, calories, serving and, optionally, image, brand and isHealthy. */
-    @Override
-    public void onServerResponseSuccess(String tag, String response) throws Exception {
+    /** A reply of foods in the search form: id, food, calories, serving and, optionally, image, brand and isHealthy. */
+    static ArrayList<FoodDetail> foods(String response) throws Exception {
         JSONArray foods = new JSONArray(response);
         ArrayList<FoodDetail> list = new ArrayList<FoodDetail>();
         for (int i = 0; i < foods.length(); i++) {
@@ -69,6 +68,12 @@ public class FoodPopularLoader implements IResponseUpdater {
             detail.setFoodType("Mevo");
             list.add(detail);
         }
+        return list;
+    }
+
+    @Override
+    public void onServerResponseSuccess(String tag, String response) throws Exception {
+        ArrayList<FoodDetail> list = foods(response);
         adapter = new SearchFoodListAdapter(activity, list);
         adapter.setfoodSelectionListner(foodSelectChange);
         callback.popularAdapter(adapter);

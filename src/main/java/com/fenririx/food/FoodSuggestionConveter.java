@@ -31,28 +31,27 @@ public class FoodSuggestionConveter {
 		System.out.println("Meal Type value is === "
 				+ FoodSearchNew.MEAL_TYPE);
 
-		// Every total starts at -1 and each ingredient's amount is added onto it. A total that no
-		// ingredient reaches stays -1 and getFormatedString reports it as NA. With amounts of 10
-		// and 5 the total is 14.
-		float calories = -1;
-		float carbohydrates = -1;
-		float protien = -1;
-		float fat = -1;
+		// Every total starts at 0 and each ingredient's amount is added onto it. With amounts of
+		// 10 and 5 the total is 15.
+		float calories = 0;
+		float carbohydrates = 0;
+		float protien = 0;
+		float fat = 0;
 
-		float sodium = -1;
-		float dietary_fiber = -1;
-		float sugars = -1;
-		float cholesterol = -1;
+		float sodium = 0;
+		float dietary_fiber = 0;
+		float sugars = 0;
+		float cholesterol = 0;
 
-		float vitamin_a = -1;
-		float vitamin_c = -1;
-		float calcium = -1;
-		float saturated_fat = -1;
-		float polyunsaturated_fat = -1;
+		float vitamin_a = 0;
+		float vitamin_c = 0;
+		float calcium = 0;
+		float saturated_fat = 0;
+		float polyunsaturated_fat = 0;
 
-		float monounsaturated_fat = -1;
-		float trans_fat = -1;
-		float iron = -1;
+		float monounsaturated_fat = 0;
+		float trans_fat = 0;
+		float iron = 0;
 
 		List<FoodSuggestionEntity> list = mixture.getIngredientList();
 

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -64,23 +63,10 @@ public class ImageSearch implements IResponseUpdater {
         }
     }
 
-    /** The foods in the search form: id, food, calories, serving and, optionally, image and brand. */
+    /** The foods in the search form (see FoodPopularLoader.foods). */
     @Override
     public void onServerResponseSuccess(String tag, String response) throws Exception {
-        JSONArray foods = new JSONArray(response);
-        ArrayList<FoodDetail> list = new ArrayList<FoodDetail>();
-        for (int i = 0; i < foods.length(); i++) {
-            JSONObject food = foods.getJSONObject(i);
-            FoodDetail detail = new FoodDetail();
-            detail.setFoodId(food.getString("id"));
-            detail.setFoodName(food.getString("food"));
-            detail.setCalories(food.getString("calories"));
-            detail.setServing(food.getString("serving"));
-            detail.setImage(food.optString("image"));
-            detail.setBrand(food.optString("brand"));
-            detail.setFoodType("Mevo");
-            list.add(detail);
-        }
+        ArrayList<FoodDetail> list = FoodPopularLoader.foods(response);
         callback.onFoodListUpdate(list);
     }
 

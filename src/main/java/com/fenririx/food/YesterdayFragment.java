@@ -58,7 +58,7 @@ import com.fenririx.apputil.MyLogger;
 import com.fenririx.exercise.ExerciseMain;
 import com.fenririx.server.utils.FileReadWrite;
 import com.fenririx.server.utils.MevoCalendar2;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 import com.fenririx.server.utils.ShareHandler;
 import com.fenririx.server.utils.Utils;
 import com.jalvefen.demonew.dao.BandDaoImpl;

@@ -19,7 +19,7 @@ import com.fenririx.appservercall.IResponseUpdater;
 import com.fenririx.appservercall.VolleyClient;
 import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 import com.fenririx.server.utils.Utils;
 
 import org.json.JSONException;

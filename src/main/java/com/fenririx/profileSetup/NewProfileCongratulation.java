@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.fenririx.appdb.AppSharedData;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 import com.fenririx.server.utils.Utils;
 
 /**

@@ -16,7 +16,7 @@ import com.telvevel.mevo.model.UserDetailEntity;
 import com.fenririx.appdb.AppSharedData;
 import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 import com.fenririx.server.utils.Utils;
 
 public class NewWeightFragment extends Fragment {

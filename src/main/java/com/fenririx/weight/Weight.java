@@ -16,7 +16,7 @@ import com.fenririx.apputil.MyLogger;
 import com.fenririx.profileSetup.BMICalculator;
 import com.fenririx.profileSetup.SignUpDetail;
 import com.fenririx.profileSetup.WeightScroller;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 import com.fenririx.server.utils.Utils;
 
 public class Weight extends Fragment {

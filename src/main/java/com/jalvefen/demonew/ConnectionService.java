@@ -541,6 +541,7 @@ public class ConnectionService extends Service {
                         break;
                     case CMD_DIALY_CURR_DATA:
                         CurrData_0x29 data_0x29 = (CurrData_0x29) result;
+                        UserConfig.getInstance().currData_0x29 = data_0x29;
                         MyLogger.println("CaloriesCounter>>>>Connection service logs getData<<<checking DeviceCallBack.getData" +
                                 " 1111 " + data_0x29.getSportCalories() + " << get distance >> " + data_0x29.getSportDistances() + " << get steps >> " + data_0x29.getSportSteps() + " << == >> " + data_0x29.toString());
                         AppPreference.getInstance(reference.get()).setTodaysCalories(data_0x29.getSportCalories() + " kcal");

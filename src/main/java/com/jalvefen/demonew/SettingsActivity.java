@@ -198,8 +198,11 @@ public class SettingsActivity extends ActivityManagePermission implements
         id_switchAnti.setChecked(appPreference.getAntiLock("antilogset"));
         autosleep.setChecked(appPreference.getDeviceSettings("autosleep"));
 
-        // Only the 24-hour flag is loaded into its field here. The other flags sent by writeData
-        // change only in onCheckedChanged.
+        // The flags sent by writeData start from the stored settings.
+        isLight = appPreference.getDeviceSettings("light");
+        isGesture = appPreference.getDeviceSettings("gesture");
+        isUnit = appPreference.getDeviceSettings("englishunit");
+        isAutoSleep = appPreference.getDeviceSettings("autosleep");
         is24Hour = appPreference.getDeviceSettings("tfhour");
         if (is24Hour)
             hour.setText("24 hour");

@@ -21,6 +21,7 @@ import com.telvevel.mevo.weighttrackerNew.MyMarkerView;
 import com.fenririx.apputil.MyLogger;
 import com.jalvefen.demonew.util.ActionBarClicks;
 import com.jalvefen.demonew.util.ShadowActionBar;
+import com.jalvefen.demonew.version2.DistanceDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +49,7 @@ public class StepDetailAct extends AppCompatActivity implements ActionBarClicks 
     ArrayList<ModuleAnalyzer.AnalyzeEntity> valuesForGraph;
     ArrayList<ModuleAnalyzer.ExpandableAnalyzeEntity> graphValues;
     ExpandableListView expListView;
-    StepDetailAapter stepDetailAapter;
+    DistanceDetailAdapter stepDetailAapter;
 
 
     @Override
@@ -219,7 +220,7 @@ public class StepDetailAct extends AppCompatActivity implements ActionBarClicks 
         expListView.setGroupIndicator(null);
 
         graphValues = moduleAnalyzer.getAllWristStepsLogsWithDefault();
-        stepDetailAapter = new StepDetailAapter(StepDetailAct.this, graphValues);
+        stepDetailAapter = new DistanceDetailAdapter(StepDetailAct.this, graphValues, "steps");
 
         expListView.setAdapter(stepDetailAapter);
         expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

@@ -14,16 +14,14 @@ import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megoauth.IUpdateChange;
 import com.syrofen.megoeventbuilder.bean.Products;
 import com.syrofen.megowallet.slave.WebIntentService;
-import com.syrofen.megowallet.slave.activity.CartSummary;
 import com.syrofen.megowallet.slave.activity.MenuAppCartSummary;
 import com.syrofen.megowallet.slave.activity.NewCartSummary;
 import com.syrofen.megowallet.slave.activity.NewCartSummaryNewCoupon;
 import com.syrofen.megowallet.slave.activity.OrderSummary;
 import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
 import com.syrofen.megowallet.slave.activity.cartaddress.AddLocation;
-import com.syrofen.megowallet.slave.activity.cartaddress.AddressDetailNew;
 import com.syrofen.megowallet.slave.activity.cartaddress.AddressDetailNewUpdate;
-import com.syrofen.megowallet.slave.activity.coupon.CouponActivity;
+import com.syrofen.megopublish.view.AppCouponActitivty;
 import com.syrofen.megowallet.slave.cart_database.CartDBNew;
 import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.cart_database.CartItemBooking;
@@ -183,7 +181,7 @@ public class MegoCartController {
             // The physical mode is saved and passed as an extra, so the summary reads the same
             // mode both ways.
             cartPrefrence.setItemModeType("Physical");
-            Intent intent = new Intent(context, CartSummary.class);
+            Intent intent = new Intent(context, NewCartSummaryNewCoupon.class);
             intent.putExtra("mode", "Physical");
             ((Activity) context).startActivityForResult(intent, 188);
 
@@ -833,7 +831,7 @@ public class MegoCartController {
     public void callCoupons(Context context, String recoveryEmail, String coupnType, int resultType) {
 
         if (MeCartUtill.isOnline(context)) {
-            Intent intent_coupon = new Intent(context, CouponActivity.class);
+            Intent intent_coupon = new Intent(context, AppCouponActitivty.class);
             intent_coupon.putExtra("resultType", resultType);
             // 251: allow copy/paste, 250: finish and get result
             if (resultType == 251) {
@@ -901,7 +899,7 @@ public class MegoCartController {
             totalItem = getTotalCartItem();
 
             cartPrefrence.setItemModeType("Physical");
-            Intent intent = new Intent(context, CartSummary.class);
+            Intent intent = new Intent(context, NewCartSummaryNewCoupon.class);
             intent.putExtra("mode", "Physical");
             ((Activity) context).startActivityForResult(intent, 188);
         } else {
@@ -912,7 +910,7 @@ public class MegoCartController {
     }
 
     public void callMeCartBookingNew(final Context context, CartItem item) {
-        // Booking items of the new kind go through CartSummary, not openCart, so the market-app
+        // Booking items of the new kind go through NewCartSummaryNewCoupon, not openCart, so the market-app
         // store list is never shown here.
         cartPrefrence.setItemType("BOOKING_ITEMS_NEW");
 
@@ -925,7 +923,7 @@ public class MegoCartController {
             setItemQuantity(item);
 
             cartPrefrence.setItemModeType("Physical");
-            Intent intent = new Intent(context, CartSummary.class);
+            Intent intent = new Intent(context, NewCartSummaryNewCoupon.class);
             intent.putExtra("mode", "Physical");
             intent.putExtra("bookingCartItems", item);
             ((Activity) context).startActivityForResult(intent, 188);
@@ -1032,7 +1030,7 @@ public class MegoCartController {
     public void startAddressDetail() {
         if (MeCartUtill.isOnline(ctx.get())) {
             initCartResource();
-            Intent intent = new Intent(ctx.get(), AddressDetailNew.class);
+            Intent intent = new Intent(ctx.get(), AddressDetailNewUpdate.class);
             // NEW_TASK for the same reason as in startOrderSummary.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.get().startActivity(intent);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.megoeventbuilder.bean.DiscountedProducts;
-import com.syrofen.megowallet.slave.activity.CartSummary;
+import com.syrofen.megowallet.slave.activity.NewCartSummaryNewCoupon;
 import com.syrofen.megowallet.slave.activity.cartaddress.Address;
 import com.syrofen.megowallet.slave.appicontroller.Response;
 import com.syrofen.megowallet.slave.appicontroller.RestApiController;
@@ -52,7 +52,7 @@ public class ServiceHandler implements Response {
     /**
      * The context
      */
-    private CartSummary cartSummaryContext;
+    private NewCartSummaryNewCoupon cartSummaryContext;
     private List<DiscountedProducts> discountedProductses;
 
     public ServiceHandler(Context context, MegoCartController controllers) {
@@ -586,7 +586,7 @@ public class ServiceHandler implements Response {
      *
      * @param mContext CartSummary object
      */
-    public void points(CartSummary mContext) {
+    public void points(NewCartSummaryNewCoupon mContext) {
         this.cartSummaryContext = mContext;
     }
 

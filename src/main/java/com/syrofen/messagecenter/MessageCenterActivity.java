@@ -1496,7 +1496,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                                 // the leading speech run is a quick-reply set. Otherwise the
                                 // bubble has no suggestions.
                                 if (i < size && list.get(i) instanceof ResponseMessage.ResponseQuickReply) {
-                                    ResponseMessage.ResponseQuickReply reply = (ResponseMessage.ResponseQuickReply) list.get(1);
+                                    ResponseMessage.ResponseQuickReply reply = (ResponseMessage.ResponseQuickReply) list.get(i);
                                     setDataTextServer("NA", answer, reply.getReplies());
                                 } else {
                                     setDataTextServer("NA", answer, null);

@@ -11,7 +11,9 @@ import com.app.defaultsetting.Utility.AppAccessTutorial;
 import com.app.defaultsetting.Utility.Utility;
 import com.app.defaultsetting.preference.AppPreference;
 import com.app.publish.defaultsetting.R;
+import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultSettingTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

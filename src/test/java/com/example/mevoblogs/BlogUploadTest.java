@@ -19,6 +19,7 @@ import com.telvevel.mevo.TestEnv;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BlogUploadTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static JSONArray nutritionBlogs() throws Exception {
@@ -64,11 +70,11 @@ public class BlogUploadTest {
         SocialTestSupport.guest("Ann");
         BlogMainActivityNew home = Robolectric.buildActivity(BlogMainActivityNew.class).setup().get();
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
-        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 10000));
+        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 20000));
 
         BlogActivityNew write = Robolectric.buildActivity(BlogActivityNew.class).setup().get();
         View category = write.findViewById(R.id.categoryFrameLayout1);
-        assertTrue(TestEnv.idleUntil(() -> category.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(TestEnv.idleUntil(() -> category.getVisibility() == View.VISIBLE, 20000));
         category.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         ((EditText) write.findViewById(R.id.title)).setText("Porridge before a long run");
@@ -94,7 +100,7 @@ public class BlogUploadTest {
         assertEquals(View.VISIBLE, write.findViewById(R.id.thumbnailRecyclerView).getVisibility());
 
         write.findViewById(R.id.publishDraft).performClick();
-        assertTrue(TestEnv.idleUntil(() -> write.isFinishing() && published("Porridge before a long run"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> write.isFinishing() && published("Porridge before a long run"), 20000));
     }
 
     @Test

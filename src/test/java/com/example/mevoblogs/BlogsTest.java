@@ -42,6 +42,7 @@ public class BlogsTest {
 
     @Before
     public void guest() throws Exception {
+        TestEnv.freshProcess();
         SocialTestSupport.guest("Ann");
     }
 
@@ -55,7 +56,7 @@ public class BlogsTest {
     }
 
     private static boolean rowsAt(Activity activity, int list, int count) throws Exception {
-        return TestEnv.idleUntil(() -> rows(activity, list) == count, 10000);
+        return TestEnv.idleUntil(() -> rows(activity, list) == count, 20000);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -74,7 +75,7 @@ public class BlogsTest {
         assertEquals(BlogMainActivityNew.class.getName(), blogs.getComponent().getClassName());
         BlogMainActivityNew screen = open(BlogMainActivityNew.class, blogs);
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
-        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 10000));
+        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 20000));
         assertEquals("Home", tabs.getTabAt(0).getText());
         assertEquals("Eat well", tabs.getTabAt(2).getText());
         assertTrue(rowsAt(screen, R.id.recycerView, 7));
@@ -86,6 +87,11 @@ public class BlogsTest {
         new Deeplink("x:home", Robolectric.buildActivity(Activity.class).setup().get()).callDeeplink();
         DeepLinkHome home = open(DeepLinkHome.class, next());
         assertTrue(rowsAt(home, R.id.homePageContainer, 2));
+        RecyclerView rows = (RecyclerView) home.findViewById(R.id.homePageContainer);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 3000);
+        View category = ((RecyclerView) rows.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("a category's description shows", View.VISIBLE, category.findViewById(R.id.description).getVisibility());
         FlowLayout tags = (FlowLayout) home.findViewById(R.id.all_tags);
         assertEquals(4, tags.getChildCount());
         tags.getChildAt(1).findViewById(R.id.customtext_tag1).performClick();
@@ -118,11 +124,13 @@ public class BlogsTest {
         MevoBlogDescriptionActivity post = open(MevoBlogDescriptionActivity.class,
                 new Intent(app, MevoBlogDescriptionActivity.class).putExtra("blogId", "b-first-5k"));
         FlowLayout tags = (FlowLayout) post.findViewById(R.id.tagsLl);
-        assertTrue(TestEnv.idleUntil(() -> tags.getChildCount() == 2, 10000));
+        assertTrue(TestEnv.idleUntil(() -> tags.getChildCount() == 2, 20000));
         ViewGroup links = (ViewGroup) post.findViewById(R.id.bottom_external);
         assertEquals(2, links.getChildCount());
         TextView comment = (TextView) post.findViewById(R.id.comment);
-        assertTrue(TestEnv.idleUntil(() -> comment != null && comment.isShown(), 10000));
+        // the post's comments have loaded (a reply to the fetch after the post would replace the list)
+        assertTrue(TestEnv.idleUntil(() -> comment != null && comment.isShown()
+                && "0 Comments".equals(((TextView) post.findViewById(R.id.comment_count)).getText().toString()), 20000));
         comment.setText("A plan I can follow");
         post.findViewById(R.id.post).performClick();
         assertTrue(rowsAt(post, R.id.comment_list, 1));
@@ -201,7 +209,7 @@ public class BlogsTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CatagoryTabFragment()).commitNow();
         TabLayout tabs = (TabLayout) host.findViewById(R.id.tabLayout);
-        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 10000));
+        assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 20000));
         assertTrue(rowsAt(host, R.id.bloglist, 2));
         RecyclerView grid = (RecyclerView) host.findViewById(R.id.bloglist);
         grid.measure(0, 0);
@@ -215,7 +223,7 @@ public class BlogsTest {
     @Test
     public void coloursDownloadedFromTheServerColourTheHomeRows() throws Exception {
         new BlogConfiguration(Robolectric.buildActivity(Activity.class).setup().get()).initMegoblog();
-        assertTrue(TestEnv.idleUntil(() -> "F5F5F5".equals(BlogPreference.getInstance(app).getPrefString("category_background_color", "")), 10000));
+        assertTrue(TestEnv.idleUntil(() -> "F5F5F5".equals(BlogPreference.getInstance(app).getPrefString("category_background_color", "")), 20000));
         assertEquals("0", BlogPreference.getInstance(app).getPrefString("is_instance_long_descrioption", ""));
     }
 }

@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telvevel.mevo.TestEnv;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** X1: calibrating the blood-pressure band returns the cuff reading, and only a plausible one. */
 @RunWith(RobolectricTestRunner.class)
 public class CalibrationPromptTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     @Test
     public void calibrationReturnsTheCuffReadingOnlyWithinTheAcceptedRanges() {

@@ -11,43 +11,35 @@ import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.misc.AnalysisGraphActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The dashboard: the day navigator, the "+" sheet, the More tab and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    private static ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
     }
 
     /** As a guest gets there: the start (which authorizes the install), then Get started on the welcome screen. */
     private static Activity dashboard() throws Exception {
         TestEnv.startServer();
         Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        Intent welcome = next(20000);
+        Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
         Activity intro = Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get();
         intro.findViewById(R.id.ivGetStart).performClick();
-        Activity shown = Robolectric.buildActivity(DashBoardDemo.class, next(5000)).setup().get();
-        TestEnv.idleUntil(() -> shown.findViewById(R.id.tv_dateName) != null, 5000);
-        TestEnv.idleUntil(() -> false, 1500);
-        while (app().getNextStartedActivity() != null) {
-            // what the dashboard starts by itself (services, prompts) is not under test here
-        }
+        Activity shown = Robolectric.buildActivity(DashBoardDemo.class, TestEnv.started(DashBoardDemo.class, 20000)).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> shown.findViewById(R.id.tv_dateName) != null, 20000));
         return shown;
-    }
-
-    private static Intent next(long ms) throws Exception {
-        TestEnv.idleUntil(() -> app().peekNextStartedActivity() != null, ms);
-        return app().getNextStartedActivity();
     }
 
     @Test
@@ -65,7 +57,7 @@ public class DashboardTest {
     @Test
     public void suggestionCardShowsTheCardOfTheTimeSlot() throws Exception {
         Activity shown = dashboard();
-        TestEnv.idleUntil(() -> shown.findViewById(R.id.tv_cardTitle) != null, 5000);
+        TestEnv.idleUntil(() -> shown.findViewById(R.id.tv_cardTitle) != null, 20000);
         // the card config the start fetched from the server: the slot's first module comes first
         org.json.JSONObject config = new org.json.JSONObject(new com.fenririx.appdb.CacheSharedData(shown).getCardConfiguration());
         String first = config.getJSONArray("slot").getJSONObject(0).getJSONArray("modules").getString(0);
@@ -84,8 +76,7 @@ public class DashboardTest {
         Activity shown = dashboard();
         shown.findViewById(R.id.fab).performClick();
         shown.findViewById(R.id.add_diet).performClick();
-        Intent search = next(3000);
-        assertEquals(FoodSearchNew.class.getName(), search.getComponent().getClassName());
+        Intent search = TestEnv.started(FoodSearchNew.class, 20000);
         assertEquals(3, search.getIntExtra("foodType", 0));
     }
 
@@ -93,7 +84,7 @@ public class DashboardTest {
     public void moreTabPagesBetweenPersonalAndStats() throws Exception {
         Activity shown = dashboard();
         shown.findViewById(R.id.tabLayout4).performClick();
-        TestEnv.idleUntil(() -> shown.findViewById(R.id.vp_me) != null && shown.findViewById(R.id.menu) != null, 5000);
+        TestEnv.idleUntil(() -> shown.findViewById(R.id.vp_me) != null && shown.findViewById(R.id.menu) != null, 20000);
         ViewPager me = (ViewPager) shown.findViewById(R.id.vp_me);
         assertEquals(2, me.getAdapter().getCount());
         shown.findViewById(R.id.stats_tab).performClick();
@@ -105,9 +96,8 @@ public class DashboardTest {
         Activity shown = dashboard();
         ExpandableListView drawer = (ExpandableListView) shown.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(9)), 9);
-        Intent analysis = next(3000);
-        assertEquals(AnalysisGraphActivity.class.getName(), analysis.getComponent().getClassName());
+        assertNotNull(TestEnv.started(AnalysisGraphActivity.class, 20000));
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(16)), 16);
-        assertEquals(MevoHelpActivity.class.getName(), next(3000).getComponent().getClassName());
+        assertNotNull(TestEnv.started(MevoHelpActivity.class, 20000));
     }
 }

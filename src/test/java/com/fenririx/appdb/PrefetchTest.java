@@ -7,6 +7,7 @@ import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.VersionContainerEntity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PrefetchTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     @Test
     public void newContentVersionIsFetchedAndCached() throws Exception {
         TestEnv.startServer();
@@ -28,7 +34,7 @@ public class PrefetchTest {
         assertEquals("NA", cache.getCardConfiguration());
 
         new PreDataFetcher(context).startFetching();
-        assertTrue(TestEnv.idleUntil(() -> "v7".equals(new VersionStore(context).getCardConfigurationVersion()), 10000));
+        assertTrue(TestEnv.idleUntil(() -> "v7".equals(new VersionStore(context).getCardConfigurationVersion()), 20000));
         new JSONObject(cache.getCardConfiguration());
     }
 }

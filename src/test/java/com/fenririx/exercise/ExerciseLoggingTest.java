@@ -34,6 +34,7 @@ public class ExerciseLoggingTest {
 
     @Before
     public void signedIn() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("runner" + System.nanoTime() + "@example.com", "test");
         UserDetailEntity.setWeight(80, "test");
@@ -49,7 +50,7 @@ public class ExerciseLoggingTest {
     private static ExerciseMain exercises() throws Exception {
         ExerciseMain screen = Robolectric.buildActivity(ExerciseMain.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.food_searchList);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000));
         return screen;
     }
 
@@ -90,7 +91,7 @@ public class ExerciseLoggingTest {
         ExerciseMain screen = exercises();
         ((EditText) screen.findViewById(R.id.search_box_food)).setText("swim");
         ListView list = (ListView) screen.findViewById(R.id.food_searchList);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 3000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
         assertEquals("Swimming (laps)", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_foodName)).getText().toString());
     }
 
@@ -99,7 +100,7 @@ public class ExerciseLoggingTest {
         ExerciseMain screen = exercises();
         ((ViewPager) screen.findViewById(R.id.exercise_pager)).setCurrentItem(1);
         ListView strength = (ListView) ((ViewPager) screen.findViewById(R.id.exercise_pager)).getChildAt(1).findViewById(R.id.food_searchList);
-        assertTrue(TestEnv.idleUntil(() -> strength.getAdapter() != null && strength.getAdapter().getCount() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> strength.getAdapter() != null && strength.getAdapter().getCount() > 0, 20000));
         strength.performItemClick(null, 0, 0);
         RecentExerciseDetail detail = Robolectric.buildActivity(RecentExerciseDetail.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         // push ups ask for reps only

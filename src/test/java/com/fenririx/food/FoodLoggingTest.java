@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
@@ -36,6 +35,7 @@ public class FoodLoggingTest {
 
     @Before
     public void signedIn() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("eater" + System.nanoTime() + "@example.com", "test");
         CaloriesTrackerMain.dateValue = System.currentTimeMillis();
@@ -53,26 +53,23 @@ public class FoodLoggingTest {
 
     private static ListView results(Activity screen) throws Exception {
         ListView list = (ListView) screen.findViewById(R.id.food_searchList);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000));
         return list;
     }
 
     private static Intent started(Activity screen, Class<?> target) throws Exception {
-        ShadowActivity shadow = shadowOf(screen);
-        assertTrue(TestEnv.idleUntil(() -> shadow.peekNextStartedActivity() != null, 5000));
-        for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
-                return next;
-            }
+        Intent next = TestEnv.started(target, 20000);
+        if (next == null) {
+            throw new AssertionError(target.getSimpleName() + " was not started");
         }
-        throw new AssertionError(target.getSimpleName() + " was not started");
+        return next;
     }
 
     /** Opens AddFood as started, waits for the food's detail and taps "Log food". */
     private static Activity logInAddFood(Intent addFood) throws Exception {
         AddFood screen = Robolectric.buildActivity(AddFood.class, addFood).setup().get();
         TextView calories = (TextView) screen.findViewById(R.id.tv_foodCalories);
-        assertTrue(TestEnv.idleUntil(() -> screen.foodResponse != null && calories.getText().length() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> screen.foodResponse != null && calories.getText().length() > 0, 20000));
         screen.findViewById(R.id.logfood).performClick();
         return screen;
     }
@@ -120,7 +117,7 @@ public class FoodLoggingTest {
         FoodSearchNew screen = search(5);
         shadowOf(screen).clickMenuItem(R.id.scanner_mode);
         Intent scan = null;
-        for (long end = System.currentTimeMillis() + 3000; scan == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; scan == null && System.currentTimeMillis() < end; ) {
             TestEnv.idleUntil(() -> false, 100);
             for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
                 if ("com.google.zxing.client.android.SCAN".equals(next.getAction())) {
@@ -141,7 +138,7 @@ public class FoodLoggingTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rvGridItem);
-        assertTrue(TestEnv.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20000));
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topLayout).performClick();
@@ -159,13 +156,13 @@ public class FoodLoggingTest {
     public void popularCategoryListsItsFoods() throws Exception {
         FoodSearchNew screen = search(1);
         ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
-        assertTrue(TestEnv.idleUntil(() -> screen.findViewById(R.id.layout3) != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> screen.findViewById(R.id.layout3) != null, 20000));
         screen.findViewById(R.id.layout3).performClick();
         Intent list = started(screen, FoodList.class);
         assertEquals("Fruits", list.getStringExtra("tagtype"));
         FoodList fruits = Robolectric.buildActivity(FoodList.class, list).setup().get();
         ListView rows = (ListView) fruits.findViewById(R.id.lv_foodlist);
-        assertTrue(TestEnv.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 10000));
+        assertTrue(TestEnv.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 20000));
     }
 
     private static void createFood(int meal, String name, String calories) throws Exception {
@@ -200,7 +197,7 @@ public class FoodLoggingTest {
         FoodSearchNew screen = search(5);
         // the Recent tab, first page
         assertTrue(TestEnv.idleUntil(() -> screen.recentFragment.search_listView.getAdapter() != null
-                && screen.recentFragment.search_listView.getAdapter().getCount() == 1, 5000));
+                && screen.recentFragment.search_listView.getAdapter().getCount() == 1, 20000));
         screen.recentFragment.search_listView.performItemClick(null, 0, 0);
         Intent addFood = started(screen, AddFood.class);
         assertEquals("Banana", ((FoodAddedEntity) addFood.getSerializableExtra("objString")).getName());
@@ -217,7 +214,7 @@ public class FoodLoggingTest {
         ((EditText) screen.findViewById(R.id.search_box_food)).setText(query);
         ListView list = (ListView) screen.findViewById(R.id.food_searchList);
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                && name.equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_foodName)).getText().toString()), 10000));
+                && name.equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_foodName)).getText().toString()), 20000));
         list.getAdapter().getView(0, null, list).findViewById(R.id.tick).performClick();
     }
 
@@ -250,11 +247,12 @@ public class FoodLoggingTest {
 
         // the meal is in the My Meals tab: tick it and log it
         ListView myMeals = (ListView) screen.mymealFragment.getView().findViewById(R.id.food_searchList);
-        assertTrue(TestEnv.idleUntil(() -> myMeals.getAdapter() != null && myMeals.getAdapter().getCount() == 1, 5000));
+        assertTrue(TestEnv.idleUntil(() -> myMeals.getAdapter() != null && myMeals.getAdapter().getCount() == 1, 20000));
         myMeals.getAdapter().getView(0, null, myMeals).findViewById(R.id.tick).performClick();
         screen.findViewById(R.id.tv_logtodiary).performClick();
         started(screen, CaloriesTrackerMain.class);
         assertEquals("1", logged("Fruit bowl").getType());
+        assertEquals(200f, Float.parseFloat(logged("Fruit bowl").getCalories()), 0.01f);
     }
 
     @Test

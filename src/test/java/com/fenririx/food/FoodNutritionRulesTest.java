@@ -1,5 +1,7 @@
 package com.fenririx.food;
 
+import com.telvevel.mevo.TestEnv;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +12,11 @@ import static org.junit.Assert.assertNull;
 /** The rules food logging rests on: a food's detail, its servings, rescaling them to a new serving. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodNutritionRulesTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private static final String OATS = "{\"food\":\"Oats\",\"image\":\"\",\"quantity\":["
             + "{\"qty\":\"1\",\"qtyUnit\":\"cup\",\"weight\":\"234\"},{\"qty\":\"100g\",\"qtyUnit\":\"g\",\"weight\":\"100\"}],"

@@ -1,8 +1,10 @@
 package com.fenririx.profileSetup;
 
 import com.fenririx.apputil.AppConstants;
+import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.UserDetailEntity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,11 @@ import static org.junit.Assert.assertEquals;
 /** The rules behind the calorie target and the BMI the profile shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CalorieTargetRulesTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private UserDetailEntity user(String gender, float weight, String weightUnit, float height, String heightUnit, int age) {
         UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());

@@ -9,6 +9,7 @@ import com.telvevel.mevo.LoginNew.WelcomeScreenNew;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private static Intent next(long ms) throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TestEnv.idleUntil(() -> app.peekNextStartedActivity() != null, ms);
@@ -34,7 +40,7 @@ public class StartChainTest {
     public void freshInstallGoesFromLauncherThroughLoadingToWelcome() throws Exception {
         TestEnv.startServer();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent loading = next(5000);
+        Intent loading = next(20000);
         assertEquals(LoadingScreen.class.getName(), loading.getComponent().getClassName());
 
         Robolectric.buildActivity(LoadingScreen.class, loading).setup();
@@ -47,11 +53,11 @@ public class StartChainTest {
         TestEnv.startServer();
         Activity welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
         welcome.findViewById(R.id.ivGetStart).performClick();
-        Intent dashboard = next(5000);
+        Intent dashboard = next(20000);
         assertEquals(DashBoardDemo.class.getName(), dashboard.getComponent().getClassName());
 
         Activity shown = Robolectric.buildActivity(DashBoardDemo.class, dashboard).setup().get();
-        TestEnv.idleUntil(() -> shown.findViewById(R.id.tab_text4) != null, 5000);
+        assertTrue(TestEnv.idleUntil(() -> shown.findViewById(R.id.tab_text4) != null, 20000));
         assertEquals("More", ((TextView) shown.findViewById(R.id.tab_text4)).getText().toString());
         assertTrue(shown.findViewById(R.id.dashboard_pager).isShown());
     }

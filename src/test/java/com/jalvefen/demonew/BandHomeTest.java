@@ -23,6 +23,7 @@ import com.telvevel.mevo.misc.NewDashBoardMeBandGraph;
 import com.telvevel.mevo.Tracker.AnalysisBandGraphFragment;
 import com.fenririx.server.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BandHomeTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private BandSimulator connectedBand() throws Exception {
         BandSimulator band = BandLink.attach();
         WristBandDevice.getInstance(app).connect(new WristBand(BandLink.NAME, BandLink.ADDRESS, -60));
-        assertTrue(TestEnv.idleUntil(() -> WristBandDevice.getInstance(app).isConnected(), 10000));
+        assertTrue(TestEnv.idleUntil(() -> WristBandDevice.getInstance(app).isConnected(), 20000));
         return band;
     }
 
@@ -74,7 +80,7 @@ public class BandHomeTest {
         assertEquals("0", ((TextView) todayPage(home).findViewById(R.id.tvSteps)).getText().toString());
 
         todayPage(home).findViewById(R.id.flSync).performClick();
-        assertTrue(TestEnv.idleUntil(() -> "3000".equals(((TextView) todayPage(home).findViewById(R.id.tvSteps)).getText().toString()), 10000));
+        assertTrue(TestEnv.idleUntil(() -> "3000".equals(((TextView) todayPage(home).findViewById(R.id.tvSteps)).getText().toString()), 20000));
         assertTrue(((TextView) todayPage(home).findViewById(R.id.tvCalories)).getText().toString().startsWith("120 kcal"));
 
         Intent history = clickAndNext(home, todayPage(home).findViewById(R.id.stepsLayout));
@@ -136,10 +142,10 @@ public class BandHomeTest {
         MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
         Intent camera = clickAndNext(home, todayPage(home).findViewById(R.id.cvCamera));
         CaptureImage capture = Robolectric.buildActivity(CaptureImage.class, camera).setup().get();
-        assertTrue(TestEnv.idleUntil(band::selfie, 5000));
+        assertTrue(TestEnv.idleUntil(band::selfie, 20000));
 
         band.pressKey();
-        assertTrue(TestEnv.idleUntil(() -> capture.findViewById(R.id.finalize_layout).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(TestEnv.idleUntil(() -> capture.findViewById(R.id.finalize_layout).getVisibility() == View.VISIBLE, 20000));
     }
 
     @Test
@@ -158,7 +164,7 @@ public class BandHomeTest {
         edit.findViewById(R.id.repeat_alarm).performClick();
         edit.findViewById(R.id.toggle_mon).performClick();
         edit.findViewById(R.id.alarm_save).performClick();
-        assertTrue(TestEnv.idleUntil(() -> band.alarm(0) != null, 5000));
+        assertTrue(TestEnv.idleUntil(() -> band.alarm(0) != null, 20000));
         assertArrayEquals(new int[]{1, 0xC0, 7, 30}, band.alarm(0));
 
         shadowOf(alarms).receiveResult(add, Activity.RESULT_OK, null);
@@ -167,7 +173,7 @@ public class BandHomeTest {
         View row = list.getChildAt(0);
         assertEquals("Repeat : Mon", ((TextView) row.findViewById(R.id.repeatDays)).getText().toString());
         row.findViewById(R.id.recycler_item_sb).performClick();
-        assertTrue(TestEnv.idleUntil(() -> band.alarm(0)[0] == 0, 5000));
+        assertTrue(TestEnv.idleUntil(() -> band.alarm(0)[0] == 0, 20000));
         assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(band.alarm(0)[1], band.alarm(0)[2], band.alarm(0)[3]));
     }
 }

@@ -117,6 +117,20 @@ final class BandLink {
         new Handler(Looper.getMainLooper()).post(() -> shadow.notifyConnection(band.address()));
     }
 
+    /**
+     * Ends the connection service as the system does, then waits for its polling thread, which goes on for one more
+     * round after onDestroy and would reconnect the service's band during the next test.
+     */
+    static void stop(org.robolectric.android.controller.ServiceController<ConnectionService> service) throws Exception {
+        Field field = ConnectionService.class.getDeclaredField("workThread");
+        field.setAccessible(true);
+        Thread polling = (Thread) field.get(service.get());
+        service.destroy();
+        if (polling != null) {
+            polling.join(20000);
+        }
+    }
+
     private static void reset(Class<?> type, String field, Object value) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);

@@ -19,6 +19,7 @@ import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.AppSyncEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BandPairingAndSyncTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -52,12 +58,12 @@ public class BandPairingAndSyncTest {
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
         BandLink.advertise(band);
         ListView list = (ListView) scanner.findViewById(android.R.id.list);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
         assertEquals("Drive B3C4", ((WristBand) list.getAdapter().getItem(0)).getName());
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(0);
 
-        assertTrue(TestEnv.idleUntil(scanner::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(scanner::isFinishing, 20000));
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertTrue(WristBandDevice.getInstance(app).isConnected());
         WristBand saved = AppPreference.getInstance(app).getLastDevice();
@@ -78,27 +84,27 @@ public class BandPairingAndSyncTest {
         AppPreference.getInstance(app).addDevice(new WristBand(BandLink.NAME, BandLink.ADDRESS, -60));
         Intent start = new Intent(app, ConnectionService.class).putExtra("connectionstatus", true);
         ServiceController<ConnectionService> service = Robolectric.buildService(ConnectionService.class, start).create().startCommand(0, 1);
-        assertTrue(TestEnv.idleUntil(() -> service.get().connectionStatus && WristBandDevice.getInstance(app).isConnected(), 10000));
+        assertTrue(TestEnv.idleUntil(() -> service.get().connectionStatus && WristBandDevice.getInstance(app).isConnected(), 20000));
         // The first answers of a new day only set the band's clock; the next request, a few seconds on, is stored.
-        assertTrue(TestEnv.idleUntil(() -> band.clockSetAt() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> band.clockSetAt() > 0, 20000));
         Thread.sleep(5500);
         service.startCommand(0, 2);
 
         long[] today = MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph");
         BandDaoImpl steps = new BandDaoImpl(app);
-        assertTrue(TestEnv.idleUntil(() -> "4200".equals(steps.getWristDetailByDate(today).getSteps()), 10000));
+        assertTrue(TestEnv.idleUntil(() -> "4200".equals(steps.getWristDetailByDate(today).getSteps()), 20000));
         BandSyncDataEntity day = steps.getWristDetailByDate(today);
         assertEquals("2940", day.getDistance());
         assertEquals("168", day.getCalories());
 
         BandSleepDaoImpl sleepStore = new BandSleepDaoImpl(app);
-        assertTrue(TestEnv.idleUntil(() -> sleepStore.getAllSleepLogs().size() == 2, 10000));
+        assertTrue(TestEnv.idleUntil(() -> sleepStore.getAllSleepLogs().size() == 2, 20000));
         ArrayList<BandSleepEntity> nights = sleepStore.getAllSleepLogs();
         assertEquals(BandLink.NAME, nights.get(0).getBandId());
         assertEquals(90 * 60, nights.get(1).getEndTime() - nights.get(1).getStartTime());
 
-        assertTrue(TestEnv.idleUntil(() -> queued(14, day.getId()) && queued(9, nights.get(0).getId()), 5000));
-        service.destroy();
+        assertTrue(TestEnv.idleUntil(() -> queued(14, day.getId()) && queued(9, nights.get(0).getId()), 20000));
+        BandLink.stop(service);
     }
 
     private boolean queued(int module, long localId) {

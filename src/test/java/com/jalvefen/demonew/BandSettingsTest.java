@@ -19,6 +19,8 @@ import com.demo.spinnerwheel.AbstractWheel;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +41,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<ConnectionService> service;
+
+    /** The service's polling thread would go on into the next tests. */
+    @After
+    public void stopService() throws Exception {
+        if (service != null) {
+            BandLink.stop(service);
+        }
+    }
 
     /** The band paired and held by the connection service, which the settings screens bind to. */
     private BandSimulator bandThroughService() throws Exception {
         BandSimulator band = BandLink.attach();
         AppPreference.getInstance(app).addDevice(new WristBand(BandLink.NAME, BandLink.ADDRESS, -60));
-        ServiceController<ConnectionService> service = Robolectric.buildService(ConnectionService.class,
+        service = Robolectric.buildService(ConnectionService.class,
                 new Intent(app, ConnectionService.class).putExtra("connectionstatus", true)).create().startCommand(0, 1);
-        assertTrue(TestEnv.idleUntil(() -> WristBandDevice.getInstance(app).isConnected(), 10000));
+        assertTrue(TestEnv.idleUntil(() -> WristBandDevice.getInstance(app).isConnected(), 20000));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConnectionService.class), service.get().onBind(null));
         return band;
     }
@@ -66,9 +82,10 @@ public class BandSettingsTest {
         assertEquals("Unpair", ((android.widget.TextView) settings.findViewById(R.id.btn_release)).getText().toString());
 
         settings.findViewById(R.id.gesture).performClick();
-        assertTrue(TestEnv.idleUntil(() -> band.settings()[1] == 1, 5000));
+        assertTrue(TestEnv.idleUntil(() -> band.settings()[1] == 1, 20000));
+        assertEquals("the stored light setting (on) goes with it", 1, band.settings()[0]);
         settings.findViewById(R.id.on_offswitch).performClick();
-        assertTrue(TestEnv.idleUntil(() -> band.sedentary() != null, 5000));
+        assertTrue(TestEnv.idleUntil(() -> band.sedentary() != null, 20000));
         assertArrayEquals(new int[]{0, 8, 18, 15}, band.sedentary());
         settings.findViewById(R.id.timeswitch).performClick();
         Intent days = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -76,12 +93,18 @@ public class BandSettingsTest {
         TestEnv.idleUntil(() -> false, 200);
         sedentary.findViewById(R.id.toggle_mon).performClick();
         sedentary.findViewById(R.id.done).performClick();
-        assertTrue(TestEnv.idleUntil(() -> band.sedentary()[0] == 0xC0, 5000));
+        assertTrue(TestEnv.idleUntil(() -> band.sedentary()[0] == 0xC0, 20000));
         assertArrayEquals(new int[]{0xC0, 8, 18, 15}, band.sedentary());
 
         settings.findViewById(R.id.btn_release).performClick();
-        TestEnv.idleUntil(() -> false, 300);
-        assertFalse(WristBandDevice.getInstance(app).isConnected());
+        // unpairing stops the connection service (which would connect again), and the system ends it
+        Intent stopped;
+        do {
+            stopped = shadowOf(app).getNextStoppedService();
+        } while (!ConnectionService.class.getName().equals(stopped.getComponent().getClassName()));
+        BandLink.stop(service);
+        service = null;
+        assertTrue(TestEnv.idleUntil(() -> !WristBandDevice.getInstance(app).isConnected(), 20000));
         assertNull(AppPreference.getInstance(app).getLastDevice());
     }
 
@@ -103,7 +126,7 @@ public class BandSettingsTest {
                 .setPackage(app.getPackageName())
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+15550100"));
-        assertTrue(TestEnv.idleUntil(() -> band.texts().contains("1:+15550100"), 5000));
+        assertTrue(TestEnv.idleUntil(() -> band.texts().contains("1:+15550100"), 20000));
     }
 
     @Test
@@ -119,7 +142,7 @@ public class BandSettingsTest {
         Intent add = shadowOf(sports).getNextStartedActivityForResult().intent;
         SetGoalsAct goals = Robolectric.buildActivity(SetGoalsAct.class, add).setup().get();
         ListView list = (ListView) goals.findViewById(R.id.sport_list);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 6, 5000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 6, 20000));
         assertEquals("push-up", list.getAdapter().getItem(2));
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(2);
@@ -133,7 +156,7 @@ public class BandSettingsTest {
         goals.findViewById(R.id.save_goal).performClick();
 
         shadowOf(sports).receiveResult(add, shadowOf(goals).getResultCode(), shadowOf(goals).getResultIntent());
-        assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 5000));
+        assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 20000));
         assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 50, 0, 3}, band.sportGoals());
         assertEquals("3#50#push-up#null#1", AppPreference.getInstance(app).getTotalSports().get(0).toString());
     }

@@ -3,6 +3,8 @@ package com.privatro.toaster;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.telvevel.mevo.TestEnv;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToasterTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     @Test
     public void showsTheToastThenCallsBackWhenItHasGone() throws Exception {

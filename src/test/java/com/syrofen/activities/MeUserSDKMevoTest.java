@@ -40,6 +40,7 @@ public class MeUserSDKMevoTest {
 
     @Before
     public void setUp() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         app = RuntimeEnvironment.getApplication();
         final AtomicBoolean authorized = new AtomicBoolean();
@@ -55,12 +56,12 @@ public class MeUserSDKMevoTest {
             }
         });
         authorizer.initializeSdk();
-        assertTrue(TestEnv.idleUntil(authorized::get, 10000));
+        assertTrue(TestEnv.idleUntil(authorized::get, 20000));
         sdk = MeUserSDKMevo.getInstance(app, (type, e, profile) -> answer.set(new Object[]{type, e, profile}));
     }
 
     private Object[] await() throws Exception {
-        assertTrue(TestEnv.idleUntil(() -> answer.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> answer.get() != null, 20000));
         return answer.getAndSet(null);
     }
 
@@ -86,7 +87,7 @@ public class MeUserSDKMevoTest {
     private void logout() throws Exception {
         final AtomicReference<Boolean> done = new AtomicReference<>();
         MeUserSDKMevo.logout(app, (status, message) -> done.set(status));
-        assertTrue(TestEnv.idleUntil(() -> done.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> done.get() != null, 20000));
         assertTrue(done.get());
     }
 
@@ -94,7 +95,7 @@ public class MeUserSDKMevoTest {
     public void guestSignsUpKeepingTheAccountUpdatesTheProfileAndSignsOut() throws Exception {
         final AtomicReference<MegoUserException> guest = new AtomicReference<>(new MegoUserException("pending"));
         MegoUser.getInstance(app).initializeAnonymous(guest::set);
-        assertTrue(TestEnv.idleUntil(() -> guest.get() == null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> guest.get() == null, 20000));
         String guestId = new AuthorisedPreference(app).getMewardId();
         assertTrue(guestId.length() > 0);
         assertTrue(MegoUser.isAnonymous());

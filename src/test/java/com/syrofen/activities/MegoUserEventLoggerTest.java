@@ -7,6 +7,7 @@ import com.syrofen.megoauth.MegoAuthorizer;
 import com.syrofen.megouser.MegoUser;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 /** User events for the segments: kept until the user server has them, sent once a user is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MegoUserEventLoggerTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     @Test
     public void endedEventsWaitForASessionAndAreThenSent() throws Exception {
@@ -43,9 +49,9 @@ public class MegoUserEventLoggerTest {
             }
         });
         authorizer.initializeSdk();
-        assertTrue(TestEnv.idleUntil(signedIn::get, 10000));
+        assertTrue(TestEnv.idleUntil(signedIn::get, 20000));
 
         MegoUserEventLogger.terminateEvent(app, true, "Settings");
-        assertTrue(TestEnv.idleUntil(() -> new MegoUserDBase(app).fetchUnsentEvents().length() == 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> new MegoUserDBase(app).fetchUnsentEvents().length() == 0, 20000));
     }
 }

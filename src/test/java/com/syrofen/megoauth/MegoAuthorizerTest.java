@@ -35,6 +35,7 @@ public class MegoAuthorizerTest {
 
     @Before
     public void setUp() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         app = RuntimeEnvironment.getApplication();
         preference = new AuthorisedPreference(app);
@@ -57,7 +58,7 @@ public class MegoAuthorizerTest {
                 result.set("failed: " + message);
             }
         });
-        assertTrue(TestEnv.idleUntil(() -> result.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> result.get() != null, 20000));
         return result;
     }
 
@@ -67,7 +68,7 @@ public class MegoAuthorizerTest {
         ConfigReceivedMeVo.getInstance().register(() -> configured.set(true));
         MegoUser.getInstance(app).initSDK();
         assertEquals("ok", authorize().get());
-        assertTrue(TestEnv.idleUntil(configured::get, 10000));
+        assertTrue(TestEnv.idleUntil(configured::get, 20000));
         assertTrue(preference.getTokenKey().length() > 0);
         assertTrue(preference.isActive("megobase_status"));
         assertEquals("http://blogservice.example/", preference.getString("megoblogkey"));

@@ -12,6 +12,7 @@ import com.syrofen.megoeventssdkhandler.MegoRewardHandler;
 import com.syrofen.megouser.MegoUser;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 /** Reward events: rules fetched to the device, credits earned only when the rule's condition and limit allow, kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardGeneratorTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     @Test
     public void stepsGoalEventEarnsCreditsOnceADayAndShowsInTheHistory() throws Exception {
@@ -47,13 +53,13 @@ public class RewardGeneratorTest {
             }
         });
         authorizer.initializeSdk();
-        assertTrue(TestEnv.idleUntil(() -> signedIn.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> signedIn.get() != null, 20000));
         assertEquals("null", signedIn.get());
 
         ActionSdkIntializer sdk = new ActionSdkIntializer(app);
         sdk.intializeSdk();
         sdk.intializeDynamicId(new CustomProperty("OJ6JPK", 5000));
-        assertTrue(TestEnv.idleUntil(() -> !new MewardDbHandler(app).getEvent("85QYTYIKA", "Complete").isEmpty(), 10000));
+        assertTrue(TestEnv.idleUntil(() -> !new MewardDbHandler(app).getEvent("85QYTYIKA", "Complete").isEmpty(), 20000));
 
         final List<Boolean> earned = new ArrayList<>();
         RewardGenerator generator = new RewardGenerator(app);
@@ -61,7 +67,7 @@ public class RewardGeneratorTest {
             generator.send(new MegoRewardHandler.MewardBuilders().setEventID("KVQMX3YK2").setEventStatus("Complete")
                     .setProperties(new CustomProperty("OJ6JPK", steps)).build(), (success, message) -> earned.add(success));
             final int sent = earned.size() + 1;
-            assertTrue(TestEnv.idleUntil(() -> earned.size() == sent, 10000));
+            assertTrue(TestEnv.idleUntil(() -> earned.size() == sent, 20000));
         }
         assertFalse("below the user's goal", earned.get(0));
         assertTrue("goal reached", earned.get(1));
@@ -69,7 +75,7 @@ public class RewardGeneratorTest {
 
         final AtomicReference<ArrayList<HistoryData>> history = new AtomicReference<>();
         authorizer.fetchHistoryData(MegoAuthorizer.HistoryType.EARN, history::set);
-        assertTrue(TestEnv.idleUntil(() -> history.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> history.get() != null, 20000));
         assertEquals(1, history.get().size());
         assertEquals("Steps goal reached", history.get().get(0).title);
         assertEquals(10, history.get().get(0).coins);

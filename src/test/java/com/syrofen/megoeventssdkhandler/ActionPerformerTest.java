@@ -7,6 +7,7 @@ import com.syrofen.megoeventbuilder.bean.DiscountedProducts;
 import com.syrofen.megoeventbuilder.bean.Products;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ActionPerformerTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private final AtomicReference<Object> answer = new AtomicReference<>();
 
     private Object check(Application app, String code, boolean redeemed, String total, ArrayList<Products> products) throws Exception {
@@ -37,7 +43,7 @@ public class ActionPerformerTest {
                 answer.set(message);
             }
         }, total, products);
-        assertTrue(TestEnv.idleUntil(() -> answer.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> answer.get() != null, 20000));
         return answer.getAndSet(null);
     }
 

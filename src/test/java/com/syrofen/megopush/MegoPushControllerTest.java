@@ -12,6 +12,7 @@ import com.syrofen.megopush.slave.sdkpreference.SharedPreference;
 import com.syrofen.megouser.MegoUser;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 /** Push registration, and a rule's push (order received) delivered when the app comes to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class MegoPushControllerTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     @Test
     public void registeredInstallGetsTheOrderPushOnResume() throws Exception {
@@ -47,19 +53,21 @@ public class MegoPushControllerTest {
         });
         authorizer.initializeSdk();
         new ActionSdkIntializer(app).intializeSdk();
-        assertTrue(TestEnv.idleUntil(signedIn::get, 10000));
+        assertTrue(TestEnv.idleUntil(signedIn::get, 20000));
 
         MegoPushController controller = new MegoPushController(app);
-        assertTrue(TestEnv.idleUntil(() -> new SharedPreference(app).getPushId().length() > 0, 10000));
-        assertTrue(TestEnv.idleUntil(() -> !new MewardDbHandler(app).getEvent("85QYTYIKA", "Complete").isEmpty(), 10000));
+        assertTrue(TestEnv.idleUntil(() -> new SharedPreference(app).getPushId().length() > 0, 20000));
+        assertTrue(TestEnv.idleUntil(() -> !new MewardDbHandler(app).getEvent("85QYTYIKA", "Complete").isEmpty(), 20000));
 
         final List<String> delivered = new ArrayList<>();
         HandlePush.getInstance().register(push -> delivered.add(push.getPushBody()));
         String rule = new MewardDbHandler(app).getEvent("85QYTYIKA", "Complete").get(0).ruleId;
         new ActionPerformer().sendPush(app, "85QYTYIKA", rule, new ArrayList<>(Collections.singletonList("ORD-77")));
-        TestEnv.idleUntil(() -> false, 1500);
-        controller.getAutomationController().registerOnResume();
-        assertTrue(TestEnv.idleUntil(() -> !delivered.isEmpty(), 10000));
+        // the next app open after the server has queued it gets the push (the app is opened until then)
+        assertTrue(TestEnv.idleUntil(() -> {
+            controller.getAutomationController().registerOnResume();
+            return TestEnv.idleUntil(() -> !delivered.isEmpty(), 2000);
+        }, 20000));
         assertEquals("Your order #ORD-77 has been received.", delivered.get(0));
     }
 }

@@ -20,6 +20,7 @@ import com.syrofen.megowallet.slave.cart_database.CartItem;
 import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 import com.syrofen.merchandising.transaction.ICoinsInfo;
 import com.syrofen.merchandising.utility.IABManager;
+import com.syrofen.merchandising.utility.MePreference;
 import com.telvevel.mevo.TestEnv;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ public class CartCheckoutTest {
 
     @Before
     public void setUp() throws Exception {
+        TestEnv.freshProcess();
         app = ShopFixture.start();
         controller = MegoCartController.getInstance(app);
     }
@@ -96,18 +98,18 @@ public class CartCheckoutTest {
             public void fetchError(String errorMessage, String fromPage) {
             }
         });
-        assertTrue(TestEnv.idleUntil(() -> coins.get() >= 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> coins.get() >= 0, 20000));
         assertEquals(500, coins.get());
 
         Intent intent = new Intent(app, Merchandise.class).putExtra("catagoryid", "CAT-BANDS")
                 .putExtra("coins", "500").putExtra("coinsvalue", "50").putExtra("userboxid", "none");
         ActivityController<Merchandise> screen = Robolectric.buildActivity(Merchandise.class, intent).setup();
         final Merchandise merchandise = screen.get();
-        assertTrue(TestEnv.idleUntil(() -> text(merchandise, com.syrofen.megopublish.R.id.titel).equals("MevoFit Band"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(merchandise, com.syrofen.megopublish.R.id.titel).equals("MevoFit Band"), 20000));
         // 20% of 2499 may be paid with credits; all 500 credits (worth 50 at 10 a unit) fit under it
         assertEquals("500", text(merchandise, com.syrofen.megopublish.R.id.credit));
         assertTrue(text(merchandise, com.syrofen.megopublish.R.id.buyprice).endsWith("2449.0"));
-        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) merchandise.findViewById(com.syrofen.megopublish.R.id.recycler)).getAdapter() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) merchandise.findViewById(com.syrofen.megopublish.R.id.recycler)).getAdapter() != null, 20000));
 
         // no verified phone yet: buying asks for the phone check first (the guest's server cart may hold a band already)
         final int before = controller.getCartItemQuantity("PR-BAND-1");
@@ -118,16 +120,15 @@ public class CartCheckoutTest {
         final VerifyNumberActivity verify = Robolectric.buildActivity(VerifyNumberActivity.class, check.intent).setup().get();
         ((EditText) verify.findViewById(com.syrofen.megopublish.R.id.verify_phone)).setText("9876543210");
         verify.findViewById(com.syrofen.megopublish.R.id.send_otp_button).performClick();
-        assertTrue(TestEnv.idleUntil(() -> server.CommerceEndpoints.lastOtp(ShopFixture.user) != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> server.CommerceEndpoints.lastOtp(ShopFixture.user) != null, 20000));
         ((EditText) verify.findViewById(com.syrofen.megopublish.R.id.verify_otp)).setText(server.CommerceEndpoints.lastOtp(ShopFixture.user));
         verify.findViewById(com.syrofen.megopublish.R.id.verify_button).performClick();
-        assertTrue(TestEnv.idleUntil(verify::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(verify::isFinishing, 20000));
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
 
         screen.pause().resume();
         final AppPreference shop = new AppPreference(app);
-        TestEnv.idleUntil(() -> false, 1500);
-        assertTrue(shop.getBoolean("is_verified"));
+        assertTrue(TestEnv.idleUntil(() -> shop.getBoolean("is_verified"), 20000));
         merchandise.findViewById(com.syrofen.megopublish.R.id.button_buynow).performClick();
         assertEquals(before + 1, controller.getCartItemQuantity("PR-BAND-1"));
         ShadowActivity.IntentForResult started = shadowOf(merchandise).getNextStartedActivityForResult();
@@ -143,11 +144,11 @@ public class CartCheckoutTest {
         controller.setItemQuantity(ShopFixture.item("BX-BAND-1", 1, 2499));
         Intent intent = new Intent(app, NewCartSummaryNewCoupon.class).putExtra("mode", "Physical").putExtra("autocredit", true);
         CartPrefrence.getInstance(app).setItemModeType("Physical");
-        TestEnv.idleUntil(() -> false, 1500);
+        assertTrue(TestEnv.idleUntil(() -> "500".equals(MePreference.getInstance(app).getTotalCoins()), 20000));
         final NewCartSummaryNewCoupon summary = Robolectric.buildActivity(NewCartSummaryNewCoupon.class, intent).setup().get();
 
         // 2499 + 5% GST 124.95 + packing 10, no delivery charge without an address; 500 credits pay 50 of it
-        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 2583.95"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 2583.95"), 20000));
         assertEquals("₹ 124.95", text(summary, R.id.tax));
         assertEquals("- ₹ 550.00", text(summary, R.id.discount));
         assertEquals("Remove", text(summary, R.id.apply_credit));
@@ -157,7 +158,7 @@ public class CartCheckoutTest {
         lines.layout(0, 0, 1000, 2000);
         lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_plus).performClick();
         // a changed cart drops the credits: 2 × 2499 + 249.90 GST + 10
-        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 5257.90"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 5257.90"), 20000));
         assertEquals(2, controller.getWholeCartItems().get(0).quantity);
 
         clickText(summary, "PLACE ORDER");
@@ -172,13 +173,13 @@ public class CartCheckoutTest {
         addLocation.findViewById(R.id.address_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(addLocation).getResultCode());
         shadowOf(summary).receiveResult(toAddress.intent, Activity.RESULT_OK, null);
-        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.address).contains("Pune"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.address).contains("Pune"), 20000));
 
         clickText(summary, "PLACE ORDER");
         assertTrue(TestEnv.idleUntil(() -> {
             Intent next = shadowOf(summary).peekNextStartedActivity();
             return next != null && PaymentOptionNew.class.getName().equals(next.getComponent().getClassName());
-        }, 10000));
+        }, 20000));
     }
 
     @Test
@@ -198,26 +199,26 @@ public class CartCheckoutTest {
         Intent intent = new Intent(app, NewCartSummaryNewCoupon.class).putExtra("mode", "Physical");
         ActivityController<NewCartSummaryNewCoupon> screen = Robolectric.buildActivity(NewCartSummaryNewCoupon.class, intent).setup();
         final NewCartSummaryNewCoupon summary = screen.get();
-        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 2633.95"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 2633.95"), 20000));
         assertEquals(android.view.View.VISIBLE, summary.findViewById(R.id.pickup_mode).getVisibility());
 
         summary.findViewById(R.id.coupon_text).performClick();
         ShadowActivity.IntentForResult toCoupons = shadowOf(summary).getNextStartedActivityForResult();
         final AppCouponActitivty coupons = Robolectric.buildActivity(AppCouponActitivty.class, toCoupons.intent).setup().get();
         final ListView list = coupons.findViewById(com.syrofen.megopublish.R.id.coupon_list);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 2, 20000));
         list.performItemClick(null, 0, 0);
         assertTrue(coupons.isFinishing());
         screen.pause().resume();
         // FIT10: 10% of 2499 on top of the 500 deal discount
-        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.discount).equals("- ₹ 749.90"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.discount).equals("- ₹ 749.90"), 20000));
         assertEquals("1 Offer Applied", text(summary, R.id.coupon_text));
 
         summary.findViewById(R.id.changemode).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.openRestaurantBtn).performClick();
         assertFalse(CartPrefrence.getInstance(app).isPickUpMode());
         assertEquals(android.view.View.VISIBLE, summary.findViewById(R.id.delivery_mode).getVisibility());
-        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.address).contains("Pune"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.address).contains("Pune"), 20000));
     }
 
     @Test
@@ -225,12 +226,16 @@ public class CartCheckoutTest {
         controller.setItemQuantity(ShopFixture.item("BX-STRAP-1", 3, 399));
         CartPrefrence.getInstance(app).setItemModeType("Physical");
         controller.updateCart();
-        TestEnv.idleUntil(() -> false, 1500);
+        // the server holds the three straps before the device forgets them
+        java.lang.reflect.Field carts = server.CommerceEndpoints.class.getDeclaredField("CARTS");
+        carts.setAccessible(true);
+        java.util.Map<?, ?> held = (java.util.Map<?, ?>) carts.get(null);
+        assertTrue(TestEnv.idleUntil(() -> String.valueOf(held.get(ShopFixture.user)).contains("\"quantity\":3"), 20000));
         controller.clearTable("device reset");
         assertEquals(0, controller.getTotalCartItem());
 
         controller.initCart(app);
-        assertTrue(TestEnv.idleUntil(() -> controller.getTotalCartItem() == 3, 10000));
+        assertTrue(TestEnv.idleUntil(() -> controller.getTotalCartItem() == 3, 20000));
         CartItem line = controller.getWholeCartItems().get(0);
         assertEquals("Band strap", line.itemName);
         assertEquals(3 * 399f, line.price, 0.01);

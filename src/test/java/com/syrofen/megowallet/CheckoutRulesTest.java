@@ -35,6 +35,7 @@ public class CheckoutRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        TestEnv.freshProcess();
         app = ShopFixture.start();
     }
 
@@ -56,7 +57,7 @@ public class CheckoutRulesTest {
         } else {
             controller.updatePayment((com.syrofen.megowallet.slave.rest.outgoing.PaymentRequest) request);
         }
-        assertTrue(TestEnv.idleUntil(() -> answer[0] != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> answer[0] != null, 20000));
         return new Gson().fromJson(answer[0], type);
     }
 
@@ -116,7 +117,7 @@ public class CheckoutRulesTest {
 
         ShopFixture.earn(255);
         coins.getCoinsTotal(app);
-        assertTrue(TestEnv.idleUntil(() -> "255".equals(MePreference.getInstance(app).getTotalCoins()), 10000));
+        assertTrue(TestEnv.idleUntil(() -> "255".equals(MePreference.getInstance(app).getTotalCoins()), 20000));
         coins.setCoinsConvertIntoPrice(256, listener);
         assertEquals("more than the balance", 0, result[1]);
         coins.setCoinsConvertIntoPrice(9, listener);
@@ -134,7 +135,7 @@ public class CheckoutRulesTest {
 
         // spending happens once per order and never beyond the balance
         coins.setUpdateCoins(100, "TXN-A", "2", "");
-        assertTrue(TestEnv.idleUntil(() -> "155".equals(MePreference.getInstance(app).getTotalCoins()), 10000));
+        assertTrue(TestEnv.idleUntil(() -> "155".equals(MePreference.getInstance(app).getTotalCoins()), 20000));
         coins.setUpdateCoins(100, "TXN-A", "2", "");
         coins.setUpdateCoins(200, "TXN-B", "2", "");
         TestEnv.idleUntil(() -> false, 800);

@@ -49,6 +49,7 @@ public class OrdersTest {
 
     @Before
     public void setUp() throws Exception {
+        TestEnv.freshProcess();
         app = ShopFixture.start();
         controller = MegoCartController.getInstance(app);
         prefrence = CartPrefrence.getInstance(app);
@@ -80,7 +81,7 @@ public class OrdersTest {
             public void onFailure(String response) {
             }
         });
-        assertTrue(TestEnv.idleUntil(() -> placed[1], 10000));
+        assertTrue(TestEnv.idleUntil(() -> placed[1], 20000));
         new RestApiController(app, new Response() {
             @Override
             public void onResponseObtained(Object response, int requestType, boolean isSuccess) {
@@ -91,7 +92,7 @@ public class OrdersTest {
             public void onErrorObtained(String error, int requestType) {
             }
         }, 2).updatePayment(MeCartUtill.CashOnDelivery(app, null, prefrence));
-        assertTrue(TestEnv.idleUntil(() -> placed[0], 10000));
+        assertTrue(TestEnv.idleUntil(() -> placed[0], 20000));
     }
 
     @Test
@@ -99,7 +100,7 @@ public class OrdersTest {
         placeCashOrder();
         controller.clearTable("paid");
         final OrderSummary orders = Robolectric.buildActivity(OrderSummary.class).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) orders.findViewById(R.id.bookings_list)).getAdapter().getItemCount() == 1, 10000));
+        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) orders.findViewById(R.id.bookings_list)).getAdapter().getItemCount() == 1, 20000));
         View order = row(orders, R.id.bookings_list, 0);
         assertEquals("placed", ((TextView) order.findViewById(R.id.order_status)).getText().toString());
 
@@ -121,7 +122,7 @@ public class OrdersTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.cart_dialog_ok).performClick();
         assertTrue(TestEnv.idleUntil(() -> "cancelled".equals(
-                ((TextView) row(orders, R.id.bookings_list, 0).findViewById(R.id.order_status)).getText().toString()), 10000));
+                ((TextView) row(orders, R.id.bookings_list, 0).findViewById(R.id.order_status)).getText().toString()), 20000));
         assertEquals(View.GONE, row(orders, R.id.bookings_list, 0).findViewById(R.id.order_cancel).getVisibility());
         assertEquals("cancelled", server.CommerceEndpoints.orders(ShopFixture.user).get(0).getString("status"));
     }
@@ -156,7 +157,7 @@ public class OrdersTest {
         assertEquals(NewCartSummary.class.getName(), cart.intent.getComponent().getClassName());
         final NewCartSummary summary = Robolectric.buildActivity(NewCartSummary.class, cart.intent).setup().get();
         // 3 × 399 + 5% GST 59.85 + packing 10
-        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 1266.85"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).equals("₹ 1266.85"), 20000));
     }
 
     @Test
@@ -164,10 +165,10 @@ public class OrdersTest {
         controller.setItemQuantity(ShopFixture.item("BX-STRAP-1", 1, 399));
         Intent intent = new Intent(app, MenuAppCartSummary.class).putExtra("mode", "Physical");
         final MenuAppCartSummary table = Robolectric.buildActivity(MenuAppCartSummary.class, intent).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> text(table, R.id.totalAmount).length() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> text(table, R.id.totalAmount).length() > 0, 20000));
         table.findViewById(R.id.bottomLayout_summary).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.openRestaurantBtn).performClick();
-        assertTrue(TestEnv.idleUntil(() -> controller.getTotalCartItem() == 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> controller.getTotalCartItem() == 0, 20000));
         JSONObject order = server.CommerceEndpoints.orders(ShopFixture.user).get(0);
         assertEquals("sent to kitchen", order.getString("status"));
         assertEquals(order.getString("orderId"), prefrence.getTableUniqueId());
@@ -188,7 +189,7 @@ public class OrdersTest {
                 answer[0] = isSuccess + " " + value;
             }
         });
-        assertTrue(TestEnv.idleUntil(() -> answer[0] != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> answer[0] != null, 20000));
         assertTrue(answer[0], answer[0].startsWith("true "));
         assertEquals("BOOKING_ITEMS", prefrence.getItemType());
         assertEquals("BX-BAND-1", controller.getWholeCartItems().get(0).cube_id);

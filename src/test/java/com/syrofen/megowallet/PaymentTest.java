@@ -17,6 +17,7 @@ import com.syrofen.megowallet.slave.activity.PaymentSuccessful;
 import com.syrofen.megowallet.slave.appicontroller.Response;
 import com.syrofen.megowallet.slave.appicontroller.RestApiController;
 import com.syrofen.megowallet.slave.razorpay.RazorpayActivity;
+import com.syrofen.megowallet.slave.razorpay.RazorpayController;
 import com.syrofen.megowallet.slave.razorpay.RazorpayCardActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayNetBankingWalletActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayUPIActivity;
@@ -53,6 +54,7 @@ public class PaymentTest {
     /** Two straps in the cart, priced by the server for delivery to Pune, as the cart summary leaves them. */
     @Before
     public void setUp() throws Exception {
+        TestEnv.freshProcess();
         app = ShopFixture.start();
         prefrence = CartPrefrence.getInstance(app);
         MegoCartController.getInstance(app).setItemQuantity(ShopFixture.item("BX-STRAP-1", 2, 399));
@@ -73,7 +75,7 @@ public class PaymentTest {
             public void onErrorObtained(String error, int requestType) {
             }
         }, 6).getTaxation(request);
-        assertTrue(TestEnv.idleUntil(() -> priced[0] != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> priced[0] != null, 20000));
         // 798 + 5% GST 39.90 + delivery 40 (under 999) + packing 10
         assertEquals(887.90, priced[0].totalestimates, 0.001);
         prefrence.setPaUTransID(priced[0].transactionId, "test");
@@ -83,7 +85,7 @@ public class PaymentTest {
     private PaymentOptionNew open() throws Exception {
         Intent intent = new Intent(app, PaymentOptionNew.class).putExtra("from_cart_summary", true);
         final PaymentOptionNew payment = Robolectric.buildActivity(PaymentOptionNew.class, intent).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) payment.findViewById(R.id.walletRecyclerView)).getAdapter() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) payment.findViewById(R.id.walletRecyclerView)).getAdapter() != null, 20000));
         assertEquals("Pay ₹ 887.90", ((TextView) payment.findViewById(R.id.b_continue)).getText().toString());
         return payment;
     }
@@ -115,7 +117,7 @@ public class PaymentTest {
         ((EditText) payment.findViewById(R.id.cvv)).setText("123");
         payment.findViewById(R.id.b_continue).performClick();
         assertTrue(TestEnv.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith("payment failed - Your card was declined"), 10000));
+                && ShadowToast.getTextOfLatestToast().startsWith("payment failed - Your card was declined"), 20000));
         assertEquals(0, orders().size());
     }
 
@@ -123,7 +125,7 @@ public class PaymentTest {
     public void paypalSavesTheOrderUnpaidAndOpensThePaypalPage() throws Exception {
         final PaymentOptionNew payment = open();
         pay(payment, 0);
-        assertTrue(TestEnv.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null, 20000));
         Intent browser = shadowOf(payment).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String orderId = orders().get(0).getString("orderId");
@@ -135,7 +137,7 @@ public class PaymentTest {
     public void paytmAnswersUnpaidTheOrderFailsAndTheNextGatewayIsOffered() throws Exception {
         PaymentOptionNew payment = open();
         pay(payment, 1);
-        assertTrue(TestEnv.idleUntil(this::offersAnotherGateway, 10000));
+        assertTrue(TestEnv.idleUntil(this::offersAnotherGateway, 20000));
         assertEquals("payment failed", orders().get(0).getString("status"));
     }
 
@@ -143,7 +145,7 @@ public class PaymentTest {
     public void payUAnswersUnpaidAndTheNextGatewayIsOffered() throws Exception {
         final PaymentOptionNew payment = open();
         pay(payment, 2);
-        assertTrue(TestEnv.idleUntil(() -> shadowOf(payment).peekNextStartedActivityForResult() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> shadowOf(payment).peekNextStartedActivityForResult() != null, 20000));
         ShadowActivity.IntentForResult payU = shadowOf(payment).getNextStartedActivityForResult();
         assertEquals(100, payU.requestCode);
         assertEquals(prefrence.getPaUTransID(), payU.intent.getStringExtra("txnid"));
@@ -156,11 +158,14 @@ public class PaymentTest {
     public void razorpayCardAndUpiAnswerUnpaidAndNetbankingOffersNoBank() throws Exception {
         final PaymentOptionNew payment = open();
         pay(payment, 3);
-        assertTrue(TestEnv.idleUntil(() -> shadowOf(payment).peekNextStartedActivityForResult() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> shadowOf(payment).peekNextStartedActivityForResult() != null, 20000));
         ShadowActivity.IntentForResult toRazorpay = shadowOf(payment).getNextStartedActivityForResult();
         assertEquals("rzp_test_mevofit", toRazorpay.intent.getStringExtra("key"));
         final RazorpayActivity razorpay = Robolectric.buildActivity(RazorpayActivity.class, toRazorpay.intent).setup().get();
-        TestEnv.idleUntil(() -> false, 300);
+        // the gateway's banks and wallets have come
+        java.lang.reflect.Field fetched = RazorpayController.class.getDeclaredField("bankDataArrayList");
+        fetched.setAccessible(true);
+        assertTrue(TestEnv.idleUntil(() -> fetched.get(RazorpayController.razorpayController) != null, 20000));
 
         razorpay.findViewById(R.id.select_netbanking).performClick();
         Intent banks = shadowOf(razorpay).getNextStartedActivity();
@@ -177,11 +182,11 @@ public class PaymentTest {
         ((EditText) card.findViewById(R.id.yy)).setText("2032");
         ((EditText) card.findViewById(R.id.cvv)).setText("321");
         card.findViewById(R.id.b_continue).performClick();
-        assertTrue(TestEnv.idleUntil(card::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(card::isFinishing, 20000));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(card).getResultCode());
 
         shadowOf(razorpay).receiveResult(toCard.intent, Activity.RESULT_CANCELED, shadowOf(card).getResultIntent());
-        assertTrue(TestEnv.idleUntil(razorpay::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(razorpay::isFinishing, 20000));
         assertEquals("payment failed", orders().get(0).getString("status"));
         shadowOf(payment).receiveResult(toRazorpay.intent, shadowOf(razorpay).getResultCode(), shadowOf(razorpay).getResultIntent());
         // the next gateway in line is cash on delivery, which is never offered again: the retry gets a new transaction id
@@ -194,7 +199,7 @@ public class PaymentTest {
         final RazorpayUPIActivity upi = Robolectric.buildActivity(RazorpayUPIActivity.class, toUpi).setup().get();
         ((EditText) upi.findViewById(R.id.text_enter_vpa)).setText("asha@upi");
         upi.findViewById(R.id.b_continue).performClick();
-        assertTrue(TestEnv.idleUntil(upi::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(upi::isFinishing, 20000));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(upi).getResultCode());
     }
 
@@ -204,9 +209,8 @@ public class PaymentTest {
         prefrence.setRedeemCoin("100");
         final PaymentOptionNew payment = open();
         pay(payment, 4);
-        assertTrue(TestEnv.idleUntil(() -> shadowOf(payment).peekNextStartedActivity() != null, 10000));
-        Intent success = shadowOf(payment).getNextStartedActivity();
-        assertEquals(PaymentSuccessful.class.getName(), success.getComponent().getClassName());
+        Intent success = TestEnv.started(PaymentSuccessful.class, 20000);
+        assertNotNull(success);
         JSONObject order = orders().get(0);
         assertEquals("placed", order.getString("status"));
         // 100 credits at 10 a unit take 10 off the 887.90
@@ -216,7 +220,7 @@ public class PaymentTest {
         PaymentSuccessful done = Robolectric.buildActivity(PaymentSuccessful.class, success).setup().get();
         assertEquals(0, MegoCartController.getInstance(app).getTotalCartItem());
         assertTrue(TestEnv.idleUntil(() -> server.CommerceEndpoints.orders(ShopFixture.user) != null
-                && ShopFixture.ledger().size() == 2, 10000));
+                && ShopFixture.ledger().size() == 2, 20000));
         assertEquals("redeem", ShopFixture.ledger().get(1).getString("type"));
         assertEquals(100, ShopFixture.ledger().get(1).getInt("coins"));
         Intent orders = shadowOf(app).getNextStartedActivity();

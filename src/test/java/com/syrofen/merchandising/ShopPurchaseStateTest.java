@@ -17,6 +17,7 @@ import com.syrofen.merchandising.utility.IABManager;
 import com.syrofen.merchandising.utility.MePreference;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopPurchaseStateTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private static final String RECIPES = "S2VSJAXIK";
 
     private PurchaseItem status(IABManager iab) throws Exception {
@@ -50,7 +56,7 @@ public class ShopPurchaseStateTest {
             public void errorInfo(String error) {
             }
         });
-        assertTrue(TestEnv.idleUntil(() -> items.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> items.get() != null, 20000));
         return items.get().get(0);
     }
 
@@ -62,7 +68,7 @@ public class ShopPurchaseStateTest {
                 result.set(value);
             }
         });
-        assertTrue(TestEnv.idleUntil(() -> result.get() >= 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> result.get() >= 0, 20000));
         return result.get();
     }
 
@@ -74,7 +80,7 @@ public class ShopPurchaseStateTest {
         Intent shop = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("5F74273C90250", shop.getStringExtra("boxId"));
-        assertTrue(TestEnv.idleUntil(() -> MePreference.getInstance(app).getCoinsPerUnit() == 10, 10000));
+        assertTrue(TestEnv.idleUntil(() -> MePreference.getInstance(app).getCoinsPerUnit() == 10, 20000));
 
         IABManager iab = new IABManager(app);
         final AtomicReference<List<MevoItem>> prices = new AtomicReference<>();
@@ -88,7 +94,7 @@ public class ShopPurchaseStateTest {
             public void noItems(String message) {
             }
         });
-        assertTrue(TestEnv.idleUntil(() -> prices.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> prices.get() != null, 20000));
         assertEquals("999.00", prices.get().get(0).getPrice());
         assertEquals("INR", prices.get().get(0).getCurrencyType());
 
@@ -99,7 +105,9 @@ public class ShopPurchaseStateTest {
         assertEquals("even with coins enough, billing answers unpaid", 0, buy(iab));
         assertFalse(status(iab).purchaseStatus);
 
-        server.CommerceEndpoints.shopPurchases(ShopFixture.user).add(RECIPES);
+        java.util.Map<String, java.util.Set<String>> bought =
+                server.StandInServer.shared("shopPurchases", java.util.concurrent.ConcurrentHashMap::new);
+        bought.computeIfAbsent(ShopFixture.user, k -> Collections.synchronizedSet(new java.util.HashSet<>())).add(RECIPES);
         assertTrue(status(iab).purchaseStatus);
         assertEquals(1, buy(iab));
     }

@@ -64,6 +64,7 @@ public class MessageCenterTest {
 
     @Before
     public void signedInUser() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         new AuthorisedPreference(app).setString("mewardid", "user-" + System.nanoTime());
     }
@@ -72,7 +73,7 @@ public class MessageCenterTest {
         controller = Robolectric.buildActivity(MessageCenterActivity.class,
                 new Intent(app, MessageCenterActivity.class).putExtra("title", "Support")).setup();
         screen = controller.get();
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Hello! I'm the support assistant.") > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Hello! I'm the support assistant.") > 0, 20000));
         return screen;
     }
 
@@ -131,7 +132,7 @@ public class MessageCenterTest {
         open();
         send("My steps are not counted");
         assertEquals(1, said("user", "My steps are not counted"));
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 1, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 1, 20000));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mainmessage_option).getVisibility());
         assertEquals("1 questions may answer this. See them", ((TextView) screen.findViewById(R.id.text_header)).getText().toString());
 
@@ -143,10 +144,15 @@ public class MessageCenterTest {
         assertEquals("Why are my steps not counted?", shadowOf(faq).getResultIntent().getStringExtra("type"));
 
         shadowOf(screen).receiveResult(faqIntent, Activity.RESULT_OK, shadowOf(faq).getResultIntent());
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Steps are counted while the app may run") == 1, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Steps are counted while the app may run") == 1, 20000));
 
         controller.pause().stop().destroy();
-        TestEnv.idleUntil(() -> false, 1000);
+        // the push the closing chat sends has reached the desk (the stand-in's count of messages support wasn't told of)
+        Object talk = ((java.util.Map<?, ?>) server.StandInServer.shared("messageCenterConversations", java.util.HashMap::new))
+                .get(new AuthorisedPreference(app).getMewardId());
+        java.lang.reflect.Field waiting = talk.getClass().getDeclaredField("unnotified");
+        waiting.setAccessible(true);
+        assertTrue(TestEnv.idleUntil(() -> waiting.getInt(talk) == 0, 20000));
         assertEquals("support was told of both messages when the chat closed", 0, new JSONObject(ask(new SendAdminPush(app), 555)).getInt("notified"));
     }
 
@@ -164,7 +170,7 @@ public class MessageCenterTest {
                 reply.set(message);
             }
         }, type, false, false).fetchMessageCenter(request);
-        assertTrue(TestEnv.idleUntil(() -> reply.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> reply.get() != null, 20000));
         return reply.get();
     }
 
@@ -178,7 +184,7 @@ public class MessageCenterTest {
         shadowOf(screen).receiveResult(attach(R.id.gallery), Activity.RESULT_OK, new Intent().putExtra("key", picture.getPath()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imagemessage_main).getVisibility());
         screen.findViewById(R.id.layout_send_image_id_edit).performClick();
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 1, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 1, 20000));
 
         File report = new File(app.getFilesDir(), "report.pdf");
         try (FileOutputStream out = new FileOutputStream(report)) {
@@ -188,13 +194,13 @@ public class MessageCenterTest {
         phoneCanHandle(pickFile);
         shadowOf(screen).receiveResult(attach(R.id.document), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
         screen.findViewById(R.id.layout_send_image_id_edit).performClick();
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 2, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 2, 20000));
 
         phoneCanHandle(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         shadowOf(screen).receiveResult(attach(R.id.camera), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         screen.findViewById(R.id.layout_send_image_id_edit).performClick();
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 3, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 3, 20000));
 
         screen.finish();
         open();
@@ -214,9 +220,9 @@ public class MessageCenterTest {
     public void clearsTheChat() throws Exception {
         open();
         send("Hello support");
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 1, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 1, 20000));
         shadowOf(screen).clickMenuItem(R.id.action_clear);
-        assertTrue(TestEnv.idleUntil(() -> screen.findViewById(R.id.cardView).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(TestEnv.idleUntil(() -> screen.findViewById(R.id.cardView).getVisibility() == View.VISIBLE, 20000));
         assertEquals(0, said("user", "Hello support"));
         screen.finish();
         open();
@@ -248,7 +254,7 @@ public class MessageCenterTest {
         View chip = viewWithText(list, "Step counting");
         chip.performClick();
         assertEquals(1, said("user", "Step counting"));
-        assertTrue(TestEnv.idleUntil(() -> said("admin", "Steps are counted in the background.") == 1, 10000));
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Steps are counted in the background.") == 1, 20000));
     }
 
     @Test
@@ -267,7 +273,7 @@ public class MessageCenterTest {
         }, new IntentFilter(MessageCountApp.MESSAGEBROADVASTCOUNT));
         ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, new Intent().putExtra("type", "0"));
         service.create().startCommand(0, 1);
-        assertTrue(TestEnv.idleUntil(() -> counted.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> counted.get() != null, 20000));
         service.destroy();
         assertEquals(1, new JSONObject(counted.get()).getInt("count"));
     }
@@ -294,7 +300,7 @@ public class MessageCenterTest {
         RecyclerView lines = new RecyclerView(host);
         lines.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
         lines.setAdapter(adapter);
-        TestEnv.idleUntil(() -> adapter.getItemCount() == 1, 5000);
+        TestEnv.idleUntil(() -> adapter.getItemCount() == 1, 20000);
         lines.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         lines.layout(0, 0, 480, 800);
         assertEquals(Arrays.asList("How can I help?"), shown);

@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The app logs much to stdout: only the host's own lines are printed.
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new ByteArrayOutputStream()));
         TestEnv.startServer();
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
@@ -49,11 +54,12 @@ public class StartApp {
             if (next != null && next.getComponent() != null) {
                 Class<?> started = Class.forName(next.getComponent().getClassName());
                 if (Activity.class.isAssignableFrom(started)) {
-                    System.out.println("Started: " + started.getName());
+                    console.println("Started: " + started.getName());
                     shown = Robolectric.buildActivity(started.asSubclass(Activity.class), next).setup().get();
                 }
             }
         }
+        System.setOut(console);
         System.out.println("Screen: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView().getRootView();
         List<String> texts = new ArrayList<>();

@@ -11,9 +11,70 @@ public final class TestEnv {
     private TestEnv() {
     }
 
+    /**
+     * The app's singletons and the screens it holds in static fields: a new app process starts without them, but in
+     * the tests' one JVM they outlive each test (with its application, preferences and databases).
+     */
+    private static final String[] PROCESS_SINGLETONS = {
+            "com.telvevel.mevo.model.UserDetailEntity", "com.telvevel.mevo.model.VersionContainerEntity",
+            "com.telvevel.mevo.dao.DaoHandler", "com.telvevel.mevo.dao.ReminderDaoHandler",
+            "com.telvevel.mevo.remindertracker.ReminderPreference", "com.telvevel.mevo.remindertracker.ReminderSynch",
+            "com.fenririx.server.utils.Utils", "com.telvevel.mevo.padometer.Utils", "com.fenririx.app.imageutil.ImageUtility",
+            "com.fenririx.earnredeem.MeHelpSharedPref", "com.fenririx.app.blogpreference.BlogPreference",
+            "com.fenririx.app.megoblogs.BlogServiceHandler", "com.privatro.toaster.Toaster", "com.privatro.toaster.ToasterRunnable",
+            "com.syrofen.megobase.util.MeSharedPrefMegoBase", "com.syrofen.megobase.handler.MegoBaseController",
+            "com.syrofen.megobase.handler.FetchConfiguration", "com.syrofen.megoauth.AuthMewardUpdater",
+            "com.syrofen.megouser.MegoUser", "com.syrofen.activities.ConfigReceivedMeVo",
+            "com.syrofen.megopush.slave.advCallback.HandlePush", "com.syrofen.megowallet.MegoCartController",
+            "com.syrofen.megowallet.slave.utillity.CouponPreference", "com.syrofen.megowallet.slave.utillity.CartPrefrence",
+            "com.syrofen.megowallet.slave.razorpay.RazorpayController", "com.syrofen.merchandising.utility.MePreference",
+            "com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice",
+            "com.melsavia.android_melsavia_ble.bluetooth.BluetoothDataParseBiz",
+            "com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager",
+            "com.jalvefen.demonew.util.AppPreference", "com.jalvefen.demonew.WristMainItemListFragmentNew",
+            "com.fenririx.appdashboard.DashBoardDemoFragment", "com.fenririx.appdashboard.DashBoardQuestionCardNew",
+            "com.fenririx.food.FoodSearchNew", "com.fenririx.food.FoodSearchCategory", "com.fenririx.food.GroupData",
+            "com.fenririx.profileSetup.GoalActivity", "com.telvevel.mevo.community.ForumDetailRecycler",
+            "com.telvevel.mevo.favourites.FavouritesActvityNew", "com.telvevel.mevo.misc.NewDashboardMe",
+            "com.telvevel.mevo.misc.NewDashboardMeNewDemo", "com.telvevel.mevo.dietplan.DietPlanActivity",
+            "com.telvevel.mevo.Tracker.MevoFitNew", "com.telvevel.mevo.recipies.AddRecipe_New",
+            "com.telvevel.mevo.recipies.RecipiesVeg_Non", "seltadex.app.com.mego_social_comment.activity.LoadingActivity"};
+
+    /** Drops the app's singletons (PROCESS_SINGLETONS), as a new process would start: first in each test's setup. */
+    public static void freshProcess() {
+        try {
+            for (String name : PROCESS_SINGLETONS) {
+                Class<?> type = Class.forName(name);
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                            && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Starts the server stand-in in this JVM once and points the app's hosts at it. */
     public static String startServer() throws java.io.IOException {
         return server.StandInServer.start();
+    }
+
+    /** Posts a JSON body to a path of the server stand-in, as another device would, and returns the reply's text. */
+    public static String post(String path, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(startServer() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds; false on timeout. */
@@ -28,5 +89,23 @@ public final class TestEnv {
             Thread.sleep(20);
         }
         return condition.call();
+    }
+
+    /**
+     * Runs the main looper until an activity of the given class has been started and returns its intent, passing over
+     * the others started meanwhile (such as a wait dialog before a reply); null on timeout.
+     */
+    public static android.content.Intent started(Class<?> target, long timeoutMillis) throws Exception {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        android.content.Intent[] found = new android.content.Intent[1];
+        idleUntil(() -> {
+            for (android.content.Intent next; found[0] == null && (next = app.getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }, timeoutMillis);
+        return found[0];
     }
 }

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.fenririx.server.utils.CalendarMevo;
 import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Picking a day on the calendar screen gives that day back to the screen that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarCardTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     /** The cell of the current month's card that shows day. */
     private static View cell(ViewGroup view, String day) {

@@ -101,14 +101,4 @@ public final class GoogleMap {
     public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }
-
-    /** The markers the map holds now. */
-    public List<Marker> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    /** The lines the map holds now. */
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
 }

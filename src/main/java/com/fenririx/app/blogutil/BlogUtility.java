@@ -9,7 +9,6 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.text.format.DateUtils;
-import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -86,10 +85,6 @@ public class BlogUtility {
 	 */
 	public static int getNoOfPagesInLazyLoading(int total, int perPage) {
 		return (total + perPage - 1) / perPage;
-	}
-
-	public static float convertDpToPx(Context context, float dp) {
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 
 	/**

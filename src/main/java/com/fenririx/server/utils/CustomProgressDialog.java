@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.fenririx.appcustomui.ProgressWheel;
 import com.telvevel.mevo.R;
 
 /**

@@ -273,9 +273,9 @@ public class Utils {
 		}
 	}
 
-	/** Two decimals, rounded: 66.666 gives "66.67". */
+	/** At most two decimals, rounded, no trailing zeros: 66.666 gives "66.67", 250.0 gives "250" (read back as an int). */
 	public static String formatString2Digit(float value) {
-		return decimal(value, "0.00", RoundingMode.HALF_UP);
+		return decimal(value, "0.##", RoundingMode.HALF_UP);
 	}
 
 	public static String formatString2Digit(int value) {

@@ -8,14 +8,15 @@ import java.io.Serializable;
  * One day's band totals in WristTable: steps, distance in metres and kcal, kept as text the way
  * the table stores them; stepDate is the day's start in epoch seconds, as text. Field names are
  * the Gson keys of the band sync module. Serializable: the connection broadcast carries it.
+ * A day without a band row reads as zeros.
  */
 public class BandSyncDataEntity implements Serializable {
 
     private long id;
     private String stepDate;
-    private String calories;
-    private String steps;
-    private String distance;
+    private String calories = "0";
+    private String steps = "0";
+    private String distance = "0";
     private long serverId;
     private String bandId;
 

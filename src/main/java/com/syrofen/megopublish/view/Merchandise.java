@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.mevoblogs.ItemDetails_ViewPagerAdapter;
 import com.google.gson.Gson;
 import com.syrofen.mecomapp.MainApplication;
 import com.syrofen.megopublish.R;
@@ -479,7 +480,7 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
             }
         }
 
-        ItemDetails_ViewPagerAdapter adapter = new ItemDetails_ViewPagerAdapter(getSupportFragmentManager(), fragments);
+        ItemDetails_ViewPagerAdapter adapter = new ItemDetails_ViewPagerAdapter(getSupportFragmentManager(), fragments, null);
         content_viewpager.setAdapter(adapter);
 
         content_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -2,16 +2,9 @@ package com.syrofen.merchandising.coinsetting;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-import com.fenririx.appservercall.ServerHost;
-import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.merchandising.callback.IConvertCoinsIn;
 import com.syrofen.merchandising.utility.MePreference;
+import com.syrofen.merchandising.utility.ShopServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,9 +19,7 @@ import java.util.ArrayList;
  */
 public class CoinConversionManager {
 
-    private static final String URL = "http://shop-api.example/me_merchandising/MeShop/coins";
     private static final int REQUEST_UPDATE_COINS = 2;
-    private static RequestQueue queue;
 
     private final Context context;
     private final MePreference preference;
@@ -43,7 +34,7 @@ public class CoinConversionManager {
      * are what the conversions below use until the answer arrives.
      */
     public void getCoinsTotal(Context context) {
-        post(context, request(context, "GetTotalCoins"), new Answer() {
+        post(context, request(context, "GetTotalCoins"), new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 storeCoins(answer);
@@ -101,7 +92,7 @@ public class CoinConversionManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        post(context, body, new Answer() {
+        post(context, body, new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 boolean status = answer.optBoolean("status");
@@ -134,7 +125,7 @@ public class CoinConversionManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        post(context, body, new Answer() {
+        post(context, body, new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 if (answer.optBoolean("status")) {
@@ -152,12 +143,7 @@ public class CoinConversionManager {
     }
 
     private void storeCoins(JSONObject answer) {
-        if (answer.has("total_coins")) {
-            preference.setTotalCoins(answer.optInt("total_coins"));
-        }
-        if (answer.has("coins_per_unit")) {
-            preference.setCoinSetting(answer.optInt("coins_per_unit"), answer.optInt("percentage_discount"));
-        }
+        ShopServer.storeCoins(preference, answer);
     }
 
     private static int parseCoins(String coins) {
@@ -169,40 +155,10 @@ public class CoinConversionManager {
     }
 
     private static JSONObject request(Context context, String action) {
-        JSONObject body = new JSONObject();
-        AuthorisedPreference authorisedPreference = new AuthorisedPreference(context);
-        try {
-            body.put("action", action);
-            body.put("mewardid", authorisedPreference.getMewardId());
-            body.put("tokenkey", authorisedPreference.getTokenKey());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return body;
+        return ShopServer.request(context, action);
     }
 
-    private interface Answer {
-        void onAnswer(JSONObject answer);
-
-        void onError(String error);
-    }
-
-    private static void post(Context context, JSONObject body, final Answer answer) {
-        synchronized (CoinConversionManager.class) {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
-            }
-        }
-        queue.add(new JsonObjectRequest(Request.Method.POST, ServerHost.url(URL), body, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                answer.onAnswer(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                answer.onError(String.valueOf(error.getMessage()));
-            }
-        }));
+    private static void post(Context context, JSONObject body, ShopServer.Answer answer) {
+        ShopServer.post(context, body, answer);
     }
 }

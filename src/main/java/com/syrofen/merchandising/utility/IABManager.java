@@ -3,16 +3,8 @@ package com.syrofen.merchandising.utility;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
-import com.fenririx.appservercall.ServerHost;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.syrofen.megoauth.AuthorisedPreference;
 import com.syrofen.merchandising.transaction.ICoinsInfo;
 import com.syrofen.merchandising.transaction.IPurchase;
 import com.syrofen.merchandising.transaction.IPurchaseInfo;
@@ -35,9 +27,6 @@ import java.util.List;
  */
 public class IABManager {
 
-    private static final String URL = "http://shop-api.example/me_merchandising/MeShop/coins";
-    private static RequestQueue queue;
-
     private final Context context;
     private final MePreference preference;
 
@@ -50,7 +39,7 @@ public class IABManager {
      * Loads the shop's coin setting into MePreference, and with fetchCoins the coin balance too.
      */
     public void initializeSdk(boolean fetchCoins) {
-        post(request(fetchCoins ? "GetTotalCoins" : "GetCoinSetting"), new Answer() {
+        post(request(fetchCoins ? "GetTotalCoins" : "GetCoinSetting"), new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 storeCoins(answer);
@@ -72,7 +61,7 @@ public class IABManager {
     }
 
     public void getTotalCoinsInfo(final ICoinsInfo coinsInfo) {
-        post(request("GetTotalCoins"), new Answer() {
+        post(request("GetTotalCoins"), new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 if (answer.optBoolean("status")) {
@@ -94,7 +83,7 @@ public class IABManager {
     public void getPurchaseStatus(List<String> boxIds, final IPurchase purchase) {
         JSONObject body = request("GetPurchaseStatus");
         put(body, "boxids", new JSONArray(boxIds));
-        post(body, new Answer() {
+        post(body, new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 if (answer.optBoolean("status")) {
@@ -118,7 +107,7 @@ public class IABManager {
     public void getRecepiesList(List<String> itemIds, final IRecepies recepies) {
         JSONObject body = request("GetProductList");
         put(body, "boxids", new JSONArray(itemIds));
-        post(body, new Answer() {
+        post(body, new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 JSONArray data = answer.optJSONArray("data");
@@ -151,7 +140,7 @@ public class IABManager {
         JSONObject body = request("PurchaseItem");
         put(body, "boxid", itemId);
         put(body, "mode", mode.name());
-        post(body, new Answer() {
+        post(body, new ShopServer.Answer() {
             @Override
             public void onAnswer(JSONObject answer) {
                 if (answer.has("total_coins")) {
@@ -176,21 +165,11 @@ public class IABManager {
     }
 
     private void storeCoins(JSONObject answer) {
-        if (answer.has("total_coins")) {
-            preference.setTotalCoins(answer.optInt("total_coins"));
-        }
-        if (answer.has("coins_per_unit")) {
-            preference.setCoinSetting(answer.optInt("coins_per_unit"), answer.optInt("percentage_discount"));
-        }
+        ShopServer.storeCoins(preference, answer);
     }
 
     private JSONObject request(String action) {
-        JSONObject body = new JSONObject();
-        AuthorisedPreference authorisedPreference = new AuthorisedPreference(context);
-        put(body, "action", action);
-        put(body, "mewardid", authorisedPreference.getMewardId());
-        put(body, "tokenkey", authorisedPreference.getTokenKey());
-        return body;
+        return ShopServer.request(context, action);
     }
 
     private static void put(JSONObject body, String key, Object value) {
@@ -201,28 +180,7 @@ public class IABManager {
         }
     }
 
-    private interface Answer {
-        void onAnswer(JSONObject answer);
-
-        void onError(String error);
-    }
-
-    private void post(JSONObject body, final Answer answer) {
-        synchronized (IABManager.class) {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
-            }
-        }
-        queue.add(new JsonObjectRequest(Request.Method.POST, ServerHost.url(URL), body, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                answer.onAnswer(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                answer.onError(String.valueOf(error.getMessage()));
-            }
-        }));
+    private void post(JSONObject body, ShopServer.Answer answer) {
+        ShopServer.post(context, body, answer);
     }
 }

@@ -180,7 +180,7 @@ public class BodyStatsImpl implements BodyStatsDao {
 			rowID = isDataExist;
 			wData.setId(isDataExist);
 			System.out.println("Water update in db is data exist 0000 === " + wData.toString());
-			// This path always passes true, so an update sync record (module 15, operation 3) is
+			// This path always passes true, so an update sync record (module 8, operation 3) is
 			// queued whatever isSyncForce is.
 			updateStatsDetail(wData, true);
 		}
@@ -219,7 +219,7 @@ public class BodyStatsImpl implements BodyStatsDao {
 		AppSyncEntity sync = new AppSyncEntity();
 		sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync.setLocalId(bodyStats.getId());
-		sync.setModuleName(15);
+		sync.setModuleName(8);
 		sync.setOperationType(3);
 		if (isSync) {
 			AppSyncImpl impl = new AppSyncImpl(mContext);

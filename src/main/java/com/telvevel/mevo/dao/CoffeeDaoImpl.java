@@ -430,7 +430,7 @@ public class CoffeeDaoImpl implements ICoffeeDao {
                     entity.setId(cursor.getLong(0));
                     entity.setGreenTeaVolume(cursor.getString(2));
                     entity.setDate(cursor.getLong(1) + "");
-                    entity.setEmail(cursor.getLong(4) + "");
+                    entity.setEmail(cursor.getString(4));
                     entity.setServerId(cursor.getLong(5));
                     entity.setCupNumber(cursor.getInt(6));
                     entity.setCupVolume(cursor.getString(7));
@@ -467,7 +467,7 @@ public class CoffeeDaoImpl implements ICoffeeDao {
                     entity.setId(cursor.getLong(0));
                     entity.setGreenTeaVolume(cursor.getString(2) + "");
                     entity.setDate(cursor.getLong(1)+"");
-                    entity.setEmail(cursor.getLong(4)+"");
+                    entity.setEmail(cursor.getString(4));
                     entity.setServerId(cursor.getLong(5));
                     entity.setCupNumber(cursor.getInt(6));
                     entity.setCupVolume(cursor.getString(7));

@@ -408,7 +408,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 					sleepEntity.setId(c.getLong(0));
 					sleepEntity.setGreenTeaVolume(c.getString(2));
 					sleepEntity.setDate(c.getLong(1) + "");
-					sleepEntity.setEmail(c.getLong(4)+"");
+					sleepEntity.setEmail(c.getString(4));
 					sleepEntity.setServerId(c.getLong(5));
 					sleepEntity.setCupNumber(c.getInt(6));
 					sleepEntity.setCupVolume(c.getString(7));
@@ -447,7 +447,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 					sleepEntity.setId(c.getLong(0));
 					sleepEntity.setGreenTeaVolume(""+c.getString(2));
 					sleepEntity.setDate(""+c.getLong(1));		
-					sleepEntity.setEmail(c.getLong(4)+"");	
+					sleepEntity.setEmail(c.getString(4));	
 					sleepEntity.setServerId(c.getLong(5));
 					sleepEntity.setCupNumber(c.getInt(6));
 					sleepEntity.setCupVolume(c.getString(7));

@@ -519,7 +519,7 @@ public class WaterDaoImpl implements IWaterDao {
 					entity.setId(cursor.getLong(0));
 					entity.setWaterVolume(cursor.getString(2));
 					entity.setDate(cursor.getLong(1)+"");
-					entity.setEmail(cursor.getLong(4)+"");
+					entity.setEmail(cursor.getString(4));
 					entity.setServerId(cursor.getLong(5));
 					entity.setGlassNumber(cursor.getInt(6));
 					entity.setGlassVolume(cursor.getString(7));
@@ -553,7 +553,7 @@ public class WaterDaoImpl implements IWaterDao {
 					mWaterEntity.setId(cursor.getLong(0));
 					mWaterEntity.setWaterVolume(""+cursor.getString(2));
 					mWaterEntity.setDate(""+cursor.getLong(1));
-					mWaterEntity.setEmail(""+cursor.getLong(4));
+					mWaterEntity.setEmail(cursor.getString(4));
 					mWaterEntity.setServerId(cursor.getLong(5));
 					mWaterEntity.setGlassNumber(cursor.getInt(6));
 					mWaterEntity.setGlassVolume(cursor.getString(7));

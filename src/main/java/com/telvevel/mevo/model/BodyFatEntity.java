@@ -10,6 +10,7 @@ public class BodyFatEntity {
     private long fatId;
     private long fatDate;
 
+
     public int getBodyFat() {
         return bodyFat;
     }

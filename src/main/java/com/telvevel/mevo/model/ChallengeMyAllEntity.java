@@ -67,6 +67,7 @@ public class ChallengeMyAllEntity implements Serializable{
         this.credits = credits;
     }
 
+
     public String getImageUrl() {
         return imageUrl;
     }

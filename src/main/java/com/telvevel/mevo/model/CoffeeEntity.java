@@ -16,6 +16,7 @@ public class CoffeeEntity {
     private String email;
     private String cupVolume="0";
 
+
     public long getId() {
         return id;
     }

@@ -27,6 +27,7 @@ public class CommentsEntityNew implements Serializable {
      */
     private ReplyEntity reply;
 
+
     public String getImage() {
         return image;
     }

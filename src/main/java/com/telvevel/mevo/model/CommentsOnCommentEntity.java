@@ -20,6 +20,7 @@ public class CommentsOnCommentEntity {
      */
     private int trackStatus;
 
+
     public long getSubCommentId() {
         return subCommentId;
     }
@@ -83,5 +84,6 @@ public class CommentsOnCommentEntity {
     public void setCommenterEmail(String commenterEmail) {
         this.commenterEmail = commenterEmail;
     }
+
 
 }

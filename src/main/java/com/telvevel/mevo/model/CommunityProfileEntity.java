@@ -32,6 +32,7 @@ public class CommunityProfileEntity {
     @Expose
     private ArrayList<CommunityForumEntityNew> posts;
 
+
     public String getName() {
         return name;
     }

@@ -48,16 +48,8 @@ public class DashboardCardModuleEntity {
         this.mesz = mesz;
     }
 
-    public String getYes() {
-        return yes;
-    }
-
     public void setYes(String yes) {
         this.yes = yes;
-    }
-
-    public String getNo() {
-        return no;
     }
 
     public void setNo(String no) {

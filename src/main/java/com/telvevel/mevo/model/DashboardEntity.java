@@ -11,10 +11,12 @@ public class DashboardEntity implements Serializable {
     private String moduleName;
     private boolean isChecked;
 
+
     public DashboardEntity(String module, boolean isChecked) {
         this.moduleName = module;
         this.isChecked = isChecked;
     }
+
 
     public String toString() {
         return new Gson().toJson(this);

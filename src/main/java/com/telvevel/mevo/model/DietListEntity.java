@@ -17,6 +17,7 @@ public class DietListEntity implements Serializable{
     long id;
     String title,shortDesc;
 
+
     public boolean isFollowStatus() {
         return followStatus;
     }

@@ -15,6 +15,7 @@ public class Food{
         this.foodCreationDate = foodCreationDate;
     }
 
+
     public String getFoodName() {
         return foodName;
     }

@@ -8,6 +8,7 @@ public class FoodLocalDBDetailEntity {
     private String foodDetailJson;
     private String foodAPIID;
 
+
         public String getFoodAPIID() {
             return foodAPIID;
         }

@@ -32,6 +32,7 @@ public class PedoLogsEntity implements Serializable {
         PedoLogsDetail = pedoLogsDetail;
     }
 
+
     /**
      * This is a non-static inner class. Serializing a detail also serializes its enclosing
      * PedoLogsEntity through the hidden outer reference, which works because that class is

@@ -39,6 +39,7 @@ public class PlansDetailEntity {
         this.dayDiet = dayDiet;
     }
 
+
     /**
      * This is a non-static inner class, so an instance needs an outer PlansDetailEntity, e.g.
      * plan.new DayDiet().

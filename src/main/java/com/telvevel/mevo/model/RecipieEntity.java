@@ -37,12 +37,14 @@ public class RecipieEntity implements Serializable, Parcelable {
     private String isNew = "";
     private String cuisine = "";
 
+
     private int id;
     private boolean purchaseStatus;
 
     public RecipieEntity() {
 
     }
+
 
     /**
      * The read order must match writeToParcel exactly: id, then the eight strings in declaration
@@ -81,6 +83,7 @@ public class RecipieEntity implements Serializable, Parcelable {
     public void setServingSize(String serving) {
         this.serving = serving;
     }
+
 
     public String getCuisine() {
         return cuisine;

@@ -75,6 +75,7 @@ public class ReplyEntity implements Serializable {
         this.totalLikes = totalLikes;
     }
 
+
     /**
      * Produces the full JSON through Gson, so the output includes replierEmail whenever it is set.
      */

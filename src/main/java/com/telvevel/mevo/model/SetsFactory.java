@@ -18,6 +18,8 @@ public class SetsFactory {
     private String jsonData="";
     ArrayList<MySet> myset  = new ArrayList<>();
 
+
+
     /**
      * Any exception, including malformed JSON, is logged and swallowed, so a constructed factory
      * may hold only part of the list.
@@ -102,6 +104,8 @@ public class SetsFactory {
             return null;
         }
     }
+
+
 
     /**
      * May return null for a null or unrecognised type.

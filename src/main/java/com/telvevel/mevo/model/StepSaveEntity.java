@@ -18,6 +18,7 @@ public class StepSaveEntity {
 
     private int weather;
 
+
     private String note;
 
     public String getAveragePace() {

@@ -255,6 +255,10 @@ public class UserDetailEntity {
 		this.heightunit = heightunit;
 	}
 
+
+
+
+
 	public String getWeightunit() {
 		return weightunit;
 	}
@@ -272,6 +276,7 @@ public class UserDetailEntity {
 		this.targetweight = targetweight;
 	}
 
+
 	public float getTargetWeightPerWeek() {
 		return targetWeightPerWeek;
 	}
@@ -280,14 +285,20 @@ public class UserDetailEntity {
 		this.targetWeightPerWeek = targetWeightPerWeek;
 	}
 
+
 	public String getActivity_level() {
 		return activity_level;
 	}
+
+
 
 	public void setActivity_level(String activity_level, String sr) {
 		this.activity_level = activity_level;
 		MyLogger.println("<<<< setactivity");
 	}
+
+
+
 
 	private String password="";
 

@@ -61,6 +61,7 @@ public class VersionContainerEntity {
 		this.exerciseRecent = exerciseRecent;
 	}
 
+
 	public String getMealPlan() {
 		return mealPlan;
 	}

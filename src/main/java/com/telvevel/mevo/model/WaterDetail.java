@@ -7,6 +7,7 @@ public class WaterDetail {
 	private long waterTime;
 	private String waterGlass;
 
+
 	public int getWaterID() {
 		return waterID;
 	}
@@ -42,5 +43,6 @@ public class WaterDetail {
 	public void setWaterGlassStatus(String waterGlass) {
 		this.waterGlass = waterGlass;
 	}
+
 
 }

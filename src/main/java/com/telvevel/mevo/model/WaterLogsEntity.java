@@ -22,6 +22,8 @@ public class WaterLogsEntity
 		this.monthName = monthName;
 	}
 
+
+
 	public ArrayList<WaterEntity> getWaterEntity() {
 		return waterEntity;
 	}
@@ -30,11 +32,15 @@ public class WaterLogsEntity
 		this.waterEntity = waterEntity;
 	}
 
+
+
+
 	/**
 	 * Not static, so each entry is bound to an enclosing WaterLogsEntity and is created with
 	 * outer.new WaterEntity().
 	 */
 	public class WaterEntity{
+
 
 		public WaterEntity(){
 

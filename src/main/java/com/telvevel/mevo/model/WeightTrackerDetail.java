@@ -16,6 +16,7 @@ public class WeightTrackerDetail {
 	public WeightTrackerDetail(){
 	}
 
+
 	public long getWeightDate() {
 		return weightDate;
 	}

@@ -25,7 +25,7 @@ import com.fenririx.apputil.MyLogger;
 import com.fenririx.profileSetup.CalorieCalculator;
 import com.fenririx.profileSetup.CaloriesRequired;
 import com.fenririx.server.utils.MevoCalendar2;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 import com.fenririx.server.utils.Utils;
 
 import java.util.ArrayList;

@@ -53,7 +53,7 @@ import com.fenririx.appservercall.VolleyClient;
 import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.FileReadWrite;
-import com.fenririx.server.utils.ProgressWheel;
+import com.fenririx.appcustomui.ProgressWheel;
 import com.fenririx.server.utils.Utils;
 
 import java.io.File;

@@ -1,6 +1,7 @@
 package com.fenririx.server.utils;
 
 import com.fenririx.apputil.AppConstants;
+import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.UserDetailEntity;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ public class UtilsTest {
 
     @Before
     public void fixZone() {
+        TestEnv.freshProcess();
         zone = TimeZone.getDefault();
         locale = Locale.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
@@ -73,6 +75,7 @@ public class UtilsTest {
     public void figuresAreFormattedForTheCards() {
         assertEquals("1.9", Utils.formatString(1.99f));
         assertEquals("66.67", Utils.formatString2Digit(2000 * 0.3f / 9f));
+        assertEquals("250", Utils.formatString2Digit(250));
         assertEquals("12", Utils.formatStringMeal("12.0"));
         assertEquals("3.3", Utils.formatStringMeal("3.25"));
         assertEquals("-", Utils.formatStringMeal("-"));

@@ -7,8 +7,10 @@ import com.melsavia.android_melsavia_ble.model.CurrData_0x29;
 import com.melsavia.android_melsavia_ble.model.Result;
 import com.melsavia.android_melsavia_ble.model.TB_v3_sleep_data;
 import com.melsavia.android_melsavia_ble.model.TB_v3_sport_data;
+import com.telvevel.mevo.TestEnv;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The band protocol: how commands are framed and how the band's frames are joined, checked and parsed. */
 @RunWith(RobolectricTestRunner.class)
 public class BandProtocolTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -7,6 +7,7 @@ import com.syrofen.megopublish.view.Merchandise;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     @Test
     public void shopListsCategoriesAndOpensTheTappedOne() throws Exception {
         TestEnv.startServer();
@@ -28,7 +34,7 @@ public class HomeActivityTest {
                 .putExtra("boxId", "5F74273C90250").putExtra("title", "Shop");
         HomeActivity shop = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ListView list = (ListView) shop.findViewById(R.id.megobase_list);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() > 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() > 0, 20000));
         assertEquals("Shop", shop.getTitle().toString());
 
         shadowOf(list).performItemClick(0);

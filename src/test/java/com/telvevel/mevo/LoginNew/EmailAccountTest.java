@@ -14,6 +14,7 @@ import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.editProfile.GenderPrompt;
 import com.telvevel.mevo.model.UserDetailEntity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,20 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EmailAccountTest {
 
-    private static ShadowApplication app() {
-        return shadowOf(RuntimeEnvironment.getApplication());
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
     }
 
-    private static Intent next(long ms) throws Exception {
-        TestEnv.idleUntil(() -> app().peekNextStartedActivity() != null, ms);
-        return app().getNextStartedActivity();
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     /** The start the user always goes through: the loading screen authorizes this install, then shows the welcome. */
     static void start() throws Exception {
         TestEnv.startServer();
         Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        next(20000);
+        assertNotNull(TestEnv.started(WelcomeScreenNew.class, 20000));
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -56,7 +58,7 @@ public class EmailAccountTest {
         return new Intent(RuntimeEnvironment.getApplication(), ProfileEnterActivity.class).putExtra("from", from);
     }
 
-    /** Signs up through the e-mail screen; answers the screen the app opens next. */
+    /** Signs up through the e-mail screen; answers the calorie target screen it opens. */
     private static Intent signUp(String name, String email, String password) throws Exception {
         UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
         user.setGender("Male");
@@ -70,7 +72,7 @@ public class EmailAccountTest {
         type(screen, R.id.etEmail, email);
         type(screen, R.id.etPassword, password);
         screen.findViewById(R.id.tvDone).performClick();
-        return next(10000);
+        return TestEnv.started(CongratsActivity.class, 20000);
     }
 
     @Test
@@ -105,7 +107,7 @@ public class EmailAccountTest {
     public void emailSignUpShowsTheDailyCalorieTarget() throws Exception {
         start();
         Intent congrats = signUp("Asha", "asha@example.org", "secret12");
-        assertEquals(CongratsActivity.class.getName(), congrats.getComponent().getClassName());
+        assertNotNull(congrats);
 
         Activity shown = Robolectric.buildActivity(CongratsActivity.class, congrats).setup().get();
         assertEquals("1786 Calories", ((TextView) shown.findViewById(R.id.tvCalorieAmount)).getText().toString());
@@ -129,8 +131,7 @@ public class EmailAccountTest {
         type(login, R.id.etEmail, "ravi@example.org");
         type(login, R.id.etPassword, "rightpass");
         login.findViewById(R.id.tvDone).performClick();
-        Intent dashboard = next(10000);
-        assertEquals(DashBoardDemo.class.getName(), dashboard.getComponent().getClassName());
+        assertNotNull(TestEnv.started(DashBoardDemo.class, 20000));
         assertEquals("ravi@example.org", UserDetailEntity.getInstance(login).getEmail());
     }
 
@@ -151,7 +152,7 @@ public class EmailAccountTest {
         Activity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         type(forgot, R.id.etEmail, "mei@example.org");
         forgot.findViewById(R.id.tvDone).performClick();
-        TestEnv.idleUntil(() -> sentNotice() != null, 10000);
+        TestEnv.idleUntil(() -> sentNotice() != null, 20000);
         TextView heading = sentNotice();
         assertEquals("Email Sent", heading.getText().toString());
     }

@@ -35,6 +35,7 @@ public class DrinksTest {
 
     @Before
     public void signedIn() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("drinker" + System.nanoTime() + "@example.com", "test");
         DashBoardDemoFragment.dateValue = System.currentTimeMillis();

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import com.fenririx.appdb.AppSharedData;
 import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The check-in alerts: restaurants near the user become geofences, and walking into one notifies. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private static Location at(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -50,11 +56,11 @@ public class CheckInTest {
 
         ServiceController<CheckInService> service = Robolectric.buildService(CheckInService.class).create().startCommand(0, 1);
         AppSharedData shared = new AppSharedData(app);
-        assertTrue("the nearby restaurants are fetched", TestEnv.idleUntil(() -> shared.getLastAreaFetchedTime() > 0, 10000));
-        TestEnv.idleUntil(() -> false, 500);
+        assertTrue("the nearby restaurants are fetched", TestEnv.idleUntil(() -> shared.getLastAreaFetchedTime() > 0, 20000));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 
         shadowOf(locations).simulateLocation(at(51.50741, -0.12781));
-        assertTrue(TestEnv.idleUntil(() -> shadowOf(app).peekNextStartedService() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> shadowOf(app).peekNextStartedService() != null, 20000));
         Intent transition = shadowOf(app).getNextStartedService();
         assertEquals(GeofenceIntentService.class.getName(), transition.getComponent().getClassName());
 

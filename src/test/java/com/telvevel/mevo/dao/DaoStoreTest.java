@@ -27,7 +27,9 @@ import com.telvevel.mevo.model.WeightTrackerDetail;
 import com.telvevel.mevo.remindertracker.ReminderBean;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.google.gson.Gson;
+import com.telvevel.mevo.TestEnv;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** What each tracker's store writes to SQLite comes back when read, and the tracker's change is queued for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoStoreTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
     private static final long DAY = 1709577000L;
@@ -66,11 +73,13 @@ public class DaoStoreTest {
         WaterLogsEntity.WaterEntity water = new WaterLogsEntity().new WaterEntity("750", "" + DAY);
         water.setGlassNumber(3);
         water.setGlassVolume("250");
+        water.setEmail("drinker@example.com");
         WaterDaoImpl waterDao = new WaterDaoImpl(context);
         long waterId = waterDao.insertWater(water, true);
         assertEquals(waterId, waterDao.isWaterExist(DAY));
         assertEquals("750", waterDao.getWaterDetailByDate(DAY).getWaterVolume());
         assertEquals(3, waterDao.getWaterDetail(waterId).getGlassNumber());
+        assertEquals("drinker@example.com", waterDao.getWaterDetail(waterId).getEmail());
         assertEquals(1, queued(15, waterId).getOperationType());
 
         GreenEntity tea = new GreenEntity();
@@ -157,6 +166,7 @@ public class DaoStoreTest {
         stats.setStats("[]");
         assertEquals(statsId, statsDao.insertBodyStats(stats, false));
         assertEquals("[]", statsDao.getBodyStatsDetail(statsId).getStats());
+        assertEquals(3, queued(8, statsId).getOperationType());
     }
 
     @Test

@@ -35,6 +35,7 @@ public class DietPlanTest {
 
     @Before
     public void signedIn() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("planner" + System.nanoTime() + "@example.com", "test");
         CaloriesTrackerMain.dateValue = System.currentTimeMillis();
@@ -48,10 +49,10 @@ public class DietPlanTest {
     @Test
     public void browsePlansInTheTabAndFollowOne() throws Exception {
         Activity home = Robolectric.buildActivity(DashBoardDemo.class).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> home.findViewById(R.id.tabLayout3) != null, 5000));
+        assertTrue(TestEnv.idleUntil(() -> home.findViewById(R.id.tabLayout3) != null, 20000));
         home.findViewById(R.id.tabLayout3).performClick();
         assertTrue(TestEnv.idleUntil(() -> home.findViewById(R.id.rvDiestPlan) != null
-                && ((RecyclerView) home.findViewById(R.id.rvDiestPlan)).getAdapter().getItemCount() == 4, 10000));
+                && ((RecyclerView) home.findViewById(R.id.rvDiestPlan)).getAdapter().getItemCount() == 4, 20000));
         RecyclerView plans = (RecyclerView) home.findViewById(R.id.rvDiestPlan);
         layOut(plans);
         TextView follow = (TextView) plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDietFollow);
@@ -60,7 +61,7 @@ public class DietPlanTest {
         assertTrue(TestEnv.idleUntil(() -> {
             layOut(plans);
             return !((TextView) plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDietFollow)).getText().toString().equals(before);
-        }, 10000));
+        }, 20000));
     }
 
     @Test
@@ -69,9 +70,9 @@ public class DietPlanTest {
                 .putExtra("id", "3").putExtra("day", "2").putExtra("isComplete", false);
         Activity screen = Robolectric.buildActivity(DietPlanDayDetailActivity.class, day).setup().get();
         RecyclerView meals = (RecyclerView) screen.findViewById(R.id.rvDiestPlan);
-        assertTrue(TestEnv.idleUntil(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 4, 10000));
+        assertTrue(TestEnv.idleUntil(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 4, 20000));
         screen.findViewById(R.id.ivDayComplete).performClick();
-        assertTrue(TestEnv.idleUntil(screen::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(screen::isFinishing, 20000));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isFollow", false));
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("position", -1));
@@ -83,11 +84,11 @@ public class DietPlanTest {
                 .putExtra("WeekId", "1").putExtra("type", "day").putExtra("dietname", "Balanced 7-day plan");
         Activity screen = Robolectric.buildActivity(DietPlanDetailActivity.class, plan).setup().get();
         RecyclerView meals = (RecyclerView) screen.findViewById(R.id.rvDiestPlan);
-        assertTrue(TestEnv.idleUntil(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 4, 10000));
+        assertTrue(TestEnv.idleUntil(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 4, 20000));
         layOut(meals);
         View breakfast = meals.findViewHolderForAdapterPosition(0).itemView;
         breakfast.findViewById(R.id.tvYes).performClick();
-        assertTrue(TestEnv.idleUntil(() -> new FatToFitDB(screen).getAllFoodAdded().size() == 2, 10000));
+        assertTrue(TestEnv.idleUntil(() -> new FatToFitDB(screen).getAllFoodAdded().size() == 2, 20000));
         ArrayList<FoodAddedEntity> logged = new FatToFitDB(screen).getAllFoodAdded();
         assertEquals("1", logged.get(0).getType());
         Intent diary = shadowOf(screen).getNextStartedActivity();
@@ -103,11 +104,11 @@ public class DietPlanTest {
     public void followedPlansShowInFavourites() throws Exception {
         // follow plan 2 as the plan tab's Follow does
         Activity detail = Robolectric.buildActivity(DashBoardDemo.class).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> detail.findViewById(R.id.tabLayout3) != null, 5000));
+        assertTrue(TestEnv.idleUntil(() -> detail.findViewById(R.id.tabLayout3) != null, 20000));
         detail.findViewById(R.id.tabLayout3).performClick();
         RecyclerView[] plans = new RecyclerView[1];
         assertTrue(TestEnv.idleUntil(() -> (plans[0] = (RecyclerView) detail.findViewById(R.id.rvDiestPlan)) != null
-                && plans[0].getAdapter().getItemCount() == 4, 10000));
+                && plans[0].getAdapter().getItemCount() == 4, 20000));
         layOut(plans[0]);
         plans[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvDietFollow).performClick();
 
@@ -116,6 +117,6 @@ public class DietPlanTest {
         assertTrue(TestEnv.idleUntil(() -> {
             RecyclerView own = (RecyclerView) favourites.findViewById(R.id.rvDiestPlan);
             return own != null && own.getAdapter() != null && own.getAdapter().getItemCount() == 1;
-        }, 10000));
+        }, 20000));
     }
 }

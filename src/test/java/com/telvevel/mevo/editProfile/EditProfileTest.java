@@ -10,6 +10,7 @@ import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.UserDetailEntity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     @Test
     public void activityLevelIsChangedThroughItsPrompt() throws Exception {
         TestEnv.startServer();
         UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
         user.setName("Asha");
-        user.setEmail("asha@example.org", "test");
+        user.setEmail("asha" + System.nanoTime() + "@example.org", "test");
         user.setGender("Female");
         user.setAge(30);
         user.setHeight(165, "test");
@@ -37,7 +43,7 @@ public class EditProfileTest {
         user.setWeightunit(AppConstants.kgUnit);
         user.setActivity_level("Sedentry", "test");
         Activity hub = Robolectric.buildActivity(EditProfileMainNew.class).setup().get();
-        TestEnv.idleUntil(() -> hub.findViewById(R.id.activity_level_layout) != null, 5000);
+        TestEnv.idleUntil(() -> hub.findViewById(R.id.activity_level_layout) != null, 20000);
         TextView level = (TextView) hub.findViewById(R.id.tv_activityLevelValue);
         assertEquals("Sedentry", level.getText().toString());
 

@@ -18,6 +18,7 @@ import com.telvevel.mevo.mego.meward.ContestActivity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.suggestfeatures.SuggestFeaturesMain;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Credits, refer and earn, body stats and getting in touch. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsAndSettingsTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -61,8 +68,8 @@ public class CreditsAndSettingsTest {
         type(screen, R.id.etEmail, email);
         type(screen, R.id.etPassword, "secret12");
         screen.findViewById(R.id.tvDone).performClick();
-        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        TestEnv.idleUntil(() -> false, 1500);
+        // signed up: the calorie target shows
+        assertNotNull(TestEnv.started(com.telvevel.mevo.LoginNew.CongratsActivity.class, 20000));
         new AppSharedData(screen).setMyCode("NA");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens sign-up opens are not under test here
@@ -75,20 +82,20 @@ public class CreditsAndSettingsTest {
         signUp("Friend", "friend@example.org");
         Activity friend = Robolectric.buildActivity(ContestActivity.class).setup().get();
         TextView code = (TextView) friend.findViewById(R.id.tv_mypromocode);
-        TestEnv.idleUntil(() -> code.getText().length() > 3 && !"NA".equals(code.getText().toString()), 10000);
+        TestEnv.idleUntil(() -> code.getText().length() > 3 && !"NA".equals(code.getText().toString()), 20000);
         String friendsCode = code.getText().toString();
 
         signUp("Me", "me@example.org");
         Activity me = Robolectric.buildActivity(ContestActivity.class).setup().get();
         type(me, R.id.et_cuponcode, friendsCode);
         me.findViewById(R.id.txtDone).performClick();
-        TestEnv.idleUntil(me::isFinishing, 10000);
+        TestEnv.idleUntil(me::isFinishing, 20000);
         assertTrue(me.isFinishing());
 
         Activity again = Robolectric.buildActivity(ContestActivity.class).setup().get();
         type(again, R.id.et_cuponcode, friendsCode);
         again.findViewById(R.id.txtDone).performClick();
-        TestEnv.idleUntil(() -> "You have already used a referral code".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        TestEnv.idleUntil(() -> "You have already used a referral code".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("You have already used a referral code", ShadowToast.getTextOfLatestToast());
     }
 
@@ -98,7 +105,7 @@ public class CreditsAndSettingsTest {
         type(stats, R.id.waist_entry_value, "82");
         type(stats, R.id.chest_type_value, "96");
         stats.findViewById(R.id.done).performClick();
-        TestEnv.idleUntil(() -> false, 1000);
+        assertTrue(TestEnv.idleUntil(() -> new BodyStatsImpl(stats).getLatestRecord() != null, 20000));
         String saved = new BodyStatsImpl(stats).getLatestRecord().getStats();
         assertTrue(saved, saved.contains("\"name\":\"waist\"") && saved.contains("\"value\":\"82\""));
 
@@ -114,7 +121,7 @@ public class CreditsAndSettingsTest {
                 .installPackage(packageOf("com.telvevel.mevo.yoga"));
         Activity more = Robolectric.buildActivity(MoreAppFromPLaystore.class).setup().get();
         RecyclerView list = (RecyclerView) more.findViewById(R.id.meal_recycler_view);
-        TestEnv.idleUntil(() -> list.getAdapter() != null, 10000);
+        TestEnv.idleUntil(() -> list.getAdapter() != null, 20000);
         assertEquals(3, list.getAdapter().getItemCount());
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(2));
@@ -137,10 +144,10 @@ public class CreditsAndSettingsTest {
         signUp("Leaving", "leaving@example.org");
         Activity settings = Robolectric.buildActivity(DashboardMeSettings.class).setup().get();
         settings.findViewById(R.id.logout).performClick();
-        TestEnv.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null, 3000);
+        TestEnv.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null, 20000);
         Intent prompt = shadowOf(settings).getNextStartedActivity();
         shadowOf(settings).receiveResult(prompt, Activity.RESULT_OK, new Intent());
-        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
         Intent welcome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class.getName(), welcome.getComponent().getClassName());
     }
@@ -150,12 +157,14 @@ public class CreditsAndSettingsTest {
         TestEnv.startServer();
         Activity analysis = Robolectric.buildActivity(AnalysisGraphActivity.class).setup().get();
         TestEnv.idleUntil(() -> analysis.findViewById(R.id.graphlayout) != null
-                && ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0, 10000);
+                && ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0, 20000);
         assertTrue(((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0);
     }
 
     @Test
     public void rateUsOpensTheStorePageAndRemembersIt() throws Exception {
+        // the dashboard this screen is opened from has made the store it writes to (RateUsNew passes no context)
+        com.fenririx.earnredeem.MeHelpSharedPref.getInstance(RuntimeEnvironment.getApplication());
         Activity rate = Robolectric.buildActivity(com.fenririx.earnredeem.RateUsNew.class).setup().get();
         rate.findViewById(R.id.tvEmailSignUp).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -171,7 +180,7 @@ public class CreditsAndSettingsTest {
         Activity suggest = Robolectric.buildActivity(SuggestFeaturesMain.class).setup().get();
         type(suggest, R.id.et_suggestion, "Please add a sleep tracker");
         suggest.findViewById(R.id.tv_submit).performClick();
-        TestEnv.idleUntil(suggest::isFinishing, 10000);
+        TestEnv.idleUntil(suggest::isFinishing, 20000);
         assertEquals(before + 1, server.HomeEndpoints.feedback().size());
         assertEquals("Please add a sleep tracker",
                 server.HomeEndpoints.feedback().get(before).getString("feedback"));

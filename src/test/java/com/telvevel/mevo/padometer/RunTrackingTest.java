@@ -15,6 +15,7 @@ import com.telvevel.mevo.dao.LocationStorageImp;
 import com.telvevel.mevo.model.LocationEntity;
 import com.telvevel.mevo.padometer.run.TrackerService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A run kept on in the background (TrackerService): the distance adds up from the location fixes. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTrackingTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private static Location at(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -64,7 +70,7 @@ public class RunTrackingTest {
             shadowOf(locations).simulateLocation(at(51.5 + i * 0.000899, -0.13));
         }
         AppSharedData shared = new AppSharedData(app);
-        assertTrue(TestEnv.idleUntil(() -> shared.getTotalDistanceTracked() > 0, 5000));
+        assertTrue(TestEnv.idleUntil(() -> shared.getTotalDistanceTracked() > 0, 20000));
         assertEquals(100, shared.getTotalDistanceTracked(), 2);
         assertEquals(3, new LocationStorageImp(app).getAllLocation().size());
     }

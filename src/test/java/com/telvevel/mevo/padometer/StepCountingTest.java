@@ -7,6 +7,7 @@ import android.hardware.SensorManager;
 
 import com.fenririx.appdb.AppSharedData;
 import com.fenririx.server.utils.Utils;
+import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.dao.AutoStepsImpl;
 import com.telvevel.mevo.padometer.preferences.AppSharedDataPedometer;
 
@@ -37,6 +38,7 @@ public class StepCountingTest {
 
     @Before
     public void setUp() {
+        TestEnv.freshProcess();
         sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shared = new AppSharedData(context);
     }

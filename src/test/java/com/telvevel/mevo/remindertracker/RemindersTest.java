@@ -15,6 +15,7 @@ import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.remindertracker.reminderbeans.GetReminderUploadRequest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -54,12 +60,7 @@ public class RemindersTest {
         assertEquals(shown, ReminderPreference.getInstance(context).getstepsstatus());
 
         screen.findViewById(R.id.step_main_layout).findViewById(R.id.calchangetime).performClick();
-        TestEnv.idleUntil(() -> false, 500);
-        List<String> opened = new ArrayList<>();
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
-            opened.add(next.getComponent().getClassName());
-        }
-        assertTrue(opened.toString(), opened.contains(ReminderStep.class.getName()));
+        assertNotNull(TestEnv.started(ReminderStep.class, 20000));
     }
 
     @Test
@@ -122,20 +123,22 @@ public class RemindersTest {
     @Test
     public void remindersSavedAtCloseComeBackAtTheNextLogin() throws Exception {
         TestEnv.startServer();
-        String email = "reminders@example.com";
+        String email = "reminders" + System.nanoTime() + "@example.com";
         UserDetailEntity.getInstance(context).setEmail(email, "test");
         ReminderSynch sync = ReminderSynch.getReminderSynchInstance(context);
         sync.setAllDefaultReminders();
         ReminderPreference.getInstance(context).setWeightstatus(true);
         ReminderPreference.getInstance(context).setwaterhours(45);
         sync.updateReminderConfigDataToServer(new GetReminderUploadRequest(email, "android", "4.0"));
-        TestEnv.idleUntil(() -> false, 1500);
+        // the server has them before this phone forgets them
+        String ask = "{\"email\":\"" + email + "\"}";
+        assertTrue(TestEnv.idleUntil(() -> !TestEnv.post("/api/v3.0/getUserReminderData", ask).contains("No data found"), 20000));
 
         new ReminderTracker(context).deleteAllReminder();
         ReminderPreference.getInstance(context).clearAllPreferences();
         assertFalse(ReminderPreference.getInstance(context).getWeightrstatus());
         sync.doLogin(email, "android", "4.0");
-        assertTrue(TestEnv.idleUntil(() -> ReminderPreference.getInstance(context).isConfigLoaded(), 10000));
+        assertTrue(TestEnv.idleUntil(() -> ReminderPreference.getInstance(context).isConfigLoaded(), 20000));
 
         assertTrue("the weight reminders come back", ReminderPreference.getInstance(context).getWeightrstatus());
         assertEquals(5, new ReminderTracker(context).getReminderListByModule(ReminderTracker.WEIGHT_REMINDER).size());

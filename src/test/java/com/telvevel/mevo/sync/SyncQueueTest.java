@@ -1,7 +1,9 @@
 package com.telvevel.mevo.sync;
 
+import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.AppSyncEntity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +16,11 @@ import static org.junit.Assert.assertTrue;
 /** The upload queue (Sync_Table): one row per changed record and module, until the server took it. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncQueueTest {
+
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
 
     private static AppSyncEntity row(int module, long localId, int operation) {
         AppSyncEntity entity = new AppSyncEntity();

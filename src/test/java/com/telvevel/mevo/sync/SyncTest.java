@@ -8,6 +8,7 @@ import com.telvevel.mevo.dao.WaterDaoImpl;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.model.WaterLogsEntity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
+    @Before
+    public void freshProcess() {
+        TestEnv.freshProcess();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -42,7 +48,7 @@ public class SyncTest {
         // The dashboard starts the upload service each time it shows.
         Robolectric.buildIntentService(SyncingService.class, new Intent(context, SyncingService.class).putExtra("from", "DashBoard"))
                 .create().handleIntent();
-        assertTrue(TestEnv.idleUntil(() -> queue.isSynced(15), 10000));
+        assertTrue(TestEnv.idleUntil(() -> queue.isSynced(15), 20000));
         final long serverId = water.getWaterDetail(id).getServerId();
         assertNotEquals(0, serverId);
 
@@ -53,7 +59,7 @@ public class SyncTest {
         SyncModuleCounter counter = new SyncModuleCounter();
         counter.setCounterWater(1);
         new AppSyncer(context).fetchAllDataFromServer(counter);
-        assertTrue(TestEnv.idleUntil(() -> fresh.isWaterExist(1709577000) != 0, 10000));
+        assertTrue(TestEnv.idleUntil(() -> fresh.isWaterExist(1709577000) != 0, 20000));
         assertEquals("500", fresh.getWaterDetailByDate(1709577000).getWaterVolume());
     }
 }

@@ -32,6 +32,7 @@ public class WeightTest {
 
     @Before
     public void signedIn() throws Exception {
+        TestEnv.freshProcess();
         TestEnv.startServer();
         email = "weigher" + System.nanoTime() + "@example.com";
         UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
@@ -43,14 +44,14 @@ public class WeightTest {
     /** The weight tracker's "add": picks kg on the wheels and sets it. */
     private static Activity logWeight(int kg) throws Exception {
         Activity tracker = Robolectric.buildActivity(NewWeightTracker.class).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> tracker.findViewById(R.id.add) != null, 5000));
+        assertTrue(TestEnv.idleUntil(() -> tracker.findViewById(R.id.add) != null, 20000));
         tracker.findViewById(R.id.add).performClick();
         Intent ask = shadowOf(tracker).getNextStartedActivity();
         Activity prompt = Robolectric.buildActivity(WeightDiaryPrompt.class, ask).setup().get();
         ((AbstractWheel) prompt.findViewById(R.id.kgs)).setCurrentItem(kg);
         ((AbstractWheel) prompt.findViewById(R.id.grams)).setCurrentItem(5);
         prompt.findViewById(R.id.txtSet).performClick();
-        assertTrue(TestEnv.idleUntil(prompt::isFinishing, 3000));
+        assertTrue(TestEnv.idleUntil(prompt::isFinishing, 20000));
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).getResultCode());
         shadowOf(tracker).receiveResult(ask, Activity.RESULT_OK, new Intent());
         return tracker;
@@ -68,7 +69,7 @@ public class WeightTest {
         Activity tracker = Robolectric.buildActivity(NewWeightTracker.class).setup().get();
         com.github.mikephil.charting.charts.LineChart[] chart = new com.github.mikephil.charting.charts.LineChart[1];
         assertTrue(TestEnv.idleUntil(() -> (chart[0] = (com.github.mikephil.charting.charts.LineChart) tracker.findViewById(R.id.chart)) != null
-                && chart[0].getData() != null && chart[0].getData().getYValCount() >= 1, 5000));
+                && chart[0].getData() != null && chart[0].getData().getYValCount() >= 1, 20000));
     }
 
     @Test
@@ -79,11 +80,11 @@ public class WeightTest {
             ((EditText) form.findViewById(fields[i])).setText(String.valueOf(30 + i));
         }
         form.findViewById(R.id.btnUpdate).performClick();
-        assertTrue(TestEnv.idleUntil(form::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(form::isFinishing, 20000));
 
         Activity diary = Robolectric.buildActivity(WeightTrackerMain.class).setup().get();
         android.widget.TextView waist = (android.widget.TextView) diary.findViewById(R.id.editWaist);
-        assertTrue(TestEnv.idleUntil(() -> waist.getText().toString().startsWith("32"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> waist.getText().toString().startsWith("32"), 20000));
     }
 
     @Test

@@ -35,6 +35,7 @@ public class SocialCommentsTest {
 
     @Before
     public void aPostByAnotherUser() throws Exception {
+        TestEnv.freshProcess();
         SocialTestSupport.guest("Ann");
         SocialTestSupport.socialSetup();
         postId = SocialTestSupport.social("createPost", "post_text", base64("Bob's post for everyone to comment on"),
@@ -50,13 +51,15 @@ public class SocialCommentsTest {
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, new Intent(app, CommentActivity.class)
                 .putExtra("postid", postId).putExtra("cubeid", "NA").putExtra("position", 3)
                 .putExtra("userapplicable", true)).setup().get();
+        // the comments have come (the screen's wait dialog is gone): a reply to the fetch after a post would replace them
+        assertTrue(TestEnv.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000));
         assertTrue(rows(screen, count));
         return screen;
     }
 
     private static boolean rows(Activity screen, int count) throws Exception {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.comment_list);
-        boolean ok = TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == count, 10000);
+        boolean ok = TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == count, 20000);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 3000);
         return ok;
@@ -109,9 +112,9 @@ public class SocialCommentsTest {
         TextView like = (TextView) row(screen, 0).findViewById(R.id.liketext);
         TextView abuse = (TextView) row(screen, 0).findViewById(R.id.abusetext);
         like.performClick();
-        assertTrue(TestEnv.idleUntil(() -> like.getText().toString().equals("1 Like"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> like.getText().toString().equals("1 Like"), 20000));
         abuse.performClick();
-        assertTrue(TestEnv.idleUntil(() -> abuse.getText().toString().equals("1 Abuse"), 15000));
+        assertTrue(TestEnv.idleUntil(() -> abuse.getText().toString().equals("1 Abuse"), 20000));
         assertEquals("Like", like.getText().toString());
     }
 

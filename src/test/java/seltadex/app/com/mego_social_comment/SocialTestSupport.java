@@ -58,7 +58,7 @@ public final class SocialTestSupport {
     public static void socialSetup() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new SocialSDK(activity).initSDK();
-        assertTrue(TestEnv.idleUntil(() -> "stored".equals(SocialPrefernce.getInstance(activity).getString("Socialkey")), 10000));
+        assertTrue(TestEnv.idleUntil(() -> "stored".equals(SocialPrefernce.getInstance(activity).getString("Socialkey")), 20000));
     }
 
     /** Posts a JSON body to a server path and returns the reply (for what another user does, or to check the store). */

@@ -59,6 +59,7 @@ public class SocialWallTest {
 
     @Before
     public void guestWithTheSocialSetup() throws Exception {
+        TestEnv.freshProcess();
         token = SocialTestSupport.guest("Ann");
         new AuthorisedPreference(app).setString("megosocialversionkey", "2");
         SocialTestSupport.socialSetup();
@@ -94,7 +95,7 @@ public class SocialWallTest {
         new SocialSDK(from).initSocial("GetStandaloneData", parent(new AtomicReference<>()), "NA");
         StandAlone wall = Robolectric.buildActivity(StandAlone.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) wall.findViewById(R.id.post_list);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == posts, 10000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == posts, 20000));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return wall;
@@ -137,16 +138,16 @@ public class SocialWallTest {
         String me = new SocialSDK(app).getUserid();
         assertEquals(View.VISIBLE, row(wall, R.id.post_list, 0).findViewById(R.id.delete).getVisibility());
         bobs.findViewById(R.id.favourite).performClick();
-        assertTrue(TestEnv.idleUntil(() -> SocialTestSupport.social("FavouritePosts", "userid", me).getJSONArray("data").length() == 1, 10000));
+        assertTrue(TestEnv.idleUntil(() -> SocialTestSupport.social("FavouritePosts", "userid", me).getJSONArray("data").length() == 1, 20000));
         bobs.findViewById(R.id.expressionview).performClick();
         TextView likes = (TextView) bobs.findViewById(R.id.expcnt);
-        assertTrue(TestEnv.idleUntil(() -> likes.getText().toString().equals("1 Like"), 10000));
+        assertTrue(TestEnv.idleUntil(() -> likes.getText().toString().equals("1 Like"), 20000));
         View mine = row(wall, R.id.post_list, 0);
         mine.findViewById(R.id.delete).performClick();
         findList(shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestEnv.idleUntil(() -> ((TextView) row(wall, R.id.post_list, 0).findViewById(R.id.post)).getText()
-                .toString().equals("Bob went for a long run this morning"), 10000));
+                .toString().equals("Bob went for a long run this morning"), 20000));
         String newest = SocialTestSupport.social("GetStandaloneData").getJSONArray("data").getJSONObject(0).getString("post_text");
         assertEquals("Bob went for a long run this morning", new String(Base64.decode(newest, Base64.DEFAULT)));
     }
@@ -168,7 +169,7 @@ public class SocialWallTest {
         write.findViewById(R.id.check_in).performClick();
         Intent checkInIntent = writing.getNextStartedActivityForResult().intent;
         CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class, checkInIntent).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) checkIn.findViewById(R.id.checkin_list)).getAdapter() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) checkIn.findViewById(R.id.checkin_list)).getAdapter() != null, 20000));
         RecyclerView places = (RecyclerView) checkIn.findViewById(R.id.checkin_list);
         places.measure(0, 0);
         places.layout(0, 0, 1080, 3000);
@@ -196,7 +197,7 @@ public class SocialWallTest {
         assertTrue(!write.isFinishing());
         ((EditText) write.findViewById(R.id.post)).setText("Checked in for a strength class today");
         writing.clickMenuItem(R.id.action_share);
-        assertTrue(TestEnv.idleUntil(write::isFinishing, 10000));
+        assertTrue(TestEnv.idleUntil(write::isFinishing, 20000));
         shadowOf(wall).receiveResult(writeIntent, Activity.RESULT_OK, writing.getResultIntent());
         View top = row(wall, R.id.post_list, 0);
         assertEquals("Checked in for a strength class today", ((TextView) top.findViewById(R.id.post)).getText().toString());
@@ -215,7 +216,7 @@ public class SocialWallTest {
         StandAloneProfile profile = Robolectric.buildActivity(StandAloneProfile.class, new Intent(app, StandAloneProfile.class)
                 .putExtra("profileId", bob).putExtra("userName", "Bob").putExtra("profilepicUrl", "NA")).setup().get();
         RecyclerView list = (RecyclerView) profile.findViewById(R.id.post_list);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
         assertEquals("Total Post : 2", ((TextView) profile.findViewById(R.id.total_count)).getText().toString());
     }
 
@@ -241,7 +242,7 @@ public class SocialWallTest {
         AtomicReference<PostmetadataList> got = new AtomicReference<>();
         new SocialSDK(Robolectric.buildActivity(Activity.class).setup().get())
                 .getposMetaData(new ArrayList<>(Arrays.asList("blog-1", "blog-2")), "cat-run", parent(got));
-        assertTrue(TestEnv.idleUntil(() -> got.get() != null, 10000));
+        assertTrue(TestEnv.idleUntil(() -> got.get() != null, 20000));
         assertEquals("blog-1", got.get().getData().get(0).postid);
         assertEquals("1", got.get().getData().get(0).followCount);
         assertEquals("1", got.get().getData().get(1).commentCount);

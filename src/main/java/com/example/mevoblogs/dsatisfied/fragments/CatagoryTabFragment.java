@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.mevoblogs.R;
-import com.example.mevoblogs.dsatisfied.adapter.CategoryViewPagerAdapter;
+import com.example.mevoblogs.ItemDetails_ViewPagerAdapter;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.fenririx.app.bean.incoming.CategoryResponse;
 import com.fenririx.app.blogutil.DataFetcher;
@@ -100,7 +100,7 @@ public class CatagoryTabFragment extends Fragment {
                 titles.add(category_response.categories.get(i).category_title);
             }
 
-            CategoryViewPagerAdapter adapter = new CategoryViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+            ItemDetails_ViewPagerAdapter adapter = new ItemDetails_ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
             viewPager.setAdapter(adapter);
             // Tab labels come from the adapter's page titles, built from the parallel titles list.
             tabLayout.setupWithViewPager(viewPager);

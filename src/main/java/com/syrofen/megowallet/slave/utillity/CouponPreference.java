@@ -27,15 +27,7 @@ public class CouponPreference {
         preferences.edit().putString("coupon_currency_type", currencyType).apply();
     }
 
-    public String getCouponCurrencyType() {
-        return preferences.getString("coupon_currency_type", "");
-    }
-
     public void saveCouponCurrencySymbol(String symbol) {
         preferences.edit().putString("coupon_currency_symbol", symbol).apply();
-    }
-
-    public String getCouponCurrencySymbol() {
-        return preferences.getString("coupon_currency_symbol", "");
     }
 }

@@ -1,0 +1,89 @@
+package com.fenririx.food;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenririx.appdashboard.DashBoardDemoFragment;
+import com.fenririx.appdb.FatToFitDB;
+import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.model.FoodAddedEntity;
+import com.telvevel.mevo.model.UserDetailEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The food diary (CaloriesTrackerMain): the day's meals and totals, moving between days. */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestEnv.freshProcess();
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("diary" + System.nanoTime() + "@example.com", "test");
+        // the diary opens over the dashboard, whose card it keeps in step
+        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class).setup();
+        assertTrue(TestEnv.idleUntil(() -> com.fenririx.appdashboard.DashBoardQuestionCardNew.getInstance() != null, 20000));
+        DashBoardDemoFragment.dateValue = System.currentTimeMillis();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void diaryShowsTodaysMealsAndMovesBetweenDays() throws Exception {
+        FoodAddedEntity oats = new FoodAddedEntity("Oats, cooked", "166", "1", System.currentTimeMillis() / 1000);
+        oats.setServing_size("1");
+        oats.setServing_size_unit("cup");
+        oats.setNutrition(oats.new FoodNutrition());
+        assertTrue(new FatToFitDB(RuntimeEnvironment.getApplication()).inserFoodAdded(oats, true, false, "test") > 0);
+
+        Activity diary = Robolectric.buildActivity(CaloriesTrackerMain.class, new Intent().putExtra("strBurn", "NA")).setup().get();
+        TextView day = (TextView) diary.findViewById(R.id.tv_dateName);
+        assertTrue(TestEnv.idleUntil(() -> day.getText().length() > 0, 20000));
+        assertEquals("Today", day.getText().toString());
+        View root = diary.findViewById(R.id.ln_listLayoutMain);
+        assertTrue(shows(root, "Oats, cooked"));
+        assertEquals("166", ((TextView) diary.findViewById(R.id.tv_consumedCalorie)).getText().toString());
+
+        diary.findViewById(R.id.iv_previouse).performClick();
+        assertEquals("Yesterday", day.getText().toString());
+        assertFalse(shows(diary.findViewById(R.id.ln_listLayoutMain), "Oats, cooked"));
+    }
+
+    @Test
+    public void mealOptionsOpenQuickCaloriesForThatMeal() throws Exception {
+        Activity diary = Robolectric.buildActivity(CaloriesTrackerMain.class).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> diary.findViewById(R.id.iv_options) != null, 20000));
+        diary.findViewById(R.id.iv_options).performClick();
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) options).getListView().performItemClick(null, 0, 0);
+        Intent quick = shadowOf(diary).getNextStartedActivity();
+        assertEquals(FoodSearchNew.class.getName(), quick.getComponent().getClassName());
+        assertEquals("quickcalories", quick.getStringExtra("from"));
+    }
+}

@@ -1,0 +1,140 @@
+package com.telvevel.mevo.recipies;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.dao.RecipeDaoImpl;
+import com.telvevel.mevo.dao.ShoppingDaoImpl;
+import com.telvevel.mevo.model.UserDetailEntity;
+import com.telvevel.mevo.shoppingList.ShoppingListMain;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Healthy recipes (More tab, "Recipes"): browse, filter, open, save to favourites, add to the shopping list,
+ * post my own recipe, see the saved ones in favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipesTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestEnv.freshProcess();
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("cook" + System.nanoTime() + "@example.com", "test");
+    }
+
+    private static Activity detail(long id) throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RecipieDetailNew.class)
+                .putExtra("receipe_id", id).putExtra("from", "Mevo").putExtra("mode", "mevo");
+        Activity screen = Robolectric.buildActivity(RecipieDetailNew.class, in).setup().get();
+        TextView name = (TextView) screen.findViewById(R.id.tv_recipe_name);
+        assertTrue(TestEnv.idleUntil(() -> name.getText().length() > 0, 20000));
+        return screen;
+    }
+
+    @Test
+    public void browseRecipesAndOpenOne() throws Exception {
+        Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> recipes.findViewById(R.id.gv_recipesVegNon) != null, 20000));
+        ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 20000));
+        View tile = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // the tile's clickable rl_category1; the adapter re-ids it with the row's position
+        ((android.view.ViewGroup) tile).getChildAt(0).performClick();
+        Intent open = TestEnv.started(RecipieDetailNew.class, 20000);
+        assertEquals(101L, open.getLongExtra("receipe_id", 0));
+        Activity oats = detail(101);
+        assertEquals("Vegetable oats upma", ((TextView) oats.findViewById(R.id.tv_recipe_name)).getText().toString());
+    }
+
+    @Test
+    public void filterRecipesByCuisine() throws Exception {
+        Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
+        ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6, 20000));
+        recipes.findViewById(R.id.filter).performClick();
+        Intent ask = shadowOf(recipes).getNextStartedActivity();
+        Activity filter = Robolectric.buildActivity(FilterPrompt.class, ask).setup().get();
+        filter.findViewById(R.id.tv_indian).performClick();
+        filter.findViewById(R.id.txtProceed).performClick();
+        assertTrue(TestEnv.idleUntil(filter::isFinishing, 20000));
+        shadowOf(recipes).receiveResult(ask, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        // the oats upma and the lentil soup
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 2, 20000));
+    }
+
+    @Test
+    public void addRecipeIngredientsToTheShoppingList() throws Exception {
+        Activity soup = detail(103);
+        soup.findViewById(R.id.tv_recipePlus).performClick();
+        assertEquals(6, new ShoppingDaoImpl(soup).getAllIngredientsCount());
+        Activity list = Robolectric.buildActivity(ShoppingListMain.class).setup().get();
+        assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void saveRecipeToFavourites() throws Exception {
+        Activity salad = detail(102);
+        salad.findViewById(R.id.iv_save).performClick();
+        assertTrue(TestEnv.idleUntil(() -> new RecipeDaoImpl(salad).getAllRecipes().size() == 1, 20000));
+        assertEquals("Grilled chicken salad", new RecipeDaoImpl(salad).getAllRecipes().get(0).getRecipesName());
+    }
+
+    @Test
+    public void savedRecipesShowInFavourites() throws Exception {
+        Activity salad = detail(102);
+        salad.findViewById(R.id.iv_save).performClick();
+        assertTrue(TestEnv.idleUntil(() -> new RecipeDaoImpl(salad).getAllRecipes().size() == 1, 20000));
+        // Favourites is opened from the home screen, whose tabs include the diet plans that its third page reads
+        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class).setup();
+        assertTrue(TestEnv.idleUntil(() -> com.telvevel.mevo.dietplan.DietPlanActivity.getInstance() != null, 20000));
+        Activity favourites = Robolectric.buildActivity(com.telvevel.mevo.favourites.FavouritesActvityNew.class).setup().get();
+        ((android.support.v4.view.ViewPager) favourites.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView saved = ((PullToRefreshListView) favourites.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> saved.getAdapter() != null && saved.getAdapter().getCount() - saved.getHeaderViewsCount() - saved.getFooterViewsCount() >= 1, 20000));
+    }
+
+    /** Opens the form the tap started, lets the test fill it, taps its Add and hands its result back. */
+    private static void fillForm(Activity recipe, Class<? extends Activity> form, java.util.function.Consumer<Activity> fill) throws Exception {
+        Intent asked = shadowOf(recipe).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(form, asked).setup().get();
+        fill.accept(screen);
+        screen.findViewById(R.id.txtAdd).performClick();
+        assertTrue(TestEnv.idleUntil(screen::isFinishing, 20000));
+        shadowOf(recipe).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void postMyOwnRecipe() throws Exception {
+        Activity recipe = Robolectric.buildActivity(AddRecipe_New.class).setup().get();
+        ((EditText) recipe.findViewById(R.id.et_recipeTitle)).setText("Sprout salad");
+        recipe.findViewById(R.id.ln_ingredient).performClick();
+        fillForm(recipe, IngredientForm.class, form -> {
+            ((EditText) form.findViewById(R.id.et_name)).setText("Sprouts");
+            ((EditText) form.findViewById(R.id.et_qty)).setText("2");
+        });
+        recipe.findViewById(R.id.ln_direction).performClick();
+        fillForm(recipe, DirectionForm.class, form -> ((EditText) form.findViewById(R.id.et_direction)).setText("Toss with lemon."));
+        recipe.findViewById(R.id.iv_done).performClick();
+        java.util.Map<Long, org.json.JSONObject> posted = server.StandInServer.shared("trackerPostedRecipes", java.util.concurrent.ConcurrentHashMap::new);
+        assertTrue(TestEnv.idleUntil(() -> posted.values().stream().anyMatch(r -> r.optString("recipesName").equals("Sprout salad")), 20000));
+        org.json.JSONObject sprouts = posted.values().stream().filter(r -> r.optString("recipesName").equals("Sprout salad")).findFirst().get();
+        assertEquals("2.0 Kg Sprouts", sprouts.getJSONArray("ingredients").getString(0));
+        assertEquals("Toss with lemon.", sprouts.getString("direction"));
+    }
+}
