@@ -8,7 +8,8 @@ APP_PACKAGES="com.syrofen.megowallet:seltadex.app.com.mego_social_comment:com.sy
 RES=(-S src/main/res)
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 PKGS="$APP_PACKAGES"
-for aar in $T/aars/*.aar; do
+# datetimepicker first: its time and date picker layouts (the reminders') outrank betterpickers' same-named ones
+for aar in $T/aars/*datetimepicker*.aar $(ls $T/aars/*.aar | grep -v datetimepicker); do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then

@@ -64,7 +64,6 @@ public final class MotionEndpoints {
         route("getPedoData", MotionEndpoints::friends);
         route("getUserReminderData", MotionEndpoints::reminders);
         route("addUserReminderData", MotionEndpoints::saveReminders);
-        route("insertAutoSteps", MotionEndpoints::saveAutoSteps);
         route("getAutoSteps", MotionEndpoints::autoSteps);
         route("getNearByRestaurant", MotionEndpoints::restaurants);
         StandInServer.routePrefix(IMAGES, MotionEndpoints::image);
@@ -93,8 +92,6 @@ public final class MotionEndpoints {
         final Map<String, JSONObject> positions = new HashMap<>();
         /** e-mail → the reminder settings last uploaded */
         final Map<String, JSONObject> reminders = new HashMap<>();
-        /** e-mail → day start (seconds) → steps */
-        final Map<String, Map<Long, Integer>> autoSteps = new HashMap<>();
     }
 
     static Community community() {
@@ -376,7 +373,7 @@ public final class MotionEndpoints {
             if (!done) {
                 return Response.app(new JSONObject().put("msg", NO_DATA));
             }
-            return Response.app(new JSONObject().put("msg", "Deleted successfuly")
+            return Response.app(new JSONObject().put("msg", "Post deleted successfuly")
                     .put("total", commentCount(c, feedId)));
         }
     }
@@ -906,23 +903,9 @@ public final class MotionEndpoints {
 
     // ---- automatic steps ----
 
-    /** {date (day start, seconds), steps}. */
-    private static Response saveAutoSteps(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        if (!sent.has("date") || !sent.has("steps")) {
-            return Response.app(new JSONObject().put("msg", NO_DATA));
-        }
-        Community c = community();
-        synchronized (c) {
-            c.autoSteps.computeIfAbsent(key(sent.optString("email")), k -> new HashMap<>())
-                    .put(sent.getLong("date"), sent.getInt("steps"));
-        }
-        return Response.app(new JSONObject().put("msg", "Record added successfully"));
-    }
-
     /**
-     * The user's steps of the days from start_date to end_date (seconds): [{date, steps}], from the counts
-     * sent to insertAutoSteps and the auto-step records the app synced (date, autoStepsNumber).
+     * The user's steps of the days from start_date to end_date (seconds): [{date, steps}], from the
+     * auto-step records the app synced (date, autoStepsNumber).
      */
     @SuppressWarnings("unchecked")
     private static Response autoSteps(Request request) throws JSONException {
@@ -946,13 +929,6 @@ public final class MotionEndpoints {
                         days.put(date, value.optInt("autoStepsNumber"));
                     }
                 }
-            }
-        }
-        Community c = community();
-        synchronized (c) {
-            Map<Long, Integer> sentDays = c.autoSteps.get(key(email));
-            if (sentDays != null) {
-                days.putAll(sentDays);
             }
         }
         List<Long> dates = new ArrayList<>(days.keySet());

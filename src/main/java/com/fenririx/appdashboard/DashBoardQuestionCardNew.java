@@ -441,10 +441,10 @@ public class DashBoardQuestionCardNew extends Fragment implements IResponseUpdat
 		int burnpercent  = 0;
 		if (UserDetailEntity.getInstance(getActivity()).getMycalories() == 0) {
 			int would_burn= sharedData.getTotalCalories();
-			burnpercent = (totalCaloriesConsumed+Integer.valueOf( sharedData.getCaloriesBurnt()));
+			burnpercent = (totalCaloriesConsumed+(int) Float.parseFloat( sharedData.getCaloriesBurnt()));
 		} else {
 			int would_burn= UserDetailEntity.getInstance(getActivity()).getMycalories();
-			burnpercent = (totalCaloriesConsumed+Integer.valueOf(sharedData
+			burnpercent = (totalCaloriesConsumed+(int) Float.parseFloat(sharedData
 					.getCaloriesBurnt()));
 		}
         try {
@@ -716,7 +716,7 @@ public class DashBoardQuestionCardNew extends Fragment implements IResponseUpdat
 		float calcal = sharedData.getBurnCaloriesWithoutSteps();
 		cal_burnt.setText(Utils.formatString2Digit(Integer.parseInt(bandBurn)+calcal+Integer.parseInt(stepsBurn)));
 
-		int caloriesLeftWithBurn = Integer.parseInt(Utils.formatString2Digit(Integer.parseInt(bandBurn)+calcal+Integer.parseInt(stepsBurn)))+calories_left;
+		int caloriesLeftWithBurn = (int) Float.parseFloat(Utils.formatString2Digit(Integer.parseInt(bandBurn)+calcal+Integer.parseInt(stepsBurn)))+calories_left;
 		cal_left.setText(""+caloriesLeftWithBurn);
 		MyLogger.println("Value of burnd calories are ==dashBoardQuestionCard=="+calcal+"=consume=="+calories_left+"===band==="+bandBurn);
 	}

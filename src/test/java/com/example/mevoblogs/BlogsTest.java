@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.example.mevoblogs.dsatisfied.activity.DePostDetails;
 import com.example.mevoblogs.dsatisfied.fragments.CatagoryTabFragment;
-import com.example.mevoblogs.sdk.BlogConfiguration;
 import com.fenririx.app.bean.incoming.Blogs;
 import com.fenririx.app.blogpreference.BlogPreference;
 import com.fenririx.app.blogutil.FlowLayout;
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import seltadex.app.com.mego_social_comment.SocialTestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,25 +67,75 @@ public class BlogsTest {
         return new Intent(app, BlogFraggmentController.class).putExtra("TABTYPE", type).putExtra("TABID", id).putExtra("titel", title);
     }
 
+    /** The social setup, then the "Running" category's blog list (its cards laid out). */
+    private RecyclerView runningBlogs() throws Exception {
+        SocialTestSupport.socialSetup();
+        MevoBlogListActivity list = open(MevoBlogListActivity.class, new Intent(app, MevoBlogListActivity.class)
+                .putExtra("blog_type_key", "category").putExtra("blog_category_id_key", "cat-run")
+                .putExtra("blog_tag_key", "NA").putExtra("profile_id_key", "NA").putExtra("blog_title_key", "Running"));
+        assertTrue(rowsAt(list, R.id.recyclerView, 2));
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recyclerView);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 5000);
+        return cards;
+    }
+
     @Test
     public void moreTabOpensTheBlogsWithHomeAndCategoryTabsAndAMenuOfTheRest() throws Exception {
-        Activity more = Robolectric.buildActivity(Activity.class).setup().get();
-        new MevoBlogManager(more).callMevoBlogs();
-        Intent blogs = next();
-        assertEquals(BlogMainActivityNew.class.getName(), blogs.getComponent().getClassName());
+        // as a guest gets to the More tab: the start, Get started, the dashboard's fourth tab
+        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
+        Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
+                .findViewById(R.id.ivGetStart).performClick();
+        Activity dashboard = open(com.fenririx.appdashboard.DashBoardDemo.class,
+                TestEnv.started(com.fenririx.appdashboard.DashBoardDemo.class, 20000));
+        assertTrue(TestEnv.idleUntil(() -> dashboard.findViewById(R.id.tabLayout4) != null, 20000));
+        dashboard.findViewById(R.id.tabLayout4).performClick();
+        assertTrue(TestEnv.idleUntil(() -> dashboard.findViewById(R.id.menu) != null, 20000));
+        RecyclerView menu = (RecyclerView) dashboard.findViewById(R.id.menu);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 3000);
+        View blog = menu.getChildAt(4);
+        assertEquals(app.getString(R.string.menu_blog), ((TextView) blog.findViewById(R.id.lblListHeader)).getText().toString());
+        float x = blog.getLeft() + blog.getWidth() / 2f, y = blog.getTop() + blog.getHeight() / 2f;
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Intent blogs = TestEnv.started(BlogMainActivityNew.class, 20000);
+        assertNotNull(blogs);
         BlogMainActivityNew screen = open(BlogMainActivityNew.class, blogs);
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
         assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 20000));
         assertEquals("Home", tabs.getTabAt(0).getText());
         assertEquals("Eat well", tabs.getTabAt(2).getText());
         assertTrue(rowsAt(screen, R.id.recycerView, 7));
+        // on the way: the blog colours and the social setup the blog strips use
         assertEquals("1565C0", BlogPreference.getInstance(app).getPrefString("instance_color", "none"));
+        assertTrue(TestEnv.idleUntil(() -> "stored".equals(seltadex.app.com.mego_social_comment.utility.SocialPrefernce
+                .getInstance(app).getString("Socialkey")), 20000));
+    }
+
+    @Test
+    public void drawerRowsOpenTheRecentBlogsAndTheTagsWhereATagOpensItsBlogs() throws Exception {
+        BlogMainActivityNew blogs = open(BlogMainActivityNew.class, new Intent(app, BlogMainActivityNew.class));
+        assertTrue(rowsAt(blogs, R.id.recycerView, 7));
+        RecyclerView drawer = (RecyclerView) blogs.findViewById(R.id.recycerView);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 1080, 3000);
+        int all = SocialTestSupport.call("/me_base/Blogs/mebase", new org.json.JSONObject().put("action", "getBlogs")
+                .put("type", "recent").put("page", "1")).getJSONArray("blogs").length();
+        drawer.getChildAt(3).findViewById(R.id.menu_text).performClick();
+        assertTrue(rowsAt(open(BlogFraggmentController.class, next()), R.id.recyclerView, all));
+        drawer.getChildAt(4).findViewById(R.id.menu_text).performClick();
+        BlogFraggmentController tags = open(BlogFraggmentController.class, next());
+        FlowLayout chips = (FlowLayout) tags.findViewById(R.id.all_tags);
+        assertTrue(TestEnv.idleUntil(() -> chips.getChildCount() == 4, 20000));
+        chips.getChildAt(1).findViewById(R.id.customtext_tag1).performClick();
+        assertEquals("tg-5k", next().getStringExtra("blog_tag_key"));
     }
 
     @Test
     public void homePageShowsTagsAndInstancesAndATagOpensItsBlogs() throws Exception {
-        new Deeplink("x:home", Robolectric.buildActivity(Activity.class).setup().get()).callDeeplink();
-        DeepLinkHome home = open(DeepLinkHome.class, next());
+        BlogMainActivityNew home = open(BlogMainActivityNew.class, new Intent(app, BlogMainActivityNew.class));
         assertTrue(rowsAt(home, R.id.homePageContainer, 2));
         RecyclerView rows = (RecyclerView) home.findViewById(R.id.homePageContainer);
         rows.measure(0, 0);
@@ -103,15 +153,7 @@ public class BlogsTest {
 
     @Test
     public void categoryListShowsItsBlogsWithSocialStripsAndACardOpensThePost() throws Exception {
-        SocialTestSupport.socialSetup();
-        MevoBlogListActivity list = open(MevoBlogListActivity.class, new Intent(app, MevoBlogListActivity.class)
-                .putExtra("blog_type_key", "category").putExtra("blog_category_id_key", "cat-run")
-                .putExtra("blog_tag_key", "NA").putExtra("profile_id_key", "NA").putExtra("blog_title_key", "Running"));
-        assertTrue(rowsAt(list, R.id.recyclerView, 2));
-        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recyclerView);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 5000);
-        View first = cards.getChildAt(0);
+        View first = runningBlogs().getChildAt(0);
         assertEquals("Your first 5k in eight weeks", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertTrue(((ViewGroup) first.findViewById(R.id.social_linear)).getChildCount() > 0);
         first.findViewById(R.id.rootLl).performClick();
@@ -120,9 +162,13 @@ public class BlogsTest {
 
     @Test
     public void readingAPostShowsItsBodyTagsAndCommentsAndItsProductLinkOpensTheShop() throws Exception {
-        SocialTestSupport.socialSetup();
-        MevoBlogDescriptionActivity post = open(MevoBlogDescriptionActivity.class,
-                new Intent(app, MevoBlogDescriptionActivity.class).putExtra("blogId", "b-first-5k"));
+        // a card's comment button opens the post by its id
+        RecyclerView cards = runningBlogs();
+        assertTrue(TestEnv.idleUntil(() -> cards.getChildAt(0).findViewById(R.id.commentview) != null, 20000));
+        cards.getChildAt(0).findViewById(R.id.commentview).performClick();
+        Intent read = next();
+        assertEquals("b-first-5k", read.getStringExtra("blogId"));
+        MevoBlogDescriptionActivity post = open(MevoBlogDescriptionActivity.class, read);
         FlowLayout tags = (FlowLayout) post.findViewById(R.id.tagsLl);
         assertTrue(TestEnv.idleUntil(() -> tags.getChildCount() == 2, 20000));
         ViewGroup links = (ViewGroup) post.findViewById(R.id.bottom_external);
@@ -200,6 +246,8 @@ public class BlogsTest {
         assertTrue(rowsAt(open(MevoBlogAuthorActivity.class, next()), R.id.recyclerView, 2));
         new Deeplink("x:BlogList:tag:tg-home", from).callDeeplink();
         assertEquals("tg-home", next().getStringExtra("blog_tag_key"));
+        new Deeplink("x:home", from).callDeeplink();
+        assertEquals(DeepLinkHome.class.getName(), next().getComponent().getClassName());
         new Deeplink("x:author", from).callDeeplink();
         assertNull(next());
     }
@@ -218,12 +266,5 @@ public class BlogsTest {
         Intent post = next();
         DePostDetails details = open(DePostDetails.class, post);
         assertEquals("Your first 5k in eight weeks", ((TextView) details.findViewById(R.id.post_titel)).getText().toString());
-    }
-
-    @Test
-    public void coloursDownloadedFromTheServerColourTheHomeRows() throws Exception {
-        new BlogConfiguration(Robolectric.buildActivity(Activity.class).setup().get()).initMegoblog();
-        assertTrue(TestEnv.idleUntil(() -> "F5F5F5".equals(BlogPreference.getInstance(app).getPrefString("category_background_color", "")), 20000));
-        assertEquals("0", BlogPreference.getInstance(app).getPrefString("is_instance_long_descrioption", ""));
     }
 }

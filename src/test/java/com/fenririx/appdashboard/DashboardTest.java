@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void suggestionCardShowsTheCardOfTheTimeSlot() throws Exception {
+    public void suggestionCardShowsTheCardOfTheTimeSlotAndOpensItsModule() throws Exception {
         Activity shown = dashboard();
         TestEnv.idleUntil(() -> shown.findViewById(R.id.tv_cardTitle) != null, 20000);
         // the card config the start fetched from the server: the slot's first module comes first
@@ -69,6 +70,8 @@ public class DashboardTest {
             }
         }
         assertEquals(title, ((TextView) shown.findViewById(R.id.tv_cardTitle)).getText().toString());
+        shown.findViewById(R.id.btn_cardYes).performClick(); // the card opens its module by class name
+        assertEquals(first, TestEnv.started(FoodSearchNew.class, 20000).getStringExtra("value"));
     }
 
     @Test
@@ -99,5 +102,154 @@ public class DashboardTest {
         assertNotNull(TestEnv.started(AnalysisGraphActivity.class, 20000));
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(16)), 16);
         assertNotNull(TestEnv.started(MevoHelpActivity.class, 20000));
+    }
+
+    @Test
+    public void todaysSummaryCountsTheFoodLoggedToday() throws Exception {
+        com.telvevel.mevo.model.FoodAddedEntity oats = new com.telvevel.mevo.model.FoodAddedEntity("Oats, cooked", "166", "1", System.currentTimeMillis() / 1000);
+        oats.setNutrition(oats.new FoodNutrition());
+        new com.fenririx.appdb.FatToFitDB(org.robolectric.RuntimeEnvironment.getApplication()).inserFoodAdded(oats, true, false, "test");
+        Activity shown = dashboard();
+        assertTrue(TestEnv.idleUntil(() -> "166".equals(((TextView) shown.findViewById(R.id.cal_consumed)).getText().toString()), 20000));
+    }
+
+    @Test
+    public void quickCardsOpenFoodSearchExerciseAndWeight() throws Exception {
+        Activity shown = dashboard();
+        shown.findViewById(R.id.id_card_addfood).performClick();
+        assertEquals("dashboard", TestEnv.started(FoodSearchNew.class, 20000).getStringExtra("from"));
+        shown.findViewById(R.id.id_card_addexcercise).performClick();
+        assertNotNull(TestEnv.started(com.fenririx.exercise.ExerciseMain.class, 20000));
+        shown.findViewById(R.id.id_card_addweighttrack).performClick();
+        assertNotNull(TestEnv.started(com.telvevel.mevo.Tracker.NewWeightTracker.class, 20000));
+    }
+
+    /** Taps a row of the More tab's menu, as a finger does (down and up on the row). */
+    private static void tapMenuRow(android.support.v7.widget.RecyclerView menu, int row) throws Exception {
+        menu.scrollToPosition(row);
+        assertTrue(TestEnv.idleUntil(() -> menu.getLayoutManager().findViewByPosition(row) != null, 20000));
+        android.view.View child = menu.getLayoutManager().findViewByPosition(row);
+        float x = child.getLeft() + 1, y = child.getTop() + 1;
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void moreTabOpensProfilePerformanceFavouritesPremiumShopReferAndEarnAndSettings() throws Exception {
+        Activity shown = dashboard();
+        shown.findViewById(R.id.tabLayout4).performClick();
+        TestEnv.idleUntil(() -> shown.findViewById(R.id.menu) != null, 20000);
+        android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) shown.findViewById(R.id.menu);
+        shown.findViewById(R.id.id_favourite).performClick();
+        assertNotNull(TestEnv.started(com.telvevel.mevo.favourites.FavouritesActvityNew.class, 20000));
+        shown.findViewById(R.id.profile_setup).performClick(); // a guest is asked for the body profile
+        assertNotNull(TestEnv.started(com.telvevel.mevo.LoginNew.ProfileInfo.class, 20000));
+        shown.findViewById(R.id.prformance_setup).performClick();
+        Activity performance = Robolectric.buildActivity(com.telvevel.mevo.misc.NewDashboardMeNewGraphP.class,
+                TestEnv.started(com.telvevel.mevo.misc.NewDashboardMeNewGraphP.class, 20000)).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> performance.findViewById(R.id.graphlayout) != null
+                && ((android.view.ViewGroup) performance.findViewById(R.id.graphlayout)).getChildCount() > 0, 20000));
+        tapMenuRow(menu, 0); // a free user is offered premium
+        assertEquals("17", TestEnv.started(com.telvevel.mevo.recipies.PremiumStar.class, 20000).getStringExtra("receipePurchase_module"));
+        tapMenuRow(menu, 1);
+        assertEquals("5F74273C90250", TestEnv.started(com.syrofen.megobase.homepage.HomeActivity.class, 20000).getStringExtra("boxId"));
+        tapMenuRow(menu, 5);
+        assertNotNull(TestEnv.started(com.telvevel.mevo.mego.meward.ContestActivity.class, 20000));
+        tapMenuRow(menu, 7);
+        assertNotNull(TestEnv.started(com.telvevel.mevo.misc.DashboardMeSettings.class, 20000));
+    }
+
+    @Test
+    public void fitbitSignInReturnLinksFitbitAndTheDayNavigatorFetchesItsSteps() throws Exception {
+        String token = "tok" + System.nanoTime();
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        // 0.762 km walked yesterday, as logged on the Fitbit account
+        java.net.HttpURLConnection log = (java.net.HttpURLConnection) new java.net.URL(TestEnv.startServer()
+                + "/1/user/-/activities.json?activityId=90013&startTime=09:00&durationMillis=600000&distance=0.762&date=" + yesterday).openConnection();
+        log.setRequestMethod("POST");
+        log.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(201, log.getResponseCode());
+
+        org.robolectric.android.controller.ActivityController<DashBoardDemo> controller = Robolectric.buildActivity(DashBoardDemo.class).setup();
+        assertTrue(TestEnv.idleUntil(() -> DashBoardQuestionCardNew.getInstance() != null, 20000));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
+                "telvevel://logincallback#scope=activity&user_id=ABC123&token_type=Bearer&access_token=" + token)));
+        com.telvevel.mevo.fitapps.FitSharedPrefreces fit = new com.telvevel.mevo.fitapps.FitSharedPrefreces(controller.get());
+        assertTrue(fit.getFitbit_login());
+        assertEquals(token, fit.getAccess_token());
+        com.fenririx.appdb.AppSharedData shared = new com.fenririx.appdb.AppSharedData(controller.get());
+        assertTrue(TestEnv.idleUntil(() -> "0".equals(shared.getFitbit_step()), 20000));
+        controller.get().findViewById(R.id.iv_previouse).performClick();
+        assertTrue(TestEnv.idleUntil(() -> "1000".equals(shared.getFitbit_step()), 20000));
+    }
+
+    @Test
+    public void profilePictureIsPickedFromTheGalleryCroppedAndUploaded() throws Exception {
+        Activity shown = dashboard();
+        com.telvevel.mevo.model.UserDetailEntity user = com.telvevel.mevo.model.UserDetailEntity.getInstance(shown);
+        assertFalse(user.getPic_path().startsWith("http"));
+        shown.findViewById(R.id.tabLayout4).performClick();
+        TestEnv.idleUntil(() -> shown.findViewById(R.id.profilePic) != null, 20000);
+        android.view.View picture = shown.findViewById(R.id.profilePic);
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        TestEnv.idleUntil(() -> false, 400); // the tap is confirmed after the double-tap timeout
+        Activity prompt = Robolectric.buildActivity(com.fenririx.profileSetup.ProfileInfoPrompt.class,
+                TestEnv.started(com.fenririx.profileSetup.ProfileInfoPrompt.class, 20000)).setup().get();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        prompt.findViewById(R.id.rl_gallery).performClick();
+        java.io.File photo = new java.io.File(prompt.getCacheDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity promptShadow = org.robolectric.Shadows.shadowOf(prompt);
+        promptShadow.receiveResult(promptShadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent cropRequest = promptShadow.getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) buttons.getChildAt(1)).getChildAt(1).performClick(); // OK
+        promptShadow.receiveResult(cropRequest, org.robolectric.Shadows.shadowOf(crop).getResultCode(), org.robolectric.Shadows.shadowOf(crop).getResultIntent());
+        assertTrue(TestEnv.idleUntil(() -> user.getPic_path().startsWith("http"), 20000));
+    }
+
+    @Test
+    public void drawerLogoutAsksFirstThenClosesTheDashboard() throws Exception {
+        Activity shown = dashboard();
+        ExpandableListView drawer = (ExpandableListView) shown.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(17)), 17);
+        Intent ask = TestEnv.started(com.telvevel.mevo.challenges.TwoButtonDialog.class, 20000);
+        assertEquals("Do you want to logout from the app?", ask.getStringExtra("message"));
+        assertFalse(shown.isFinishing());
+        org.robolectric.Shadows.shadowOf(shown).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        assertTrue(TestEnv.idleUntil(shown::isFinishing, 20000));
+    }
+
+    @Test
+    public void actionBarCoinsOpenTheWalletWhichSharesTheCredits() throws Exception {
+        Activity shown = dashboard();
+        shown.findViewById(R.id.txt_coins).performClick();
+        Activity wallet = Robolectric.buildActivity(DashboardCreditsWallet.class, TestEnv.started(DashboardCreditsWallet.class, 20000)).setup().get();
+        int coins = new com.fenririx.appdb.AppSharedData(wallet).getTotalCoins();
+        org.robolectric.Shadows.shadowOf(wallet).clickMenuItem(R.id.share);
+        Intent share = TestEnv.started(CreditsShareActivity.class, 20000);
+        assertEquals(coins, share.getIntExtra("Coins", -1));
+        Activity sheet = Robolectric.buildActivity(CreditsShareActivity.class, share).setup().get();
+        Intent chooser = org.robolectric.Shadows.shadowOf(sheet).getNextStartedActivity();
+        assertEquals("I have earned " + coins + " credits on Mevo!",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void guestIsAskedToRegisterOnTheFifthLaunch() throws Exception {
+        com.fenririx.appdb.AppSharedData shared = new com.fenririx.appdb.AppSharedData(org.robolectric.RuntimeEnvironment.getApplication());
+        for (int launch = 1; launch <= 4; launch++) {
+            shared.setAnonymousCounter(); // the four launches before
+        }
+        dashboard();
+        assertTrue(TestEnv.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_premium) != null, 20000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_premium).performClick();
+        assertNotNull(TestEnv.started(com.telvevel.mevo.LoginNew.ProfileInfo.class, 20000));
     }
 }

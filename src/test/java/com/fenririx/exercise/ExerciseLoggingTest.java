@@ -87,9 +87,16 @@ public class ExerciseLoggingTest {
     }
 
     @Test
-    public void searchFiltersTheExerciseList() throws Exception {
+    public void voiceSearchFiltersTheExerciseList() throws Exception {
         ExerciseMain screen = exercises();
-        ((EditText) screen.findViewById(R.id.search_box_food)).setText("swim");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        screen.findViewById(R.id.ln_voiceSearch).performClick();
+        Intent speech = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        ArrayList<String> said = new ArrayList<>();
+        said.add("swim");
+        shadowOf(screen).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, said));
+        assertEquals("swim", ((EditText) screen.findViewById(R.id.search_box_food)).getText().toString());
         ListView list = (ListView) screen.findViewById(R.id.food_searchList);
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
         assertEquals("Swimming (laps)", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_foodName)).getText().toString());

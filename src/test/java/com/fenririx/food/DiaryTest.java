@@ -54,14 +54,18 @@ public class DiaryTest {
         return false;
     }
 
-    @Test
-    public void diaryShowsTodaysMealsAndMovesBetweenDays() throws Exception {
+    /** Logs a cup of oats to today's breakfast. */
+    private static void oatsForBreakfast() {
         FoodAddedEntity oats = new FoodAddedEntity("Oats, cooked", "166", "1", System.currentTimeMillis() / 1000);
         oats.setServing_size("1");
         oats.setServing_size_unit("cup");
         oats.setNutrition(oats.new FoodNutrition());
         assertTrue(new FatToFitDB(RuntimeEnvironment.getApplication()).inserFoodAdded(oats, true, false, "test") > 0);
+    }
 
+    @Test
+    public void diaryShowsTodaysMealsAndMovesBetweenDays() throws Exception {
+        oatsForBreakfast();
         Activity diary = Robolectric.buildActivity(CaloriesTrackerMain.class, new Intent().putExtra("strBurn", "NA")).setup().get();
         TextView day = (TextView) diary.findViewById(R.id.tv_dateName);
         assertTrue(TestEnv.idleUntil(() -> day.getText().length() > 0, 20000));
@@ -85,5 +89,24 @@ public class DiaryTest {
         Intent quick = shadowOf(diary).getNextStartedActivity();
         assertEquals(FoodSearchNew.class.getName(), quick.getComponent().getClassName());
         assertEquals("quickcalories", quick.getStringExtra("from"));
+    }
+
+    @Test
+    public void moveADiaryEntryToDinnerThenDeleteIt() throws Exception {
+        oatsForBreakfast();
+        Activity diary = Robolectric.buildActivity(CaloriesTrackerMain.class, new Intent().putExtra("strBurn", "NA")).setup().get();
+        // the first card is breakfast; a long press on an entry offers delete and move
+        android.widget.ListView breakfast = (android.widget.ListView) diary.findViewById(R.id.lv_detailList);
+        assertTrue(TestEnv.idleUntil(() -> breakfast.getAdapter() != null && breakfast.getAdapter().getCount() == 1, 20000));
+        breakfast.getOnItemLongClickListener().onItemLongClick(breakfast, null, 0, 0);
+        Intent options = TestEnv.started(DeleteMove.class, 20000);
+        Robolectric.buildActivity(DeleteMove.class, options).setup().get().findViewById(R.id.tv_move).performClick();
+        Activity meals = Robolectric.buildActivity(MovePrompt.class, TestEnv.started(MovePrompt.class, 20000)).setup().get();
+        meals.findViewById(R.id.tv_dinner).performClick();
+        FatToFitDB db = new FatToFitDB(RuntimeEnvironment.getApplication());
+        assertEquals("7", db.getAllFoodAdded().get(0).getType());
+
+        Robolectric.buildActivity(DeleteMove.class, options).setup().get().findViewById(R.id.tv_delete).performClick();
+        assertTrue(db.getAllFoodAdded().isEmpty());
     }
 }

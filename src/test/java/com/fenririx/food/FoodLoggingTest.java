@@ -163,6 +163,12 @@ public class FoodLoggingTest {
         FoodList fruits = Robolectric.buildActivity(FoodList.class, list).setup().get();
         ListView rows = (ListView) fruits.findViewById(R.id.lv_foodlist);
         assertTrue(TestEnv.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 20000));
+        // tick the first fruit and log it to the search's meal
+        View first = rows.getAdapter().getView(0, null, rows);
+        first.findViewById(R.id.tick).performClick();
+        fruits.findViewById(R.id.tv_logtodiary).performClick();
+        started(fruits, CaloriesTrackerMain.class);
+        assertEquals("1", logged(((TextView) first.findViewById(R.id.txt_foodName)).getText().toString()).getType());
     }
 
     private static void createFood(int meal, String name, String calories) throws Exception {
@@ -253,6 +259,27 @@ public class FoodLoggingTest {
         started(screen, CaloriesTrackerMain.class);
         assertEquals("1", logged("Fruit bowl").getType());
         assertEquals(200f, Float.parseFloat(logged("Fruit bowl").getCalories()), 0.01f);
+    }
+
+    @Test
+    public void longPressDeletesAMyMeal() throws Exception {
+        com.telvevel.mevo.model.JuicerEntity bowl = new com.telvevel.mevo.model.JuicerEntity();
+        bowl.setJuiceName("Fruit bowl");
+        bowl.setType("mymeal");
+        bowl.setDate(System.currentTimeMillis() / 1000);
+        bowl.setIngredientList(new ArrayList<>());
+        com.telvevel.mevo.dao.JuicerDaoImpl meals = new com.telvevel.mevo.dao.JuicerDaoImpl(RuntimeEnvironment.getApplication());
+        assertTrue(meals.insertJuice(bowl, true) > 0);
+        FoodSearchNew screen = search(1);
+        ListView myMeals = (ListView) screen.mymealFragment.getView().findViewById(R.id.food_searchList);
+        assertTrue(TestEnv.idleUntil(() -> myMeals.getAdapter() != null && myMeals.getAdapter().getCount() == 1, 20000));
+        myMeals.getAdapter().getView(0, null, myMeals).findViewById(R.id.mainLayout).performLongClick();
+        Intent ask = started(screen, DeleteMove.class);
+        DeleteMove delete = Robolectric.buildActivity(DeleteMove.class, ask).setup().get();
+        delete.findViewById(R.id.tv_delete).performClick();
+        assertTrue(meals.getAllRecentData(com.telvevel.mevo.dao.MealJuiceType.TYPE_MEAL).isEmpty());
+        shadowOf(screen).receiveResult(ask, shadowOf(delete).getResultCode(), null);
+        assertEquals(0, myMeals.getAdapter().getCount());
     }
 
     @Test

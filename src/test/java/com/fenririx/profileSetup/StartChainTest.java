@@ -61,4 +61,16 @@ public class StartChainTest {
         assertEquals("More", ((TextView) shown.findViewById(R.id.tab_text4)).getText().toString());
         assertTrue(shown.findViewById(R.id.dashboard_pager).isShown());
     }
+
+    @Test
+    public void outdatedVersionStopsAtTheUpdateScreen() throws Exception {
+        TestEnv.startServer();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 30;
+        Robolectric.buildActivity(LoadingScreen.class).setup();
+        Intent update = next(20000);
+        assertEquals(com.syrofen.update.UpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertTrue(update.getStringExtra("link").length() > 0);
+        assertEquals(null, next(6000));
+    }
 }

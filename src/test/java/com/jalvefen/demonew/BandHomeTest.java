@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.fenririx.appdb.AppSharedData;
 import com.jalvefen.demonew.dao.BandSleepDaoImpl;
 import com.jalvefen.demonew.dao.BandSleepEntity;
 import com.jalvefen.demonew.version2.SleepDetailActNew;
@@ -36,6 +37,7 @@ import bandsim.BandSimulator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,10 +74,18 @@ public class BandHomeTest {
     }
 
     @Test
-    public void syncOnTheBandHomeShowsTodaysStepsAndTheirHistory() throws Exception {
+    public void stepsCardOpensTheBandHomeWhereSyncShowsTodaysStepsAndTheirHistory() throws Exception {
         BandSimulator band = connectedBand();
         band.walk(3000, 20);
-        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        new AppSharedData(app).setBandConnectedEver(true);
+        Activity dashboard = BandLink.dashboard();
+        assertTrue(TestEnv.idleUntil(() -> dashboard.findViewById(R.id.steps_card) != null, 20000));
+        app.sendBroadcast(new Intent("COM.ACTION.CONNECTION").putExtra("connectionstatus", true));
+        TestEnv.idleUntil(() -> false, 200);
+        dashboard.findViewById(R.id.steps_card).performClick();
+        Intent open = TestEnv.started(MainWristActivity.class, 20000);
+        assertNotNull(open);
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class, open).setup().get();
         assertEquals("Today", ((TextView) home.findViewById(R.id.band_day)).getText().toString());
         assertEquals("0", ((TextView) todayPage(home).findViewById(R.id.tvSteps)).getText().toString());
 
@@ -97,7 +107,7 @@ public class BandHomeTest {
     }
 
     @Test
-    public void sleepCardShowsTheNightByStageAndStepsBackADay() throws Exception {
+    public void sleepCardAndShortcutShowTheNightByStageAndStepBackADay() throws Exception {
         BandLink.attach();
         BandSleepDaoImpl store = new BandSleepDaoImpl(app);
         store.insertSleepData(night(3, 60, 150), false, "band");
@@ -112,6 +122,11 @@ public class BandHomeTest {
         assertEquals("270 mins", text(sleep, R.id.tvSleepValue));
         sleep.findViewById(R.id.ivLeft).performClick();
         assertEquals("0 mins", text(sleep, R.id.tvSleepValue));
+
+        home.findViewById(R.id.id_sleep).performClick();
+        Activity shortcut = Robolectric.buildActivity(com.jalvefen.demonew.version2.SleepDetailAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("90 mins", text(shortcut, R.id.deep_sleep));
+        assertEquals("180 mins", text(shortcut, R.id.light_sleep));
     }
 
     private static BandSleepEntity night(int type, int startMinute, int endMinute) {

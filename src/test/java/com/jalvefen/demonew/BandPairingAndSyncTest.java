@@ -3,6 +3,10 @@ package com.jalvefen.demonew;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenririx.appdashboard.DashboardBandInitial;
@@ -32,6 +36,7 @@ import java.util.ArrayList;
 import bandsim.BandSimulator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +52,22 @@ public class BandPairingAndSyncTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void pairABandFromTheMevoFitDriveScreen() throws Exception {
-        TestEnv.startServer();
+    public void pairABandFromTheMoreTabsMevoFitDriveEntry() throws Exception {
         BandSimulator band = BandLink.attach();
-        Activity welcome = Robolectric.buildActivity(DashboardBandInitial.class).setup().get();
+        Activity dashboard = BandLink.dashboard();
+        assertTrue(TestEnv.idleUntil(() -> dashboard.findViewById(R.id.tabLayout4) != null, 20000));
+        dashboard.findViewById(R.id.tabLayout4).performClick();
+        assertTrue(TestEnv.idleUntil(() -> dashboard.findViewById(R.id.menu) != null, 20000));
+        RecyclerView menu = (RecyclerView) dashboard.findViewById(R.id.menu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        View entry = menu.findViewHolderForAdapterPosition(2).itemView;
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, entry.getTop() + 5, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, entry.getTop() + 5, 0));
+        Intent entered = TestEnv.started(DashboardBandInitial.class, 20000);
+        assertNotNull(entered);
+        Activity welcome = Robolectric.buildActivity(DashboardBandInitial.class, entered).setup().get();
         welcome.findViewById(R.id.btn_cardYes).performClick();
         Intent scan = shadowOf(welcome).getNextStartedActivityForResult().intent;
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
@@ -87,7 +104,7 @@ public class BandPairingAndSyncTest {
         assertTrue(TestEnv.idleUntil(() -> service.get().connectionStatus && WristBandDevice.getInstance(app).isConnected(), 20000));
         // The first answers of a new day only set the band's clock; the next request, a few seconds on, is stored.
         assertTrue(TestEnv.idleUntil(() -> band.clockSetAt() > 0, 20000));
-        Thread.sleep(5500);
+        assertTrue(TestEnv.idleUntil(() -> System.currentTimeMillis() - band.clockSetAt() > 5500, 20000));
         service.startCommand(0, 2);
 
         long[] today = MevoCalendar2.getInitialTime(System.currentTimeMillis(), 1, 0, "Graph");

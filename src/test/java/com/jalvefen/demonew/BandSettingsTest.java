@@ -2,13 +2,18 @@ package com.jalvefen.demonew;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
+import com.jalvefen.demonew.notification.NotificationService;
 import com.jalvefen.demonew.util.AppPreference;
 import com.jalvefen.demonew.version2.DurationPrompt;
 import com.jalvefen.demonew.version2.SetGoalsAct;
@@ -127,6 +132,24 @@ public class BandSettingsTest {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+15550100"));
         assertTrue(TestEnv.idleUntil(() -> band.texts().contains("1:+15550100"), 20000));
+    }
+
+    @Test
+    public void whatsAppNotificationsReachTheBandOnceTheirSwitchIsOn() throws Exception {
+        BandSimulator band = bandThroughService();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/x");
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.rl_message_notification).performClick();
+        Activity notifications = Robolectric.buildActivity(NotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
+        listener.onBind(new Intent(NotificationListenerService.SERVICE_INTERFACE));
+        Notification message = new Notification.Builder(app, "chat").setContentTitle("Ann").setContentText("Lunch?").build();
+        StatusBarNotification posted = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0, 0, message, Process.myUserHandle(), 0);
+        listener.onNotificationPosted(posted);
+        notifications.findViewById(R.id.wcheck).performClick();
+        listener.onNotificationPosted(posted);
+        assertTrue(TestEnv.idleUntil(() -> band.texts().contains("2:Lunch?"), 20000));
+        assertEquals(1, band.texts().size());
     }
 
     @Test

@@ -86,9 +86,11 @@ public class MegoAuthorizerTest {
         authorize();
         assertTrue(preference.getBoolean("status"));
 
-        Intent intent = new Intent(app, UpdateActivity.class)
-                .putExtra("link", preference.getString("androidlink"))
-                .putExtra("message", preference.getString("message"));
+        // the next start's splash screen reads the stored update state at once, before any server answer
+        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(preference.getString("androidlink"), intent.getStringExtra("link"));
         UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.mego_update_message)).getText().toString().contains("no longer supported"));
         screen.findViewById(R.id.mego_update_button).performClick();

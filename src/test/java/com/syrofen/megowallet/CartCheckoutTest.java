@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenririx.earnredeem.DashBoardEarnRedeemHistory;
 import com.syrofen.megopublish.prefrences.AppPreference;
 import com.syrofen.megopublish.otp.VerifyNumberActivity;
 import com.syrofen.megopublish.view.AppCouponActitivty;
@@ -152,6 +153,10 @@ public class CartCheckoutTest {
         assertEquals("₹ 124.95", text(summary, R.id.tax));
         assertEquals("- ₹ 550.00", text(summary, R.id.discount));
         assertEquals("Remove", text(summary, R.id.apply_credit));
+        clickText(summary, "Rewards history");
+        Intent history = shadowOf(summary).getNextStartedActivity();
+        assertEquals(DashBoardEarnRedeemHistory.class.getName(), history.getComponent().getClassName());
+        Robolectric.buildActivity(DashBoardEarnRedeemHistory.class, history).setup();
 
         RecyclerView lines = summary.findViewById(R.id.recyclerView);
         lines.measure(0, 0);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.fenririx.water.Utility;
 import com.syrofen.megobase.homepage.HomeActivity;
 import com.syrofen.megowallet.ShopFixture;
+import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 import com.syrofen.merchandising.transaction.IPurchase;
 import com.syrofen.merchandising.transaction.IPurchaseInfo;
 import com.syrofen.merchandising.transaction.IRecepies;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dashboard's shop entry, and the premium items' purchase state: billing answers unpaid. */
+/** The dashboard's shop set-up and entry, and the premium items' purchase state: billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPurchaseStateTest {
 
@@ -70,6 +71,24 @@ public class ShopPurchaseStateTest {
         });
         assertTrue(TestEnv.idleUntil(() -> result.get() >= 0, 20000));
         return result.get();
+    }
+
+    @Test
+    public void guestDashboardSetsUpTheShopCartAndRegistersForPushes() throws Exception {
+        TestEnv.startServer();
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        Intent start = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
+        Activity welcome = Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, start).setup().get();
+        welcome.findViewById(com.telvevel.mevo.R.id.ivGetStart).performClick();
+        Intent dashboard = TestEnv.started(com.fenririx.appdashboard.DashBoardDemo.class, 20000);
+        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class, dashboard).setup();
+        CartPrefrence cart = CartPrefrence.getInstance(app);
+        assertTrue(TestEnv.idleUntil(() -> "Mevofit".equals(cart.getAppDetail()), 20000));
+        assertEquals("ST1001", cart.getStoreId());
+        assertEquals("INR", cart.getCurrencyType());
+        assertEquals("₹", cart.getCurrencySymbol());
+        assertTrue(TestEnv.idleUntil(() -> new com.syrofen.megopush.slave.sdkpreference.SharedPreference(app).getPushId().length() > 0, 20000));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class RestClient {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // every action posts to the same URL: uncached, so none waits behind another or gets another's answer
+        request.setShouldCache(false);
         queue.add(request);
     }
 }

@@ -51,7 +51,7 @@ public final class ShopServer {
                 queue = Volley.newRequestQueue(context.getApplicationContext());
             }
         }
-        queue.add(new JsonObjectRequest(Request.Method.POST, ServerHost.url(URL), body, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ServerHost.url(URL), body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 answer.onAnswer(response);
@@ -61,7 +61,10 @@ public final class ShopServer {
             public void onErrorResponse(VolleyError error) {
                 answer.onError(String.valueOf(error.getMessage()));
             }
-        }));
+        });
+        // every action posts to the same URL: uncached, so none waits behind another or gets another's answer
+        request.setShouldCache(false);
+        queue.add(request);
     }
 
     /** Keeps the balance and the coin setting an answer carries. */

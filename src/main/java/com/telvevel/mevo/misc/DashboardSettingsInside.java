@@ -722,13 +722,13 @@ public class DashboardSettingsInside extends AppCompatActivity implements Action
 
         if(weightUnit.equalsIgnoreCase(AppConstants.kgUnit)){
             profileWeight *= 0.453592f;
-            if(targetWeightVal == 0.55)
+            if(targetWeightVal == 0.55f)
                 targetWeightVal = 0.25f;
-            else if(targetWeightVal == 1.1)
+            else if(targetWeightVal == 1.1f)
                 targetWeightVal = 0.5f;
-            else if(targetWeightVal == 1.65)
+            else if(targetWeightVal == 1.65f)
                 targetWeightVal = 0.75f;
-            else if(targetWeightVal == 2.2)
+            else if(targetWeightVal == 2.2f)
                 targetWeightVal = 1.0f;
         }else if(weightUnit.equalsIgnoreCase(AppConstants.poundUnit)){
             // Switching to pounds multiplies by 2.20462, so 70 becomes about 154.32. Switching to

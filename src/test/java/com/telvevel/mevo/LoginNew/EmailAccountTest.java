@@ -156,4 +156,29 @@ public class EmailAccountTest {
         TextView heading = sentNotice();
         assertEquals("Email Sent", heading.getText().toString());
     }
+
+    @Test
+    public void facebookAndGoogleSignInCancelledLeaveTheUserOnTheSignUpChoice() throws Exception {
+        start();
+        Activity choice = Robolectric.buildActivity(SignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class).putExtra("from", "Sign Up")).setup().get();
+        choice.findViewById(R.id.tvFacebook).performClick();
+        choice.findViewById(R.id.tvGoogle).performClick();
+        assertNull(TestEnv.started(DashBoardDemo.class, 3000));
+        assertFalse(choice.isFinishing());
+        assertFalse(new AppSharedData(choice).isLoggedIn());
+    }
+
+    @Test
+    public void termsAndPrivacyLinksOpenTheirPages() throws Exception {
+        Activity choice = Robolectric.buildActivity(SignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class).putExtra("from", "Login")).setup().get();
+        TextView terms = (TextView) choice.findViewById(R.id.tvTerms);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(terms);
+        assertEquals("http://fitapp.example/tnc.html", app().getNextStartedActivity().getDataString());
+        links[1].onClick(terms);
+        assertEquals("http://www.fitapp.example/privacy-policy", app().getNextStartedActivity().getDataString());
+    }
 }

@@ -165,4 +165,22 @@ public class CommunityTest {
         assertTrue(TestEnv.idleUntil(() -> list.adapter.getCount() == 1, 20000));
         assertEquals(UserDetailEntity.getInstance(context).getEmail(), list.entity.get(0).getUserEmail());
     }
+
+    @Test
+    public void myPostDeletedFromItsMenuLeavesTheFeed() throws Exception {
+        post("Posted by mistake");
+        ForumDetailRecycler tab = socialTab();
+        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        int before = tab.adapter.getItemCount();
+        row(tab, 0).findViewById(R.id.iv_postMenu).performClick();
+        ShadowActivity host = shadowOf(tab.getActivity());
+        Intent menu = host.getNextStartedActivityForResult().intent;
+        Activity options = Robolectric.buildActivity(com.telvevel.mevo.misc.HealthyTipsPrompt.class, menu).setup().get();
+        options.findViewById(R.id.rl_share).performClick();   // the second choice: Delete
+        host.receiveResult(menu, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() == before - 1, 20000));
+        ForumDetailRecycler again = socialTab();
+        TestEnv.idleUntil(() -> false, 1500);
+        assertEquals("the server forgot it too", before - 1, again.adapter.getItemCount());
+    }
 }

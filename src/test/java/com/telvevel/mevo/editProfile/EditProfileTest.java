@@ -29,8 +29,8 @@ public class EditProfileTest {
         TestEnv.freshProcess();
     }
 
-    @Test
-    public void activityLevelIsChangedThroughItsPrompt() throws Exception {
+    /** The profile hub of a signed-in user, as it opens. */
+    private static Activity hub() throws Exception {
         TestEnv.startServer();
         UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
         user.setName("Asha");
@@ -44,6 +44,12 @@ public class EditProfileTest {
         user.setActivity_level("Sedentry", "test");
         Activity hub = Robolectric.buildActivity(EditProfileMainNew.class).setup().get();
         TestEnv.idleUntil(() -> hub.findViewById(R.id.activity_level_layout) != null, 20000);
+        return hub;
+    }
+
+    @Test
+    public void activityLevelIsChangedThroughItsPrompt() throws Exception {
+        Activity hub = hub();
         TextView level = (TextView) hub.findViewById(R.id.tv_activityLevelValue);
         assertEquals("Sedentry", level.getText().toString());
 
@@ -56,5 +62,20 @@ public class EditProfileTest {
 
         assertEquals("Moderate", level.getText().toString());
         assertEquals("Moderate", UserDetailEntity.getInstance(hub).getActivity_level());
+    }
+
+    @Test
+    public void goalChangedThroughItsPromptIsSavedOnDone() throws Exception {
+        Activity hub = hub();
+        UserDetailEntity.getInstance(hub).setGoalType("maintain", "test");
+        hub.findViewById(R.id.tv_goalValue).performClick();
+        Intent ask = shadowOf(hub).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(com.telvevel.mevo.weighttrackerNew.WeightGoalPrompt.class, ask).setup().get();
+        ((RadioButton) prompt.findViewById(R.id.rb_loose)).setChecked(true);
+        shadowOf(hub).receiveResult(ask, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        assertEquals("Lose", ((TextView) hub.findViewById(R.id.tv_goalValue)).getText().toString());
+
+        hub.findViewById(R.id.iv_done).performClick();
+        assertEquals("loss", UserDetailEntity.getInstance(hub).getGoalType());
     }
 }

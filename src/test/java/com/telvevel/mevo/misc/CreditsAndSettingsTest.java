@@ -65,7 +65,7 @@ public class CreditsAndSettingsTest {
         Activity screen = Robolectric.buildActivity(ProfileEnterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileEnterActivity.class).putExtra("from", "Sign Up")).setup().get();
         type(screen, R.id.etName, name);
-        type(screen, R.id.etEmail, email);
+        type(screen, R.id.etEmail, email.replace("@", System.nanoTime() + "@"));
         type(screen, R.id.etPassword, "secret12");
         screen.findViewById(R.id.tvDone).performClick();
         // signed up: the calorie target shows
@@ -184,5 +184,50 @@ public class CreditsAndSettingsTest {
         assertEquals(before + 1, server.HomeEndpoints.feedback().size());
         assertEquals("Please add a sleep tracker",
                 server.HomeEndpoints.feedback().get(before).getString("feedback"));
+    }
+
+    /** Settings → Unit: picks units and leaves the screen with back, as the user does. */
+    private static void switchUnits(Activity settings, int... rows) {
+        settings.findViewById(R.id.unitSetting).performClick();
+        Activity units = Robolectric.buildActivity(DashboardSettingsInside.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        for (int row : rows) {
+            units.findViewById(row).performClick();
+        }
+        units.onBackPressed();
+    }
+
+    @Test
+    public void unitSettingsConvertTheProfileToPoundsAndFeetAndBack() throws Exception {
+        UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
+        user.setHeight(175, "test");
+        user.setHeightunit(com.fenririx.apputil.AppConstants.CmsUnit);
+        UserDetailEntity.setWeight(70, "test");
+        user.setWeightunit(com.fenririx.apputil.AppConstants.kgUnit);
+        user.setTargetWeightPerWeek(0.5f);
+        Activity settings = Robolectric.buildActivity(DashboardMeSettings.class).setup().get();
+        switchUnits(settings, R.id.pounds, R.id.feets);
+        assertEquals(154.3, UserDetailEntity.getWeight(), 0.1);
+        assertEquals(68.9, user.getHeight(), 0.1);
+        assertEquals(1.1f, user.getTargetWeightPerWeek(), 0.001);
+        switchUnits(settings, R.id.kilograms);
+        assertEquals(70, UserDetailEntity.getWeight(), 0.1);
+        assertEquals(0.5f, user.getTargetWeightPerWeek(), 0.001);
+        assertEquals(com.fenririx.apputil.AppConstants.kgUnit, user.getTargetWeightPerWeekUnit());
+    }
+
+    @Test
+    public void weatherAlertSwitchKeepsTheChoiceAndStartsOrStopsTheAlerts() throws Exception {
+        Activity settings = Robolectric.buildActivity(DashboardMeSettings.class).setup().get();
+        com.fenririx.appdb.SettingSharedData stored = new com.fenririx.appdb.SettingSharedData(settings);
+        android.widget.CompoundButton weather = (android.widget.CompoundButton) settings.findViewById(R.id.toggleWeather);
+        assertTrue(!weather.isChecked());
+        weather.setChecked(true);
+        assertTrue(stored.isWeatherNotificationEnabled());
+        assertEquals(com.telvevel.mevo.checkin.WeatherNotificationService.class.getName(),
+                shadowOf(settings).getNextStartedService().getComponent().getClassName());
+        weather.setChecked(false);
+        assertTrue(!stored.isWeatherNotificationEnabled());
+        assertEquals(com.telvevel.mevo.checkin.WeatherNotificationService.class.getName(),
+                shadowOf(settings).getNextStoppedService().getComponent().getClassName());
     }
 }

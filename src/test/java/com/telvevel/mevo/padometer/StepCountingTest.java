@@ -10,6 +10,7 @@ import com.fenririx.server.utils.Utils;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.dao.AutoStepsImpl;
 import com.telvevel.mevo.padometer.preferences.AppSharedDataPedometer;
+import com.telvevel.mevo.padometer.run.TrackerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +22,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps counted by the phone (StepService over the step sensor) and the calorie maths they rest on. */
@@ -144,5 +148,44 @@ public class StepCountingTest {
         assertEquals("a step length that is no number counts as 0", 0f, settings.getStepLength(), 0);
         prefs.setMaintainType("speed");
         assertEquals(PedometerSettings.M_SPEED, settings.getMaintainOption());
+    }
+
+    /** As a guest reaches the dashboard (the start, then Get started); answers the services it has started. */
+    static List<String> dashboardServices() throws Exception {
+        TestEnv.startServer();
+        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        android.content.Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
+        Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
+                .findViewById(com.telvevel.mevo.R.id.ivGetStart).performClick();
+        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class,
+                TestEnv.started(com.fenririx.appdashboard.DashBoardDemo.class, 20000)).setup();
+        List<String> services = new ArrayList<>();
+        TestEnv.idleUntil(() -> {
+            for (android.content.Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                services.add(next.getComponent().getClassName());
+            }
+            return services.contains(StepService.class.getName()) || services.contains(TrackerService.class.getName());
+        }, 20000);
+        return services;
+    }
+
+    @Test
+    public void theDashboardCountsStepsWithThePhoneAndShowsTheDaysBurntCalories() throws Exception {
+        // the diary keeps the day's burnt calories with two decimals (an exercise of 127.46 kcal)
+        shared.setCaloriesBurnt("127.46");
+        List<String> services = dashboardServices();
+        assertTrue(services.toString(), services.contains(StepService.class.getName()));
+        assertFalse(services.contains(TrackerService.class.getName()));
+    }
+
+    @Test
+    public void theDashboardResumesAStoredRunInsteadOfCountingSteps() throws Exception {
+        com.telvevel.mevo.model.LocationEntity fix = new com.telvevel.mevo.model.LocationEntity();
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.13);
+        new com.telvevel.mevo.dao.LocationStorageImp(context).insertLocation(fix);
+        List<String> services = dashboardServices();
+        assertTrue(services.toString(), services.contains(TrackerService.class.getName()));
+        assertFalse(services.contains(StepService.class.getName()));
     }
 }

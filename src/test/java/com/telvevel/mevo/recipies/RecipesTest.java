@@ -84,7 +84,49 @@ public class RecipesTest {
         soup.findViewById(R.id.tv_recipePlus).performClick();
         assertEquals(6, new ShoppingDaoImpl(soup).getAllIngredientsCount());
         Activity list = Robolectric.buildActivity(ShoppingListMain.class).setup().get();
-        assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+        ListView rows = (ListView) list.findViewById(R.id.listView);
+        assertEquals(1, rows.getAdapter().getCount());
+        // a tap on an ingredient takes it off the list; the recipe's bin clears the rest
+        View soupRow = rows.getAdapter().getView(0, null, rows);
+        ((android.view.ViewGroup) soupRow.findViewById(R.id.ln_ingredientsLayout)).getChildAt(0).findViewById(R.id.rl_shoppingLayout).performClick();
+        assertEquals(5, new ShoppingDaoImpl(soup).getAllIngredientsCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.removeall).performClick();
+        assertEquals(0, new ShoppingDaoImpl(soup).getAllIngredientsCount());
+    }
+
+    @Test
+    public void shareARecipeLink() throws Exception {
+        Activity soup = detail(103);
+        soup.findViewById(R.id.iv_share).performClick();
+        Intent send = shadowOf(soup).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("recipe=103"));
+    }
+
+    @Test
+    public void premiumRecipeSendsAFreeUserToPremium() throws Exception {
+        Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
+        ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6, 20000));
+        for (int i = list.getHeaderViewsCount(); ; i++) {
+            View tile = list.getAdapter().getView(i, null, list);
+            if (((TextView) tile.findViewById(R.id.textview1)).getText().toString().equals("Banana oat smoothie")) {
+                ((android.view.ViewGroup) tile).getChildAt(0).performClick();
+                break;
+            }
+        }
+        assertEquals("17", TestEnv.started(PremiumStar.class, 20000).getStringExtra("receipePurchase_module"));
+    }
+
+    @Test
+    public void premiumPromptOnTheFifthVisitCanBeDismissedForGood() throws Exception {
+        for (int visit = 0; visit < 5; visit++) {
+            Robolectric.buildActivity(RecipeMainFinal.class).setup();
+        }
+        Activity prompt = Robolectric.buildActivity(RecipesPromptActivity.class, TestEnv.started(RecipesPromptActivity.class, 20000)).setup().get();
+        ((android.widget.CheckBox) prompt.findViewById(R.id.cvDontShow)).setChecked(true);
+        prompt.findViewById(R.id.btn_cross).performClick();
+        assertTrue(new com.fenririx.appdb.AppSharedData(prompt).isRecipeDontShow());
     }
 
     @Test

@@ -151,6 +151,9 @@ public class RemindersTest {
         ReminderSynch.getReminderSynchInstance(context).setAllDefaultReminders();
         ReminderStep editor = Robolectric.buildActivity(ReminderStep.class).setup().get();
         ((android.widget.SeekBar) editor.findViewById(R.id.reminder_stepseekBar)).setProgress(8000);
+        editor.findViewById(R.id.step_timemain).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag(ReminderStep.TIMEPICKER_TAG).isAdded());
         editor.onTimeSet(null, 19, 45);
         editor.findViewById(R.id.mevo_reminderstep_done).performClick();
 
@@ -159,5 +162,96 @@ public class RemindersTest {
         ReminderBean saved = new ReminderTracker(context).getReminderListByModule(ReminderTracker.STEPS).get(0);
         assertEquals(19, saved.reminderhour);
         assertEquals(45, saved.reminderminute);
+    }
+
+    /** The dashboard a reminder's tap opens (the guest is signed in first: the start, then Get started). */
+    private static android.app.Activity tapped(int module) throws Exception {
+        TestEnv.startServer();
+        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
+        Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
+                .findViewById(R.id.ivGetStart).performClick();
+        TestEnv.started(DashBoardDemo.class, 20000);
+        ReminderBean bean = new ReminderBean();
+        bean.remindermodtype = module;
+        bean.remindertitle = "Reminder";
+        bean.reminderdescription = "Time for it";
+        new ReminderNotification(RuntimeEnvironment.getApplication()).displayNotification(bean, "");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        return Robolectric.buildActivity(DashBoardDemo.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+    }
+
+    @Test
+    public void waterReminderTapOpensTheDrinksTracker() throws Exception {
+        tapped(ReminderTracker.WATER);
+        assertNotNull(TestEnv.started(com.telvevel.mevo.Tracker.NewCaloriesTRacker.class, 20000));
+    }
+
+    @Test
+    public void mealPlanReminderTapOpensTheDietPlansTab() throws Exception {
+        android.app.Activity dashboard = tapped(ReminderTracker.MEALPLAN);
+        android.support.v4.view.ViewPager tabs = (android.support.v4.view.ViewPager) dashboard.findViewById(R.id.dashboard_pager);
+        assertTrue(TestEnv.idleUntil(() -> tabs.getCurrentItem() == 2, 20000));
+    }
+
+    @Test
+    public void stepsReminderTapOpensTheStepTracker() throws Exception {
+        tapped(ReminderTracker.STEPS);
+        assertNotNull(TestEnv.started(com.telvevel.mevo.Tracker.NewStepTracker.class, 20000));
+    }
+
+    private boolean stored(int module, int sub) {
+        for (ReminderBean bean : new ReminderTracker(context).getReminderListByModule(module)) {
+            if (bean.remindersubmodtype == sub) {
+                return bean.remindrstatus;
+            }
+        }
+        throw new AssertionError("no reminder " + sub);
+    }
+
+    /** Opens a reminder editor on the default reminders: a row's switch shows the stored state and turns it over. */
+    private void flip(Class<? extends android.app.Activity> type, int switchId, int module, int sub) {
+        ReminderSynch.getReminderSynchInstance(context).setAllDefaultReminders();
+        SwitchButton row = (SwitchButton) Robolectric.buildActivity(type).setup().get().findViewById(switchId);
+        boolean shown = row.isChecked();
+        assertEquals(stored(module, sub), shown);
+        row.performClick();
+        assertEquals(!shown, stored(module, sub));
+    }
+
+    @Test
+    public void mealTimeReminderIsSwitchedInItsEditor() {
+        flip(ReminderCalorie.class, R.id.callunch_selector, ReminderTracker.CALORIE_TRACKER, ReminderTracker.CALORIE_LUNCH);
+    }
+
+    @Test
+    public void mealPlanReminderIsSwitchedInItsEditor() {
+        flip(ReminderMeal.class, R.id.calbreakfast_selector, ReminderTracker.MEALPLAN, ReminderTracker.MEALPLAN_BREAKFAST);
+    }
+
+    @Test
+    public void weightReminderIsSwitchedInItsEditor() {
+        flip(ReminderWeight.class, R.id.weight_switch_week, ReminderTracker.WEIGHT_REMINDER, ReminderTracker.WEIGHT_WEEK);
+    }
+
+    @Test
+    public void weatherReminderIsSwitchedInItsEditor() {
+        flip(ReminderWeather.class, R.id.callunch_selector, ReminderTracker.WEATHER_NOTIFICATION, ReminderTracker.WEATHER_EVENING);
+    }
+
+    @Test
+    public void waterReminderIntervalIsSetOnTheWheels() throws Exception {
+        Mevo_Reminders screen = Robolectric.buildActivity(Mevo_Reminders.class).setup().get();
+        View water = screen.findViewById(R.id.water_main_layout);
+        water.findViewById(R.id.calchangetime).performClick();
+        assertTrue(TestEnv.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 20000));
+        android.app.Dialog wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.demo.spinnerwheel.AbstractWheel) wheels.findViewById(R.id.hour)).setCurrentItem(1);
+        ((com.demo.spinnerwheel.AbstractWheel) wheels.findViewById(R.id.mins)).setCurrentItem(30);
+        wheels.findViewById(R.id.txtOk).performClick();
+        assertEquals(90, ReminderPreference.getInstance(context).getwaterhours());
+        assertEquals("Every 1:30 hour", ((TextView) water.findViewById(R.id.caltime_all)).getText().toString());
     }
 }

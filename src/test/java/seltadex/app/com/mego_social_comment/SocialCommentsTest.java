@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import seltadex.app.com.mego_social_comment.activity.CommentActivity;
 import seltadex.app.com.mego_social_comment.activity.ReplyActivity;
+import seltadex.app.com.mego_social_comment.activity.StandAlone;
+import seltadex.app.com.mego_social_comment.utility.SocialSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +50,12 @@ public class SocialCommentsTest {
     }
 
     private CommentActivity comments(int count) throws Exception {
-        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, new Intent(app, CommentActivity.class)
-                .putExtra("postid", postId).putExtra("cubeid", "NA").putExtra("position", 3)
-                .putExtra("userapplicable", true)).setup().get();
+        return comments(new Intent(app, CommentActivity.class).putExtra("postid", postId).putExtra("cubeid", "NA")
+                .putExtra("position", 3).putExtra("userapplicable", true), count);
+    }
+
+    private CommentActivity comments(Intent intent, int count) throws Exception {
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         // the comments have come (the screen's wait dialog is gone): a reply to the fetch after a post would replace them
         assertTrue(TestEnv.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000));
         assertTrue(rows(screen, count));
@@ -70,8 +75,17 @@ public class SocialCommentsTest {
     }
 
     @Test
-    public void commentingOnAPostListsTheCommentAndReturnsTheCount() throws Exception {
-        CommentActivity screen = comments(0);
+    public void commentingOnAPostFromTheWallListsTheCommentAndTheWallCountsIt() throws Exception {
+        new SocialSDK(Robolectric.buildActivity(Activity.class).setup().get()).initSocial("GetStandaloneData", null, "NA");
+        StandAlone wall = Robolectric.buildActivity(StandAlone.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView posts = (RecyclerView) wall.findViewById(R.id.post_list);
+        assertTrue(TestEnv.idleUntil(() -> posts.getAdapter().getItemCount() > 0, 20000));
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1080, 5000);
+        posts.getChildAt(0).findViewById(R.id.commentview).performClick();
+        Intent commentIntent = shadowOf(wall).getNextStartedActivityForResult().intent;
+        assertEquals(postId, commentIntent.getStringExtra("postid"));
+        CommentActivity screen = comments(commentIntent, 0);
         ((EditText) screen.findViewById(R.id.comment)).setText("Hi");
         screen.findViewById(R.id.post).performClick();
         assertEquals("Minimum Character Limit is 5 Characters", ShadowToast.getTextOfLatestToast());
@@ -80,8 +94,10 @@ public class SocialCommentsTest {
         assertTrue(rows(screen, 1));
         assertEquals("Great run, Bob! 👍", ((TextView) row(screen, 0).findViewById(R.id.commented)).getText().toString());
         screen.onBackPressed();
-        assertEquals(3, shadowOf(screen).getResultIntent().getIntExtra("postId", -1));
-        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("count", -1));
+        shadowOf(wall).receiveResult(commentIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1080, 5000);
+        assertEquals("1 Comment", ((TextView) posts.getChildAt(0).findViewById(R.id.count_comment)).getText().toString());
     }
 
     @Test

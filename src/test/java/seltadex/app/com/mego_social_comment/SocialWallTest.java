@@ -213,8 +213,9 @@ public class SocialWallTest {
         post(bob, "bob@example.com", "Bob's post about a tempo run");
         post(bob, "bob@example.com", "Bob's post about his rest day");
         post(token, "me", "My post that is not Bob's at all");
-        StandAloneProfile profile = Robolectric.buildActivity(StandAloneProfile.class, new Intent(app, StandAloneProfile.class)
-                .putExtra("profileId", bob).putExtra("userName", "Bob").putExtra("profilepicUrl", "NA")).setup().get();
+        StandAlone wall = wall();
+        row(wall, R.id.post_list, 1).findViewById(R.id.user_name_post).performClick();
+        StandAloneProfile profile = Robolectric.buildActivity(StandAloneProfile.class, shadowOf(wall).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) profile.findViewById(R.id.post_list);
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000));
         assertEquals("Total Post : 2", ((TextView) profile.findViewById(R.id.total_count)).getText().toString());
