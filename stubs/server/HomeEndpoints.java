@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints of the home part. Referral-code
- * redemption, the publisher's other apps, the user's band connection and premium boxes, and user feedback.
- * Replies are {"response": ...}, as VolleyClient reads them. (The Fitbit web API the app's Fitbit link calls is in
+ * redemption, the publisher's other apps, the user's band connection and premium boxes, user feedback, and the
+ * helper server's rating config. Replies are {"response": ...}, as VolleyClient reads them (the rating config
+ * excepted: VolleyClient hands its reply on whole). (The Fitbit web API the app's Fitbit link calls is in
  * OutsideEndpoints.)
  */
 package server;
@@ -29,6 +30,7 @@ public final class HomeEndpoints {
         StandInServer.route(API + "addUserBandConnection", HomeEndpoints::bandConnection);
         StandInServer.route(API + "addUserPurchaseBox", HomeEndpoints::purchaseBox);
         StandInServer.route(API + "insertUserFeedback", HomeEndpoints::feedback);
+        StandInServer.route("/mego_helper/MegoHelper/megohelper/", HomeEndpoints::helper);
     }
 
     /** What each user did here, by lower-case e-mail: redeemed referral, band, boxes. */
@@ -132,6 +134,18 @@ public final class HomeEndpoints {
             all.add(sent);
         }
         return Response.app("Thank you for your feedback");
+    }
+
+    /**
+     * DashBoardDemo's RatingReviewRequest {"action": "review", "tokenkey", "mewardid"}: the rating config from
+     * home_rating.json, whole (the app stores it as its "review" pref): on which days since install, at which of
+     * that day's dashboard visits, the rate prompt opens. The app counts the days and visits itself.
+     */
+    private static Response helper(Request request) throws JSONException {
+        if (!"review".equals(request.json().optString("action"))) {
+            return Response.status(400, "{\"status\":\"error\",\"message\":\"unknown action\"}");
+        }
+        return Response.json(StandInServer.dataObject("home_rating.json"));
     }
 
     /** The feedback received so far (for the tests). */

@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints for the community feed (posts,
- * likes, comments, replies, follows, forums, profiles), the challenge comments, the GPS pedometer's shared
- * positions and friend finder, the reminder settings, the automatic step counts and the nearby-restaurant check-in.
+ * likes, comments, replies, forums, profiles), the GPS pedometer's shared positions and friend finder, the
+ * reminder settings, the automatic step counts and the nearby-restaurant check-in.
  * Everything the app sends is kept in memory for the run; forums and restaurants come from data files.
  */
 package server;
@@ -37,8 +37,6 @@ public final class MotionEndpoints {
 
     public static void register() {
         route("getNewsfeed", MotionEndpoints::newsfeed);
-        route("getForumPost", MotionEndpoints::forumPosts);
-        route("getMyFollowingPost", MotionEndpoints::followingPosts);
         route("getNewsfeedById", MotionEndpoints::postById);
         route("addUserNewsfeed", MotionEndpoints::addPost);
         route("deleteForumPost", MotionEndpoints::deleteForumPost);
@@ -51,14 +49,7 @@ public final class MotionEndpoints {
         route("getFeedCommentReply", MotionEndpoints::replies);
         route("addFeedCommentReply", MotionEndpoints::addReply);
         route("getUserProfile", MotionEndpoints::profile);
-        route("updateFollowStatus", MotionEndpoints::follow);
-        route("getMyFollowingList", MotionEndpoints::followingList);
-        route("getMyFollowersList", MotionEndpoints::followersList);
         route("getAllForum", MotionEndpoints::forums);
-        route("insertForumTopic", MotionEndpoints::addForum);
-        route("insertChallengeComments", MotionEndpoints::challengeComment);
-        route("getCommentOnComments", MotionEndpoints::challengeReplies);
-        route("insertCommentOnComments", MotionEndpoints::challengeReply);
         route("insertPedoData", MotionEndpoints::sharePosition);
         route("stopPedoData", MotionEndpoints::stopSharing);
         route("getPedoData", MotionEndpoints::friends);
@@ -83,11 +74,9 @@ public final class MotionEndpoints {
         final Map<Long, JSONObject> comments = new LinkedHashMap<>();
         final Map<Long, JSONObject> replies = new LinkedHashMap<>();
         final Map<Long, Set<String>> commentLikes = new HashMap<>();
-        /** follower e-mail → the e-mails it follows */
+        /** follower e-mail → the e-mails it follows (profiles read it; no reached screen follows anyone) */
         final Map<String, Set<String>> follows = new HashMap<>();
         final Map<Long, byte[]> images = new HashMap<>();
-        final List<JSONObject> topics = new ArrayList<>();
-        final List<JSONObject> challengeComments = new ArrayList<>();
         /** e-mail → {lat, lng, time, active} */
         final Map<String, JSONObject> positions = new HashMap<>();
         /** e-mail → the reminder settings last uploaded */
@@ -218,29 +207,6 @@ public final class MotionEndpoints {
                 data = page(c, posts, index, email);
             }
             return Response.app(new JSONObject().put("time", now()).put("data", data));
-        }
-    }
-
-    /** A forum's page of posts (the request names no forum, so all posts). */
-    private static Response forumPosts(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        Community c = community();
-        synchronized (c) {
-            return Response.app(page(c, newestFirst(c, null), sent.optInt("index", 0), sent.optString("email")));
-        }
-    }
-
-    /** The posts of the people the user follows. */
-    private static Response followingPosts(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        String email = sent.optString("email");
-        Community c = community();
-        synchronized (c) {
-            Set<String> followed = c.follows.get(key(email));
-            if (followed == null || followed.isEmpty()) {
-                return Response.app("You are not following anyone.");
-            }
-            return Response.app(page(c, newestFirst(c, followed), sent.optInt("index", 0), email));
         }
     }
 
@@ -648,77 +614,13 @@ public final class MotionEndpoints {
         }
     }
 
-    /** {email, followerEmail, status "F" follow / "U" unfollow}: email follows or stops following followerEmail. */
-    private static Response follow(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        String email = sent.optString("email");
-        String other = sent.optString("followerEmail");
-        boolean follow = sent.optString("status").equalsIgnoreCase("F");
-        Community c = community();
-        synchronized (c) {
-            if (key(email).isEmpty() || key(other).isEmpty() || key(email).equals(key(other))) {
-                return Response.app(new JSONObject().put("msg", NO_DATA));
-            }
-            Set<String> followed = c.follows.computeIfAbsent(key(email), k -> new HashSet<>());
-            if (follow) {
-                followed.add(key(other));
-            } else {
-                followed.remove(key(other));
-            }
-            return Response.app(new JSONObject()
-                    .put("msg", follow ? "Followed Successfully" : "UnFollowed Successfully")
-                    .put("userName", userName(other)).put("userEmail", other).put("userImage", userImage(other))
-                    .put("status", follow ? "U" : "F"));
-        }
-    }
-
-    private static JSONObject person(String email, String status) throws JSONException {
-        return new JSONObject().put("userName", userName(email)).put("userEmail", email)
-                .put("userImage", userImage(email)).put("status", status);
-    }
-
-    /** The people the user follows (status "U": the button offers unfollow). */
-    private static Response followingList(Request request) throws JSONException {
-        String email = request.json().optString("email");
-        Community c = community();
-        synchronized (c) {
-            Set<String> followed = c.follows.get(key(email));
-            if (followed == null || followed.isEmpty()) {
-                return Response.app(NO_DATA);
-            }
-            JSONArray out = new JSONArray();
-            for (String other : followed) {
-                out.put(person(other, "U"));
-            }
-            return Response.app(out);
-        }
-    }
-
-    /** The user's followers (status "U" when followed back, else "F": the button offers follow). */
-    private static Response followersList(Request request) throws JSONException {
-        String email = request.json().optString("email");
-        Community c = community();
-        synchronized (c) {
-            JSONArray out = new JSONArray();
-            for (Map.Entry<String, Set<String>> entry : c.follows.entrySet()) {
-                if (entry.getValue().contains(key(email))) {
-                    out.put(person(entry.getKey(), isFollowing(c, email, entry.getKey()) ? "U" : "F"));
-                }
-            }
-            return out.length() == 0 ? Response.app(NO_DATA) : Response.app(out);
-        }
-    }
-
     // ---- forums ----
 
-    /** The forums (data file) and the topics users added, each with its number of posts. */
+    /** The forums (data file), each with its number of posts. */
     private static JSONArray forumList() throws JSONException {
         Community c = community();
         synchronized (c) {
             JSONArray out = StandInServer.dataArray("community_forums.json");
-            for (JSONObject topic : c.topics) {
-                out.put(new JSONObject(topic.toString()));
-            }
             for (int i = 0; i < out.length(); i++) {
                 out.getJSONObject(i).put("postNumber", c.posts.size());
             }
@@ -730,87 +632,13 @@ public final class MotionEndpoints {
         return Response.app(forumList());
     }
 
-    /** The version of the forum list for the start's prefetch: it changes when a topic or post is added. */
+    /** The version of the forum list for the start's prefetch: it changes when a post is added. */
     private static String forumsVersion() {
         try {
             return Integer.toHexString(forumList().toString().hashCode());
         } catch (JSONException e) {
             return "NA";
         }
-    }
-
-    private static Response addForum(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        Community c = community();
-        synchronized (c) {
-            JSONObject topic = new JSONObject()
-                    .put("forumId", StandInServer.nextId())
-                    .put("title", sent.optString("title"))
-                    .put("description", sent.optString("description"))
-                    .put("imageUrl", storeImage(c, sent.optString("imageUrl")))
-                    .put("type", "both");
-            c.topics.add(topic);
-            return Response.app(new JSONObject().put("msg", "Forum added successfully").put("data", topic));
-        }
-    }
-
-    // ---- challenge comments ----
-
-    private static Response challengeComment(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        String email = sent.optString("email");
-        Community c = community();
-        synchronized (c) {
-            c.challengeComments.add(new JSONObject()
-                    .put("commentId", StandInServer.nextId())
-                    .put("challengeId", sent.optLong("challengeId"))
-                    .put("commenterEmail", email)
-                    .put("commenterName", userName(email))
-                    .put("commenterUrl", userImage(email))
-                    .put("commentMesz", sent.optString("comment"))
-                    .put("image", storeImage(c, sent.optString("image")))
-                    .put("commentDate", sent.optLong("dateTime", System.currentTimeMillis()) / 1000));
-        }
-        return Response.app(new JSONObject().put("msg", "Comment posted successfully"));
-    }
-
-    /** The replies under a challenge comment; the app sends no comment id, so there are none to list. */
-    private static Response challengeReplies(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        if (!sent.has("commentId")) {
-            return Response.app(new JSONArray());
-        }
-        long commentId = sent.optLong("commentId");
-        Community c = community();
-        synchronized (c) {
-            JSONArray out = new JSONArray();
-            for (JSONObject comment : c.challengeComments) {
-                if (comment.optLong("parentId") == commentId) {
-                    out.put(comment);
-                }
-            }
-            return Response.app(out);
-        }
-    }
-
-    private static Response challengeReply(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        if (!sent.has("commentId") || !sent.has("comment")) {
-            return Response.app(new JSONObject().put("msg", NO_DATA));
-        }
-        String email = sent.optString("email");
-        Community c = community();
-        synchronized (c) {
-            c.challengeComments.add(new JSONObject()
-                    .put("commentId", StandInServer.nextId())
-                    .put("parentId", sent.optLong("commentId"))
-                    .put("commenterEmail", email)
-                    .put("commenterName", userName(email))
-                    .put("commenterUrl", userImage(email))
-                    .put("commentMesz", sent.optString("comment"))
-                    .put("commentDate", now()));
-        }
-        return Response.app(new JSONObject().put("msg", "Comment posted successfully"));
     }
 
     // ---- GPS pedometer: shared positions and friends nearby ----

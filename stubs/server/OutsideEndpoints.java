@@ -2,7 +2,6 @@
  * Part of the server stand-in (see StandInServer): the outside web APIs the app calls itself.
  *  - OpenWeatherMap current weather (/data/2.5/weather): the nearest station of outside_weather_stations.json, its
  *    temperature worked out from the month's normal high and low and the local solar hour.
- *  - Nutritionix item look-up by barcode or item id (/v1_1/item): outside_nutritionix_items.json.
  *  - Fitbit: logging an activity and the daily step series (/1/user/-/...), kept in memory per access token; steps
  *    of a walk or run come from its distance and the default stride.
  */
@@ -34,7 +33,6 @@ public final class OutsideEndpoints {
 
     public static void register() {
         StandInServer.route("/data/2.5/weather", OutsideEndpoints::weather);
-        StandInServer.route("/v1_1/item", OutsideEndpoints::nutritionixItem);
         StandInServer.route(FITBIT_USER + "activities.json", OutsideEndpoints::fitbitLogActivity);
         StandInServer.routePrefix(FITBIT_STEPS, OutsideEndpoints::fitbitSteps);
     }
@@ -139,34 +137,6 @@ public final class OutsideEndpoints {
             throws JSONException {
         return new JSONObject().put("id", id).put("main", main).put("description", description)
                 .put("icon", icon + (day ? "d" : "n"));
-    }
-
-    // ---- Nutritionix ----
-
-    /** An item by barcode (upc) or item id, with its nutrition facts. */
-    static Response nutritionixItem(Request request) throws JSONException {
-        if (request.param("appId") == null || request.param("appId").isEmpty()
-                || request.param("appKey") == null || request.param("appKey").isEmpty()) {
-            return Response.status(401, new JSONObject().put("error_code", "application_not_found")
-                    .put("error_message", "appId and appKey are required").toString());
-        }
-        String upc = request.param("upc");
-        String id = request.param("id");
-        if ((upc == null || upc.isEmpty()) && (id == null || id.isEmpty())) {
-            return Response.status(400, new JSONObject().put("error_code", "bad_request")
-                    .put("error_message", "either id or upc is required").toString());
-        }
-        JSONArray items = StandInServer.dataArray("outside_nutritionix_items.json");
-        for (int i = 0; i < items.length(); i++) {
-            JSONObject item = items.getJSONObject(i);
-            if ((upc != null && upc.equals(item.getString("upc"))) || (id != null && id.equals(item.getString("item_id")))) {
-                JSONObject reply = new JSONObject(item.toString());
-                reply.remove("upc");
-                return Response.json(reply);
-            }
-        }
-        return Response.status(404, new JSONObject().put("error_code", "item_not_found")
-                .put("error_message", "No item found for " + (upc != null ? "upc " + upc : "id " + id)).toString());
     }
 
     // ---- Fitbit ----

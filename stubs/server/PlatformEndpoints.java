@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see StandInServer): the platform SDK's servers. Host lookup, app authorization,
- * the user server (configuration, guest accounts, email sign-up and login, social sign-in, forgot password,
+ * the user server (configuration, guest accounts, email sign-up and login, forgot password,
  * profile and picture, sign-out, user events), push registration and delivery, reward rules and events with the
  * credit history, coupons, the shop base's configuration and segments, and the referral status. It keeps the
  * installs, users, sessions and pushes in memory, and the credits in the shared "coinLedger" store (which the
@@ -35,10 +35,9 @@ public final class PlatformEndpoints {
 
     /** Installs by token key: device and the meward id signed in there (null for none). */
     private static final Map<String, Install> INSTALLS = new HashMap<>();
-    /** Users by meward id, and the registered ones by email and by social sign-in id. */
+    /** Users by meward id, and the registered ones by email. */
     private static final Map<String, User> USERS = new HashMap<>();
     private static final Map<String, String> BY_EMAIL = new HashMap<>();
-    private static final Map<String, String> BY_SOCIAL = new HashMap<>();
     /** App-level tokens by package. */
     private static final Map<String, String> APP_TOKENS = new HashMap<>();
     /** Push registrations by push id, and the pushes waiting for each. */
@@ -100,7 +99,6 @@ public final class PlatformEndpoints {
         StandInServer.route("/me_users/MeUserSdk/anonymous", PlatformEndpoints::anonymous);
         StandInServer.route("/me_users/MeUserSdk/register", PlatformEndpoints::registerUser);
         StandInServer.route("/me_users/MeUserSdk/login", PlatformEndpoints::login);
-        StandInServer.route("/me_users/MeUserSdk/sociallogin", PlatformEndpoints::socialLogin);
         StandInServer.route("/me_users/MeUserSdk/forgotpassword", PlatformEndpoints::forgotPassword);
         StandInServer.route("/me_users/MeUserSdk/updateprofile", PlatformEndpoints::updateProfile);
         StandInServer.route("/me_users/MeUserSdk/profile", PlatformEndpoints::profile);
@@ -255,41 +253,6 @@ public final class PlatformEndpoints {
                     || !user.passwordHash.equals(hash(user.salt, body.optString("password")))) {
                 return error("Invalid email or password");
             }
-            install.mewardId = user.mewardId;
-            return session(user);
-        }
-    }
-
-    private static Response socialLogin(Request request) throws Exception {
-        JSONObject body = request.json();
-        String provider = body.optString("provider");
-        String socialId = provider + ":" + body.optString("userid");
-        if (provider.isEmpty() || body.optString("userid").isEmpty() || body.optString("token").isEmpty()) {
-            return error("The sign-in is incomplete");
-        }
-        synchronized (LOCK) {
-            Install install = INSTALLS.get(body.optString("tokenkey"));
-            if (install == null) {
-                return error("This install is not authorized");
-            }
-            String email = body.optString("email").trim().toLowerCase();
-            User user = USERS.get(BY_SOCIAL.get(socialId));
-            if (user == null && validEmail(email)) {
-                user = USERS.get(BY_EMAIL.get(email));
-            }
-            if (user == null) {
-                user = newUser();
-                user.provider = provider;
-                user.email = validEmail(email) ? email : null;
-                user.profile.put("email", validEmail(email) ? email : "").put("firstname", body.optString("firstname"))
-                        .put("lastname", body.optString("lastname")).put("gender", "")
-                        .put("profilepic", body.optString("profilepic", "NA")).put("phone", "").put("custom", new JSONArray());
-                if (user.email != null) {
-                    BY_EMAIL.put(user.email, user.mewardId);
-                }
-            }
-            user.anonymous = false;
-            BY_SOCIAL.put(socialId, user.mewardId);
             install.mewardId = user.mewardId;
             return session(user);
         }

@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints of the trackers part. Food search
- * (text, barcode, popular, groups, photo), food details, quick-add and juice items, exercises, yoga, recipes, diet
- * plans and body measurements. Look-ups run over tracker_foods.json, tracker_content.json and tracker_food_photos.json;
- * what users post (exercises, recipes, follows, followed days, unlocks, measurements) is kept in memory, by e-mail.
+ * (text, barcode, popular, groups), food details, quick-add and juice items, exercises, recipes, diet plans and body
+ * measurements. Look-ups run over tracker_foods.json and tracker_content.json; what users post (exercises, recipes,
+ * follows, followed days, measurements) is kept in memory, by e-mail.
  * Replies are {"response": ...}, as VolleyClient reads them.
  */
 package server;
@@ -11,9 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -34,20 +32,15 @@ public final class TrackerEndpoints {
         route("food", TrackerEndpoints::searchFood);
         route("getBarcodeFood", TrackerEndpoints::barcodeFood);
         route("getFoodApiDetails", TrackerEndpoints::foodDetail);
-        route("getFoodDetails", TrackerEndpoints::foodDetail);
         route("getMultiFoodDetails", TrackerEndpoints::multiFoodDetail);
         route("getPopularFood", TrackerEndpoints::popularFood);
         route("getFoodSuggestions", TrackerEndpoints::quickFoods);
         route("getFoodJuiceItems", TrackerEndpoints::juiceItems);
         route("getFoodGroupName", TrackerEndpoints::foodGroups);
-        route("getFoodGroupData", TrackerEndpoints::foodGroupData);
-        route("getFoodFromImage", TrackerEndpoints::foodFromImage);
         route("getCardioExercise", TrackerEndpoints::cardioExercises);
         route("getStrengthExercise", TrackerEndpoints::strengthExercises);
         route("insertUserExcerciseDetail", TrackerEndpoints::insertExercise);
-        route("getYogaList", TrackerEndpoints::yogaList);
         route("getPremiumDetail", TrackerEndpoints::premiumDetail);
-        route("updateFeaturePurchaseCount", TrackerEndpoints::unlock);
         route("getRecipe", TrackerEndpoints::recipes);
         route("getRecipeDetail", TrackerEndpoints::recipeDetail);
         route("addReceipePost", TrackerEndpoints::addRecipe);
@@ -172,10 +165,9 @@ public final class TrackerEndpoints {
         return Response.app(rows);
     }
 
-    /** {id} or {foodId}: the food's detail; an unknown id gets "No data found". */
+    /** {id}: the food's detail; an unknown id gets "No data found". */
     private static Response foodDetail(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        JSONObject food = food(sent.optString("id", sent.optString("foodId")));
+        JSONObject food = food(request.json().optString("id"));
         return food == null ? Response.app(NO_DATA) : Response.app(detail(food));
     }
 
@@ -255,42 +247,7 @@ public final class TrackerEndpoints {
         return Response.app(rows);
     }
 
-    /** {groupId}: the foods of that group as id, food, calories, serving, image. */
-    private static Response foodGroupData(Request request) throws JSONException {
-        String groupId = request.json().optString("groupId");
-        JSONArray rows = new JSONArray();
-        for (JSONObject food : foods()) {
-            JSONArray groups = food.optJSONArray("groups");
-            for (int i = 0; groups != null && i < groups.length(); i++) {
-                if (groups.optString(i).equals(groupId)) {
-                    JSONObject row = row(food);
-                    rows.put(new JSONObject().put("id", row.get("id")).put("food", row.get("food"))
-                            .put("calories", row.get("calories")).put("serving", row.get("serving")).put("image", row.get("image")));
-                }
-            }
-        }
-        return Response.app(rows);
-    }
-
-    /** {image: base64}: the foods known to be in that picture (by its SHA-1); an unknown picture finds none. */
-    private static Response foodFromImage(Request request) throws Exception {
-        byte[] picture = Base64.getMimeDecoder().decode(request.json().optString("image"));
-        StringBuilder sha1 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(picture)) {
-            sha1.append(String.format("%02x", b));
-        }
-        JSONArray ids = StandInServer.dataObject("tracker_food_photos.json").optJSONArray(sha1.toString());
-        JSONArray rows = new JSONArray();
-        for (int i = 0; ids != null && i < ids.length(); i++) {
-            JSONObject food = food(ids.optString(i));
-            if (food != null) {
-                rows.put(row(food));
-            }
-        }
-        return Response.app(rows);
-    }
-
-    // ---- exercise and yoga ----
+    // ---- exercise ----
 
     /** {search, weight}: the cardio exercises (all for "migidefault") with the calories a minute burns at the
      * user's weight in kg: MET x 3.5 x kg / 200 (a missing weight counts as 60 kg). */
@@ -363,53 +320,15 @@ public final class TrackerEndpoints {
         return false;
     }
 
-    /** The yoga poses; a premium pose is open (purchaseStatus) once the user has unlocked it. */
-    private static Response yogaList(Request request) throws JSONException {
-        JSONObject user = user(request.json().optString("email"));
-        JSONArray yoga = content().getJSONArray("yoga");
-        JSONArray rows = new JSONArray();
-        synchronized (user) {
-            JSONArray open = unlocked(user, "yoga");
-            for (int i = 0; i < yoga.length(); i++) {
-                JSONObject pose = yoga.getJSONObject(i);
-                rows.put(new JSONObject().put("id", pose.getInt("id")).put("name", pose.getString("name"))
-                        .put("shortDesc", pose.getString("shortDesc")).put("thumb", pose.getString("thumb"))
-                        .put("purchaseStatus", !pose.getBoolean("premium") || contains(open, pose.getString("id"))));
-            }
-        }
-        return Response.app(rows);
-    }
-
-    /** The free premium unlocks per feature: {"recipe": {total, unlocked}, "yoga": {total, unlocked}}. */
+    /** The free premium recipe unlocks: {"recipe": {total, unlocked}}. */
     private static Response premiumDetail(Request request) throws JSONException {
         JSONObject user = user(request.json().optString("email"));
         JSONObject free = content().getJSONObject("freeUnlocks");
         JSONObject reply = new JSONObject();
         synchronized (user) {
-            for (String type : new String[]{"recipe", "yoga"}) {
-                reply.put(type, new JSONObject().put("total", free.getInt(type)).put("unlocked", unlocked(user, type).length()));
-            }
+            reply.put("recipe", new JSONObject().put("total", free.getInt("recipe")).put("unlocked", unlocked(user, "recipe").length()));
         }
         return Response.app(reply);
-    }
-
-    /** {type, productid}: opens a premium recipe or pose with one of the user's free unlocks; {"status": false}
-     * once they are used up (then only a purchase opens it). An item already open stays open. */
-    private static Response unlock(Request request) throws JSONException {
-        JSONObject sent = request.json();
-        String type = sent.optString("type", "recipe");
-        String product = sent.optString("productid");
-        JSONObject user = user(sent.optString("email"));
-        int total = content().getJSONObject("freeUnlocks").optInt(type, 0);
-        synchronized (user) {
-            JSONArray open = unlocked(user, type);
-            boolean ok = contains(open, product);
-            if (!ok && open.length() < total) {
-                open.put(product);
-                ok = true;
-            }
-            return Response.app(new JSONObject().put("status", ok));
-        }
     }
 
     // ---- recipes ----
@@ -774,7 +693,7 @@ public final class TrackerEndpoints {
 
     // ---- pictures ----
 
-    /** /images/<kind>/<name>: the kind's picture (food, recipe, plan, yoga, exercise). */
+    /** /images/<kind>/<name>: the kind's picture (food, recipe, plan, exercise). */
     private static Response image(Request request) throws Exception {
         String rest = request.path.substring(IMAGES.length());
         String kind = rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -175,12 +176,13 @@ public class MegoAuthorizer {
         List<Runnable> work = new ArrayList<>();
         synchronized (WAITING) {
             authorizedApp = application;
-            for (Object[] waiting : WAITING) {
-                if (waiting[0] == application) {
-                    work.add((Runnable) waiting[1]);
+            for (Iterator<Object[]> waiting = WAITING.iterator(); waiting.hasNext(); ) {
+                Object[] next = waiting.next();
+                if (next[0] == application) {
+                    work.add((Runnable) next[1]);
+                    waiting.remove();
                 }
             }
-            WAITING.clear();
         }
         for (Runnable runnable : work) {
             runnable.run();

@@ -171,6 +171,10 @@ public class BlogsTest {
         MevoBlogDescriptionActivity post = open(MevoBlogDescriptionActivity.class, read);
         FlowLayout tags = (FlowLayout) post.findViewById(R.id.tagsLl);
         assertTrue(TestEnv.idleUntil(() -> tags.getChildCount() == 2, 20000));
+        // the post names a segment of the shop: its products are fetched and shown under the post
+        ViewGroup segments = (ViewGroup) post.findViewById(R.id.segment_fieldlayout);
+        assertTrue(TestEnv.idleUntil(() -> segments.getChildCount() == 1, 20000));
+        assertEquals("Fitness gear", ((TextView) ((ViewGroup) segments.getChildAt(0)).getChildAt(0)).getText().toString());
         ViewGroup links = (ViewGroup) post.findViewById(R.id.bottom_external);
         assertEquals(2, links.getChildCount());
         TextView comment = (TextView) post.findViewById(R.id.comment);
@@ -235,6 +239,10 @@ public class BlogsTest {
                 tab("", "http://blogservice.example/blog_web/about.html", "About"));
         WebView page = (WebView) web.findViewById(R.id.webview);
         assertEquals(TestEnv.startServer() + "/blog_web/about.html", shadowOf(page).getLastLoadedUrl());
+        // a device's WebView then fetches the page; Robolectric's doesn't, so read it as the WebView would
+        try (java.util.Scanner html = new java.util.Scanner(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(html.useDelimiter("\\A").next().contains("About our blog"));
+        }
     }
 
     @Test

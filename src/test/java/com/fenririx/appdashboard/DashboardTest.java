@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The dashboard: the day navigator, the "+" sheet, the More tab and the drawer. */
@@ -184,7 +185,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void profilePictureIsPickedFromTheGalleryCroppedAndUploaded() throws Exception {
+    public void profilePictureIsPickedFromTheGalleryCroppedUploadedAndRemoved() throws Exception {
         Activity shown = dashboard();
         com.telvevel.mevo.model.UserDetailEntity user = com.telvevel.mevo.model.UserDetailEntity.getInstance(shown);
         assertFalse(user.getPic_path().startsWith("http"));
@@ -194,8 +195,8 @@ public class DashboardTest {
         picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         TestEnv.idleUntil(() -> false, 400); // the tap is confirmed after the double-tap timeout
-        Activity prompt = Robolectric.buildActivity(com.fenririx.profileSetup.ProfileInfoPrompt.class,
-                TestEnv.started(com.fenririx.profileSetup.ProfileInfoPrompt.class, 20000)).setup().get();
+        Intent ask = TestEnv.started(com.fenririx.profileSetup.ProfileInfoPrompt.class, 20000);
+        Activity prompt = Robolectric.buildActivity(com.fenririx.profileSetup.ProfileInfoPrompt.class, ask).setup().get();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         prompt.findViewById(R.id.rl_gallery).performClick();
@@ -211,6 +212,13 @@ public class DashboardTest {
         ((android.view.ViewGroup) buttons.getChildAt(1)).getChildAt(1).performClick(); // OK
         promptShadow.receiveResult(cropRequest, org.robolectric.Shadows.shadowOf(crop).getResultCode(), org.robolectric.Shadows.shadowOf(crop).getResultIntent());
         assertTrue(TestEnv.idleUntil(() -> user.getPic_path().startsWith("http"), 20000));
+        // the prompt opened again now offers to remove the picture
+        Activity again = Robolectric.buildActivity(com.fenririx.profileSetup.ProfileInfoPrompt.class, ask).setup().get();
+        assertEquals(android.view.View.GONE, prompt.findViewById(R.id.rl_removeProfilePic).getVisibility());
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.rl_removeProfilePic).getVisibility());
+        again.findViewById(R.id.rl_removeProfilePic).performClick();
+        assertTrue(TestEnv.idleUntil(() -> "NA".equals(user.getPic_path()), 20000));
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -251,5 +259,18 @@ public class DashboardTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_premium) != null, 20000));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_premium).performClick();
         assertNotNull(TestEnv.started(com.telvevel.mevo.LoginNew.ProfileInfo.class, 20000));
+    }
+
+    @Test
+    public void ratePromptOpensOnTheDashboardVisitTheRatingConfigNames() throws Exception {
+        // installed today (day 1): the server's rating config asks on day 1's second visit
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
+        dashboard();
+        com.fenririx.earnredeem.MeHelpSharedPref share = com.fenririx.earnredeem.MeHelpSharedPref.getInstance(app);
+        assertTrue(TestEnv.idleUntil(() -> "1#1".equals(share.getEnter_count()), 20000));
+        assertNull(TestEnv.started(com.fenririx.earnredeem.RateUsNew.class, 0));
+        Robolectric.buildActivity(DashBoardDemo.class).setup(); // the second visit
+        assertTrue(TestEnv.started(com.fenririx.earnredeem.RateUsNew.class, 20000).getBooleanExtra("isLaunched", false));
     }
 }

@@ -88,6 +88,7 @@ public class FoodLoggingTest {
     public void searchFoodByTextAndLogItToBreakfast() throws Exception {
         FoodSearchNew screen = search(1);
         ((EditText) screen.findViewById(R.id.search_box_food)).setText("apple");
+        screen.findViewById(R.id.btn_food_search).performClick(); // also posts the text as a form; its answer is only logged
         ListView list = results(screen);
         list.performItemClick(null, 0, 0);
         Activity addFood = logInAddFood(started(screen, AddFood.class));

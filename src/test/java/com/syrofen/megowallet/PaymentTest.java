@@ -130,6 +130,10 @@ public class PaymentTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String orderId = orders().get(0).getString("orderId");
         assertEquals(TestEnv.startServer() + "/mego-shop/Carts/paypalButton/" + orderId, browser.getDataString());
+        // the shop server's PayPal page of the order, as the browser opens it
+        try (java.util.Scanner html = new java.util.Scanner(new java.net.URL(browser.getDataString()).openStream(), "UTF-8")) {
+            assertTrue(html.useDelimiter("\\A").next().contains(orderId));
+        }
         assertEquals("payment pending", orders().get(0).getString("status"));
     }
 

@@ -116,18 +116,35 @@ public class CommunityTest {
         assertEquals("1", again.adapter.forumDetailList.get(0).getLikeStatus());
     }
 
-    @Test
-    public void commentOnAPostListsItAndCountsIt() throws Exception {
-        CommunityForumEntityNew posted = post("Salad for lunch");
+    /** Opens the comments of a post (from=Feed) and sends one comment through the screen. */
+    private CommentOnForum commented(CommunityForumEntityNew posted, String comment) throws Exception {
         Intent open = new Intent(context, CommentOnForum.class).putExtra("from", "Feed").putExtra("object", posted)
                 .putExtra("title", posted.getShortdesc());
         CommentOnForum screen = Robolectric.buildActivity(CommentOnForum.class, open).setup().get();
-        ((EditText) screen.findViewById(R.id.et_commentoncomment)).setText("Looks tasty");
+        ((EditText) screen.findViewById(R.id.et_commentoncomment)).setText(comment);
         screen.findViewById(R.id.tv_comment_send).performClick();
-
         assertTrue(TestEnv.idleUntil(() -> screen.commentList.size() == 1, 20000));
+        return screen;
+    }
+
+    /** Taps a row's option menu (HealthyTipsPrompt), picks Edit (first) or Delete (second) and hands the choice back. */
+    private static Intent chooseFromMenu(Activity screen, View menuButton, boolean edit) {
+        ShadowActivity shadow = shadowOf(screen);
+        menuButton.performClick();
+        Intent menu = shadow.getNextStartedActivityForResult().intent;
+        Activity options = Robolectric.buildActivity(com.telvevel.mevo.misc.HealthyTipsPrompt.class, menu).setup().get();
+        options.findViewById(edit ? R.id.rl_favorite : R.id.rl_share).performClick();
+        shadow.receiveResult(menu, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        return edit ? shadow.getNextStartedActivityForResult().intent : null;
+    }
+
+    @Test
+    public void commentOnAPostListsItAndCountsIt() throws Exception {
+        CommunityForumEntityNew posted = post("Salad for lunch");
+        CommentOnForum screen = commented(posted, "Looks tasty");
         assertEquals("Looks tasty", screen.commentList.get(0).getCommentMesz());
         assertEquals(1, screen.totalComment);
+        Intent open = screen.getIntent();
 
         CommentOnForum again = Robolectric.buildActivity(CommentOnForum.class, open).setup().get();
         assertTrue("the comment is kept", TestEnv.idleUntil(() -> again.commentList.size() == 1, 20000));
@@ -172,15 +189,131 @@ public class CommunityTest {
         ForumDetailRecycler tab = socialTab();
         assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
         int before = tab.adapter.getItemCount();
-        row(tab, 0).findViewById(R.id.iv_postMenu).performClick();
-        ShadowActivity host = shadowOf(tab.getActivity());
-        Intent menu = host.getNextStartedActivityForResult().intent;
-        Activity options = Robolectric.buildActivity(com.telvevel.mevo.misc.HealthyTipsPrompt.class, menu).setup().get();
-        options.findViewById(R.id.rl_share).performClick();   // the second choice: Delete
-        host.receiveResult(menu, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        chooseFromMenu(tab.getActivity(), row(tab, 0).findViewById(R.id.iv_postMenu), false);
         assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() == before - 1, 20000));
         ForumDetailRecycler again = socialTab();
         TestEnv.idleUntil(() -> false, 1500);
         assertEquals("the server forgot it too", before - 1, again.adapter.getItemCount());
+    }
+
+    @Test
+    public void aReplyToACommentIsKeptAndListedUnderIt() throws Exception {
+        CommentOnForum comments = commented(post("Hill walk at dawn"), "Which hill?");
+        ListView list = (ListView) comments.findViewById(R.id.lv_commentsoncomment);
+        comments.adapter.getView(0, null, list).findViewById(R.id.iv_reply).performClick();
+        Intent open = shadowOf(comments).getNextStartedActivityForResult().intent;
+        CommentOnForum replies = Robolectric.buildActivity(CommentOnForum.class, open).setup().get();
+        ((EditText) replies.findViewById(R.id.et_commentoncomment)).setText("The one behind the lake");
+        replies.findViewById(R.id.tv_comment_send).performClick();
+        assertTrue(TestEnv.idleUntil(() -> replies.replyList.size() == 1, 20000));
+
+        CommentOnForum again = Robolectric.buildActivity(CommentOnForum.class, open).setup().get();
+        assertTrue("the reply is kept", TestEnv.idleUntil(() -> again.replyList.size() == 1, 20000));
+        assertEquals("The one behind the lake", again.replyList.get(0).getReplyMesz());
+    }
+
+    @Test
+    public void myCommentIsEditedThenDeletedFromItsMenu() throws Exception {
+        CommentOnForum screen = commented(post("Rowing 2 km"), "Nice pace");
+        ListView list = (ListView) screen.findViewById(R.id.lv_commentsoncomment);
+        Intent edit = chooseFromMenu(screen, screen.adapter.getView(0, null, list).findViewById(R.id.iv_editOption), true);
+        Activity editor = Robolectric.buildActivity(CommunityCommentEdit.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_comment)).setText("Great pace");
+        editor.findViewById(R.id.txtDone).performClick();
+        assertTrue(TestEnv.idleUntil(editor::isFinishing, 20000));
+        shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("Great pace", screen.commentList.get(0).getCommentMesz());
+
+        chooseFromMenu(screen, screen.adapter.getView(0, null, list).findViewById(R.id.iv_editOption), false);
+        assertTrue(TestEnv.idleUntil(() -> screen.commentList.isEmpty(), 20000));
+        assertEquals("the post has no comment left", 0, screen.totalComment);
+    }
+
+    @Test
+    public void myPostEditedFromItsMenuShowsTheNewText() throws Exception {
+        post("Swam 10 lengths");
+        ForumDetailRecycler tab = socialTab();
+        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        Intent edit = chooseFromMenu(tab.getActivity(), row(tab, 0).findViewById(R.id.iv_postMenu), true);
+        PostForum editor = Robolectric.buildActivity(PostForum.class, edit).setup().get();
+        EditText text = (EditText) editor.findViewById(R.id.et_chal_comment);
+        assertEquals("Swam 10 lengths", text.getText().toString());
+        text.setText("Swam 20 lengths");
+        editor.actionBar.actionBarpremium.performClick();
+        assertTrue(TestEnv.idleUntil(editor::isFinishing, 20000));
+        shadowOf(tab.getActivity()).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("Swam 20 lengths", tab.adapter.forumDetailList.get(0).getShortdesc());
+
+        ForumDetailRecycler again = socialTab();
+        assertTrue("the server keeps the edit", TestEnv.idleUntil(() -> again.adapter.getItemCount() > 0
+                && "Swam 20 lengths".equals(again.adapter.forumDetailList.get(0).getShortdesc()), 20000));
+    }
+
+    @Test
+    public void myPostDeletedFromMyProfileLeavesIt() throws Exception {
+        post("Old news");
+        String email = UserDetailEntity.getInstance(context).getEmail();
+        Intent open = new Intent(context, ProfileActivity.class).putExtra("from", "profile").putExtra("email", email)
+                .putExtra("FollowerEmail", email).putExtra("title", "Anna").putExtra("image", "NA");
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 1, 20000));
+        ListView list = (ListView) screen.detail.getView().findViewById(R.id.lv_forumList);
+        View row = list.getAdapter().getView(1, null, list);   // under the profile header
+        chooseFromMenu(screen, row.findViewById(R.id.iv_postMenu), false);
+        assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 0, 20000));
+
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
+        assertTrue("the server forgot it too", TestEnv.idleUntil(() -> again.detail.tv_post != null
+                && "Total Post : 0".equals(again.detail.tv_post.getText().toString()), 20000));
+    }
+
+    @Test
+    public void aPostIsSharedAsALinkThatOpensItAgain() throws Exception {
+        CommunityForumEntityNew posted = post("Share me");
+        ForumDetailRecycler tab = socialTab();
+        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        row(tab, 0).findViewById(R.id.ln_postShare).performClick();
+        Intent chooser = shadowOf(tab.getActivity()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(com.fenririx.server.utils.ShareHandler.SHARE_LINK + "?feeds=" + posted.getFeedId(), link);
+
+        Activity opened = Robolectric.buildActivity(com.fenririx.server.utils.SharingActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get();
+        Intent next = shadowOf(opened).getNextStartedActivity();
+        assertEquals("notificationFeed", next.getStringExtra("from"));
+        assertEquals(posted.getFeedId(), next.getLongExtra("feedID", 0));
+    }
+
+    @Test
+    public void aPostWithAPictureShowsThePictureInTheFeed() throws Exception {
+        Intent write = new Intent(context, PostForum.class).putExtra("from", "both").putExtra("from_addpost", "NA");
+        PostForum screen = Robolectric.buildActivity(PostForum.class, write).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.iv_gallery).performClick();
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "walk.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent cropRequest = shadow.getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) buttons.getChildAt(1)).getChildAt(1).performClick(); // OK
+        shadow.receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        View picture = screen.findViewById(R.id.iv_comment_img);
+        assertTrue("the picture is made ready", TestEnv.idleUntil(() -> picture.getTag().toString().length() > 100, 20000));
+        ((EditText) screen.findViewById(R.id.et_chal_comment)).setText("View from the top");
+        screen.actionBar.actionBarpremium.performClick();
+        assertTrue(TestEnv.idleUntil(screen::isFinishing, 20000));
+
+        ForumDetailRecycler tab = socialTab();
+        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        assertTrue(tab.adapter.forumDetailList.get(0).getImage().startsWith("http"));
+        android.widget.ImageView shown = (android.widget.ImageView) row(tab, 0).findViewById(R.id.iv_comment_pic);
+        assertTrue("the feed loads the picture from the server", TestEnv.idleUntil(() -> shown.getDrawable() != null, 20000));
     }
 }

@@ -13,6 +13,7 @@ import com.fenririx.appdb.AppSharedData;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.dao.LocationStorageImp;
 import com.telvevel.mevo.model.LocationEntity;
+import com.telvevel.mevo.padometer.gps.FusedLocation;
 import com.telvevel.mevo.padometer.run.TrackerService;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ public class RunTrackingTest {
     @Before
     public void freshProcess() {
         TestEnv.freshProcess();
+        FusedLocation.fusedLoction = null;   // a new process has no fused-location client yet
     }
 
     private static Location at(double lat, double lng) {
@@ -48,24 +50,39 @@ public class RunTrackingTest {
         return location;
     }
 
+    /** What another runner nearby is told by the server about the runners around (getPedoData, as FriendFinder asks). */
+    private static String runnersNear(double lat, double lng) throws Exception {
+        return TestEnv.post("/api/v3.0/getPedoData", "{\"email\":\"other@example.com\",\"lat\":" + lat + ",\"lng\":" + lng + "}");
+    }
+
     @Test
-    public void runInTheBackgroundAddsUpTheDistanceBetweenFixes() throws Exception {
+    public void runInTheBackgroundAddsUpTheDistanceAndSharesThePositionUntilItStops() throws Exception {
+        TestEnv.startServer();
         Application app = RuntimeEnvironment.getApplication();
+        String name = "runner" + System.nanoTime();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail(name + "@example.com", "test");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(51.5, -0.13));   // the run asks the weather there
         LocationEntity stored = new LocationEntity();
         stored.setLatitude(51.5);
         stored.setLongitude(-0.13);
         new LocationStorageImp(app).insertLocation(stored);
 
-        Robolectric.buildService(TrackerService.class).create().startCommand(0, 1);
+        org.robolectric.android.controller.ServiceController<TrackerService> service =
+                Robolectric.buildService(TrackerService.class).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(StepNotificationBar.NOTIFICATION_ID_GPS));
         TestEnv.idleUntil(() -> false, 300);
 
         // three fixes 100 m apart, northwards, 6 s apart; the first only sets where the run starts
         for (int i = 0; i < 3; i++) {
+            if (i == 2) {   // the run has gone on for 3 minutes (System.currentTimeMillis is the real clock): the position is shared
+                java.lang.reflect.Field sent = FusedLocation.class.getDeclaredField("last_fetch_time");
+                sent.setAccessible(true);
+                sent.setLong(FusedLocation.fusedLoction, System.currentTimeMillis() - 181000);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             shadowOf(locations).simulateLocation(at(51.5 + i * 0.000899, -0.13));
         }
@@ -73,5 +90,40 @@ public class RunTrackingTest {
         assertTrue(TestEnv.idleUntil(() -> shared.getTotalDistanceTracked() > 0, 20000));
         assertEquals(100, shared.getTotalDistanceTracked(), 2);
         assertEquals(3, new LocationStorageImp(app).getAllLocation().size());
+        assertTrue("the weather where the run is", TestEnv.idleUntil(() -> shared.getCurrentTemp().matches("-?\\d+(\\.\\d+)?"), 20000));
+        assertTrue("runners nearby see this run", TestEnv.idleUntil(() -> runnersNear(51.51, -0.13).contains(name), 20000));
+
+        service.destroy();
+        assertTrue("no longer once it stops", TestEnv.idleUntil(() -> !runnersNear(51.51, -0.13).contains(name), 20000));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePedometerLinkFindsARunnerNearbyAndPinsThemOnTheMap() throws Exception {
+        TestEnv.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("walker" + System.nanoTime() + "@example.com", "test");
+        String runner = "near" + System.nanoTime();
+        TestEnv.post("/api/v3.0/insertPedoData", "{\"email\":\"" + runner + "@example.com\",\"lat\":51.51,\"lng\":-0.13}");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        android.app.Activity link = Robolectric.buildActivity(com.fenririx.server.utils.SharingActivity.class, new android.content.Intent(
+                android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://www.fitapp.example/share?steps"))).setup().get();
+        android.content.Intent open = shadowOf(link).getNextStartedActivity();
+        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class, open).setup().visible().get();
+        shadowOf(locations).simulateLocation(at(51.5, -0.13));   // the walker's phone finds where it is
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) screen.getSupportFragmentManager()
+                .findFragmentById(com.telvevel.mevo.R.id.mymapv2)).getMapAsync(m -> map[0] = m);
+        assertTrue(TestEnv.idleUntil(() -> map[0] != null, 20000));
+
+        screen.findViewById(com.telvevel.mevo.R.id.iv_findFrens).performClick();
+        java.lang.reflect.Field pins = com.google.android.gms.maps.GoogleMap.class.getDeclaredField("markers");
+        pins.setAccessible(true);
+        java.util.List<com.google.android.gms.maps.model.Marker> shown = (java.util.List<com.google.android.gms.maps.model.Marker>) pins.get(map[0]);
+        assertTrue("the runner 1.1 km away is pinned where they are", TestEnv.idleUntil(() -> shown.size() == 1
+                && shown.get(0).getPosition().latitude == 51.51 && shown.get(0).getPosition().longitude == -0.13, 20000));
     }
 }

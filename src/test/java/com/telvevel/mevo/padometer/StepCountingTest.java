@@ -2,12 +2,18 @@ package com.telvevel.mevo.padometer;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenririx.appdb.AppSharedData;
 import com.fenririx.server.utils.Utils;
+import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.Tracker.NewStepTracker;
 import com.telvevel.mevo.dao.AutoStepsImpl;
 import com.telvevel.mevo.padometer.preferences.AppSharedDataPedometer;
 import com.telvevel.mevo.padometer.run.TrackerService;
@@ -102,7 +108,7 @@ public class StepCountingTest {
     }
 
     @Test
-    public void aNewDayStoresYesterdaysCountAndStartsFromZero() {
+    public void aNewDayStoresYesterdaysCountWhichTheStepTrackerLists() throws Exception {
         Sensor counter = sensor(Sensor.TYPE_STEP_COUNTER);
         shared.setAutoStepTime(dayStart(1));
         shared.setAutoStepCount(4321, "test");
@@ -114,6 +120,58 @@ public class StepCountingTest {
         send(counter, 10);
         send(counter, 17);
         assertEquals(7, shared.getAutoStepCount());
+
+        android.app.Activity tracker = Robolectric.buildActivity(NewStepTracker.class).setup().get();
+        assertTrue("the history lists the day", TestEnv.idleUntil(() -> tracker.findViewById(R.id.date) != null
+                && "4321".equals(((TextView) tracker.findViewById(R.id.date)).getText().toString()), 20000));
+    }
+
+    /** The step tracker, after the phone has counted a day (the screen needs one stored day: see the readme). */
+    private android.app.Activity stepTracker() {
+        shared.setAutoStepTime(dayStart(1));
+        shared.setAutoStepCount(4000, "test");
+        Robolectric.buildService(StepService.class).create();
+        return Robolectric.buildActivity(NewStepTracker.class).setup().get();
+    }
+
+    @Test
+    public void theStepTrackerMenuSetsTheDailyGoalOnTheScale() {
+        android.app.Activity tracker = stepTracker();
+        shadowOf(tracker).clickMenuItem(R.id.settings_mode);
+        android.app.Activity goal = Robolectric.buildActivity(com.fenririx.food.PreviewStepsSetting.class,
+                shadowOf(tracker).getNextStartedActivity()).setup().get();
+        View scale = goal.findViewById(R.id.my_scale);
+        float unit = 10 * context.getResources().getDisplayMetrics().density;   // a scale unit is 100 steps
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 500 - 20 * unit, 10, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 500 - 20 * unit, 10, 0));
+        assertEquals(12000, new com.fenririx.appdb.SettingSharedData(context).getStepsGoal());
+        assertEquals("12000 steps", ((TextView) goal.findViewById(R.id.txt_height)).getText().toString());
+
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 70, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 500 + 100 * unit, 10, 0));
+        assertEquals("under 5000 steps is not kept", 12000, new com.fenririx.appdb.SettingSharedData(context).getStepsGoal());
+    }
+
+    @Test
+    public void theStepTrackerSharesAStepsCardInTheColourChosen() {
+        android.app.Activity tracker = stepTracker();
+        shared.setAutoStepCount(3000, "test");
+        shadowOf(tracker).clickMenuItem(R.id.share);
+        android.app.Activity card = Robolectric.buildActivity(com.fenririx.food.AutomationStepsShareActivity.class,
+                shadowOf(tracker).getNextStartedActivity()).setup().get();
+        assertEquals("3000", ((TextView) card.findViewById(R.id.tv_totalStep)).getText().toString());
+        assertEquals("1 km", ((TextView) card.findViewById(R.id.tv_distance)).getText() + " "
+                + ((TextView) card.findViewById(R.id.tv_disUnit)).getText());
+        card.findViewById(R.id.green_back).performClick();
+        assertEquals(context.getResources().getColor(R.color.yellowbackground),
+                ((android.graphics.drawable.ColorDrawable) card.findViewById(R.id.ln_colorLayout).getBackground()).getColor());
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife takes clicks again once the last one is done
+        card.findViewById(R.id.iv_share).performClick();
+        Intent send = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", send.getType());
+        android.net.Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue("the card is saved as a picture", new java.io.File(image.getPath()).length() > 0);
     }
 
     private static float caloriesOf(PedometerSettings settings, int steps) {

@@ -104,7 +104,7 @@ public class RecipesTest {
     }
 
     @Test
-    public void premiumRecipeSendsAFreeUserToPremium() throws Exception {
+    public void premiumRecipeSendsAFreeUserToPremiumWhereBuyingPassesOnlyOnceTheShopSoldIt() throws Exception {
         Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
         ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6, 20000));
@@ -115,7 +115,19 @@ public class RecipesTest {
                 break;
             }
         }
-        assertEquals("17", TestEnv.started(PremiumStar.class, 20000).getStringExtra("receipePurchase_module"));
+        Intent premium = TestEnv.started(PremiumStar.class, 20000);
+        assertEquals("17", premium.getStringExtra("receipePurchase_module"));
+        String shopUser = "M-COOK-" + System.nanoTime();
+        new com.syrofen.megoauth.AuthorisedPreference(RuntimeEnvironment.getApplication()).setString("mewardid", shopUser);
+        PremiumStar star = Robolectric.buildActivity(PremiumStar.class, premium).setup().get();
+        star.findViewById(R.id.bottomLayout12).performClick();
+        assertTrue(TestEnv.idleUntil(() -> "Unable to purchase, Insufficient Coin".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000));
+        // only test code marks it bought in the shop; then buying stores the purchase and reports the box to the app server
+        java.util.Map<String, java.util.Set<String>> bought = server.StandInServer.shared("shopPurchases", java.util.concurrent.ConcurrentHashMap::new);
+        bought.computeIfAbsent(shopUser, k -> java.util.Collections.synchronizedSet(new java.util.HashSet<>())).add("S2VSJAXIK");
+        star.findViewById(R.id.bottomLayout12).performClick();
+        com.telvevel.mevo.mego.meward.PurchaseHandler unlock = new com.telvevel.mevo.mego.meward.PurchaseHandler(star, com.telvevel.mevo.mego.meward.PurchaseHandler.PremiumFeature.Recipe);
+        assertTrue(TestEnv.idleUntil(unlock::isFeatureUnlocked, 20000));
     }
 
     @Test

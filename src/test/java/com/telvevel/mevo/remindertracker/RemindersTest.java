@@ -88,6 +88,23 @@ public class RemindersTest {
     }
 
     @Test
+    public void afterARestartTheBootBroadcastStartsTheRemindersAndArmsTheirAlarms() {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        long now = System.currentTimeMillis();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(MevoReminderService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        List<Long> minutes = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) {
+            minutes.add(Math.round((armed.getTriggerAtMs() - now) / 60000.0));
+        }
+        for (long expected : new long[]{3, 6, 9, 11}) {
+            assertTrue(minutes.toString(), minutes.contains(expected));
+        }
+    }
+
+    @Test
     public void dueStepsReminderNotifiesAndItsTapOpensTheDashboardOnSteps() throws Exception {
         if (Calendar.getInstance().get(Calendar.SECOND) > 55) {
             Thread.sleep(6000);
