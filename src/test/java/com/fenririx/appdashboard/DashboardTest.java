@@ -273,4 +273,25 @@ public class DashboardTest {
         Robolectric.buildActivity(DashBoardDemo.class).setup(); // the second visit
         assertTrue(TestEnv.started(com.fenririx.earnredeem.RateUsNew.class, 20000).getBooleanExtra("isLaunched", false));
     }
+
+    @Test
+    public void registeredUserSavesTheWeightPickedInTheTenthLaunchPrompt() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        dashboard();
+        new com.fenririx.appdb.SettingSharedData(app).setIsAnonymous(false); // signed up since
+        for (int launch = 1; launch <= 9; launch++) {
+            new com.fenririx.appdb.AppSharedData(app).setWeightDialogCounter(); // the nine launches before
+        }
+        Robolectric.buildActivity(DashBoardDemo.class).setup();
+        assertTrue(TestEnv.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rvWeightTracker) != null, 20000));
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.support.v7.widget.RecyclerView) prompt.findViewById(R.id.rvWeightTracker)).scrollBy(480, 0);
+        String picked = ((TextView) prompt.findViewById(R.id.weightConter)).getText().toString();
+        prompt.findViewById(R.id.btn_premium).performClick();
+        assertEquals(Float.parseFloat(picked), com.telvevel.mevo.model.UserDetailEntity.getWeight(), 0.01f);
+        assertFalse(prompt.isShowing());
+        // the profile update's wait dialog goes once the server has the new weight
+        assertTrue(TestEnv.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000));
+    }
 }
