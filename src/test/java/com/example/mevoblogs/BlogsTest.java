@@ -83,12 +83,7 @@ public class BlogsTest {
     @Test
     public void moreTabOpensTheBlogsWithHomeAndCategoryTabsAndAMenuOfTheRest() throws Exception {
         // as a guest gets to the More tab: the start, Get started, the dashboard's fourth tab
-        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
-        Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
-                .findViewById(R.id.ivGetStart).performClick();
-        Activity dashboard = open(com.fenririx.appdashboard.DashBoardDemo.class,
-                TestEnv.started(com.fenririx.appdashboard.DashBoardDemo.class, 20000));
+        Activity dashboard = open(com.fenririx.appdashboard.DashBoardDemo.class, TestEnv.guestDashboard());
         assertTrue(TestEnv.idleUntil(() -> dashboard.findViewById(R.id.tabLayout4) != null, 20000));
         dashboard.findViewById(R.id.tabLayout4).performClick();
         assertTrue(TestEnv.idleUntil(() -> dashboard.findViewById(R.id.menu) != null, 20000));

@@ -34,12 +34,7 @@ public class DashboardTest {
 
     /** As a guest gets there: the start (which authorizes the install), then Get started on the welcome screen. */
     private static Activity dashboard() throws Exception {
-        TestEnv.startServer();
-        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
-        Activity intro = Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get();
-        intro.findViewById(R.id.ivGetStart).performClick();
-        Activity shown = Robolectric.buildActivity(DashBoardDemo.class, TestEnv.started(DashBoardDemo.class, 20000)).setup().get();
+        Activity shown = Robolectric.buildActivity(DashBoardDemo.class, TestEnv.guestDashboard()).setup().get();
         assertTrue(TestEnv.idleUntil(() -> shown.findViewById(R.id.tv_dateName) != null, 20000));
         return shown;
     }

@@ -139,12 +139,7 @@ final class BandLink {
 
     /** The dashboard as a guest reaches it: the start (which authorizes the install), then Get started. */
     static android.app.Activity dashboard() throws Exception {
-        com.telvevel.mevo.TestEnv.startServer();
-        org.robolectric.Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        android.content.Intent welcome = com.telvevel.mevo.TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
-        org.robolectric.Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
-                .findViewById(com.telvevel.mevo.R.id.ivGetStart).performClick();
         return org.robolectric.Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class,
-                com.telvevel.mevo.TestEnv.started(com.fenririx.appdashboard.DashBoardDemo.class, 20000)).setup().get();
+                com.telvevel.mevo.TestEnv.guestDashboard()).setup().get();
     }
 }

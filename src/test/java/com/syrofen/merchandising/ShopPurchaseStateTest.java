@@ -75,14 +75,8 @@ public class ShopPurchaseStateTest {
 
     @Test
     public void guestDashboardSetsUpTheShopCartAndRegistersForPushes() throws Exception {
-        TestEnv.startServer();
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        Intent start = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
-        Activity welcome = Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, start).setup().get();
-        welcome.findViewById(com.telvevel.mevo.R.id.ivGetStart).performClick();
-        Intent dashboard = TestEnv.started(com.fenririx.appdashboard.DashBoardDemo.class, 20000);
-        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class, dashboard).setup();
+        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class, TestEnv.guestDashboard()).setup();
         CartPrefrence cart = CartPrefrence.getInstance(app);
         assertTrue(TestEnv.idleUntil(() -> "Mevofit".equals(cart.getAppDetail()), 20000));
         assertEquals("ST1001", cart.getStoreId());

@@ -92,6 +92,19 @@ public final class TestEnv {
     }
 
     /**
+     * As a guest reaches the dashboard: the start (which authorizes the install), then Get started on the welcome
+     * screen; returns the dashboard's intent that Get started starts (null on timeout).
+     */
+    public static android.content.Intent guestDashboard() throws Exception {
+        startServer();
+        org.robolectric.Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
+        android.content.Intent welcome = started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
+        org.robolectric.Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
+                .findViewById(com.telvevel.mevo.R.id.ivGetStart).performClick();
+        return started(com.fenririx.appdashboard.DashBoardDemo.class, 20000);
+    }
+
+    /**
      * Runs the main looper until an activity of the given class has been started and returns its intent, passing over
      * the others started meanwhile (such as a wait dialog before a reply); null on timeout.
      */

@@ -210,13 +210,7 @@ public class StepCountingTest {
 
     /** As a guest reaches the dashboard (the start, then Get started); answers the services it has started. */
     static List<String> dashboardServices() throws Exception {
-        TestEnv.startServer();
-        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        android.content.Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
-        Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
-                .findViewById(com.telvevel.mevo.R.id.ivGetStart).performClick();
-        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class,
-                TestEnv.started(com.fenririx.appdashboard.DashBoardDemo.class, 20000)).setup();
+        Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class, TestEnv.guestDashboard()).setup();
         List<String> services = new ArrayList<>();
         TestEnv.idleUntil(() -> {
             for (android.content.Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

@@ -183,12 +183,7 @@ public class RemindersTest {
 
     /** The dashboard a reminder's tap opens (the guest is signed in first: the start, then Get started). */
     private static android.app.Activity tapped(int module) throws Exception {
-        TestEnv.startServer();
-        Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        Intent welcome = TestEnv.started(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, 20000);
-        Robolectric.buildActivity(com.telvevel.mevo.LoginNew.WelcomeScreenNew.class, welcome).setup().get()
-                .findViewById(R.id.ivGetStart).performClick();
-        TestEnv.started(DashBoardDemo.class, 20000);
+        TestEnv.guestDashboard();
         ReminderBean bean = new ReminderBean();
         bean.remindermodtype = module;
         bean.remindertitle = "Reminder";
