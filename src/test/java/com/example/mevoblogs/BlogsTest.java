@@ -52,7 +52,7 @@ public class BlogsTest {
 
     private static int rows(Activity activity, int list) throws Exception {
         RecyclerView view = (RecyclerView) activity.findViewById(list);
-        return view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
+        return view == null || view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
     }
 
     private static boolean rowsAt(Activity activity, int list, int count) throws Exception {
@@ -104,7 +104,7 @@ public class BlogsTest {
         assertEquals("Eat well", tabs.getTabAt(2).getText());
         assertTrue(rowsAt(screen, R.id.recycerView, 7));
         // on the way: the blog colours and the social setup the blog strips use
-        assertEquals("1565C0", BlogPreference.getInstance(app).getPrefString("instance_color", "none"));
+        assertTrue(TestEnv.idleUntil(() -> "1565C0".equals(BlogPreference.getInstance(app).getPrefString("instance_color", "none")), 20000));
         assertTrue(TestEnv.idleUntil(() -> "stored".equals(seltadex.app.com.mego_social_comment.utility.SocialPrefernce
                 .getInstance(app).getString("Socialkey")), 20000));
     }
@@ -138,7 +138,7 @@ public class BlogsTest {
         View category = ((RecyclerView) rows.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("a category's description shows", View.VISIBLE, category.findViewById(R.id.description).getVisibility());
         FlowLayout tags = (FlowLayout) home.findViewById(R.id.all_tags);
-        assertEquals(4, tags.getChildCount());
+        assertTrue(TestEnv.idleUntil(() -> tags.getChildCount() == 4, 20000));
         tags.getChildAt(1).findViewById(R.id.customtext_tag1).performClick();
         Intent list = next();
         assertEquals("tg-5k", list.getStringExtra("blog_tag_key"));

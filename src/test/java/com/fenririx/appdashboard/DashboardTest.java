@@ -184,6 +184,8 @@ public class DashboardTest {
         Activity shown = dashboard();
         com.telvevel.mevo.model.UserDetailEntity user = com.telvevel.mevo.model.UserDetailEntity.getInstance(shown);
         assertFalse(user.getPic_path().startsWith("http"));
+        assertTrue("the guest's sign-in is answered", TestEnv.idleUntil(
+                () -> new com.fenririx.appdb.AppSharedData(shown).getMeUserDetail().startsWith("{"), 20000));
         shown.findViewById(R.id.tabLayout4).performClick();
         TestEnv.idleUntil(() -> shown.findViewById(R.id.profilePic) != null, 20000);
         android.view.View picture = shown.findViewById(R.id.profilePic);

@@ -73,7 +73,7 @@ public class MegoAuthorizerTest {
         assertTrue(preference.isActive("megobase_status"));
         assertEquals("http://blogservice.example/", preference.getString("megoblogkey"));
         assertFalse(preference.getBoolean("status"));
-        assertTrue(new MegoUserDBase(app).fetchFieldConfigIds().contains("HTOENW653"));
+        assertTrue(TestEnv.idleUntil(() -> new MegoUserDBase(app).fetchFieldConfigIds().contains("HTOENW653"), 20000));
 
         String token = preference.getTokenKey();
         authorize();

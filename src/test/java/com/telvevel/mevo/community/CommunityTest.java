@@ -121,6 +121,8 @@ public class CommunityTest {
         Intent open = new Intent(context, CommentOnForum.class).putExtra("from", "Feed").putExtra("object", posted)
                 .putExtra("title", posted.getShortdesc());
         CommentOnForum screen = Robolectric.buildActivity(CommentOnForum.class, open).setup().get();
+        assertTrue("the wait prompt over the first load closes",
+                TestEnv.idleUntil(() -> com.fenririx.appservercall.AppController.isProgress, 20000));
         ((EditText) screen.findViewById(R.id.et_commentoncomment)).setText(comment);
         screen.findViewById(R.id.tv_comment_send).performClick();
         assertTrue(TestEnv.idleUntil(() -> screen.commentList.size() == 1, 20000));

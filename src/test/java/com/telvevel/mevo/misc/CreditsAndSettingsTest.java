@@ -65,11 +65,13 @@ public class CreditsAndSettingsTest {
         Activity screen = Robolectric.buildActivity(ProfileEnterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileEnterActivity.class).putExtra("from", "Sign Up")).setup().get();
         type(screen, R.id.etName, name);
-        type(screen, R.id.etEmail, email.replace("@", System.nanoTime() + "@"));
+        String typed = email.replace("@", System.nanoTime() + "@");
+        type(screen, R.id.etEmail, typed);
         type(screen, R.id.etPassword, "secret12");
         screen.findViewById(R.id.tvDone).performClick();
         // signed up: the calorie target shows
         assertNotNull(TestEnv.started(com.telvevel.mevo.LoginNew.CongratsActivity.class, 20000));
+        assertTrue("the app server has the new user", TestEnv.idleUntil(() -> server.StartEndpoints.users().containsKey(typed), 20000));
         new AppSharedData(screen).setMyCode("NA");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens sign-up opens are not under test here

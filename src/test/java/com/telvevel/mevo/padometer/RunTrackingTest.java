@@ -93,6 +93,10 @@ public class RunTrackingTest {
         assertTrue("the weather where the run is", TestEnv.idleUntil(() -> shared.getCurrentTemp().matches("-?\\d+(\\.\\d+)?"), 20000));
         assertTrue("runners nearby see this run", TestEnv.idleUntil(() -> runnersNear(51.51, -0.13).contains(name), 20000));
 
+        java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        java.util.Set<?> sending = (java.util.Set<?>) current.get(com.fenririx.appservercall.AppController.getInstance().getRequestQueue());
+        assertTrue("each position sent is answered before the run stops", TestEnv.idleUntil(sending::isEmpty, 20000));
         service.destroy();
         assertTrue("no longer once it stops", TestEnv.idleUntil(() -> !runnersNear(51.51, -0.13).contains(name), 20000));
     }
