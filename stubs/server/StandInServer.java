@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
 
@@ -47,6 +48,8 @@ public final class StandInServer {
     private static final Map<String, Handler> PREFIXES = new ConcurrentHashMap<>();
     private static final Map<String, Object> SHARED = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong(1000);
+    private static final AtomicInteger ANSWERING = new AtomicInteger();
+    private static volatile long lastAnswer;
     private static HttpServer http;
     private static String base;
 
@@ -136,7 +139,22 @@ public final class StandInServer {
         }
     }
 
+    /** True when no request is being answered and none has been for the given time (the tests' boundary). */
+    public static boolean quietFor(long millis) {
+        return ANSWERING.get() == 0 && System.currentTimeMillis() - lastAnswer >= millis;
+    }
+
     private static void serve(HttpExchange exchange) throws IOException {
+        ANSWERING.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            ANSWERING.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
         Response response;
         try {
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
