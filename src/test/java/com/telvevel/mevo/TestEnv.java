@@ -40,14 +40,9 @@ public final class TestEnv {
             "com.telvevel.mevo.Tracker.MevoFitNew", "com.telvevel.mevo.recipies.AddRecipe_New",
             "com.telvevel.mevo.recipies.RecipiesVeg_Non", "seltadex.app.com.mego_social_comment.activity.LoadingActivity"};
 
-    /**
-     * Lets the replies to the test before land, then drops the app's singletons (PROCESS_SINGLETONS), as a new process
-     * would start: first in each test's setup.
-     */
+    /** Drops the app's singletons (PROCESS_SINGLETONS), as a new process would start: first in each test's setup. */
     public static void freshProcess() {
         try {
-            // the replies still on their way to the test before land first, where they were asked for
-            idleUntil(() -> server.StandInServer.quietFor(100), 5000);
             for (String name : PROCESS_SINGLETONS) {
                 Class<?> type = Class.forName(name);
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
@@ -59,7 +54,7 @@ public final class TestEnv {
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
