@@ -59,6 +59,15 @@ public class BlogsTest {
         return TestEnv.idleUntil(() -> rows(activity, list) == count, 20000);
     }
 
+    /** Waits until the list shows the given rows, then lays it out (1080 wide, the given height) and returns it. */
+    private static RecyclerView laidOut(Activity activity, int list, int count, int height) throws Exception {
+        assertTrue(rowsAt(activity, list, count));
+        RecyclerView view = (RecyclerView) activity.findViewById(list);
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, height);
+        return view;
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -73,11 +82,7 @@ public class BlogsTest {
         MevoBlogListActivity list = open(MevoBlogListActivity.class, new Intent(app, MevoBlogListActivity.class)
                 .putExtra("blog_type_key", "category").putExtra("blog_category_id_key", "cat-run")
                 .putExtra("blog_tag_key", "NA").putExtra("profile_id_key", "NA").putExtra("blog_title_key", "Running"));
-        assertTrue(rowsAt(list, R.id.recyclerView, 2));
-        RecyclerView cards = (RecyclerView) list.findViewById(R.id.recyclerView);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 5000);
-        return cards;
+        return laidOut(list, R.id.recyclerView, 2, 5000);
     }
 
     @Test
@@ -112,10 +117,7 @@ public class BlogsTest {
     @Test
     public void drawerRowsOpenTheRecentBlogsAndTheTagsWhereATagOpensItsBlogs() throws Exception {
         BlogMainActivityNew blogs = open(BlogMainActivityNew.class, new Intent(app, BlogMainActivityNew.class));
-        assertTrue(rowsAt(blogs, R.id.recycerView, 7));
-        RecyclerView drawer = (RecyclerView) blogs.findViewById(R.id.recycerView);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 1080, 3000);
+        RecyclerView drawer = laidOut(blogs, R.id.recycerView, 7, 3000);
         int all = SocialTestSupport.call("/me_base/Blogs/mebase", new org.json.JSONObject().put("action", "getBlogs")
                 .put("type", "recent").put("page", "1")).getJSONArray("blogs").length();
         drawer.getChildAt(3).findViewById(R.id.menu_text).performClick();
@@ -131,10 +133,7 @@ public class BlogsTest {
     @Test
     public void homePageShowsTagsAndInstancesAndATagOpensItsBlogs() throws Exception {
         BlogMainActivityNew home = open(BlogMainActivityNew.class, new Intent(app, BlogMainActivityNew.class));
-        assertTrue(rowsAt(home, R.id.homePageContainer, 2));
-        RecyclerView rows = (RecyclerView) home.findViewById(R.id.homePageContainer);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 3000);
+        RecyclerView rows = laidOut(home, R.id.homePageContainer, 2, 3000);
         View category = ((RecyclerView) rows.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("a category's description shows", View.VISIBLE, category.findViewById(R.id.description).getVisibility());
         FlowLayout tags = (FlowLayout) home.findViewById(R.id.all_tags);

@@ -34,9 +34,7 @@ public class ExerciseLoggingTest {
 
     @Before
     public void signedIn() throws Exception {
-        TestEnv.freshProcess();
-        TestEnv.startServer();
-        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("runner" + System.nanoTime() + "@example.com", "test");
+        TestEnv.signedIn("runner");
         UserDetailEntity.setWeight(80, "test");
         DashBoardDemoFragment.dateValue = System.currentTimeMillis();
     }

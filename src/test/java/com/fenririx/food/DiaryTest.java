@@ -11,7 +11,6 @@ import com.fenririx.appdb.FatToFitDB;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.FoodAddedEntity;
-import com.telvevel.mevo.model.UserDetailEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +30,7 @@ public class DiaryTest {
 
     @Before
     public void signedIn() throws Exception {
-        TestEnv.freshProcess();
-        TestEnv.startServer();
-        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("diary" + System.nanoTime() + "@example.com", "test");
+        TestEnv.signedIn("diary");
         // the diary opens over the dashboard, whose card it keeps in step
         Robolectric.buildActivity(com.fenririx.appdashboard.DashBoardDemo.class).setup();
         assertTrue(TestEnv.idleUntil(() -> com.fenririx.appdashboard.DashBoardQuestionCardNew.getInstance() != null, 20000));

@@ -13,7 +13,6 @@ import com.fenririx.appdb.FatToFitDB;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.FoodAddedEntity;
-import com.telvevel.mevo.model.UserDetailEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class FoodLoggingTest {
 
     @Before
     public void signedIn() throws Exception {
-        TestEnv.freshProcess();
-        TestEnv.startServer();
-        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("eater" + System.nanoTime() + "@example.com", "test");
+        TestEnv.signedIn("eater");
         CaloriesTrackerMain.dateValue = System.currentTimeMillis();
         // a finished AddFood clears this in onDestroy, which Robolectric does not run for finish()
         AddFood.foodDetail = null;

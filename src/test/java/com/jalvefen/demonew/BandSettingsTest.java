@@ -37,7 +37,6 @@ import bandsim.BandSimulator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,14 +112,18 @@ public class BandSettingsTest {
         assertNull(AppPreference.getInstance(app).getLastDevice());
     }
 
-    @Test
-    public void callsReachTheBandOnceTheirNotificationSwitchIsOn() throws Exception {
-        BandSimulator band = bandThroughService();
+    /** With notification access granted, the band settings' notification row opens its switches. */
+    private Activity notificationSettings() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/x");
         SettingsActivity settings = openSettings();
         settings.findViewById(R.id.rl_message_notification).performClick();
-        Intent open = shadowOf(settings).getNextStartedActivity();
-        Activity notifications = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
+        return Robolectric.buildActivity(NotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void callsReachTheBandOnceTheirNotificationSwitchIsOn() throws Exception {
+        BandSimulator band = bandThroughService();
+        Activity notifications = notificationSettings();
         notifications.findViewById(R.id.callcheck).performClick();
         assertTrue(AppPreference.getInstance(app).getNotificationAccess("call"));
 
@@ -137,10 +140,7 @@ public class BandSettingsTest {
     @Test
     public void whatsAppNotificationsReachTheBandOnceTheirSwitchIsOn() throws Exception {
         BandSimulator band = bandThroughService();
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/x");
-        SettingsActivity settings = openSettings();
-        settings.findViewById(R.id.rl_message_notification).performClick();
-        Activity notifications = Robolectric.buildActivity(NotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Activity notifications = notificationSettings();
         NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
         listener.onBind(new Intent(NotificationListenerService.SERVICE_INTERFACE));
         Notification message = new Notification.Builder(app, "chat").setContentTitle("Ann").setContentText("Lunch?").build();

@@ -59,6 +59,14 @@ public final class TestEnv {
         }
     }
 
+    /** A fresh process (freshProcess), the server stand-in, and a user signed in by a new e-mail: name, a number. */
+    public static void signedIn(String name) throws java.io.IOException {
+        freshProcess();
+        startServer();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .setEmail(name + System.nanoTime() + "@example.com", "test");
+    }
+
     /** Starts the server stand-in in this JVM once and points the app's hosts at it. */
     public static String startServer() throws java.io.IOException {
         return server.StandInServer.start();

@@ -14,7 +14,6 @@ import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.dao.CoffeeDaoImpl;
 import com.telvevel.mevo.dao.GreenTeaDaoImpl;
 import com.telvevel.mevo.dao.WaterDaoImpl;
-import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.model.WaterLogsEntity;
 
 import org.junit.Before;
@@ -35,9 +34,7 @@ public class DrinksTest {
 
     @Before
     public void signedIn() throws Exception {
-        TestEnv.freshProcess();
-        TestEnv.startServer();
-        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("drinker" + System.nanoTime() + "@example.com", "test");
+        TestEnv.signedIn("drinker");
         DashBoardDemoFragment.dateValue = System.currentTimeMillis();
         today = Utils.getTodayInitialDate(DashBoardDemoFragment.dateValue);
     }

@@ -41,11 +41,8 @@ public class CommunityTest {
 
     @Before
     public void signedIn() throws Exception {
-        TestEnv.freshProcess();
-        TestEnv.startServer();
-        UserDetailEntity user = UserDetailEntity.getInstance(context);
-        user.setEmail("anna" + System.nanoTime() + "@example.com", "test");
-        user.setName("Anna");
+        TestEnv.signedIn("anna");
+        UserDetailEntity.getInstance(context).setName("Anna");
         new AppSharedData(context).setisMegoUserSync(true);
     }
 
@@ -154,13 +151,17 @@ public class CommunityTest {
         assertTrue(list.getAdapter().getCount() >= 1);
     }
 
+    /** The signed-in user's own profile, as the feed opens it. */
+    private Intent myProfile() {
+        String email = UserDetailEntity.getInstance(context).getEmail();
+        return new Intent(context, ProfileActivity.class).putExtra("from", "profile").putExtra("email", email)
+                .putExtra("FollowerEmail", email).putExtra("title", "Anna").putExtra("image", "NA");
+    }
+
     @Test
     public void aMembersProfileListsTheirPosts() throws Exception {
         post("Morning run by the river");
-        String email = UserDetailEntity.getInstance(context).getEmail();
-        Intent open = new Intent(context, ProfileActivity.class).putExtra("from", "profile").putExtra("email", email)
-                .putExtra("FollowerEmail", email).putExtra("title", "Anna").putExtra("image", "NA");
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, myProfile()).setup().get();
         assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 1, 20000));
         assertEquals("Total Post : 1", screen.detail.tv_post.getText().toString());
     }
@@ -254,9 +255,7 @@ public class CommunityTest {
     @Test
     public void myPostDeletedFromMyProfileLeavesIt() throws Exception {
         post("Old news");
-        String email = UserDetailEntity.getInstance(context).getEmail();
-        Intent open = new Intent(context, ProfileActivity.class).putExtra("from", "profile").putExtra("email", email)
-                .putExtra("FollowerEmail", email).putExtra("title", "Anna").putExtra("image", "NA");
+        Intent open = myProfile();
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
         assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 1, 20000));
         ListView list = (ListView) screen.detail.getView().findViewById(R.id.lv_forumList);

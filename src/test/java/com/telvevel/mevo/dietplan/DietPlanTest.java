@@ -13,7 +13,6 @@ import com.fenririx.food.FoodSearchNew;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.FoodAddedEntity;
-import com.telvevel.mevo.model.UserDetailEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class DietPlanTest {
 
     @Before
     public void signedIn() throws Exception {
-        TestEnv.freshProcess();
-        TestEnv.startServer();
-        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("planner" + System.nanoTime() + "@example.com", "test");
+        TestEnv.signedIn("planner");
         CaloriesTrackerMain.dateValue = System.currentTimeMillis();
     }
 

@@ -12,7 +12,6 @@ import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.dao.RecipeDaoImpl;
 import com.telvevel.mevo.dao.ShoppingDaoImpl;
-import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.shoppingList.ShoppingListMain;
 
 import org.junit.Before;
@@ -33,9 +32,7 @@ public class RecipesTest {
 
     @Before
     public void signedIn() throws Exception {
-        TestEnv.freshProcess();
-        TestEnv.startServer();
-        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("cook" + System.nanoTime() + "@example.com", "test");
+        TestEnv.signedIn("cook");
     }
 
     private static Activity detail(long id) throws Exception {
