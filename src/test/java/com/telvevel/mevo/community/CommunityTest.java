@@ -65,6 +65,13 @@ public class CommunityTest {
         return tab;
     }
 
+    /** The Social tab once its feed shows posts. */
+    private ForumDetailRecycler feedShown() throws Exception {
+        ForumDetailRecycler tab = socialTab();
+        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        return tab;
+    }
+
     private static View row(ForumDetailRecycler tab, int position) {
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.lv_forumList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -78,8 +85,7 @@ public class CommunityTest {
         CommunityForumEntityNew posted = post("First 5 km walk today");
         assertEquals("First 5 km walk today", posted.getShortdesc());
 
-        ForumDetailRecycler tab = socialTab();
-        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        ForumDetailRecycler tab = feedShown();
         View first = row(tab, 0);
         assertEquals("First 5 km walk today", ((TextView) first.findViewById(R.id.tv_comment_mesz)).getText().toString());
 
@@ -91,8 +97,7 @@ public class CommunityTest {
     @Test
     public void aLikeMadeOfflineIsQueuedAndSentAtTheNextStart() throws Exception {
         CommunityForumEntityNew posted = post("Offline like");
-        ForumDetailRecycler tab = socialTab();
-        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        ForumDetailRecycler tab = feedShown();
         View first = row(tab, 0);
 
         ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -169,8 +174,7 @@ public class CommunityTest {
     @Test
     public void aFeedNotificationOpensThePostAndItsLikersList() throws Exception {
         CommunityForumEntityNew posted = post("Ten thousand steps");
-        ForumDetailRecycler tab = socialTab();
-        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        ForumDetailRecycler tab = feedShown();
         row(tab, 0).findViewById(R.id.ln_postLike).performClick();
         assertTrue(TestEnv.idleUntil(() -> tab.adapter.forumDetailList.get(0).getTotalLikes() == 1, 20000));
 
@@ -189,8 +193,7 @@ public class CommunityTest {
     @Test
     public void myPostDeletedFromItsMenuLeavesTheFeed() throws Exception {
         post("Posted by mistake");
-        ForumDetailRecycler tab = socialTab();
-        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        ForumDetailRecycler tab = feedShown();
         int before = tab.adapter.getItemCount();
         chooseFromMenu(tab.getActivity(), row(tab, 0).findViewById(R.id.iv_postMenu), false);
         assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() == before - 1, 20000));
@@ -235,8 +238,7 @@ public class CommunityTest {
     @Test
     public void myPostEditedFromItsMenuShowsTheNewText() throws Exception {
         post("Swam 10 lengths");
-        ForumDetailRecycler tab = socialTab();
-        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        ForumDetailRecycler tab = feedShown();
         Intent edit = chooseFromMenu(tab.getActivity(), row(tab, 0).findViewById(R.id.iv_postMenu), true);
         PostForum editor = Robolectric.buildActivity(PostForum.class, edit).setup().get();
         EditText text = (EditText) editor.findViewById(R.id.et_chal_comment);
@@ -271,8 +273,7 @@ public class CommunityTest {
     @Test
     public void aPostIsSharedAsALinkThatOpensItAgain() throws Exception {
         CommunityForumEntityNew posted = post("Share me");
-        ForumDetailRecycler tab = socialTab();
-        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        ForumDetailRecycler tab = feedShown();
         row(tab, 0).findViewById(R.id.ln_postShare).performClick();
         Intent chooser = shadowOf(tab.getActivity()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -311,8 +312,7 @@ public class CommunityTest {
         screen.actionBar.actionBarpremium.performClick();
         assertTrue(TestEnv.idleUntil(screen::isFinishing, 20000));
 
-        ForumDetailRecycler tab = socialTab();
-        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        ForumDetailRecycler tab = feedShown();
         assertTrue(tab.adapter.forumDetailList.get(0).getImage().startsWith("http"));
         android.widget.ImageView shown = (android.widget.ImageView) row(tab, 0).findViewById(R.id.iv_comment_pic);
         assertTrue("the feed loads the picture from the server", TestEnv.idleUntil(() -> shown.getDrawable() != null, 20000));
