@@ -130,4 +130,19 @@ public class RunTrackingTest {
         assertTrue("the runner 1.1 km away is pinned where they are", TestEnv.idleUntil(() -> shown.size() == 1
                 && shown.get(0).getPosition().latitude == 51.51 && shown.get(0).getPosition().longitude == -0.13, 20000));
     }
+
+    @Test
+    public void aPhotoDuringARunIsTakenIntoTheStepsGalleryThroughTheAppsFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
+        screen.findViewById(com.telvevel.mevo.R.id.iv_camera).performClick();
+        android.content.Intent capture = shadowOf(screen).getNextStartedActivity();
+        while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {   // past the screen's permission asks
+            capture = shadowOf(screen).getNextStartedActivity();
+        }
+        android.net.Uri photo = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.telvevel.mevo.provider", photo.getAuthority());
+        assertTrue(photo.getPath(), photo.getPath().matches("/steps_gallery/\\d+\\.jpg"));
+    }
 }

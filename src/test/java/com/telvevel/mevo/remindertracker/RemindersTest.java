@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +96,7 @@ public class RemindersTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(MevoReminderService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertNull("started once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         List<Long> minutes = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) {
             minutes.add(Math.round((armed.getTriggerAtMs() - now) / 60000.0));
