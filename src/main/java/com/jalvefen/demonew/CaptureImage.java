@@ -202,6 +202,7 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
 
                 OutputStream outputStream = null;
                 try {
+                    file.getParentFile().mkdirs();
                     outputStream = new FileOutputStream(file);
                     outputStream.write(imageData);
                     outputStream.close();

@@ -39,7 +39,7 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
     int MIN_VALUE1 = 0, MAX_VALUE1 = 23;
     TextView cancel, done;
     /**
-     * duration defaults to 15 and only changes through a result for request 207; _repeat is 0
+     * duration defaults to 15 and changes with saved data or a result for request 207; _repeat is 0
      * until saved data or the first day toggle sets it.
      */
     int duration = 15, _repeat;
@@ -208,6 +208,7 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
             value2.setCurrentItem(savedSedentary.getEndTime());
 
             _repeat = savedSedentary.get_repeat();
+            duration = savedSedentary.getDuration();
             // This call is made to check the saved days' toggles; the returned label is unused.
             displayString(_repeat);
         }

@@ -738,10 +738,9 @@ public class SettingsActivity extends ActivityManagePermission implements
 
             appPreference.setDeviceSettings("light", isLight);
         } else if (bt == id_switchAnti) {
-            isAutoSleep = b;
             TelvevelAnalytics.LogEvent(SettingsActivity.this, "MevoFit Drive", "Settings", "Anti Lost");
 
-            appPreference.setAntiLock("antilogset", isAutoSleep);
+            appPreference.setAntiLock("antilogset", b);
         } else if (bt == all_notification) {
 
             System.out.println("<<<< all message notificAtion : " + b);

@@ -152,7 +152,7 @@ public class BandHomeTest {
     }
 
     @Test
-    public void cameraCardPutsTheBandInSelfieModeAndItsKeyTakesThePicture() throws Exception {
+    public void cameraCardPutsTheBandInSelfieModeAndItsKeyTakesAPictureThatDoneSaves() throws Exception {
         BandSimulator band = connectedBand();
         MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
         Intent camera = clickAndNext(home, todayPage(home).findViewById(R.id.cvCamera));
@@ -161,6 +161,8 @@ public class BandHomeTest {
 
         band.pressKey();
         assertTrue(TestEnv.idleUntil(() -> capture.findViewById(R.id.finalize_layout).getVisibility() == View.VISIBLE, 20000));
+        capture.findViewById(R.id.done).performClick();
+        assertTrue(TestEnv.idleUntil(() -> capture.file != null && capture.file.length() > 0, 5000));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.fenririx.appdashboard.DashboardBandInitial;
 import com.fenririx.server.utils.MevoCalendar2;
+import com.fenririx.server.utils.Utils;
 import com.jalvefen.demonew.dao.BandDaoImpl;
 import com.jalvefen.demonew.dao.BandSleepDaoImpl;
 import com.jalvefen.demonew.dao.BandSleepEntity;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import bandsim.BandSimulator;
 
@@ -95,7 +97,11 @@ public class BandPairingAndSyncTest {
     public void connectionServiceStoresTheBandsStepsAndSleepAndQueuesThemForUpload() throws Exception {
         BandSimulator band = BandLink.attach();
         band.walk(4200, 35);
-        band.sleep(0, 3, 60, 150);
+        // yesterday's deep sleep (today's on a month's first day, whose earlier days the service drops)
+        Calendar night = Calendar.getInstance();
+        int back = night.get(Calendar.DATE) > 1 ? 1 : 0;
+        night.add(Calendar.DATE, -back);
+        band.sleep(back, 3, 60, 150);
         band.sleep(0, 4, 150, 330);
         band.heartRate(0, 7, 5, 64);
         AppPreference.getInstance(app).addDevice(new WristBand(BandLink.NAME, BandLink.ADDRESS, -60));
@@ -118,6 +124,7 @@ public class BandPairingAndSyncTest {
         assertTrue(TestEnv.idleUntil(() -> sleepStore.getAllSleepLogs().size() == 2, 20000));
         ArrayList<BandSleepEntity> nights = sleepStore.getAllSleepLogs();
         assertEquals(BandLink.NAME, nights.get(0).getBandId());
+        assertEquals(Utils.getTodayInitialDate(night.getTimeInMillis()) + 60 * 60, nights.get(1).getStartTime());
         assertEquals(90 * 60, nights.get(1).getEndTime() - nights.get(1).getStartTime());
 
         assertTrue(TestEnv.idleUntil(() -> queued(14, day.getId()) && queued(9, nights.get(0).getId()), 20000));

@@ -89,8 +89,9 @@ public class BandSettingsTest {
         assertTrue(TestEnv.idleUntil(() -> band.settings()[1] == 1, 20000));
         assertEquals("the stored light setting (on) goes with it", 1, band.settings()[0]);
         settings.findViewById(R.id.on_offswitch).performClick();
-        assertTrue(TestEnv.idleUntil(() -> band.sedentary() != null, 20000));
-        assertArrayEquals(new int[]{0, 8, 18, 15}, band.sedentary());
+        settings.findViewById(R.id.on_offswitch).performClick();
+        assertTrue(TestEnv.idleUntil(() -> band.sedentary() != null && band.sedentary()[3] == 30, 20000));
+        assertArrayEquals(new int[]{0, 8, 18, 30}, band.sedentary());
         settings.findViewById(R.id.timeswitch).performClick();
         Intent days = shadowOf(settings).getNextStartedActivityForResult().intent;
         SedentrySettingActivity sedentary = Robolectric.buildActivity(SedentrySettingActivity.class, days).setup().get();
@@ -98,7 +99,7 @@ public class BandSettingsTest {
         sedentary.findViewById(R.id.toggle_mon).performClick();
         sedentary.findViewById(R.id.done).performClick();
         assertTrue(TestEnv.idleUntil(() -> band.sedentary()[0] == 0xC0, 20000));
-        assertArrayEquals(new int[]{0xC0, 8, 18, 15}, band.sedentary());
+        assertArrayEquals("the days keep the interval set", new int[]{0xC0, 8, 18, 30}, band.sedentary());
 
         settings.findViewById(R.id.btn_release).performClick();
         // unpairing stops the connection service (which would connect again), and the system ends it
@@ -110,6 +111,16 @@ public class BandSettingsTest {
         service = null;
         assertTrue(TestEnv.idleUntil(() -> !WristBandDevice.getInstance(app).isConnected(), 20000));
         assertNull(AppPreference.getInstance(app).getLastDevice());
+    }
+
+    @Test
+    public void theAntiLostSwitchLeavesTheBandsAutoSleepAsItWas() throws Exception {
+        BandSimulator band = bandThroughService();
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.id_switchAnti).performClick();
+        assertTrue(TestEnv.idleUntil(() -> band.settings()[5] == 3, 20000));
+        assertEquals("auto sleep stays off", 0, band.settings()[4]);
+        assertTrue(AppPreference.getInstance(app).getAntiLock("antilogset"));
     }
 
     /** With notification access granted, the band settings' notification row opens its switches. */
