@@ -110,7 +110,7 @@ TimePickerDialog.OnTimeSetListener {
 
                         timePickerDialog.setVibrate(true);
                         timePickerDialog.setCloseOnSingleTapMinute(false);
-                        timePickerDialog.getShowsDialog();
+                        timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
 
                     }
                 });

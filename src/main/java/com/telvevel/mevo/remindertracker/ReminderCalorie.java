@@ -90,7 +90,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 9;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ((ReminderRippleView) luncfastcalores).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
@@ -99,7 +99,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 10;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ((ReminderRippleView) snackscalores).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
@@ -108,7 +108,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 12;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ((ReminderRippleView) beveragecalores).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
@@ -117,7 +117,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 13;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ((ReminderRippleView) dinnerlcalores).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {

@@ -144,7 +144,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
                 // the bean and the row to update.
                 currentsubmodule = 14;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
 
@@ -156,7 +156,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 15;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
 
@@ -168,7 +168,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 17;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
 
@@ -180,7 +180,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 16;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
 

@@ -74,7 +74,7 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
                 // Records that a picked time belongs to the morning reminder.
                 currentsubmodule=19;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
 
@@ -85,7 +85,7 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
                 // Records that a picked time belongs to the evening reminder.
                 currentsubmodule=20;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
 

@@ -87,7 +87,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
                 // to.
                 currentsubmodule=22;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ((ReminderRippleView) threedays_time_selector).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
@@ -96,7 +96,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
                 timePickerDialog.setVibrate(true);
                 currentsubmodule = 23;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ((ReminderRippleView) week_time_selector).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
@@ -105,7 +105,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
                 timePickerDialog.setVibrate(true);
                 currentsubmodule=24;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ((ReminderRippleView) fifteen_time_selectors).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
@@ -114,7 +114,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
                 timePickerDialog.setVibrate(true);
                 currentsubmodule=25;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
-                timePickerDialog.getShowsDialog();
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
 

@@ -133,7 +133,7 @@ private void initView(){
                             currentpos= (Integer) v.getTag();
                             currTimeView=v;
                             timePickerDialog.setCloseOnSingleTapMinute(false);
-                            timePickerDialog.getShowsDialog();
+                            timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
 
                         }
                     }, 300);

@@ -120,8 +120,11 @@ public class CommunityTest {
 
     /** Opens the comments of a post (from=Feed) and sends one comment through the screen. */
     private CommentOnForum commented(CommunityForumEntityNew posted, String comment) throws Exception {
-        Intent open = new Intent(context, CommentOnForum.class).putExtra("from", "Feed").putExtra("object", posted)
-                .putExtra("title", posted.getShortdesc());
+        return commented(new Intent(context, CommentOnForum.class).putExtra("from", "Feed").putExtra("object", posted)
+                .putExtra("title", posted.getShortdesc()), comment);
+    }
+
+    private CommentOnForum commented(Intent open, String comment) throws Exception {
         CommentOnForum screen = Robolectric.buildActivity(CommentOnForum.class, open).setup().get();
         assertTrue("the wait prompt over the first load closes",
                 TestEnv.idleUntil(() -> com.fenririx.appservercall.AppController.isProgress, 20000));
@@ -129,6 +132,18 @@ public class CommunityTest {
         screen.findViewById(R.id.tv_comment_send).performClick();
         assertTrue(TestEnv.idleUntil(() -> screen.commentList.size() == 1, 20000));
         return screen;
+    }
+
+    @Test
+    public void backToTheFeedAfterCommentingShowsTheCountOnThePostsRow() throws Exception {
+        post("Stretching after the run");
+        ForumDetailRecycler tab = feedShown();
+        row(tab, 0).findViewById(R.id.ln_postComment).performClick();
+        Intent open = shadowOf(tab.getActivity()).getNextStartedActivityForResult().intent;
+        CommentOnForum screen = commented(open, "Good idea");
+        screen.onBackPressed();
+        shadowOf(tab.getActivity()).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("1  Comment", ((TextView) row(tab, 0).findViewById(R.id.tv_comment_comment1)).getText().toString());
     }
 
     /** Taps a row's option menu (HealthyTipsPrompt), picks Edit (first) or Delete (second) and hands the choice back. */

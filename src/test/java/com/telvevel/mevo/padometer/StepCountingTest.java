@@ -167,11 +167,14 @@ public class StepCountingTest {
         assertEquals(context.getResources().getColor(R.color.yellowbackground),
                 ((android.graphics.drawable.ColorDrawable) card.findViewById(R.id.ln_colorLayout).getBackground()).getColor());
         shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife takes clicks again once the last one is done
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         card.findViewById(R.id.iv_share).performClick();
         Intent send = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         android.net.Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue("the card is saved as a picture", new java.io.File(image.getPath()).length() > 0);
+        java.io.File saved = new java.io.File(image.getPath());
+        assertEquals("automation_steps.png", saved.getName());
+        assertTrue("the card is saved as a picture", saved.isFile() && saved.length() > 0);
     }
 
     private static float caloriesOf(PedometerSettings settings, int steps) {

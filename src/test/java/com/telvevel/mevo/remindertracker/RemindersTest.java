@@ -181,6 +181,22 @@ public class RemindersTest {
         assertEquals(45, saved.reminderminute);
     }
 
+    @Test
+    public void breakfastTimePickedInTheMealRemindersIsShownStoredAndDueThen() throws Exception {
+        Mevo_Reminders screen = Robolectric.buildActivity(Mevo_Reminders.class).setup().get();
+        screen.findViewById(R.id.meal_main_layout).findViewById(R.id.calchangetime).performClick();
+        ReminderMeal editor = Robolectric.buildActivity(ReminderMeal.class, TestEnv.started(ReminderMeal.class, 20000)).setup().get();
+        editor.findViewById(R.id.breakfast_calories).performClick();
+        android.support.v4.app.FragmentManager fragments = editor.getSupportFragmentManager();
+        assertTrue(TestEnv.idleUntil(() -> fragments.findFragmentByTag(ReminderMeal.TIMEPICKER_TAG) != null, 20000));
+        View picker = fragments.findFragmentByTag(ReminderMeal.TIMEPICKER_TAG).getView();
+        ((com.sleepbot.datetimepicker.time.RadialPickerLayout) picker.findViewById(R.id.time_picker)).setTime(7, 15);
+        picker.findViewById(R.id.done_button).performClick();
+        assertEquals("07:15 AM", ((TextView) editor.findViewById(R.id.cal_breakfast_time)).getText().toString());
+        // what the reminder service looks up when the clock reads 07:15
+        assertEquals(ReminderTracker.MEALPLAN_BREAKFAST, new ReminderTracker(context).getReminderList(7, 15).get(0).remindersubmodtype);
+    }
+
     /** The dashboard a reminder's tap opens (the guest is signed in first: the start, then Get started). */
     private static android.app.Activity tapped(int module) throws Exception {
         TestEnv.guestDashboard();

@@ -208,6 +208,27 @@ public class SocialWallTest {
     }
 
     @Test
+    public void afterANewPostAnOlderRowFavouritesAndOpensItsOwnPost() throws Exception {
+        String bobs = post("tok-bob", "bob@example.com", "Bob cycled to work in the rain today");
+        StandAlone wall = wall();
+        wall.findViewById(R.id.PostHere).performClick();
+        Intent writeIntent = shadowOf(wall).getNextStartedActivity();
+        StandAloneCreatePost write = Robolectric.buildActivity(StandAloneCreatePost.class, writeIntent).setup().get();
+        ((EditText) write.findViewById(R.id.post)).setText("A new post above Bob's cycling one");
+        shadowOf(write).clickMenuItem(R.id.action_share);
+        assertTrue(TestEnv.idleUntil(write::isFinishing, 20000));
+        shadowOf(wall).receiveResult(writeIntent, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+
+        View older = row(wall, R.id.post_list, 1);
+        older.findViewById(R.id.favourite).performClick();
+        String me = new SocialSDK(app).getUserid();
+        assertTrue(TestEnv.idleUntil(() -> SocialTestSupport.social("FavouritePosts", "userid", me).getJSONArray("data").length() == 1, 20000));
+        assertEquals(bobs, SocialTestSupport.social("FavouritePosts", "userid", me).getJSONArray("data").getJSONObject(0).getString("post_id"));
+        older.findViewById(R.id.post).performClick();
+        assertEquals("bob@example.com", shadowOf(wall).getNextStartedActivity().getStringExtra("userName"));
+    }
+
+    @Test
     public void profileShowsOnlyThatUsersPostsAndHowMany() throws Exception {
         String bob = "tok-bob" + System.nanoTime();
         post(bob, "bob@example.com", "Bob's post about a tempo run");

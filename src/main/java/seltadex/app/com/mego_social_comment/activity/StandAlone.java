@@ -298,6 +298,7 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
                       TotalSize++;
                       adapter.setlist(postData,postMetaData);
                       adapter.notifyItemInserted(0);
+                      adapter.notifyItemRangeChanged(0, postData.size());
                       try {
                           recyclerView.smoothScrollToPosition(0);
 
