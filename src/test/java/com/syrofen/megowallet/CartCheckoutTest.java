@@ -59,6 +59,12 @@ public class CartCheckoutTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The label and the value of the row holding the view, as the user reads them. */
+    private static String row(Activity activity, int id) {
+        android.view.ViewGroup row = (android.view.ViewGroup) activity.findViewById(id).getParent();
+        return ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText();
+    }
+
     /** Clicks the view showing the text, as the user taps it. */
     static void clickText(Activity activity, String text) {
         ArrayList<android.view.View> found = new ArrayList<>();
@@ -110,6 +116,8 @@ public class CartCheckoutTest {
         // 20% of 2499 may be paid with credits; all 500 credits (worth 50 at 10 a unit) fit under it
         assertEquals("500", text(merchandise, com.syrofen.megopublish.R.id.credit));
         assertTrue(text(merchandise, com.syrofen.megopublish.R.id.buyprice).endsWith("2449.0"));
+        assertTrue(row(merchandise, com.syrofen.megopublish.R.id.txt_buy).startsWith("MRP: ₹ 2999"));
+        assertTrue(row(merchandise, com.syrofen.megopublish.R.id.discount_price).startsWith("Price: ₹ 2499"));
         assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) merchandise.findViewById(com.syrofen.megopublish.R.id.recycler)).getAdapter() != null, 20000));
 
         // no verified phone yet: buying asks for the phone check first (the guest's server cart may hold a band already)

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,7 @@ public class PaymentTest {
         MegoCartController.getInstance(app).setItemQuantity(ShopFixture.item("BX-STRAP-1", 2, 399));
         prefrence.setItemModeType("Physical");
         prefrence.setDeliveryStoreId("ST1001");
+        prefrence.setSPinCode("411001");
         TaxationRequest request = new TaxationRequest(app);
         request.stateName = "Maharashtra";
         request.countryName = "India";
@@ -92,11 +94,26 @@ public class PaymentTest {
 
     /** Picks the wallet row of the gateway and taps Pay. */
     private void pay(PaymentOptionNew payment, int row) {
+        pick(payment, row);
+        payment.findViewById(R.id.b_continue).performClick();
+    }
+
+    /** Picks the wallet row of the gateway; returns the row. */
+    private android.view.View pick(PaymentOptionNew payment, int row) {
         RecyclerView wallet = payment.findViewById(R.id.walletRecyclerView);
         wallet.measure(0, 0);
         wallet.layout(0, 0, 1000, 3000);
-        wallet.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rootLayout).performClick();
-        payment.findViewById(R.id.b_continue).performClick();
+        android.view.View view = wallet.findViewHolderForAdapterPosition(row).itemView;
+        view.findViewById(R.id.rootLayout).performClick();
+        return view;
+    }
+
+    /** Types the pin code in the cash on delivery row and taps Check: true once the answer shows. */
+    private boolean checkPin(android.view.View cod, String pin, String answer) throws Exception {
+        final TextView status = cod.findViewById(R.id.status_pincode_text);
+        ((EditText) cod.findViewById(R.id.ed_pincode)).setText(pin);
+        cod.findViewById(R.id.submit_pincode).performClick();
+        return TestEnv.idleUntil(() -> status.getText().toString().equals(answer), 20000);
     }
 
     private List<JSONObject> orders() {
@@ -208,11 +225,15 @@ public class PaymentTest {
     }
 
     @Test
-    public void cashOnDeliveryPlacesTheOrderAndSuccessSpendsTheCoinsAndClearsTheCart() throws Exception {
+    public void cashOnDeliveryChecksThePinThenPlacesTheOrderSpendsTheCoinsAndClearsTheCart() throws Exception {
         ShopFixture.earn(500);
         prefrence.setRedeemCoin("100");
         final PaymentOptionNew payment = open();
-        pay(payment, 4);
+        android.view.View cod = pick(payment, 4);
+        assertTrue(checkPin(cod, "700016", "Unavailable"));
+        assertFalse("Pay can't be tapped", payment.findViewById(R.id.b_continue).isEnabled());
+        assertTrue(checkPin(cod, "411001", "Available"));
+        payment.findViewById(R.id.b_continue).performClick();
         Intent success = TestEnv.started(PaymentSuccessful.class, 20000);
         assertNotNull(success);
         JSONObject order = orders().get(0);

@@ -396,7 +396,7 @@ public class Utils {
 		fields.add(customField("E1MZMKEPO", "carbs", "" + user.getMycarbs(), "g"));
 		fields.add(customField("0SE53SXDK", "fat", "" + user.getMyfat(), "g"));
 		fields.add(customField("55ESSFY3I", "dateofbirth", "" + user.getDateofbirth(), ""));
-		fields.add(customField("P4DH2ADS0", "idealweight", "" + user.getIdealWeight(), user.getWeightunit()));
+		fields.add(customField("P4DH2ADS0", "idealweight", "" + user.getTargetweight(), user.getWeightunit()));
 		return fields;
 	}
 

@@ -44,10 +44,12 @@ public class EmailAccountTest {
     }
 
     /** The start the user always goes through: the loading screen authorizes this install, then shows the welcome. */
-    static void start() throws Exception {
+    static Intent start() throws Exception {
         TestEnv.startServer();
         Robolectric.buildActivity(com.fenririx.profileSetup.LoadingScreen.class).setup();
-        assertNotNull(TestEnv.started(WelcomeScreenNew.class, 20000));
+        Intent welcome = TestEnv.started(WelcomeScreenNew.class, 20000);
+        assertNotNull(welcome);
+        return welcome;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -76,8 +78,9 @@ public class EmailAccountTest {
     }
 
     @Test
-    public void bodyProfileLeadsToTheSignUpChoice() throws Exception {
-        ProfileInfo profile = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+    public void signUpFromTheWelcomeKeepsTheTargetWeightThroughALaterLogin() throws Exception {
+        Robolectric.buildActivity(WelcomeScreenNew.class, start()).setup().get().findViewById(R.id.tvSignUp).performClick();
+        ProfileInfo profile = Robolectric.buildActivity(ProfileInfo.class, TestEnv.started(ProfileInfo.class, 5000)).setup().get();
         profile.findViewById(R.id.tvNext).performClick();
         assertNull("nothing opens while the profile is empty", app().getNextStartedActivity());
 
@@ -89,7 +92,7 @@ public class EmailAccountTest {
         for (int row : new int[]{R.id.llHeight, R.id.llCurrentWeight, R.id.llTargetWeight}) {
             profile.findViewById(row).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.etFeet)).setText(row == R.id.llHeight ? "5" : row == R.id.llCurrentWeight ? "70" : "62");
+            ((EditText) dialog.findViewById(R.id.etFeet)).setText(row == R.id.llHeight ? "5" : row == R.id.llCurrentWeight ? "92" : "80");
             ((EditText) dialog.findViewById(R.id.etInches)).setText("6");
             dialog.findViewById(R.id.tvSet).performClick();
         }
@@ -101,6 +104,24 @@ public class EmailAccountTest {
         UserDetailEntity user = UserDetailEntity.getInstance(profile);
         assertEquals("Female", user.getGender());
         assertTrue(user.getAge() >= 35);
+
+        Robolectric.buildActivity(SignUpActivity.class, choice).setup().get().findViewById(R.id.tvEmailSignUp).performClick();
+        Activity email = Robolectric.buildActivity(ProfileEnterActivity.class, TestEnv.started(ProfileEnterActivity.class, 5000)).setup().get();
+        type(email, R.id.etName, "Lena");
+        type(email, R.id.etEmail, "lena@example.org");
+        type(email, R.id.etPassword, "secret12");
+        email.findViewById(R.id.tvDone).performClick();
+        Activity congrats = Robolectric.buildActivity(CongratsActivity.class, TestEnv.started(CongratsActivity.class, 20000)).setup().get();
+        // (92 - 80) kg at half a kilogram a week
+        assertEquals("24 Weeks", ((TextView) congrats.findViewById(R.id.tvTargetAmount)).getText().toString());
+
+        TestEnv.freshProcess();
+        Activity login = Robolectric.buildActivity(ProfileEnterActivity.class, account("Login")).setup().get();
+        type(login, R.id.etEmail, "lena@example.org");
+        type(login, R.id.etPassword, "secret12");
+        login.findViewById(R.id.tvDone).performClick();
+        assertNotNull(TestEnv.started(DashBoardDemo.class, 20000));
+        assertEquals(80f, UserDetailEntity.getInstance(login).getTargetweight(), 0f);
     }
 
     @Test

@@ -260,6 +260,7 @@ public class PaymentOptionPaypalAdapter extends
         holder.submitPincode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                checkAvailability(holder);
             }
         });
     }
@@ -295,7 +296,7 @@ public class PaymentOptionPaypalAdapter extends
     }
 
     /**
-     * Both result states relabel the submit button "Change".
+     * Both result states relabel the submit button "Change" and enable or grey out Continue.
      */
     private void showCODAvailable(PaymentOptionPaypalViewHolder holder) {
         holder.pinCodeStatusImg.setVisibility(View.VISIBLE);
@@ -307,6 +308,7 @@ public class PaymentOptionPaypalAdapter extends
                 null, null, null);
         holder.pinCodeStatusText.setText("Available");
         holder.useAnotherPincode.setVisibility(View.GONE);
+        ((PaymentOptionNew) context).setContinueBackGroundColor(CartPrefrence.getInstance(context).getThemeColor(), true);
 
     }
 
@@ -324,6 +326,7 @@ public class PaymentOptionPaypalAdapter extends
                 null, null, null);
         holder.pinCodeStatusText.setText("Unavailable");
         holder.useAnotherPincode.setVisibility(View.VISIBLE);
+        ((PaymentOptionNew) context).setContinueBackGroundColor("#d2d2d2", false);
     }
 
     @Override
