@@ -526,8 +526,8 @@ public class ConnectionService extends Service {
                                 // 1.
                                 calendar.set(Calendar.MONTH, sleepData.getMonth() - 1);
                                 calendar.set(Calendar.DATE, sleepData.getDay());
-                                bandSleepEntity.setStartTime(Utils.getTodayInitialDate(calendar.getTimeInMillis()) + sleepData.getStart_time() * 60);
-                                bandSleepEntity.setEndTime(Utils.getTodayInitialDate(calendar.getTimeInMillis()) + sleepData.getEnd_time() * 60);
+                                bandSleepEntity.setStartTime(Utils.getDateFromMinute(calendar.getTimeInMillis(), sleepData.getStart_time()) / 1000);
+                                bandSleepEntity.setEndTime(Utils.getDateFromMinute(calendar.getTimeInMillis(), sleepData.getEnd_time()) / 1000);
                                 bandSleepEntity.setSleepType(sleepData.getSleep_type());
                                 bandSleepEntity.setBandId(deviceName);
                                 sleepDB.insertSleepData(bandSleepEntity, true, "connectionservice");

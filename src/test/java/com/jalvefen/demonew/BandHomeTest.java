@@ -132,8 +132,8 @@ public class BandHomeTest {
     private static BandSleepEntity night(int type, int startMinute, int endMinute) {
         BandSleepEntity stretch = new BandSleepEntity();
         stretch.setSleepType(type);
-        stretch.setStartTime(Utils.getDateFromMinute(startMinute) / 1000);
-        stretch.setEndTime(Utils.getDateFromMinute(endMinute) / 1000);
+        stretch.setStartTime(Utils.getDateFromMinute(System.currentTimeMillis(), startMinute) / 1000);
+        stretch.setEndTime(Utils.getDateFromMinute(System.currentTimeMillis(), endMinute) / 1000);
         stretch.setBandId(BandLink.NAME);
         return stretch;
     }

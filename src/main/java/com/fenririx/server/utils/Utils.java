@@ -173,9 +173,9 @@ public class Utils {
 		return millis + TimeZone.getDefault().getOffset(millis);
 	}
 
-	/** Today at minuteOfDay minutes after midnight, in milliseconds (band sleep records). */
-	public static long getDateFromMinute(int minuteOfDay) {
-		Calendar calendar = dayStart(System.currentTimeMillis());
+	/** The day holding dayMillis at minuteOfDay minutes after midnight, in milliseconds (band sleep records). */
+	public static long getDateFromMinute(long dayMillis, int minuteOfDay) {
+		Calendar calendar = dayStart(dayMillis);
 		calendar.add(Calendar.MINUTE, minuteOfDay);
 		return calendar.getTimeInMillis();
 	}
