@@ -463,7 +463,7 @@ public final class TrackerEndpoints {
                 .put("video", "NA").put("email", email).put("userName", name)
                 .put("userImg", user == null ? "NA" : user.optString("pic_path", "NA"))
                 .put("postTime", System.currentTimeMillis() / 1000).put("admin", false)
-                .put("ingredient", recipe.getJSONArray("ingredients")).put("nutrient", nutrition);
+                .put("ingredient", recipe.getJSONArray("ingredients")).put("nutrient", new JSONObject(nutrition.toString()).put("Serves", recipe.getString("serving")));
         MotionEndpoints.Community community = MotionEndpoints.community();
         synchronized (community) {
             community.posts.put(feedId, post);

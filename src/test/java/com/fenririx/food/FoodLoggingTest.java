@@ -62,11 +62,14 @@ public class FoodLoggingTest {
         return next;
     }
 
-    /** Opens AddFood as started, waits for the food's detail and taps "Log food". */
-    private static Activity logInAddFood(Intent addFood) throws Exception {
+    /** Opens AddFood as started, waits for the food's detail, enters the servings (null leaves them) and taps "Log food". */
+    private static Activity logInAddFood(Intent addFood, String servings) throws Exception {
         AddFood screen = Robolectric.buildActivity(AddFood.class, addFood).setup().get();
         TextView calories = (TextView) screen.findViewById(R.id.tv_foodCalories);
         assertTrue(TestEnv.idleUntil(() -> screen.foodResponse != null && calories.getText().length() > 0, 20000));
+        if (servings != null) {
+            ((EditText) screen.findViewById(R.id.et_serving_new)).setText(servings);
+        }
         screen.findViewById(R.id.logfood).performClick();
         return screen;
     }
@@ -82,16 +85,17 @@ public class FoodLoggingTest {
     }
 
     @Test
-    public void searchFoodByTextAndLogItToBreakfast() throws Exception {
+    public void searchFoodByTextAndLogOneAndAHalfServingsToBreakfast() throws Exception {
         FoodSearchNew screen = search(1);
-        ((EditText) screen.findViewById(R.id.search_box_food)).setText("apple");
+        ((EditText) screen.findViewById(R.id.search_box_food)).setText("almonds");
         screen.findViewById(R.id.btn_food_search).performClick(); // also posts the text as a form; its answer is only logged
         ListView list = results(screen);
         list.performItemClick(null, 0, 0);
-        Activity addFood = logInAddFood(started(screen, AddFood.class));
-        FoodAddedEntity apple = logged("Apple");
-        assertEquals("1", apple.getType());
-        assertEquals("95", apple.getCalories().replace(".0", ""));
+        Activity addFood = logInAddFood(started(screen, AddFood.class), "1.5");
+        FoodAddedEntity almonds = logged("Almonds");
+        assertEquals("1", almonds.getType());
+        assertEquals("246", almonds.getCalories());
+        assertEquals(9f, Float.parseFloat(almonds.getNutrition().getProtein()), 0.01f);
         started(addFood, CaloriesTrackerMain.class);
     }
 
@@ -126,7 +130,7 @@ public class FoodLoggingTest {
         assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
         shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "8901000000172").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
-        logInAddFood(started(screen, AddFood.class));
+        logInAddFood(started(screen, AddFood.class), null);
         assertEquals("5", logged("Skimmed milk").getType());
     }
 

@@ -155,11 +155,11 @@ public class FoodAddedEntity implements Serializable {
         private String sodium;
         private String sugar;
         private String cholestrol;
-        private String vitamineA;
-        private String vitamineC;
-        private String calcium;
+        private String vitamineA = "0";
+        private String vitamineC = "0";
+        private String calcium = "0";
         private String iron;
-        private String potassium;
+        private String potassium = "0";
         private String saturatedfat;
         private String polyUnsaturatedFat;
         private String monoSaturatedFat;

@@ -1,16 +1,25 @@
 package com.telvevel.mevo.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Nutrition of a recipe post, as text.
+ * Nutrition of a recipe post, as text, under the server's names.
  */
 public class NutritionValue {
 
+    @SerializedName("Calories")
     private String calories;
+    @SerializedName("TotalFat")
     private String fat;
+    @SerializedName("DietaryFiber")
     private String dietaryFiber;
+    @SerializedName("Cholesterol")
     private String cholesterol;
+    @SerializedName("Protein")
     private String protein;
+    @SerializedName("TotalCarbohydrates")
     private String carbs;
+    @SerializedName("Serves")
     private String serves;
 
     public String getCalories() {

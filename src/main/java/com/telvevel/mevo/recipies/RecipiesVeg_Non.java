@@ -440,6 +440,9 @@ public class RecipiesVeg_Non extends Fragment implements IResponseUpdater, IPurc
      */
     public void recipeFilterService(String preferences, int index, boolean newSearch) {
         tempList.clear();
+        if (newSearch) {
+            recipieList.clear();
+        }
 
         adsAdopter.notifyDataSetChanged();
         JSONObject jsonObj = new JSONObject();
@@ -779,6 +782,9 @@ public class RecipiesVeg_Non extends Fragment implements IResponseUpdater, IPurc
 
         //send request
         if (Utils.isNetworkAvailable(mContext)) {
+            if (b) {
+                recipieList.clear();
+            }
             try {
 
                 if (mSharedData.getRecipeFilter() == null) {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +37,14 @@ public class RecipesTest {
     }
 
     private static Activity detail(long id) throws Exception {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), RecipieDetailNew.class)
+        return detail(RecipieDetailNew.class, id);
+    }
+
+    /** Opens a recipe's detail screen as the recipe list does and waits for its name. */
+    private static Activity detail(Class<? extends Activity> type, long id) throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("receipe_id", id).putExtra("from", "Mevo").putExtra("mode", "mevo");
-        Activity screen = Robolectric.buildActivity(RecipieDetailNew.class, in).setup().get();
+        Activity screen = Robolectric.buildActivity(type, in).setup().get();
         TextView name = (TextView) screen.findViewById(R.id.tv_recipe_name);
         assertTrue(TestEnv.idleUntil(() -> name.getText().length() > 0, 20000));
         return screen;
@@ -57,6 +63,25 @@ public class RecipesTest {
         assertEquals(101L, open.getLongExtra("receipe_id", 0));
         Activity oats = detail(101);
         assertEquals("Vegetable oats upma", ((TextView) oats.findViewById(R.id.tv_recipe_name)).getText().toString());
+    }
+
+    @Test
+    public void theOldRecipeScreenOpensARecipe() throws Exception {
+        Activity soup = detail(RecipieDetail.class, 103);
+        assertEquals("Red lentil soup", ((TextView) soup.findViewById(R.id.tv_recipe_name)).getText().toString());
+    }
+
+    @Test
+    public void searchRecipesShowsTheHitsAloneAndClearingShowsTheListAgain() throws Exception {
+        Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
+        ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6, 20000));
+        int all = list.getAdapter().getCount();
+        RecipeMainFinal.searchValue.setText("soup");
+        RecipeMainFinal.searchValue.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
+        RecipeMainFinal.searchValue.setText("");
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == all, 20000));
     }
 
     @Test
@@ -133,6 +158,8 @@ public class RecipesTest {
             Robolectric.buildActivity(RecipeMainFinal.class).setup();
         }
         Activity prompt = Robolectric.buildActivity(RecipesPromptActivity.class, TestEnv.started(RecipesPromptActivity.class, 20000)).setup().get();
+        TextView message = (TextView) ((android.view.ViewGroup) prompt.findViewById(R.id.btn_cross).getParent()).getChildAt(1);
+        assertFalse(message.getText().toString().contains("%1$s"));
         ((android.widget.CheckBox) prompt.findViewById(R.id.cvDontShow)).setChecked(true);
         prompt.findViewById(R.id.btn_cross).performClick();
         assertTrue(new com.fenririx.appdb.AppSharedData(prompt).isRecipeDontShow());
@@ -179,6 +206,9 @@ public class RecipesTest {
             ((EditText) form.findViewById(R.id.et_name)).setText("Sprouts");
             ((EditText) form.findViewById(R.id.et_qty)).setText("2");
         });
+        // Done before any direction is added asks for one and posts nothing
+        recipe.findViewById(R.id.iv_done).performClick();
+        assertEquals(recipe.getString(R.string.enter_direction_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         recipe.findViewById(R.id.ln_direction).performClick();
         fillForm(recipe, DirectionForm.class, form -> ((EditText) form.findViewById(R.id.et_direction)).setText("Toss with lemon."));
         recipe.findViewById(R.id.iv_done).performClick();
@@ -187,5 +217,25 @@ public class RecipesTest {
         org.json.JSONObject sprouts = posted.values().stream().filter(r -> r.optString("recipesName").equals("Sprout salad")).findFirst().get();
         assertEquals("2.0 Kg Sprouts", sprouts.getJSONArray("ingredients").getString(0));
         assertEquals("Toss with lemon.", sprouts.getString("direction"));
+    }
+
+    @Test
+    public void openARecipePostFromTheSocialTab() throws Exception {
+        // another member posts a recipe with its nutrition, which the server also makes a post of
+        TestEnv.post("/api/v3.0/addReceipePost", "{\"recipeName\":\"Masoor dal\",\"email\":\"raj@example.com\",\"serves\":\"2\","
+                + "\"ingredient\":[\"1.0 Cup Lentils\"],\"direction\":[\"Boil.\"],\"nutrition\":{\"calories\":\"320\",\"fat\":\"4\","
+                + "\"cholesterol\":\"0\",\"carbs\":\"50\",\"dietaryFiber\":\"8\",\"protein\":\"18\"}}");
+        android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        com.telvevel.mevo.community.ForumDetailRecycler tab = new com.telvevel.mevo.community.ForumDetailRecycler();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(TestEnv.idleUntil(() -> tab.adapter.getItemCount() > 0, 20000));
+        android.support.v7.widget.RecyclerView feed = (android.support.v7.widget.RecyclerView) tab.getView().findViewById(R.id.lv_forumList);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ln_mainLayout).performClick();
+        Intent open = TestEnv.started(com.telvevel.mevo.community.ForumRecipeDetailPage.class, 20000);
+        Activity post = Robolectric.buildActivity(com.telvevel.mevo.community.ForumRecipeDetailPage.class, open).setup().get();
+        assertEquals("320 kcal", ((TextView) post.findViewById(R.id.tv_food_calories)).getText().toString());
+        assertEquals("4 g", ((TextView) post.findViewById(R.id.tv_food_totalfat)).getText().toString());
     }
 }
