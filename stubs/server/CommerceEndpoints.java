@@ -5,9 +5,10 @@
  * latest products), the coupon list, the phone check by one-time code, and the PayPal page. Carts, orders, tax
  * transactions, one-time codes and shop purchases are kept in memory; the store, its gateways, the coin setting and
  * the premium items come from /server/data/shop.json, the catalogue from catalogue.json, the coupons from
- * coupons.json. Coins live in the shared "coinLedger" (PlatformEndpoints credits it). Every payment gateway answers
- * unpaid: card, PayPal, PayU, Paytm and Razorpay payments are never confirmed; only cash on delivery and table orders
- * place an order. Only a test may mark a premium item bought, in the shared store "shopPurchases" (by meward id, a set of box ids).
+ * coupons.json. Coins live in the shared "coinLedger" (PlatformEndpoints and referrals credit it). Every payment
+ * gateway answers unpaid: card, PayPal, PayU, Paytm and Razorpay payments are never confirmed; only cash on delivery
+ * (at the store's COD pin codes) and table orders place an order, and none without items. Only a test may mark a
+ * premium item bought, in the shared store "shopPurchases" (by meward id, a set of box ids).
  */
 package server;
 
@@ -410,12 +411,18 @@ public final class CommerceEndpoints {
         return error("No such card");
     }
 
-    private static Response codAvailability(JSONObject body) throws JSONException {
+    /** Whether the store takes cash on delivery at the pin code. */
+    private static boolean codAt(String pincode) throws JSONException {
         JSONArray pins = store().optJSONArray("cod_pincodes");
         boolean available = false;
         for (int i = 0; pins != null && i < pins.length(); i++) {
-            available |= pins.getString(i).equals(body.optString("pincode").trim());
+            available |= pins.getString(i).equals(pincode.trim());
         }
+        return available;
+    }
+
+    private static Response codAvailability(JSONObject body) throws JSONException {
+        boolean available = codAt(body.optString("pincode"));
         return Response.json(new JSONObject().put("isCodAvailable", available)
                 .put("message", available ? "Cash on delivery is available" : "No cash on delivery at this pin code"));
     }
@@ -486,6 +493,14 @@ public final class CommerceEndpoints {
                 .put("customername", body.optString("customername"));
     }
 
+    /** Why an order can't be placed, or null: coins beyond the rules (newOrder gave none), or no items to order. */
+    private static Response refused(JSONObject order) throws JSONException {
+        if (order == null) {
+            return error("The credits can't pay this much of the order");
+        }
+        return order.getJSONArray("allProducts").length() == 0 ? error("There is nothing in the cart to order") : null;
+    }
+
     private static JSONArray cartProducts(String mewardId) throws JSONException {
         JSONArray products = new JSONArray();
         List<JSONObject> lines = lines(mewardId);
@@ -534,9 +549,13 @@ public final class CommerceEndpoints {
                 return tableOrder(body);
             }
             if ("cod".equalsIgnoreCase(type)) {
+                if (!body.optString("spincode").trim().isEmpty() && !codAt(body.optString("spincode"))) {
+                    return error("No cash on delivery at this pin code");
+                }
                 JSONObject order = newOrder(body, "placed", "Cash on delivery");
-                if (order == null) {
-                    return error("The credits can't pay this much of the order");
+                Response refused = refused(order);
+                if (refused != null) {
+                    return refused;
                 }
                 order.put("is_cancellable", true);
                 orders(mewardId).add(order);
@@ -545,8 +564,9 @@ public final class CommerceEndpoints {
             }
             if ("save".equalsIgnoreCase(type)) {
                 JSONObject order = newOrder(body, "payment pending", gateway);
-                if (order == null) {
-                    return error("The credits can't pay this much of the order");
+                Response refused = refused(order);
+                if (refused != null) {
+                    return refused;
                 }
                 order.put("is_cancellable", false);
                 orders(mewardId).add(order);
@@ -571,8 +591,9 @@ public final class CommerceEndpoints {
             }
         }
         JSONObject added = newOrder(body, "sent to kitchen", "Pay at counter");
-        if (added == null) {
-            return error("The credits can't pay this much of the order");
+        Response refused = refused(added);
+        if (refused != null) {
+            return refused;
         }
         if (order == null) {
             order = added.put("is_cancellable", false);

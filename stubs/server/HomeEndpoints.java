@@ -1,9 +1,9 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints of the home part. Referral-code
- * redemption, the publisher's other apps, the user's band connection and premium boxes, user feedback, and the
- * helper server's rating config. Replies are {"response": ...}, as VolleyClient reads them (the rating config
- * excepted: VolleyClient hands its reply on whole). (The Fitbit web API the app's Fitbit link calls is in
- * OutsideEndpoints.)
+ * redemption, the publisher's other apps, the user's band connection, premium boxes and dashboard cards, user
+ * feedback, and the helper server's rating config. Replies are {"response": ...}, as VolleyClient reads them (the
+ * rating config excepted: VolleyClient hands its reply on whole). (The Fitbit web API the app's Fitbit link calls is
+ * in OutsideEndpoints.)
  */
 package server;
 
@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,10 +31,11 @@ public final class HomeEndpoints {
         StandInServer.route(API + "addUserBandConnection", HomeEndpoints::bandConnection);
         StandInServer.route(API + "addUserPurchaseBox", HomeEndpoints::purchaseBox);
         StandInServer.route(API + "insertUserFeedback", HomeEndpoints::feedback);
+        StandInServer.route(API + "addUserDashboardData", HomeEndpoints::dashboard);
         StandInServer.route("/mego_helper/MegoHelper/megohelper/", HomeEndpoints::helper);
     }
 
-    /** What each user did here, by lower-case e-mail: redeemed referral, band, boxes. */
+    /** What each user did here, by lower-case e-mail: redeemed referral, band, boxes, dashboard cards. */
     private static JSONObject state(String email) {
         Map<String, JSONObject> all = StandInServer.shared("homeUsers", ConcurrentHashMap::new);
         return all.computeIfAbsent(StartEndpoints.key(email), k -> new JSONObject());
@@ -41,7 +43,8 @@ public final class HomeEndpoints {
 
     /**
      * ContestActivity's "Redeem": {"code", "email"}. A code is another user's referral code (their myCode from
-     * getMyCode); each user may redeem one referral, and never their own code. Anything else is no known coupon.
+     * getMyCode); each user may redeem one referral, and never their own code, which credits both users' coins.
+     * Anything else is no known coupon.
      */
     private static Response redeemCoupon(Request request) throws JSONException {
         JSONObject sent = request.json();
@@ -67,7 +70,25 @@ public final class HomeEndpoints {
             }
             state.put("referredBy", owner);
         }
+        credit(owner);
+        credit(email);
         return Response.app(reply.put("status", true).put("msg", "Referral code applied"));
+    }
+
+    /** Credits the user (by the meward id addUserDetails gave) with the referral rule's coins (platform.json). */
+    private static void credit(String email) throws JSONException {
+        JSONObject user = StartEndpoints.users().get(StartEndpoints.key(email));
+        JSONArray rules = StandInServer.dataObject("platform.json").getJSONArray("rules");
+        for (int i = 0; user != null && !user.optString("mewardid").isEmpty() && i < rules.length(); i++) {
+            JSONObject rule = rules.getJSONObject(i);
+            if (rule.getString("eventid").equals("REFERRAL")) {
+                Map<String, List<JSONObject>> ledger = StandInServer.shared("coinLedger", ConcurrentHashMap::new);
+                ledger.computeIfAbsent(user.getString("mewardid"), id -> Collections.synchronizedList(new ArrayList<>()))
+                        .add(new JSONObject().put("type", "earn").put("coins", rule.getInt("coins"))
+                                .put("event", "REFERRAL").put("time", System.currentTimeMillis())
+                                .put("title", rule.getString("title")).put("ruleid", rule.getString("ruleid")));
+            }
+        }
     }
 
     /** MoreAppFromPLaystore: {"data": [the publisher's apps]} from home_more_apps.json, icons served from here. */
@@ -124,6 +145,16 @@ public final class HomeEndpoints {
             boxes.put(sent.optString("boxid"));
         }
         return Response.app("Purchase saved");
+    }
+
+    /** CustomDashboard's Done: {"dashboardData": the card switches} kept as the user's dashboard. */
+    private static Response dashboard(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        JSONObject state = state(sent.optString("email"));
+        synchronized (state) {
+            state.put("dashboard", sent.optJSONObject("dashboardData"));
+        }
+        return Response.app("Dashboard saved");
     }
 
     /** SuggestFeaturesMain: {"email", "module", "feedback"} joins the feedback the server keeps. */

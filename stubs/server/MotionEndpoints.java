@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints for the community feed (posts,
- * likes, comments, replies, forums, profiles), the GPS pedometer's shared positions and friend finder, the
- * reminder settings, the automatic step counts and the nearby-restaurant check-in.
+ * likes, comments, replies, forums and their posts, profiles, follows), the GPS pedometer's shared positions and
+ * friend finder, the reminder settings, the automatic step counts and the nearby-restaurant check-in.
  * Everything the app sends is kept in memory for the run; forums and restaurants come from data files.
  */
 package server;
@@ -50,6 +50,12 @@ public final class MotionEndpoints {
         route("addFeedCommentReply", MotionEndpoints::addReply);
         route("getUserProfile", MotionEndpoints::profile);
         route("getAllForum", MotionEndpoints::forums);
+        route("insertForumTopic", MotionEndpoints::addForum);
+        route("getForumPost", MotionEndpoints::forumPosts);
+        route("getMyFollowingPost", MotionEndpoints::followingPosts);
+        route("updateFollowStatus", MotionEndpoints::follow);
+        route("getMyFollowingList", request -> people(request, false));
+        route("getMyFollowersList", request -> people(request, true));
         route("insertPedoData", MotionEndpoints::sharePosition);
         route("stopPedoData", MotionEndpoints::stopSharing);
         route("getPedoData", MotionEndpoints::friends);
@@ -74,8 +80,10 @@ public final class MotionEndpoints {
         final Map<Long, JSONObject> comments = new LinkedHashMap<>();
         final Map<Long, JSONObject> replies = new LinkedHashMap<>();
         final Map<Long, Set<String>> commentLikes = new HashMap<>();
-        /** follower e-mail → the e-mails it follows (profiles read it; no reached screen follows anyone) */
+        /** follower e-mail → the e-mails it follows */
         final Map<String, Set<String>> follows = new HashMap<>();
+        /** the forums users started, after the data file's */
+        final List<JSONObject> forums = new ArrayList<>();
         final Map<Long, byte[]> images = new HashMap<>();
         /** e-mail → {lat, lng, time, active} */
         final Map<String, JSONObject> positions = new HashMap<>();
@@ -154,6 +162,7 @@ public final class MotionEndpoints {
         Set<String> likes = c.postLikes.getOrDefault(id, new HashSet<>());
         out.put("likeStatus", likes.contains(key(viewer)) ? "1" : "0");
         out.put("totalLikes", likes.size());
+        out.put("userName", userName(post.optString("email")));
         int comments = 0;
         for (JSONObject comment : c.comments.values()) {
             if (comment.getLong("feedId") == id) {
@@ -244,7 +253,6 @@ public final class MotionEndpoints {
                         .put("image", "NA")
                         .put("video", "NA")
                         .put("email", email)
-                        .put("userName", userName(email))
                         .put("userImg", userImage(email))
                         .put("postTime", now())
                         .put("admin", false)
@@ -442,6 +450,7 @@ public final class MotionEndpoints {
         Set<String> likes = c.commentLikes.getOrDefault(reply.getLong("replyId"), new HashSet<>());
         out.put("likeStatus", likes.contains(key(viewer)) ? 1 : 0);
         out.put("totalLikes", likes.size());
+        out.put("replierName", userName(reply.optString("replierEmail")));
         return out;
     }
 
@@ -451,6 +460,7 @@ public final class MotionEndpoints {
         Set<String> likes = c.commentLikes.getOrDefault(id, new HashSet<>());
         out.put("likeStatus", likes.contains(key(viewer)) ? 1 : 0);
         out.put("totalLikes", likes.size());
+        out.put("commenterName", userName(comment.optString("commenterEmail")));
         JSONObject latest = null;
         int replies = 0;
         for (JSONObject reply : c.replies.values()) {
@@ -511,7 +521,6 @@ public final class MotionEndpoints {
                         .put("commentId", id)
                         .put("feedId", feedId)
                         .put("commenterEmail", email)
-                        .put("commenterName", userName(email))
                         .put("commenterUrl", userImage(email))
                         .put("commentMesz", sent.optString("comment"))
                         .put("image", storeImage(c, sent.optString("image")))
@@ -566,7 +575,6 @@ public final class MotionEndpoints {
                         .put("replyId", id)
                         .put("commentId", commentId)
                         .put("replierEmail", email)
-                        .put("replierName", userName(email))
                         .put("replierUrl", userImage(email))
                         .put("replyMesz", sent.optString("reply"))
                         .put("replyDate", now());
@@ -614,13 +622,74 @@ public final class MotionEndpoints {
         }
     }
 
+    /** {followerEmail, status: "F"|"U"}: the user follows or unfollows that member. */
+    private static Response follow(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        String other = key(sent.optString("followerEmail"));
+        if (other.isEmpty() || other.equals(key(sent.optString("email")))) {
+            return Response.app(new JSONObject().put("msg", NO_DATA));
+        }
+        boolean follow = sent.optString("status").equalsIgnoreCase("F");
+        Community c = community();
+        synchronized (c) {
+            Set<String> followed = c.follows.computeIfAbsent(key(sent.optString("email")), k -> new HashSet<>());
+            if (follow) {
+                followed.add(other);
+            } else {
+                followed.remove(other);
+            }
+        }
+        return Response.app(new JSONObject().put("msg", follow ? "Followed Successfully" : "UnFollowed Successfully"));
+    }
+
+    /**
+     * FollowingList: the members the user follows, or those who follow the user, [{userName, userImage, userEmail,
+     * status}] (status "U" for one the user follows, so unfollow is offered, else "F"); "No data found" for none.
+     */
+    private static Response people(Request request, boolean followers) throws JSONException {
+        String me = key(request.json().optString("email"));
+        Community c = community();
+        synchronized (c) {
+            Set<String> people = new java.util.TreeSet<>();
+            for (Map.Entry<String, Set<String>> follows : c.follows.entrySet()) {
+                if (followers && follows.getValue().contains(me)) {
+                    people.add(follows.getKey());
+                } else if (!followers && follows.getKey().equals(me)) {
+                    people.addAll(follows.getValue());
+                }
+            }
+            JSONArray out = new JSONArray();
+            for (String email : people) {
+                out.put(new JSONObject().put("userName", userName(email)).put("userImage", userImage(email))
+                        .put("userEmail", email).put("status", isFollowing(c, me, email) ? "U" : "F"));
+            }
+            return out.length() == 0 ? Response.app(NO_DATA) : Response.app(out);
+        }
+    }
+
+    /** The posts of the members the user follows, newest first, a page from index. */
+    private static Response followingPosts(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        Community c = community();
+        synchronized (c) {
+            Set<String> followed = c.follows.get(key(sent.optString("email")));
+            if (followed == null || followed.isEmpty()) {
+                return Response.app("You are not following anyone.");
+            }
+            return Response.app(page(c, newestFirst(c, followed), sent.optInt("index", 0), sent.optString("email")));
+        }
+    }
+
     // ---- forums ----
 
-    /** The forums (data file), each with its number of posts. */
+    /** The forums (data file, then those users started), each with its number of posts. */
     private static JSONArray forumList() throws JSONException {
         Community c = community();
         synchronized (c) {
             JSONArray out = StandInServer.dataArray("community_forums.json");
+            for (JSONObject forum : c.forums) {
+                out.put(new JSONObject(forum.toString()));
+            }
             for (int i = 0; i < out.length(); i++) {
                 out.getJSONObject(i).put("postNumber", c.posts.size());
             }
@@ -632,7 +701,36 @@ public final class MotionEndpoints {
         return Response.app(forumList());
     }
 
-    /** The version of the forum list for the start's prefetch: it changes when a post is added. */
+    /** AddForum: {title, description, imageUrl (base64 or "NA")}: a new forum for posts of every kind; answers it. */
+    private static Response addForum(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        if (sent.optString("title").trim().isEmpty() || sent.optString("description").trim().isEmpty()) {
+            return Response.app(new JSONObject().put("msg", NO_DATA));
+        }
+        Community c = community();
+        synchronized (c) {
+            JSONObject forum = new JSONObject().put("forumId", StandInServer.nextId())
+                    .put("title", sent.optString("title")).put("description", sent.optString("description"))
+                    .put("imageUrl", storeImage(c, sent.optString("imageUrl"))).put("type", "both");
+            c.forums.add(forum);
+            return Response.app(new JSONObject(forum.toString()).put("postNumber", c.posts.size())
+                    .put("msg", "Forum added successfully"));
+        }
+    }
+
+    /**
+     * ForumDetail's posts, newest first, a page from index: the app names no forum in the request, so every forum
+     * lists all posts.
+     */
+    private static Response forumPosts(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        Community c = community();
+        synchronized (c) {
+            return Response.app(page(c, newestFirst(c, null), sent.optInt("index", 0), sent.optString("email")));
+        }
+    }
+
+    /** The version of the forum list for the start's prefetch: it changes when a post or a forum is added. */
     private static String forumsVersion() {
         try {
             return Integer.toHexString(forumList().toString().hashCode());

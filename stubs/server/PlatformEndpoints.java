@@ -649,9 +649,15 @@ public final class PlatformEndpoints {
         }
     }
 
-    /** The session reply; a user with no phone of their own shows the phone verified through the shop. */
+    /**
+     * The session reply; a user with no phone of their own shows the phone verified through the shop. The user's
+     * name goes to the app server's user of the profile's e-mail (sign-up, login, profile update): the community
+     * shows it.
+     */
     private static Response session(User user) throws JSONException {
         JSONObject profile = new JSONObject(user.profile.toString());
+        StartEndpoints.named(profile.optString("email"),
+                profile.optString("firstname") + " " + profile.optString("lastname"));
         if (profile.optString("phone").isEmpty() && verifiedPhones().containsKey(user.mewardId)) {
             profile.put("phone", verifiedPhones().get(user.mewardId));
         }

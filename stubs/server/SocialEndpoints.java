@@ -3,8 +3,9 @@
  * talks to.
  *  - Social (POST /me_base/MeSocial/social, JSON with "action"): the social setup (social.json), the wall's posts
  *    (create, edit, delete by their owner's install token, favourites, pages of 10), expressions, follows and shares
- *    on posts, comments and replies with their likes and abuse reports, the social state of any list of post ids
- *    (blogs use their ids as post ids), and check-in places near a position (the outside part's places file).
+ *    on posts, comments and replies (theirs too by the install token) with their likes and abuse reports, the social
+ *    state of any list of post ids (blogs use their ids as post ids), and check-in places near a position (the
+ *    outside part's places file).
  *    Everything users add is kept in memory; pictures sent Base64 are served at /social_images/<id>.jpg.
  *  - Blogs (POST /me_base/Blogs/mebase, JSON with "action"): the blog's display colours, tabs, categories, authors,
  *    tags, instances with their categories' blogs, pages of 12 blogs by category, tag, author, year or date, one post
@@ -351,7 +352,7 @@ public final class SocialEndpoints {
         }
         JSONObject comment = new JSONObject().put("comment_id", "C" + StandInServer.nextId())
                 .put("post_id", postId)
-                .put("user_id", sent.optString("userid"))
+                .put("user_id", sent.optString("tokenkey"))
                 .put("user_name", userName(sent))
                 .put("profile_pic", sent.optString("user_pic", "NA"))
                 .put("comment", sent.optString("comment"))
@@ -376,7 +377,7 @@ public final class SocialEndpoints {
         }
         JSONObject reply = new JSONObject().put("reply_id", "R" + StandInServer.nextId())
                 .put("comment_id", commentId)
-                .put("user_id", sent.optString("userid"))
+                .put("user_id", sent.optString("tokenkey"))
                 .put("user_name", userName(sent))
                 .put("profile_pic", sent.optString("user_pic", "NA"))
                 .put("reply", sent.optString("reply"))
@@ -401,12 +402,12 @@ public final class SocialEndpoints {
     /** Removes the user's own comment (with its replies) or reply. */
     private static Response deleteReplyOrComment(JSONObject sent) throws JSONException {
         String id = sent.optString("id");
-        String userId = sent.optString("userid");
+        String token = sent.optString("tokenkey");
         if (sent.optString("type").equals("reply")) {
             for (List<JSONObject> replies : REPLIES.values()) {
                 for (JSONObject reply : replies) {
                     if (reply.optString("reply_id").equals(id)) {
-                        if (!reply.optString("user_id").equals(userId)) {
+                        if (!reply.optString("user_id").equals(token)) {
                             return error("Only its author can delete a reply");
                         }
                         replies.remove(reply);
@@ -420,7 +421,7 @@ public final class SocialEndpoints {
         if (comment == null) {
             return error("No such comment");
         }
-        if (!comment.optString("user_id").equals(userId)) {
+        if (!comment.optString("user_id").equals(token)) {
             return error("Only its author can delete a comment");
         }
         COMMENTS.get(comment.optString("post_id")).remove(comment);

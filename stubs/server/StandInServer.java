@@ -42,7 +42,7 @@ public final class StandInServer {
     private static final String[] PARTS = {
             "server.StartEndpoints", "server.PlatformEndpoints", "server.DataEndpoints", "server.HomeEndpoints",
             "server.TrackerEndpoints", "server.MotionEndpoints", "server.CommerceEndpoints", "server.SocialEndpoints",
-            "server.ModulesEndpoints", "server.WristEndpoints", "server.OutsideEndpoints"};
+            "server.ModulesEndpoints", "server.OutsideEndpoints"};
 
     private static final Map<String, Handler> EXACT = new ConcurrentHashMap<>();
     private static final Map<String, Handler> PREFIXES = new ConcurrentHashMap<>();

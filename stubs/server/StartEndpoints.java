@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints of the start chain. The version check and
- * the content prefetch that follows it, the sync counter, the two-way data sync, the MeUser mirror and the referral code.
+ * the content prefetch that follows it, the sync counter, the two-way data sync, the MeUser mirror, the old profile
+ * screen's profile and the referral code.
  * Replies are {"response": ...}, as VolleyClient reads them.
  */
 package server;
@@ -36,6 +37,7 @@ public final class StartEndpoints {
         StandInServer.route(API + "syncClientToServer", StartEndpoints::syncClientToServer);
         StandInServer.route(API + "syncServerToClient", StartEndpoints::syncServerToClient);
         StandInServer.route(API + "addUserDetails", StartEndpoints::addUserDetails);
+        StandInServer.route(API + "updateProfile", StartEndpoints::updateProfile);
         StandInServer.route(API + "getMyCode", StartEndpoints::myCode);
         StandInServer.route(API + "getDashboardCardConfig", StartEndpoints::cardConfig);
         contentVersion("dashboardCardConfig", () -> StandInServer.dataVersion(CARD_CONFIG));
@@ -43,7 +45,10 @@ public final class StartEndpoints {
 
     // ---- users of the app server ----
 
-    /** The app server's users by lower-case e-mail: email, mewardid, tokenkey, myCode, and couponEnable (set by tests only). */
+    /**
+     * The app server's users by lower-case e-mail: email, mewardid, tokenkey, myCode, the name they go by (and the
+     * old profile screen's fields), and couponEnable (set by tests only).
+     */
     public static Map<String, JSONObject> users() {
         return StandInServer.shared("appUsers", ConcurrentHashMap::new);
     }
@@ -72,6 +77,46 @@ public final class StartEndpoints {
             user.put("mewardid", sent.optString("mewardid")).put("tokenkey", sent.optString("tokenkey"));
         }
         return Response.app("Profile detail updated successfully");
+    }
+
+    /** The user of this e-mail, made on first use. */
+    private static JSONObject keptUser(String email) throws JSONException {
+        JSONObject user = user(email);
+        if (user == null) {
+            user = new JSONObject().put("email", email);
+            users().put(key(email), user);
+        }
+        return user;
+    }
+
+    /** The name a user goes by, as the platform's sign-up, login and profile update give it. */
+    static void named(String email, String name) throws JSONException {
+        if (!key(email).isEmpty() && !name.trim().isEmpty()) {
+            synchronized (users()) {
+                keptUser(email).put("name", name.trim());
+            }
+        }
+    }
+
+    /**
+     * The old profile screen's Save (profileSetup.ProfileInfo): UserDetailEntity's fields, kept on the user of the
+     * e-mail; answers the profile as kept, with the message the app takes for success.
+     */
+    private static Response updateProfile(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        if (sent.optString("email").isEmpty()) {
+            return Response.app(new JSONObject().put("msg", "Email required"));
+        }
+        synchronized (users()) {
+            JSONObject user = keptUser(sent.getString("email"));
+            for (java.util.Iterator<String> names = sent.keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (!name.equals("appversion") && !name.equals("clientOS")) {
+                    user.put(name, sent.get(name));
+                }
+            }
+            return Response.app(new JSONObject(user.toString()).put("msg", "Login success for this ID"));
+        }
     }
 
     /** The user's referral code: made the first time it is asked for, the same afterwards; "NA" for no such user. */

@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see StandInServer): the app server's endpoints of the trackers part. Food search
- * (text, barcode, popular, groups), food details, quick-add and juice items, exercises, recipes, diet plans and body
- * measurements. Look-ups run over tracker_foods.json and tracker_content.json; what users post (exercises, recipes,
- * follows, followed days, measurements) is kept in memory, by e-mail.
+ * (text, barcode, popular, groups and their foods, a photo), food details, quick-add and juice items, exercises, yoga,
+ * recipes, diet plans and body measurements. Look-ups run over tracker_foods.json and tracker_content.json; what
+ * users post (exercises, recipes, follows, followed days, measurements) is kept in memory, by e-mail.
  * Replies are {"response": ...}, as VolleyClient reads them.
  */
 package server;
@@ -37,6 +37,9 @@ public final class TrackerEndpoints {
         route("getFoodSuggestions", TrackerEndpoints::quickFoods);
         route("getFoodJuiceItems", TrackerEndpoints::juiceItems);
         route("getFoodGroupName", TrackerEndpoints::foodGroups);
+        route("getFoodGroupData", TrackerEndpoints::foodGroupData);
+        route("getFoodFromImage", TrackerEndpoints::foodFromImage);
+        route("getYogaList", TrackerEndpoints::yogaList);
         route("getCardioExercise", TrackerEndpoints::cardioExercises);
         route("getStrengthExercise", TrackerEndpoints::strengthExercises);
         route("insertUserExcerciseDetail", TrackerEndpoints::insertExercise);
@@ -247,6 +250,68 @@ public final class TrackerEndpoints {
         return Response.app(rows);
     }
 
+    /** {groupId, index}: the foods of the group (a category's foods carry its name as a tag, a restaurant's or
+     * supermart's as their brand), 20 from index; an unknown group has none. */
+    private static Response foodGroupData(Request request) throws JSONException {
+        JSONObject sent = request.json();
+        String name = null;
+        JSONArray groups = StandInServer.dataObject("tracker_foods.json").getJSONArray("groups");
+        for (int i = 0; i < groups.length(); i++) {
+            if (groups.getJSONObject(i).getString("groupId").equals(sent.optString("groupId"))) {
+                name = groups.getJSONObject(i).getString("name");
+            }
+        }
+        int from = Math.max(0, sent.optInt("index"));
+        JSONArray rows = new JSONArray();
+        int matched = 0;
+        for (JSONObject food : foods()) {
+            boolean hit = name != null && (hasTag(food, name) || food.optString("brand").equalsIgnoreCase(name));
+            if (hit && matched++ >= from && rows.length() < PAGE) {
+                rows.put(row(food));
+            }
+        }
+        return Response.app(rows);
+    }
+
+    /** {image: a photo, base64}: the foods whose colour (tracker_foods.json "colours") is within 60 (of 441) of
+     * the photo's mean colour, nearest first; none for a photo of no food's colour, or for no picture. */
+    private static Response foodFromImage(Request request) throws Exception {
+        java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                java.util.Base64.getMimeDecoder().decode(request.json().optString("image"))));
+        JSONObject colours = StandInServer.dataObject("tracker_foods.json").getJSONObject("colours");
+        Map<JSONObject, Double> found = new java.util.LinkedHashMap<>();
+        if (photo != null) {
+            long[] sum = new long[3];
+            for (int x = 0; x < photo.getWidth(); x++) {
+                for (int y = 0; y < photo.getHeight(); y++) {
+                    int pixel = photo.getRGB(x, y);
+                    sum[0] += pixel >> 16 & 255;
+                    sum[1] += pixel >> 8 & 255;
+                    sum[2] += pixel & 255;
+                }
+            }
+            long pixels = (long) photo.getWidth() * photo.getHeight();
+            for (JSONObject food : foods()) {
+                if (colours.has(food.getString("id"))) {
+                    int rgb = Integer.parseInt(colours.getString(food.getString("id")).substring(1), 16);
+                    double distance = Math.sqrt(Math.pow((rgb >> 16) - sum[0] / pixels, 2)
+                            + Math.pow((rgb >> 8 & 255) - sum[1] / pixels, 2)
+                            + Math.pow((rgb & 255) - sum[2] / pixels, 2));
+                    if (distance <= 60) {
+                        found.put(food, distance);
+                    }
+                }
+            }
+        }
+        List<JSONObject> nearest = new ArrayList<>(found.keySet());
+        nearest.sort((a, b) -> Double.compare(found.get(a), found.get(b)));
+        JSONArray rows = new JSONArray();
+        for (JSONObject food : nearest) {
+            rows.put(row(food));
+        }
+        return Response.app(rows);
+    }
+
     // ---- exercise ----
 
     /** {search, weight}: the cardio exercises (all for "migidefault") with the calories a minute burns at the
@@ -279,6 +344,19 @@ public final class TrackerEndpoints {
 
     private static Response strengthExercises(Request request) throws JSONException {
         return Response.app(content().getJSONArray("strength"));
+    }
+
+    /** The yoga exercises (tracker_content.json) as the list shows them; the premium ones are locked. */
+    private static Response yogaList(Request request) throws JSONException {
+        JSONArray yoga = content().getJSONArray("yoga");
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < yoga.length(); i++) {
+            JSONObject pose = yoga.getJSONObject(i);
+            rows.put(new JSONObject().put("id", pose.getInt("id")).put("name", pose.getString("name"))
+                    .put("shortDesc", pose.getString("shortDesc")).put("thumb", pose.getString("thumb"))
+                    .put("purchaseStatus", !pose.optBoolean("premium")));
+        }
+        return Response.app(rows);
     }
 
     /** {exerName, weight, date, calories, duration, email}: kept with the user's exercises. */

@@ -71,7 +71,8 @@ public class CreditsAndSettingsTest {
         screen.findViewById(R.id.tvDone).performClick();
         // signed up: the calorie target shows
         assertNotNull(TestEnv.started(com.telvevel.mevo.LoginNew.CongratsActivity.class, 20000));
-        assertTrue("the app server has the new user", TestEnv.idleUntil(() -> server.StartEndpoints.users().containsKey(typed), 20000));
+        assertTrue("the app server has the new user", TestEnv.idleUntil(() -> server.StartEndpoints.users().containsKey(typed)
+                && server.StartEndpoints.users().get(typed).has("mewardid"), 20000));
         new AppSharedData(screen).setMyCode("NA");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens sign-up opens are not under test here
@@ -79,13 +80,14 @@ public class CreditsAndSettingsTest {
     }
 
     @Test
-    public void referAndEarnShowsMyCodeAndRedeemsAFriendsCodeOnce() throws Exception {
+    public void referAndEarnShowsMyCodeAndRedeemsAFriendsCodeOnceCreditingUsBoth() throws Exception {
         TestEnv.startServer();
         signUp("Friend", "friend@example.org");
         Activity friend = Robolectric.buildActivity(ContestActivity.class).setup().get();
         TextView code = (TextView) friend.findViewById(R.id.tv_mypromocode);
         TestEnv.idleUntil(() -> code.getText().length() > 3 && !"NA".equals(code.getText().toString()), 20000);
         String friendsCode = code.getText().toString();
+        String friendId = new com.syrofen.megoauth.AuthorisedPreference(friend).getMewardId();
 
         signUp("Me", "me@example.org");
         Activity me = Robolectric.buildActivity(ContestActivity.class).setup().get();
@@ -93,6 +95,10 @@ public class CreditsAndSettingsTest {
         me.findViewById(R.id.txtDone).performClick();
         TestEnv.idleUntil(me::isFinishing, 20000);
         assertTrue(me.isFinishing());
+        java.util.Map<String, java.util.List<org.json.JSONObject>> coins = server.StandInServer.shared("coinLedger", java.util.HashMap::new);
+        for (String id : new String[]{friendId, new com.syrofen.megoauth.AuthorisedPreference(me).getMewardId()}) {
+            assertTrue(id, coins.get(id).toString().contains("\"coins\":50,\"event\":\"REFERRAL\""));
+        }
 
         Activity again = Robolectric.buildActivity(ContestActivity.class).setup().get();
         type(again, R.id.et_cuponcode, friendsCode);

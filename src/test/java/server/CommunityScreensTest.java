@@ -1,0 +1,212 @@
+package server;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenririx.appdb.AppSharedData;
+import com.syrofen.megoauth.AuthorisedPreference;
+import com.telvevel.mevo.R;
+import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.community.AddForum;
+import com.telvevel.mevo.community.CommunityListActivity;
+import com.telvevel.mevo.community.CommunityMain;
+import com.telvevel.mevo.community.CommunityMainNew;
+import com.telvevel.mevo.community.FollowingList;
+import com.telvevel.mevo.community.FollowingMain;
+import com.telvevel.mevo.community.ForumDetail;
+import com.telvevel.mevo.community.ForumMain;
+import com.telvevel.mevo.community.PostForum;
+import com.telvevel.mevo.model.UserDetailEntity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import seltadex.app.com.mego_social_comment.SocialTestSupport;
+import seltadex.app.com.mego_social_comment.activity.CommentActivity;
+import seltadex.app.com.mego_social_comment.activity.StandAloneProfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The community's forums and follows, and who wrote a post or comment, as the stand-in answers them. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String me() {
+        return UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).getEmail();
+    }
+
+    /** What another member, or the user on another device, does. */
+    private static void post(String path, Object... keysAndValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        TestEnv.post("/api/v3.0/" + path, body.toString());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a view in each row of a list, under its headers. */
+    private static List<String> rows(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The posts of a forum opened from the community's forum list (CommunityMainNew's ForumDetail), newest first. */
+    private ListView forumPosts() throws Exception {
+        Activity forums = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
+        ListView list = (ListView) forums.findViewById(R.id.community_categories);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000));
+        list.performItemClick(null, 0, 0);
+        CommunityMainNew forum = Robolectric.buildActivity(CommunityMainNew.class, shadowOf(forums).getNextStartedActivity()).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> fragment(forum, ForumDetail.class) != null
+                && fragment(forum, ForumDetail.class).getCurrentAdaptorSize() > 0, 20000));
+        return (ListView) fragment(forum, ForumDetail.class).getView().findViewById(R.id.lv_forumList);
+    }
+
+    @Test
+    public void aForumOpenedFromTheForumListShowsItsPosts() throws Exception {
+        TestEnv.signedIn("reader");
+        post("addUserNewsfeed", "email", "bob" + System.nanoTime() + "@example.com", "desc", "Hill repeats today");
+        assertEquals("Hill repeats today", rows(forumPosts(), R.id.tv_comment_mesz).get(0));
+    }
+
+    @Test
+    public void aNewTopicJoinsTheCommunitysForums() throws Exception {
+        TestEnv.signedIn("forum");
+        String topic = "Marathon training " + System.nanoTime();
+        AddForum add = Robolectric.buildActivity(AddForum.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_title)).setText(topic);
+        ((EditText) add.findViewById(R.id.et_description)).setText("Plans and long runs");
+        add.findViewById(R.id.iv_done).performClick();
+        assertTrue(TestEnv.idleUntil(() -> TestEnv.post("/api/v3.0/getAllForum", "{}").contains(topic), 20000));
+        CommunityMain community = Robolectric.buildActivity(CommunityMain.class).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> fragment(community, ForumMain.class) != null && rows((ListView) fragment(community,
+                ForumMain.class).getView().findViewById(R.id.lv_forumList), R.id.tv_forum_title).contains(topic), 20000));
+    }
+
+    @Test
+    public void theFollowingTabShowsThePostsOfWhomIFollow() throws Exception {
+        TestEnv.signedIn("fan");
+        String bob = "bob" + System.nanoTime() + "@example.com";
+        post("addUserNewsfeed", "email", bob, "desc", "Bob's long run");
+        post("updateFollowStatus", "email", me(), "followerEmail", bob, "status", "F");
+        // the tab as CommunityMain loads it when shown, but not laid out: once laid out, its end-of-list listener asks for
+        // the page after the first and empties the list (FollowingMain.loadData clears it for every page)
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        FollowingMain following = new FollowingMain();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, following).commitNow();
+        following.loadData(0);
+        assertTrue(TestEnv.idleUntil(() -> following.getCurrentAdaptorSize() == 1, 20000));
+        ListView posts = (ListView) following.getView().findViewById(R.id.lv_forumList);
+        assertEquals("Bob's long run", rows(posts, R.id.tv_comment_mesz).get(0));
+    }
+
+    @Test
+    public void followersAreListedAndFollowedBackThenListedAsFollowed() throws Exception {
+        TestEnv.signedIn("followed");
+        String bob = "bob" + System.nanoTime() + "@example.com";
+        post("updateFollowStatus", "email", bob, "followerEmail", me(), "status", "F");
+        Intent open = new Intent(app, FollowingList.class).putExtra("from", "follower").putExtra("email", me());
+        Activity followers = Robolectric.buildActivity(FollowingList.class, open).setup().get();
+        ListView list = (ListView) followers.findViewById(R.id.listView);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
+        TextView follow = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_unfollow);
+        assertEquals("FOLLOW", follow.getText().toString());
+        follow.performClick();
+        assertTrue(TestEnv.idleUntil(() -> TestEnv.post("/api/v3.0/getMyFollowingList", "{\"email\":\"" + me() + "\"}")
+                .contains(bob), 20000));
+
+        open = new Intent(app, FollowingList.class).putExtra("from", "following").putExtra("email", me());
+        Activity following = Robolectric.buildActivity(FollowingList.class, open).setup().get();
+        ListView followed = (ListView) following.findViewById(R.id.listView);
+        assertTrue(TestEnv.idleUntil(() -> followed.getAdapter().getCount() == 1, 20000));
+        assertEquals(bob.substring(0, bob.indexOf('@')), rows(followed, R.id.tv_name).get(0));
+    }
+
+    @Test
+    public void theNameSavedOnTheOldProfileScreenIsTheOneMyPostsShow() throws Exception {
+        TestEnv.signedIn("asha");
+        UserDetailEntity.getInstance(app).setName("Asha");
+        Activity profile = Robolectric.buildActivity(com.fenririx.profileSetup.ProfileInfo.class).setup().get();
+        profile.findViewById(R.id.btn_Save).performClick();
+        String me = StartEndpoints.key(me());
+        assertTrue("kept", TestEnv.idleUntil(() -> StartEndpoints.users().containsKey(me)
+                && "Asha".equals(StartEndpoints.users().get(me).optString("name")), 20000));
+        post("addUserNewsfeed", "email", me(), "desc", "Stretching after work");
+        assertEquals("Asha", rows(forumPosts(), R.id.tv_commenter_name).get(0));
+    }
+
+    @Test
+    public void aGuestWhoEntersANameAtTheirFirstPostPostsUnderIt() throws Exception {
+        TestEnv.freshProcess();
+        TestEnv.guestDashboard();
+        assertTrue(TestEnv.idleUntil(() -> !new AuthorisedPreference(app).getMewardId().isEmpty(), 20000));
+        new AppSharedData(app).setisMegoUserSync(true);
+        PostForum write = Robolectric.buildActivity(PostForum.class, new Intent(app, PostForum.class)
+                .putExtra("from", "both").putExtra("from_addpost", "NA")).setup().get();
+        ((EditText) write.findViewById(R.id.et_chal_comment)).setText("My first walk");
+        write.findViewById(R.id.iv_premium).performClick();
+        Intent askName = shadowOf(write).getNextStartedActivityForResult().intent;
+        shadowOf(write).receiveResult(askName, Activity.RESULT_OK, new Intent().putExtra("name", "Ravi"));
+        assertTrue(TestEnv.idleUntil(write::isFinishing, 20000));
+        ListView posts = forumPosts();
+        assertEquals("My first walk", rows(posts, R.id.tv_comment_mesz).get(0));
+        assertEquals("Ravi", rows(posts, R.id.tv_commenter_name).get(0));
+    }
+
+    @Test
+    public void aProfileOpenedFromMyCommentOnTheWallCountsMyWallPosts() throws Exception {
+        TestEnv.freshProcess();
+        String token = SocialTestSupport.guest("Ann");
+        SocialTestSupport.socialSetup();
+        // my wall post and Bob's, as the social module sends them (text in Base64)
+        SocialTestSupport.social("createPost", "post_text", "TXkgd2FsbCBwb3N0",
+                "time", "1700000000", "image", "", "userid", "me", "tokenkey", token, "location_name", "");
+        String bobs = SocialTestSupport.social("createPost", "post_text", "Qm9iJ3MgcG9zdA==",
+                "time", "1700000000", "image", "", "userid", "bob@example.com", "tokenkey", "tok-bob", "location_name", "")
+                .getString("post_id");
+        Activity comments = Robolectric.buildActivity(CommentActivity.class, new Intent(app, CommentActivity.class)
+                .putExtra("postid", bobs).putExtra("cubeid", "NA").putExtra("position", 0).putExtra("userapplicable", true)).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        ((EditText) comments.findViewById(R.id.comment)).setText("Nice route, Bob");
+        comments.findViewById(R.id.post).performClick();
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.comment_list);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 1, 20000));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).findViewById(R.id.user_name).performClick();
+        Activity profile = Robolectric.buildActivity(StandAloneProfile.class, shadowOf(comments).getNextStartedActivity()).setup().get();
+        TextView count = (TextView) profile.findViewById(R.id.total_count);
+        assertTrue(TestEnv.idleUntil(() -> "Total Post : 1".equals(count.getText().toString()), 20000));
+    }
+}
