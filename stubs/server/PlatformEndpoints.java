@@ -610,6 +610,15 @@ public final class PlatformEndpoints {
         return USERS.get(install.mewardId);
     }
 
+    /** The first and last name of the user of this meward id; otherwise when there is none or it has no name. */
+    static String name(String mewardId, String otherwise) {
+        synchronized (LOCK) {
+            User user = USERS.get(mewardId);
+            String name = user == null ? "" : (user.profile.optString("firstname") + " " + user.profile.optString("lastname")).trim();
+            return name.isEmpty() ? otherwise : name;
+        }
+    }
+
     private static User newUser() throws JSONException {
         User user = new User();
         do {

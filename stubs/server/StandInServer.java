@@ -40,7 +40,7 @@ public final class StandInServer {
 
     /** The classes whose static register() adds a part's endpoints. */
     private static final String[] PARTS = {
-            "server.StartEndpoints", "server.PlatformEndpoints", "server.DataEndpoints", "server.HomeEndpoints",
+            "server.StartEndpoints", "server.PlatformEndpoints", "server.HomeEndpoints",
             "server.TrackerEndpoints", "server.MotionEndpoints", "server.CommerceEndpoints", "server.SocialEndpoints",
             "server.ModulesEndpoints", "server.OutsideEndpoints"};
 

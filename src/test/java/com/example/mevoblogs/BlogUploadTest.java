@@ -15,6 +15,8 @@ import com.fenririx.app.bloguploaddb._Blog;
 import com.fenririx.app.bloguploaddb._BlogCustomField;
 import com.fenririx.app.bloguploaddb._BlogImage;
 import com.fenririx.app.megoblogs.BlogActivityNew;
+import com.syrofen.activities.MeUserSDKMevo;
+import com.syrofen.megoauth.AuthorisedPreference;
 import com.telvevel.mevo.TestEnv;
 
 import org.json.JSONArray;
@@ -55,19 +57,25 @@ public class BlogUploadTest {
                 .put("type", "category").put("category_id", "cat-food").put("page", "1")).getJSONArray("blogs");
     }
 
-    private static boolean published(String title) throws Exception {
+    private static boolean published(String title, String author) throws Exception {
         JSONArray blogs = nutritionBlogs();
         for (int i = 0; i < blogs.length(); i++) {
             if (blogs.getJSONObject(i).getString("title").equals(title)) {
-                return blogs.getJSONObject(i).getString("image").contains("/social_images/");
+                return blogs.getJSONObject(i).getString("image").contains("/social_images/")
+                        && blogs.getJSONObject(i).getString("author_name").equals(author);
             }
         }
         return false;
     }
 
     @Test
-    public void writingABlogPublishesItInItsCategoryWithItsPicture() throws Exception {
-        SocialTestSupport.guest("Ann");
+    public void writingABlogPublishesItInItsCategoryWithItsPictureUnderItsWriter() throws Exception {
+        TestEnv.guestDashboard();   // a guest who has given their name
+        assertTrue(TestEnv.idleUntil(() -> !new AuthorisedPreference(app).getMewardId().isEmpty(), 20000));
+        boolean[] named = new boolean[1];
+        MeUserSDKMevo user = MeUserSDKMevo.getInstance(app, (type, error, profile) -> named[0] = error == null);
+        user.updateProfileDetails(user.getUserObject().setFirstname("Ann"), false);
+        assertTrue(TestEnv.idleUntil(() -> named[0], 20000));
         BlogMainActivityNew home = Robolectric.buildActivity(BlogMainActivityNew.class).setup().get();
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
         assertTrue(TestEnv.idleUntil(() -> tabs.getTabCount() == 3, 20000));
@@ -100,7 +108,7 @@ public class BlogUploadTest {
         assertEquals(View.VISIBLE, write.findViewById(R.id.thumbnailRecyclerView).getVisibility());
 
         write.findViewById(R.id.publishDraft).performClick();
-        assertTrue(TestEnv.idleUntil(() -> write.isFinishing() && published("Porridge before a long run"), 20000));
+        assertTrue(TestEnv.idleUntil(() -> write.isFinishing() && published("Porridge before a long run", "Ann"), 20000));
     }
 
     @Test

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.syrofen.megoauth.AuthorisedPreference;
 
 import java.util.ArrayList;
 
 /**
  * Adds a blog (isAdd) or edits the blog blogId, keeping the images listed in image. New images
- * follow one by one under the id the reply gives.
+ * follow one by one under the id the reply gives. The writer is the user signed in (mewardid).
  */
 public class AddBlogRequest {
 
@@ -51,7 +52,7 @@ public class AddBlogRequest {
 
 	@Expose
 	@SerializedName("mewardid")
-	public String mewardid = "Android";
+	public String mewardid;
 
 	@Expose
 	@SerializedName("tokenkey")
@@ -59,6 +60,7 @@ public class AddBlogRequest {
 
 	public AddBlogRequest(Context context, boolean isAdd, String tokenkey) {
 		this.action = isAdd ? "addBlog" : "editBlog";
+		this.mewardid = new AuthorisedPreference(context).getMewardId();
 		this.tokenkey = tokenkey;
 	}
 }
