@@ -155,6 +155,24 @@ public class CheckoutRulesTest {
     }
 
     @Test
+    public void cashOnDeliveryIsRefusedWhereTheStoreHasNoneAndWithNothingToOrder() throws Exception {
+        MegoCartController.getInstance(app).setItemQuantity(ShopFixture.item("BX-STRAP-1", 1, 399));
+        CartPrefrence prefrence = CartPrefrence.getInstance(app);
+        prefrence.setItemModeType("Physical");
+        prefrence.setPaUTransID(taxes("West Bengal", new TaxRequestBean("BX-STRAP-1", "1", "", "")).transactionId, "test");
+        prefrence.setSPinCode("700016");
+        assertEquals("No cash on delivery at this pin code",
+                ask(FinalPaymentResponse.class, 2, MeCartUtill.CashOnDelivery(app, null, prefrence)).msg);
+
+        // a checkout the server never priced takes the server's cart, which holds nothing
+        prefrence.setSPinCode("411001");
+        prefrence.setPaUTransID("TXN-UNKNOWN", "test");
+        assertEquals("There is nothing in the cart to order",
+                ask(FinalPaymentResponse.class, 2, MeCartUtill.CashOnDelivery(app, null, prefrence)).msg);
+        assertTrue(server.CommerceEndpoints.orders(ShopFixture.user).isEmpty());
+    }
+
+    @Test
     public void cardChecks() {
         CartPrefrence prefrence = CartPrefrence.getInstance(app);
         String nextYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
