@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -78,16 +77,8 @@ public final class HomeEndpoints {
     /** Credits the user (by the meward id addUserDetails gave) with the referral rule's coins (platform.json). */
     private static void credit(String email) throws JSONException {
         JSONObject user = StartEndpoints.users().get(StartEndpoints.key(email));
-        JSONArray rules = StandInServer.dataObject("platform.json").getJSONArray("rules");
-        for (int i = 0; user != null && !user.optString("mewardid").isEmpty() && i < rules.length(); i++) {
-            JSONObject rule = rules.getJSONObject(i);
-            if (rule.getString("eventid").equals("REFERRAL")) {
-                Map<String, List<JSONObject>> ledger = StandInServer.shared("coinLedger", ConcurrentHashMap::new);
-                ledger.computeIfAbsent(user.getString("mewardid"), id -> Collections.synchronizedList(new ArrayList<>()))
-                        .add(new JSONObject().put("type", "earn").put("coins", rule.getInt("coins"))
-                                .put("event", "REFERRAL").put("time", System.currentTimeMillis())
-                                .put("title", rule.getString("title")).put("ruleid", rule.getString("ruleid")));
-            }
+        if (user != null && !user.optString("mewardid").isEmpty()) {
+            PlatformEndpoints.earn(user.getString("mewardid"), "REFERRAL");
         }
     }
 

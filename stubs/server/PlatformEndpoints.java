@@ -610,6 +610,17 @@ public final class PlatformEndpoints {
         return USERS.get(install.mewardId);
     }
 
+    /** Credits the user of this meward id with the coins of each rule of the event (a referral redeemed at home). */
+    static void earn(String mewardId, String eventId) throws JSONException {
+        JSONArray rules = data().getJSONArray("rules");
+        for (int i = 0; i < rules.length(); i++) {
+            JSONObject rule = rules.getJSONObject(i);
+            if (rule.getString("eventid").equals(eventId)) {
+                ledger(mewardId).add(ledgerRow(rule.getString("title"), rule.optInt("coins"), eventId, rule.getString("ruleid")));
+            }
+        }
+    }
+
     /** The first and last name of the user of this meward id; otherwise when there is none or it has no name. */
     static String name(String mewardId, String otherwise) {
         synchronized (LOCK) {

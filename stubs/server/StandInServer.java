@@ -74,8 +74,6 @@ public final class StandInServer {
         for (String part : PARTS) {
             try {
                 Class.forName(part).getMethod("register").invoke(null);
-            } catch (ClassNotFoundException absent) {
-                // that part has no endpoints
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(part, e);
             }

@@ -69,12 +69,7 @@ public final class StartEndpoints {
             return Response.app("Email required");
         }
         synchronized (users()) {
-            JSONObject user = user(email);
-            if (user == null) {
-                user = new JSONObject().put("email", email);
-                users().put(key(email), user);
-            }
-            user.put("mewardid", sent.optString("mewardid")).put("tokenkey", sent.optString("tokenkey"));
+            keptUser(email).put("mewardid", sent.optString("mewardid")).put("tokenkey", sent.optString("tokenkey"));
         }
         return Response.app("Profile detail updated successfully");
     }
