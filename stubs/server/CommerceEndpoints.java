@@ -381,7 +381,7 @@ public final class CommerceEndpoints {
 
     private static Response gateways(JSONObject body) throws JSONException {
         JSONObject config = StandInServer.dataObject(SHOP).getJSONObject("gateways");
-        JSONObject answer = ok().put("message", "").put("isCodAvailable", store().optBoolean("cod_available"))
+        JSONObject answer = ok().put("message", "").put("isCodAvailable", codAt(body.optString("pincode")))
                 .put("getwayprocessesor", new JSONObject().put("webSdk", config.getJSONArray("webSdk")).put("appSdk", config.getJSONArray("appSdk")))
                 .put("domain_name", config.optString("domain_name"));
         for (String block : new String[]{"Stripe", "Payu", "Paytm", "Paypal", "RazorPay"}) {

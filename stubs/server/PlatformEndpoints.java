@@ -625,7 +625,8 @@ public final class PlatformEndpoints {
     static String name(String mewardId, String otherwise) {
         synchronized (LOCK) {
             User user = USERS.get(mewardId);
-            String name = user == null ? "" : (user.profile.optString("firstname") + " " + user.profile.optString("lastname")).trim();
+            String last = user == null ? "" : user.profile.optString("lastname");
+            String name = user == null ? "" : (user.profile.optString("firstname") + " " + ("NA".equals(last) ? "" : last)).trim();
             return name.isEmpty() ? otherwise : name;
         }
     }
@@ -676,8 +677,7 @@ public final class PlatformEndpoints {
      */
     private static Response session(User user) throws JSONException {
         JSONObject profile = new JSONObject(user.profile.toString());
-        StartEndpoints.named(profile.optString("email"),
-                profile.optString("firstname") + " " + profile.optString("lastname"));
+        StartEndpoints.named(profile.optString("email"), name(user.mewardId, ""));
         if (profile.optString("phone").isEmpty() && verifiedPhones().containsKey(user.mewardId)) {
             profile.put("phone", verifiedPhones().get(user.mewardId));
         }

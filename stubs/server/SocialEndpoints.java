@@ -850,7 +850,7 @@ public final class SocialEndpoints {
             blog.put("images", kept == null ? new JSONArray() : kept);
         } else {
             blog = new JSONObject().put("blog_id", "b-" + StandInServer.nextId()).put("writer", sent.optString("tokenkey"))
-                    .put("author_id", "member")
+                    .put("author_id", sent.optString("mewardid"))
                     .put("author_name", PlatformEndpoints.name(sent.optString("mewardid"), "Member"))
                     .put("created", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
                             .format(new java.util.Date()))

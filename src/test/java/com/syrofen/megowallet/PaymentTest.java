@@ -230,6 +230,7 @@ public class PaymentTest {
         prefrence.setRedeemCoin("100");
         final PaymentOptionNew payment = open();
         android.view.View cod = pick(payment, 4);
+        assertEquals("opens available", "Available", ((TextView) cod.findViewById(R.id.status_pincode_text)).getText().toString());
         assertTrue(checkPin(cod, "700016", "Unavailable"));
         assertFalse("Pay can't be tapped", payment.findViewById(R.id.b_continue).isEnabled());
         assertTrue(checkPin(cod, "411001", "Available"));
@@ -252,6 +253,14 @@ public class PaymentTest {
         assertNotNull(orders);
         assertEquals(OrderSummary.class.getName(), orders.getComponent().getClassName());
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void cashOnDeliveryOpensUnavailableWhenTheShippingPinHasNone() throws Exception {
+        prefrence.setSPinCode("700016");
+        PaymentOptionNew payment = open();
+        assertEquals("Unavailable", ((TextView) pick(payment, 4).findViewById(R.id.status_pincode_text)).getText().toString());
+        assertFalse("Pay can't be tapped", payment.findViewById(R.id.b_continue).isEnabled());
     }
 
     private void assertBoughtForRating(String cubeId, String purchased) {
