@@ -72,6 +72,7 @@ public class CameraHandler {
 
 		  Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		    //Define a file
+		    folderFile.mkdirs();
 		    File photo = new File(folderpath, getImageName());
 		    img_path = photo.getAbsolutePath();
 		    

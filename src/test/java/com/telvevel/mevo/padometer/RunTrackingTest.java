@@ -4,10 +4,13 @@ import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 
 import com.fenririx.appdb.AppSharedData;
 import com.telvevel.mevo.TestEnv;
@@ -15,6 +18,7 @@ import com.telvevel.mevo.dao.LocationStorageImp;
 import com.telvevel.mevo.model.LocationEntity;
 import com.telvevel.mevo.padometer.gps.FusedLocation;
 import com.telvevel.mevo.padometer.run.TrackerService;
+import com.telvevel.mevo.padometer.run.TrackingImages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,18 +135,76 @@ public class RunTrackingTest {
                 && shown.get(0).getPosition().latitude == 51.51 && shown.get(0).getPosition().longitude == -0.13, 20000));
     }
 
-    @Test
-    public void aPhotoDuringARunIsTakenIntoTheStepsGalleryThroughTheAppsFileProvider() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
-        screen.findViewById(com.telvevel.mevo.R.id.iv_camera).performClick();
-        android.content.Intent capture = shadowOf(screen).getNextStartedActivity();
-        while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {   // past the screen's permission asks
-            capture = shadowOf(screen).getNextStartedActivity();
+    /** Stands in for the phone's media store: its images table, kept in memory. */
+    public static class PhoneImages extends android.content.ContentProvider {
+        private final android.database.sqlite.SQLiteDatabase images = android.database.sqlite.SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            images.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data, title, datetaken, date_modified, description, _display_name, latitude, longitude)");
+            return true;
         }
-        android.net.Uri photo = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.telvevel.mevo.provider", photo.getAuthority());
-        assertTrue(photo.getPath(), photo.getPath().matches("/steps_gallery/\\d+\\.jpg"));
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return images.query("images", columns, where, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return android.content.ContentUris.withAppendedId(uri, images.insert("images", null, values));
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return images.update("images", values, where, args);
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void photosTakenDuringARunAreKeptInTheStepsGalleryAndListedForTheRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("runner" + System.nanoTime() + "@example.com", "test");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PhoneImages.class, MediaStore.AUTHORITY);
+        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.telvevel.mevo.padometer.gps.StepServiceGps.class),
+                Robolectric.buildService(com.telvevel.mevo.padometer.gps.StepServiceGps.class).create().get().onBind(null));   // the run's service, to bind to
+        long start = System.currentTimeMillis() / 1000;
+        screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // the run starts
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(1000);   // photos are named by the second
+            screen.findViewById(com.telvevel.mevo.R.id.iv_camera).performClick();
+            Intent capture = shadowOf(screen).getNextStartedActivity();
+            while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {   // past the screen's permission asks
+                capture = shadowOf(screen).getNextStartedActivity();
+            }
+            Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("com.telvevel.mevo.provider", photo.getAuthority());
+            // the camera app writes the picture where the provider's steps_gallery path puts the Uri (its streams can't close here)
+            try (java.io.OutputStream camera = new java.io.FileOutputStream(new java.io.File(
+                    android.os.Environment.getExternalStorageDirectory(), "Mevo/Steps/Gallery/" + photo.getLastPathSegment()))) {
+                camera.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            shadowOf(screen).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+        }
+        long end = System.currentTimeMillis() / 1000;
+        TrackingImages listing = new TrackingImages(screen);
+        assertTrue("the run lists both photos", TestEnv.idleUntil(() -> listing.getImagePathList(start, end).size() == 2, 20000));
+        for (String path : listing.getImagePathList(start, end)) {
+            assertEquals(path, 4, new java.io.File(path).length());
+        }
     }
 }
