@@ -126,6 +126,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 currentsubmodule = 11;
                 timePickerDialog.setVibrate(true);
                 timePickerDialog.setCloseOnSingleTapMinute(false);
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
         });
         ImageView back_calorie = (ImageView) findViewById(R.id.iv_previouse);

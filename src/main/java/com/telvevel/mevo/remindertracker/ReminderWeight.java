@@ -33,7 +33,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
     public static final String TIMEPICKER_TAG = "timepickermeal";
     private ArrayList<ReminderBean> reminderBeanArrayList = new ArrayList<ReminderBean>();
     /**
-     * Submodule of the row last tapped, set to 22 through 25 by the row handlers. onTimeSet uses
+     * Submodule of the row last tapped, set to 22 through 26 by the row handlers. onTimeSet uses
      * it to choose which reminder and label to update.
      */
     public int currentsubmodule;
@@ -113,6 +113,15 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
                 currentsubmodule=25;
+                timePickerDialog.setCloseOnSingleTapMinute(false);
+                timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
+            }
+        });
+        ((ReminderRippleView) thirty_time_selector).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
+            @Override
+            public void onComplete(ReminderRippleView rippleView) {
+                timePickerDialog.setVibrate(true);
+                currentsubmodule=26;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }

@@ -183,20 +183,39 @@ public class RemindersTest {
         assertEquals(45, saved.reminderminute);
     }
 
+    /** From the reminders screen: a section's editor, a row's clock set to a time, shown on the row and due then. */
+    private void picked(int section, Class<? extends android.support.v4.app.FragmentActivity> type, int row, String tag,
+                        int hour, int minute, int label, String shown, int sub) throws Exception {
+        Mevo_Reminders screen = Robolectric.buildActivity(Mevo_Reminders.class).setup().get();
+        screen.findViewById(section).findViewById(R.id.calchangetime).performClick();
+        android.support.v4.app.FragmentActivity editor = Robolectric.buildActivity(type, TestEnv.started(type, 20000)).setup().get();
+        editor.findViewById(row).performClick();
+        android.support.v4.app.FragmentManager fragments = editor.getSupportFragmentManager();
+        assertTrue(TestEnv.idleUntil(() -> fragments.findFragmentByTag(tag) != null, 20000));
+        View picker = fragments.findFragmentByTag(tag).getView();
+        ((com.sleepbot.datetimepicker.time.RadialPickerLayout) picker.findViewById(R.id.time_picker)).setTime(hour, minute);
+        picker.findViewById(R.id.done_button).performClick();
+        assertEquals(shown, ((TextView) editor.findViewById(label)).getText().toString());
+        // what the reminder service looks up when the clock reads that time
+        assertEquals(sub, new ReminderTracker(context).getReminderList(hour, minute).get(0).remindersubmodtype);
+    }
+
     @Test
     public void breakfastTimePickedInTheMealRemindersIsShownStoredAndDueThen() throws Exception {
-        Mevo_Reminders screen = Robolectric.buildActivity(Mevo_Reminders.class).setup().get();
-        screen.findViewById(R.id.meal_main_layout).findViewById(R.id.calchangetime).performClick();
-        ReminderMeal editor = Robolectric.buildActivity(ReminderMeal.class, TestEnv.started(ReminderMeal.class, 20000)).setup().get();
-        editor.findViewById(R.id.breakfast_calories).performClick();
-        android.support.v4.app.FragmentManager fragments = editor.getSupportFragmentManager();
-        assertTrue(TestEnv.idleUntil(() -> fragments.findFragmentByTag(ReminderMeal.TIMEPICKER_TAG) != null, 20000));
-        View picker = fragments.findFragmentByTag(ReminderMeal.TIMEPICKER_TAG).getView();
-        ((com.sleepbot.datetimepicker.time.RadialPickerLayout) picker.findViewById(R.id.time_picker)).setTime(7, 15);
-        picker.findViewById(R.id.done_button).performClick();
-        assertEquals("07:15 AM", ((TextView) editor.findViewById(R.id.cal_breakfast_time)).getText().toString());
-        // what the reminder service looks up when the clock reads 07:15
-        assertEquals(ReminderTracker.MEALPLAN_BREAKFAST, new ReminderTracker(context).getReminderList(7, 15).get(0).remindersubmodtype);
+        picked(R.id.meal_main_layout, ReminderMeal.class, R.id.breakfast_calories, ReminderMeal.TIMEPICKER_TAG,
+                7, 15, R.id.cal_breakfast_time, "07:15 AM", ReminderTracker.MEALPLAN_BREAKFAST);
+    }
+
+    @Test
+    public void dinnerTimePickedInTheMealTimeRemindersIsShownStoredAndDueThen() throws Exception {
+        picked(R.id.calorie_main_layout, ReminderCalorie.class, R.id.dinner_calories, ReminderCalorie.TIMEPICKER_TAG,
+                20, 10, R.id.cal_dinner_time, "08:10 PM", ReminderTracker.CALORIE_DINNER);
+    }
+
+    @Test
+    public void thirtyDaysWeighInTimePickedInTheWeightRemindersIsShownStoredAndDueThen() throws Exception {
+        picked(R.id.work_main_layout, ReminderWeight.class, R.id.weight_thirtydays, ReminderWeight.TIMEPICKER_TAG,
+                7, 40, R.id.weight_thirtydays_time, "07:40 AM", ReminderTracker.WEIGHT_THIRTY_DAYS);
     }
 
     /** The dashboard a reminder's tap opens (the guest is signed in first: the start, then Get started). */
