@@ -692,7 +692,7 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
             } else if (nutritionValue.getProtein().equalsIgnoreCase("0")) {
                 chelostrolVal.setText("0 g");
             } else {
-                chelostrolVal.setText((nutritionValue.getProtein()) + " g");
+                chelostrolVal.setText((nutritionValue.getCholesterol()) + " g");
                 Float secondMuFa = Float.parseFloat(nutritionValue.getProtein());
 
             }

@@ -224,7 +224,7 @@ public class RecipesTest {
         // another member posts a recipe with its nutrition, which the server also makes a post of
         TestEnv.post("/api/v3.0/addReceipePost", "{\"recipeName\":\"Masoor dal\",\"email\":\"raj@example.com\",\"serves\":\"2\","
                 + "\"ingredient\":[\"1.0 Cup Lentils\"],\"direction\":[\"Boil.\"],\"nutrition\":{\"calories\":\"320\",\"fat\":\"4\","
-                + "\"cholesterol\":\"0\",\"carbs\":\"50\",\"dietaryFiber\":\"8\",\"protein\":\"18\"}}");
+                + "\"cholesterol\":\"20\",\"carbs\":\"50\",\"dietaryFiber\":\"8\",\"protein\":\"18\"}}");
         android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
         com.telvevel.mevo.community.ForumDetailRecycler tab = new com.telvevel.mevo.community.ForumDetailRecycler();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -237,5 +237,6 @@ public class RecipesTest {
         Activity post = Robolectric.buildActivity(com.telvevel.mevo.community.ForumRecipeDetailPage.class, open).setup().get();
         assertEquals("320 kcal", ((TextView) post.findViewById(R.id.tv_food_calories)).getText().toString());
         assertEquals("4 g", ((TextView) post.findViewById(R.id.tv_food_totalfat)).getText().toString());
+        assertEquals("20 g", ((TextView) post.findViewById(R.id.tv_food_cholestrol)).getText().toString());
     }
 }
