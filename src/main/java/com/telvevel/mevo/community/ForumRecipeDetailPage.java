@@ -689,7 +689,7 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
             }
             if (nutritionValue.getCholesterol().equalsIgnoreCase("")) {
                 chelostrolVal.setText("");
-            } else if (nutritionValue.getProtein().equalsIgnoreCase("0")) {
+            } else if (nutritionValue.getCholesterol().equalsIgnoreCase("0")) {
                 chelostrolVal.setText("0 g");
             } else {
                 chelostrolVal.setText((nutritionValue.getCholesterol()) + " g");
