@@ -442,6 +442,7 @@ public class RecipiesVeg_Non extends Fragment implements IResponseUpdater, IPurc
         tempList.clear();
         if (newSearch) {
             recipieList.clear();
+            client.cancelRequest();
         }
 
         adsAdopter.notifyDataSetChanged();
@@ -784,6 +785,7 @@ public class RecipiesVeg_Non extends Fragment implements IResponseUpdater, IPurc
         if (Utils.isNetworkAvailable(mContext)) {
             if (b) {
                 recipieList.clear();
+                client.cancelRequest();
             }
             try {
 

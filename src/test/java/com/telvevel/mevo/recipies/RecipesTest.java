@@ -68,7 +68,9 @@ public class RecipesTest {
     @Test
     public void theOldRecipeScreenOpensARecipe() throws Exception {
         Activity soup = detail(RecipieDetail.class, 103);
-        assertEquals("Red lentil soup", ((TextView) soup.findViewById(R.id.tv_recipe_name)).getText().toString());
+        TextView name = (TextView) soup.findViewById(R.id.tv_recipe_name);
+        assertEquals("Red lentil soup", name.getText().toString());
+        assertTrue(name.isShown());
     }
 
     @Test
@@ -82,6 +84,20 @@ public class RecipesTest {
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
         RecipeMainFinal.searchValue.setText("");
         assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == all, 20000));
+    }
+
+    @Test
+    public void clearingTheSearchThenPressingSearchListsEachRecipeOnce() throws Exception {
+        Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
+        ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6, 20000));
+        int all = list.getAdapter().getCount();
+        RecipeMainFinal.searchValue.setText("soup");
+        // the cleared box and the search key each ask for the first page before either reply lands
+        RecipeMainFinal.searchValue.setText("");
+        RecipeMainFinal.searchValue.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(TestEnv.idleUntil(() -> list.getAdapter().getCount() > all, 5000));
+        assertEquals(all, list.getAdapter().getCount());
     }
 
     @Test
