@@ -49,6 +49,7 @@ import java.util.List;
 
 import seltadex.app.com.mego_social_comment.SocialTestSupport;
 import seltadex.app.com.mego_social_comment.activity.CommentActivity;
+import seltadex.app.com.mego_social_comment.activity.StandAloneCreatePost;
 import seltadex.app.com.mego_social_comment.activity.StandAloneProfile;
 
 import static org.junit.Assert.assertEquals;
@@ -218,6 +219,14 @@ public class CommunityScreensTest {
                 .put("type", "profile").put("profile_id", new AuthorisedPreference(app).getMewardId()).put("page", "1"))
                 .getJSONArray("blogs").getJSONObject(0);
         assertEquals("Lena Park", mine.getString("author_name"));
+
+        new AuthorisedPreference(app).setString("megosocialversionkey", "2");
+        SocialTestSupport.socialSetup();
+        StandAloneCreatePost wallPost = Robolectric.buildActivity(StandAloneCreatePost.class).setup().get();
+        ((EditText) wallPost.findViewById(R.id.post)).setText("Stretching after work on the social wall");
+        shadowOf(wallPost).clickMenuItem(R.id.action_share);
+        assertTrue(TestEnv.idleUntil(wallPost::isFinishing, 20000));
+        assertEquals("Lena Park", SocialTestSupport.social("GetStandaloneData").getJSONArray("data").getJSONObject(0).getString("user_name"));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class RestApiController {
         String picture = "NA";
         if (profile != null) {
             name = ((profile.firstname == null ? "" : profile.firstname) + " "
-                    + (profile.lastname == null ? "" : profile.lastname)).trim();
+                    + (profile.lastname == null || "NA".equals(profile.lastname) ? "" : profile.lastname)).trim();
             if (profile.profilepic != null && !profile.profilepic.isEmpty()) {
                 picture = profile.profilepic;
             }
