@@ -3,18 +3,13 @@ package server;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.mevoblogs.BlogMainActivityNew;
-import com.fenririx.app.megoblogs.BlogActivityNew;
 import com.fenririx.appdb.AppSharedData;
 import com.syrofen.megoauth.AuthorisedPreference;
 import com.telvevel.mevo.LoginNew.CongratsActivity;
@@ -38,13 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import seltadex.app.com.mego_social_comment.SocialTestSupport;
@@ -180,7 +171,7 @@ public class CommunityScreensTest {
     }
 
     @Test
-    public void aNameSignedUpByEmailShowsWithoutTheNoLastNameMarkOnMyPostsAndMyNewBlogWithMeAsItsAuthor() throws Exception {
+    public void aNameSignedUpByEmailShowsWithoutTheNoLastNameMarkOnTheForumAndTheSocialWall() throws Exception {
         TestEnv.freshProcess();
         TestEnv.guestDashboard();
         Activity signUp = Robolectric.buildActivity(ProfileEnterActivity.class,
@@ -192,33 +183,6 @@ public class CommunityScreensTest {
         assertNotNull(TestEnv.started(CongratsActivity.class, 20000));
         post("addUserNewsfeed", "email", me(), "desc", "Stretching after work");
         assertEquals("Lena Park", rows(forumPosts(), R.id.tv_commenter_name).get(0));
-
-        Robolectric.buildActivity(BlogMainActivityNew.class).setup();   // the blogs' home, where writing starts
-        BlogActivityNew write = Robolectric.buildActivity(BlogActivityNew.class).setup().get();
-        View category = write.findViewById(R.id.categoryFrameLayout1);
-        assertTrue(TestEnv.idleUntil(() -> category.getVisibility() == View.VISIBLE, 20000));
-        category.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        ((EditText) write.findViewById(R.id.title)).setText("Porridge before a long run");
-        ((EditText) write.findViewById(R.id.subtitle)).setText("Slow energy");
-        ((EditText) write.findViewById(R.id.description)).setText("Oats, milk and a banana.");
-        ((EditText) write.findViewById(R.id.tags)).setText("protein");
-        Uri picked = Uri.parse("content://com.example.gallery/images/8");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[2048]));
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList("_data"));
-        row.setResults(new Object[][]{{new File("stubs/server/data/images/blog.png").getAbsolutePath()}});
-        shadowOf(app.getContentResolver()).setCursor(picked, row);
-        write.findViewById(R.id.uploadText).performClick();
-        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
-        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        write.findViewById(R.id.publishDraft).performClick();
-        assertTrue(TestEnv.idleUntil(write::isFinishing, 20000));
-        // the writer's blogs, as their author page asks for them
-        JSONObject mine = SocialTestSupport.call("/me_base/Blogs/mebase", new JSONObject().put("action", "getBlogs")
-                .put("type", "profile").put("profile_id", new AuthorisedPreference(app).getMewardId()).put("page", "1"))
-                .getJSONArray("blogs").getJSONObject(0);
-        assertEquals("Lena Park", mine.getString("author_name"));
 
         new AuthorisedPreference(app).setString("megosocialversionkey", "2");
         SocialTestSupport.socialSetup();

@@ -57,12 +57,13 @@ public class BlogUploadTest {
                 .put("type", "category").put("category_id", "cat-food").put("page", "1")).getJSONArray("blogs");
     }
 
-    private static boolean published(String title, String author) throws Exception {
+    private static boolean published(String title, String author, String authorId) throws Exception {
         JSONArray blogs = nutritionBlogs();
         for (int i = 0; i < blogs.length(); i++) {
             if (blogs.getJSONObject(i).getString("title").equals(title)) {
                 return blogs.getJSONObject(i).getString("image").contains("/social_images/")
-                        && blogs.getJSONObject(i).getString("author_name").equals(author);
+                        && blogs.getJSONObject(i).getString("author_name").equals(author)
+                        && blogs.getJSONObject(i).getString("author_id").equals(authorId);
             }
         }
         return false;
@@ -108,7 +109,7 @@ public class BlogUploadTest {
         assertEquals(View.VISIBLE, write.findViewById(R.id.thumbnailRecyclerView).getVisibility());
 
         write.findViewById(R.id.publishDraft).performClick();
-        assertTrue(TestEnv.idleUntil(() -> write.isFinishing() && published("Porridge before a long run", "Ann"), 20000));
+        assertTrue(TestEnv.idleUntil(() -> write.isFinishing() && published("Porridge before a long run", "Ann", new AuthorisedPreference(app).getMewardId()), 20000));
     }
 
     @Test
