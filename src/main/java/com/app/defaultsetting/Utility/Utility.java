@@ -247,7 +247,7 @@ public class Utility {
                                     Intent intent = new Intent(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                                     applicationContext.startActivity(intent);
                                 } catch (Exception exxx) {
-                                    ex.printStackTrace();
+                                    exxx.printStackTrace();
                                 }
                             }
                         }
