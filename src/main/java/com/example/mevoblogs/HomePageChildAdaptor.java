@@ -71,13 +71,12 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Appends the items and derives the notified range from the page number. For example, page "2"
-     * with 12 items gives start 2*12-1 = 23 and count 11. The page must parse as an int, or this
-     * throws NumberFormatException.
+     * Appends the items and notifies the range they occupy, starting at the previous list size.
      */
     public void addToList(ArrayList<Blogs> blogsList,String page){
+        int start = this.blogsArrayList.size();
         this.blogsArrayList.addAll(blogsList);
-        notifyItemRangeInserted(Integer.parseInt(page)*12-1,blogsList.size()-1);
+        notifyItemRangeInserted(start,blogsList.size());
     }
 
 
@@ -93,7 +92,7 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
     public void showLoading(){
         isShowLoading=true;
         blogsArrayList.add(new Blogs());
-        notifyItemInserted(blogsArrayList.size());
+        notifyItemInserted(blogsArrayList.size()-1);
     }
 
     /**
@@ -106,14 +105,14 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * pos here is the view type, which equals the adapter position because getItemViewType returns
-     * the position. That is what lets it be compared with the last index.
+     * pos here is the view type. getItemViewType returns -1 for the loading row and the adapter
+     * position otherwise.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,int pos) {
 
 
-        if(isShowLoading && pos==blogsArrayList.size()-1){
+        if(pos==-1){
             View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lazy_progress,viewGroup,false);
             LoadingViewHolder vh= new LoadingViewHolder(view);
             return vh;
@@ -178,6 +177,7 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             myViewHolder.date.setText(BlogUtility.parseDateToddMMyyyy(blog.blogDate));
                         if (BlogUtility.isValid(blog.fullDescription))
                             myViewHolder.description.setText(Jsoup.parse(blog.fullDescription).text());
+                        myViewHolder.tag_linear.removeAllViews();
                         if (BlogUtility.isValid(blog.tag)) {
 
                             // Tags and tag ids are both comma separated and matched by index. Tag
@@ -198,6 +198,7 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                     @Override
                                     public void onClick(View v) {
 
+                                        tag_ID = null;
                                         if (BlogUtility.isValid(blog.tag_id)) {
 
                                             // The ids are split at click time into the shared
@@ -212,6 +213,9 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                         System.out.println("HomePageChildAdaptor.onClickksj     " + tag_ID);
 
 
+                                        if (tag_ID == null || position >= tag_ID.length) {
+                                            return;
+                                        }
                                         // "NA" fills the arguments that do not apply to a tag
                                         // listing.
                                         mevoBlogManager.callMevoBlogListActivity("tag", "NA", tag_ID[position], "NA", textView.getText().toString());
@@ -371,10 +375,13 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Every position gets its own view type, so holders are never shared between positions, and
-     * onCreateViewHolder receives the position as its viewType.
+     * onCreateViewHolder receives the position as its viewType. The loading row gets -1.
      */
     @Override
     public int getItemViewType(int position) {
+        if (isShowLoading && position == blogsArrayList.size() - 1) {
+            return -1;
+        }
         return position;
     }
 
