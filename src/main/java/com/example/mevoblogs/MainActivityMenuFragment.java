@@ -50,7 +50,7 @@ public class MainActivityMenuFragment extends Fragment {
 
                                     tabResponse=(TabResponse)object;
 
-                                    for(int i=0;i<tabResponse.tabses.size();i++){
+                                    for(int i=tabResponse.tabses.size()-1;i>=0;i--){
                                         if(tabResponse.tabses.get(i).tabType.equalsIgnoreCase("all"))
                                             tabResponse.tabses.remove(tabResponse.tabses.get(i));
 
