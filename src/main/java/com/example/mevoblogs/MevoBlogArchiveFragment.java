@@ -31,7 +31,7 @@ public class MevoBlogArchiveFragment extends Fragment {
 
     /**
      * This hint can arrive before or after onCreateView. It fetches only if the view is already
-     * created, and isFragmentSetted limits this path to one fetch.
+     * created, and isFragmentSetted limits this path to one fetch per created view.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -52,6 +52,7 @@ public class MevoBlogArchiveFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.mevo_blog_archive_fragment, container, false);
         isOnCreateViewCalled=true;
+        isFragmentSetted=false;
         if(getArguments()!=null)
             isfrommenu=getArguments().getBoolean("isfrommenu");
 
