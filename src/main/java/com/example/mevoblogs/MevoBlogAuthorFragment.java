@@ -19,8 +19,8 @@ import com.fenririx.app.megoblogs.BlogServiceHandler;
 
 /**
  * Shows the author profiles for one tab in a RecyclerView. The fetch waits until the fragment is
- * both visible and has built its view, and runs once per instance unless it was opened from the
- * menu.
+ * both visible and has built its view, and runs once per created view unless it was opened
+ * from the menu.
  */
 public class MevoBlogAuthorFragment extends Fragment {
 
@@ -41,6 +41,7 @@ public class MevoBlogAuthorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mevo_blog_author_fragment, container, false);
         isOnCreateViewCalled = true;
+        isFragmentSetted = false;
         if (getArguments() != null) {
             tabID = getArguments().getString("tab");
             isfrommenu = getArguments().getBoolean("isfrommenu");
