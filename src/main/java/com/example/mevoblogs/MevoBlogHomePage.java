@@ -122,18 +122,22 @@ public class MevoBlogHomePage extends Fragment {
                 try {
                     if (isSuccess) {
                         taglayoutmain.setVisibility(View.VISIBLE);
-                        // This also hides noDataFound, so whichever of the two callbacks finishes
-                        // last decides its visibility.
-                        noDataFound.setVisibility(View.GONE);
+                        // This hides noDataFound only once a blog response has been loaded.
+                        if (allBlogResponse != null) {
+                            noDataFound.setVisibility(View.GONE);
+                        }
                         getTagsResponse = (GetTagsResponse) response;
 
                         System.out.println("MevoBlogHomePage.dataFetched sdf below ");
                         System.out.println("BlogHomePage.dataFetched homePageResponse " + getTagsResponse);
 
-                        // Appends without clearing, so each call adds to what earlier calls
-                        // stored. all_tags and tag_title both get the title, and tag_id gets the
+                        // Clears what earlier calls stored before appending. all_tags and
+                        // tag_title both get the title, and tag_id gets the
                         // id at the same index.
                         if (getTagsResponse != null && getTagsResponse.tags != null) {
+                            all_tags.clear();
+                            tag_id.clear();
+                            tag_title.clear();
                             for (int i = 0; i < getTagsResponse.tags.size(); i++) {
                                 all_tags.add(getTagsResponse.tags.get(i).tag_title);
                                 tag_id.add(getTagsResponse.tags.get(i).tag_id);
