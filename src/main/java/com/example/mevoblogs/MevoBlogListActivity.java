@@ -115,10 +115,14 @@ public class MevoBlogListActivity extends AppCompatActivity {
         }
     }
 
-    private void fetchBlogs(int pageNumber, final boolean isFromrefresh){
+    private void fetchBlogs(final int pageNumber, final boolean isFromrefresh){
         BlogServiceHandler.getInstance(this).fetchBlogs(this, new DataFetcher() {
             @Override
             public void dataFetched(boolean isSuccess, Object dataResponse) {
+                // A response for a page other than the current one was requested before a reload.
+                if(pageNumber!=currentPage){
+                    return;
+                }
                 if(isSuccess){
                     response=(BlogResponse)dataResponse;
                     if(response!=null && response.blogses!=null && !response.blogses.isEmpty()){
@@ -154,9 +158,13 @@ public class MevoBlogListActivity extends AppCompatActivity {
                             });
                         }
                     }
+                    else if(currentPage!=1){
+                        childAdaptor.removeLoading();
+                    }
                 }
                 else if(currentPage!=1){
                     childAdaptor.removeLoading();
+                    currentPage--;
                 }
             }
         },type,categoryId,tag,profileId,isFromrefresh,String.valueOf(pageNumber),"NA");
