@@ -76,7 +76,7 @@ public class MevoBlogWebViewFragment extends Fragment {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             });
             System.out.println("MevoBlogWebViewFragment.onCreateView url " + profileId);
