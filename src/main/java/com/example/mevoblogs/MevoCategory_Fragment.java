@@ -103,7 +103,10 @@ public class MevoCategory_Fragment extends Fragment {
                     CategoryResponse category_response = (CategoryResponse) isFresh;
 
                     // The three lists stay parallel by index, and the adapter reads them together.
-                    // They are appended to and never cleared here.
+                    // They are cleared before each fill so a repeated fetch does not duplicate rows.
+                    category_id_array.clear();
+                    category_title_array.clear();
+                    total_array.clear();
                     for (int i = 0; i < category_response.categories.size(); i++) {
                         category_id_array.add(category_response.categories.get(i).category_id);
                         category_title_array.add(category_response.categories.get(i).category_title);
