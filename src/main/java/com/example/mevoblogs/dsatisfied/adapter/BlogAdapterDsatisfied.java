@@ -27,12 +27,12 @@ public class BlogAdapterDsatisfied extends RecyclerView.Adapter<BlogViewHolderDs
     }
 
     /**
-     * Positions assume 12 blogs per page. For page 2 the range starts at 2 * 12 - 1 = 23, and the
-     * count is one less than the number of added items.
+     * The new blogs are appended after the existing items, and the whole added range is notified.
      */
     public void addToList(ArrayList<Blogs> list, String currentPage) {
+        int start = blogses.size();
         blogses.addAll(list);
-        notifyItemRangeInserted(Integer.parseInt(currentPage) * 12 - 1, list.size() - 1);
+        notifyItemRangeInserted(start, list.size());
     }
 
     /**
@@ -51,7 +51,7 @@ public class BlogAdapterDsatisfied extends RecyclerView.Adapter<BlogViewHolderDs
 
         isShowLoading = true;
         blogses.add(new Blogs());
-        this.notifyItemInserted(blogses.size());
+        this.notifyItemInserted(blogses.size() - 1);
 
     }
 
@@ -61,7 +61,7 @@ public class BlogAdapterDsatisfied extends RecyclerView.Adapter<BlogViewHolderDs
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
         // based on the view type create the viewholder
-        if (isShowLoading && viewType == blogses.size() - 1) {
+        if (viewType == 1) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lazy_progress, parent, false);
             return new BlogViewHolderDsatisfied(itemView);
         }
@@ -84,5 +84,10 @@ public class BlogAdapterDsatisfied extends RecyclerView.Adapter<BlogViewHolderDs
     @Override
     public int getItemCount() {
         return blogses.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return (isShowLoading && position == blogses.size() - 1) ? 1 : 0;
     }
 }
