@@ -100,7 +100,7 @@ public class CatagoryTabFragment extends Fragment {
                 titles.add(category_response.categories.get(i).category_title);
             }
 
-            ItemDetails_ViewPagerAdapter adapter = new ItemDetails_ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+            ItemDetails_ViewPagerAdapter adapter = new ItemDetails_ViewPagerAdapter(getChildFragmentManager(), fragments, titles);
             viewPager.setAdapter(adapter);
             // Tab labels come from the adapter's page titles, built from the parallel titles list.
             tabLayout.setupWithViewPager(viewPager);
