@@ -70,9 +70,8 @@ public class SocialStripeBlogs {
 
     }
     public void onBindView(Social social, int position){
-        if (isSocialConfiguredOnCategory){
-            // Requires at least position+1 fetched entries, or get throws
-            // IndexOutOfBoundsException.
+        if (isSocialConfiguredOnCategory && position < postMetaDataList.size()){
+            // Rows without a fetched entry at this position are left unbound.
             social.setSocialValue(postMetaDataList.get(position),position);
         }
 
