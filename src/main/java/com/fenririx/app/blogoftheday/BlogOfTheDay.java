@@ -54,6 +54,7 @@ public class  BlogOfTheDay {
 		if(IS_UPDATE.equalsIgnoreCase("true"))
 		{
 			BlogPreference.getInstance(context).setPrefString("blog_homeConfig_response", "NA");
+			blog_homeConfig_response = "NA";
 		}
 
 		// "NA" means there is no cached config, so fetch from the server. Otherwise parse the
