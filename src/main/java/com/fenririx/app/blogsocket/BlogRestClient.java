@@ -40,7 +40,7 @@ public class BlogRestClient {
         this.responseType=RESPONCEID;
         try {
             RequestQueue requestQueue = MegoAuthorizer.getVolleyRequestQueue("megoblogkey", weakReference.get());
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(url, getJsonObject(object), createResponseListener(), createErrorListener());
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(url, getJsonObject(object), createResponseListener(RESPONCEID), createErrorListener(RESPONCEID));
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000,0, 1.0f));
             jsonObjReq.setShouldCache(false);
             if(isCacheRequestApplicable(RESPONCEID)){
@@ -57,26 +57,27 @@ public class BlogRestClient {
             }
         }catch(Exception e){
             e.printStackTrace();
+            resp.onErrorObtained("", RESPONCEID);
         }
     }
 
-    private Response.Listener<JSONObject> createResponseListener() {
+    private Response.Listener<JSONObject> createResponseListener(final int id) {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 System.out.println("7869 response obtained id "  + response);
-                resp.onResponseObtained(response, responseType, false);
+                resp.onResponseObtained(response, id, false);
             }
         };
         return listener;
     }
 
-    private Response.ErrorListener createErrorListener() {
+    private Response.ErrorListener createErrorListener(final int id) {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("response is here "+error);
-                resp.onErrorObtained("",responseType);
+                resp.onErrorObtained("",id);
             }
         };
         return errorListener;
