@@ -51,8 +51,8 @@ public class BlogRestController implements BlogIResponse {
     public static final int BLOG_GET_HOME = 0x00E;
     public static final int BLOG_ADD_BLOG = 0x00B;
     public static final int BLOG_ADD_BLOG_IMAGE = 0x00C;
-    public static final int BLOG_ADD_CUSTOM_IMAGE = 0x00D;
-    public static final int BLOG_EDIT_BLOG_IMAGE = 0x00E;
+    public static final int BLOG_ADD_CUSTOM_IMAGE = 0x010;
+    public static final int BLOG_EDIT_BLOG_IMAGE = 0x012;
     public static final int BLOG_EDIT_CUSTOM_IMAGE = 0x00F;
 
 
