@@ -178,15 +178,9 @@ public class BlogUploadFragment extends Fragment {
         customUploads = new ArrayList<>();
         customImagePathshashMap = new HashMap<>();
         isCustomImageUrlHashmap = new HashMap<>();
+        isBlogImageUrlList = new ArrayList<>();
 
         initHeader();
-        // isFromSavedDrafts, isFromHistory, id_2 and blogFromHistory are read here, so they need
-        // their values before the view is created.
-        if (isFromSavedDrafts) {
-            setViewIfFromDraft();
-        } else if (isFromHistory) {
-            setFromHistory();
-        }
         // The category picker is only filled when tabIdsForDrafts is set.
         if (BlogActivityNew.tabIdsForDrafts != null) {
             tabIdsSize = BlogActivityNew.tabIdsForDrafts.size();
@@ -234,7 +228,6 @@ public class BlogUploadFragment extends Fragment {
      * are marked as URLs, so an edit keeps them unless they are removed.
      */
     private void setBlogImageIfFromHistory(GetBlogsDescpResponse getBlogDescResponse) {
-        isBlogImageUrlList = new ArrayList<>();
         ArrayList<String> imageStrings = new ArrayList<>();
 
         if (blogFromHistory.blogImage != null) {
@@ -247,8 +240,8 @@ public class BlogUploadFragment extends Fragment {
 
         if (!imageStrings.isEmpty()) {
             for (int i = 0; i < imageStrings.size(); i++) {
-                blogImagePaths.add(imageStrings.get(i));
-                isBlogImageUrlList.add(true);
+                blogImagePaths.add(i, imageStrings.get(i));
+                isBlogImageUrlList.add(i, true);
             }
             // Paths are added now and thumbnails later. GetThumbnailImage returns bitmaps in input
             // order, so their indexes match blogImagePaths.
@@ -258,8 +251,8 @@ public class BlogUploadFragment extends Fragment {
 
 
     public void setImageHistoryAdaptor(ArrayList<Bitmap> bitmapArrayList) {
-        blogImageArrayList = bitmapArrayList;
-        setBlogImageAdaptor(bitmapArrayList);
+        blogImageArrayList.addAll(0, bitmapArrayList);
+        setBlogImageAdaptor(blogImageArrayList);
     }
 
     private void setCustomIfFromHistory(GetBlogsDescpResponse blogCustomResponse) {
@@ -488,9 +481,10 @@ public class BlogUploadFragment extends Fragment {
                     }
                 }
 
-                // Only the label is set here. categoryIdSelected is assigned solely in
-                // showDropDialog.
+                // The label and the selected category are set here, as showDropDialog would.
                 categoryText.setText(list.get(i));
+                categoryIdSelected = categoryids.get(i);
+                categoryTitleSelected = list.get(i);
             } else if (isFromHistory) {
                 int categoryIdd = 0;
                 for (; categoryIdd < categoryids.size(); categoryIdd++) {
@@ -501,6 +495,8 @@ public class BlogUploadFragment extends Fragment {
                 }
                 System.out.println("BlogUploadActivity.setCategoryView categ iddddd " + categoryIdd);
                 categoryText.setText(list.get(categoryIdd));
+                categoryIdSelected = categoryids.get(categoryIdd);
+                categoryTitleSelected = list.get(categoryIdd);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -730,6 +726,14 @@ public class BlogUploadFragment extends Fragment {
                 }
             }
         });
+
+        // isFromSavedDrafts, isFromHistory, id_2 and blogFromHistory are read here, so they need
+        // their values before the view is created.
+        if (isFromSavedDrafts) {
+            setViewIfFromDraft();
+        } else if (isFromHistory) {
+            setFromHistory();
+        }
     }
 
     private boolean isCustomReadyForPublishing() {
@@ -764,7 +768,7 @@ public class BlogUploadFragment extends Fragment {
         }
 
         // This checks the thumbnails, not the paths. In history mode they arrive from a background
-        // task, so validation fails until it finishes and replaces the list.
+        // task, so remote images count only once it finishes.
         if (blogImageArrayList == null || blogImageArrayList.isEmpty()) {
             isValid = false;
             uploadText.setError("Please choose atleast one image");
@@ -1070,6 +1074,9 @@ public class BlogUploadFragment extends Fragment {
                     customImagePathshashMap.remove(pos);
                     isCustomImageUrlHashmap.remove(pos);
                 }
+            } else {
+                customImagePathshashMap.remove(String.valueOf(posWhole - 1));
+                isCustomImageUrlHashmap.remove(String.valueOf(posWhole - 1));
             }
         }
         System.out.println("BlogUploadActivity.handleMinus final after minus " + customImagePathshashMap);
@@ -1199,7 +1206,7 @@ public class BlogUploadFragment extends Fragment {
     private void parentCustomOnActivityResult(Intent data) {
         imageGetOnActivityResult(data);
         String imagePath = this.imagePath;
-        imageNameOne.setVisibility(View.GONE);
+        imageNameOne.setVisibility(View.VISIBLE);
         BlogUtility.setBitmapFromPath(imagePath, imageSelected);
         // Key "0" always belongs to the first field, which sits outside customLinearLayout.
         customImagePathshashMap.put("0", imagePath);
@@ -1216,7 +1223,7 @@ public class BlogUploadFragment extends Fragment {
         // posWhole is the row tag, which equals its child index. The map key is one more.
         View childView = customLinearLayout.getChildAt(posWhole);
         TextView imageName = (TextView) childView.findViewById(R.id.imageName);
-        imageName.setVisibility(View.GONE);
+        imageName.setVisibility(View.VISIBLE);
         ImageView iconImage = (ImageView) childView.findViewById(R.id.imageSelected);
         imageGetOnActivityResult(data);
         String imagePath = this.imagePath;
@@ -1706,7 +1713,7 @@ public class BlogUploadFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ArrayList<Bitmap> bitmaps) {
-            // This runs on the main thread and replaces blogImageArrayList with the fetched list.
+            // This runs on the main thread and puts the fetched list at the front of blogImageArrayList.
             setImageHistoryAdaptor(bitmaps);
         }
     }
