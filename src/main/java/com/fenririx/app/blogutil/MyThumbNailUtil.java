@@ -12,6 +12,7 @@ public class MyThumbNailUtil {
 
 	private static final int MICRO_SIZE = 96;
 	private static final int MINI_MAX = 512;
+	private static final int MINI_HEIGHT = 384;
 
 	/**
 	 * The thumbnail of the picture at path, or null when the file is no picture.
@@ -36,6 +37,18 @@ public class MyThumbNailUtil {
 		}
 		if (kind == MediaStore.Images.Thumbnails.MICRO_KIND) {
 			return ThumbnailUtils.extractThumbnail(bitmap, MICRO_SIZE, MICRO_SIZE, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+		}
+		if (kind == MediaStore.Images.Thumbnails.MINI_KIND) {
+			float scale = Math.min((float) MINI_MAX / bitmap.getWidth(), (float) MINI_HEIGHT / bitmap.getHeight());
+			if (scale < 1f) {
+				int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
+				int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
+				Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+				if (scaled != bitmap) {
+					bitmap.recycle();
+				}
+				return scaled;
+			}
 		}
 		return bitmap;
 	}
