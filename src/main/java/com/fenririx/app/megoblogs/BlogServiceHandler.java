@@ -202,7 +202,7 @@ public class BlogServiceHandler {
 
 		final Gson gson = new Gson();
 
-		if (blogPreference.getBlogCategories(tabId).equalsIgnoreCase("NA")) {
+		if (blogPreference.getProfileCategories(tabId).equalsIgnoreCase("NA")) {
 			BlogRestController blogRestController = new BlogRestController(
 					context, new BlogIResponse() {
 
@@ -806,9 +806,6 @@ public class BlogServiceHandler {
 												response.toString());
 								data = gson.fromJson(response.toString(),
 										AllBlogResponse.class);
-
-								BlogPreference.getInstance(context)
-										.setHome(response.toString());
 								dataFetcher.dataFetched(true, data);
 							} catch (Exception e) {
 								System.out
