@@ -18,6 +18,7 @@ import com.fenririx.appdashboard.DashBoardDemo;
 import com.fenririx.apputil.MyLogger;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -176,7 +177,7 @@ public class TilesView {
 				String mgridimg = datalist.get(index).gicon;
 				String mlistimg = datalist.get(index).licon;
 
-				String tilegridim_url = datalist.get(index + 1).gicon;
+				String tilegridim_url = datalist.get(index).gicon;
 				String tilegridim_url1 = datalist.get(index).licon;
 
 				int tileimagekey = mgridimg.hashCode();
@@ -256,17 +257,26 @@ public class TilesView {
 
 	public String fetchFromWeb(URL url) {
 		String result = null;
+		HttpURLConnection urlConnection = null;
 		try {
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setUseCaches(false);
 			urlConnection.setReadTimeout(5000);
 			urlConnection.setDoInput(true);
 			urlConnection.connect();
 			InputStream in = urlConnection.getInputStream();
-			result = readStringFromStream(in);
+			try {
+				result = readStringFromStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		return result;
@@ -274,12 +284,12 @@ public class TilesView {
 	}
 
 	private static String readStringFromStream(InputStream in) {
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] tmp = new byte[4096];
 		if (in != null) {
 			try {
 				for (int l; (l = in.read(tmp)) > 0;) {
-					sb.append(new String(tmp, 0, l));
+					sb.write(tmp, 0, l);
 				}
 				return sb.toString();
 			} catch (IOException e) {
@@ -293,7 +303,12 @@ public class TilesView {
 		Bitmap map = null;
 		try {
 			URL url = new URL(url1);
-			map = BitmapFactory.decodeStream((InputStream) url.getContent());
+			InputStream is = (InputStream) url.getContent();
+			try {
+				map = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			MyLogger.println("getimagebitmap" + map);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -395,6 +410,7 @@ public class TilesView {
 					data.licon = childJSONObject.getString("listicon");
 					data.gicon = childJSONObject.getString("gridicon");
 					data.html = childJSONObject.getString("html");
+					data.link = childJSONObject.optString("link", null);
 					
 					datalist.add(data);
 					MyLogger.println("Tile item added now");
@@ -510,9 +526,12 @@ public class TilesView {
 							fallbackBean.appUrl1 = null;
 						}
 						System.out.println("====================exception inside getAdsInBackground:::"+e);
+						bean = fallbackBean;
 					}
 					
-					bean = getTextImageFromJson(index);
+					if (bean == null) {
+						bean = getTextImageFromJson(index);
+					}
 					
 				}
 			
@@ -733,10 +752,11 @@ public class TilesView {
 
 	public String readFileFromSd(String path) {
 		String modifiedSentence = "";
+		BufferedReader myReader = null;
 		try {
 			File myFile = new File(path);
 			FileInputStream fIn = new FileInputStream(myFile);
-			BufferedReader myReader = new BufferedReader(new InputStreamReader(
+			myReader = new BufferedReader(new InputStreamReader(
 					fIn));
 			String aDataRow = "";
 			while ((aDataRow = myReader.readLine()) != null) {
@@ -744,6 +764,13 @@ public class TilesView {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (myReader != null) {
+				try {
+					myReader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return modifiedSentence;
 	}
