@@ -29,6 +29,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private ViewPager viewPager;
 	private boolean distributeEvenly;
 	private TabColorizer colorizer;
+	private ViewPager.OnPageChangeListener pageListener;
 
 	public SlidingTabLayout(Context context) {
 		this(context, null);
@@ -58,11 +59,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 	public void setViewPager(ViewPager viewPager) {
 		strip.removeAllViews();
+		if (this.viewPager != null && pageListener != null) {
+			this.viewPager.removeOnPageChangeListener(pageListener);
+		}
+		pageListener = null;
 		this.viewPager = viewPager;
 		if (viewPager == null) {
 			return;
 		}
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		pageListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float offset, int offsetPixels) {
 				strip.onPageScrolled(position, offset);
@@ -83,7 +88,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 			}
-		});
+		};
+		viewPager.addOnPageChangeListener(pageListener);
 		PagerAdapter adapter = viewPager.getAdapter();
 		int count = adapter == null ? 0 : adapter.getCount();
 		for (int i = 0; i < count; i++) {
