@@ -92,7 +92,7 @@ public class WaveLoadingView extends View {
 			return;
 		}
 		float level = height * (1 - progressValue / 100f);
-		float amplitude = height * amplitudeRatio / 100f / 4f;
+		float amplitude = height * amplitudeRatio / 100f / 2f;
 		path.reset();
 		path.moveTo(0, height);
 		for (int x = 0; x <= width; x += 2) {
