@@ -67,8 +67,8 @@ public class DashBoardDemoFragment extends Fragment implements IApiUpdater, MeUs
     public ViewPager pager;
 
     /**
-     * Holds whichever instance last ran onCreateView. It is null until then, and it is never
-     * cleared when the view is destroyed.
+     * Holds whichever instance last ran onCreateView. It is null until then, and it is cleared
+     * when that instance's view is destroyed.
      */
     private static DashBoardDemoFragment instancefragment;
 
@@ -351,6 +351,16 @@ public class DashBoardDemoFragment extends Fragment implements IApiUpdater, MeUs
         super.onStart();
         MyLogger.println("<<<< dashboard demo fragment onStar>>>DashBoardDemoFragment>>>>");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        synchronized (DashBoardDemoFragment.class) {
+            if (instancefragment == this) {
+                instancefragment = null;
+            }
+        }
     }
 
     private void initCustomDashBoard(View view) {
@@ -779,7 +789,7 @@ public class DashBoardDemoFragment extends Fragment implements IApiUpdater, MeUs
         if (getActivity() instanceof DashBoardDemo) {
 
             DashBoardDemo aty = (DashBoardDemo) getActivity();
-            if (pagerposition == 1) {
+            if (pagerposition == 0) {
                 if (hurrah_layout.getVisibility() != View.VISIBLE) {
                     hurrah_layout.startAnimation(fadein);
 
@@ -831,7 +841,9 @@ public class DashBoardDemoFragment extends Fragment implements IApiUpdater, MeUs
                         public void onStep(final long stepsCount) {
                             // The step count arrives through a callback and is stored on the UI
                             // thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     sharedData.setGoogleFitCount(stepsCount);
@@ -858,7 +870,9 @@ public class DashBoardDemoFragment extends Fragment implements IApiUpdater, MeUs
                     new GoogleFit(getActivity(), new GoogleFit.IGoogleStepsListner() {
                         @Override
                         public void onStep(final long stepsCount) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     sharedData.setGoogleFitCount(stepsCount);
