@@ -1,6 +1,8 @@
 package com.fenririx.appdashboard;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +66,11 @@ public class DashBoardMenuAdapterNew extends
         }
         holder.lblListHeader.setText(header_title);
         MyLogger.println("<<<<_listDataHeader.size() 1111 : " + header_title + " name :" + header_title);
+        holder.lblListHeader.setTextColor(holder.defaultTextColors);
+        holder.menu_linear.setBackgroundDrawable(holder.defaultBackground != null ? holder.defaultBackground.newDrawable() : null);
+        holder.more.setImageDrawable(holder.defaultMore);
+        holder.menu_underline_id.setVisibility(holder.defaultUnderlineVisibility);
+        holder.id_menu_line.setVisibility(holder.defaultLineVisibility);
 
         // Each check uses contains(), and the first match wins. If a title holds more than one of
         // these strings, only the earliest branch applies, so reordering branches can change a
@@ -167,6 +174,10 @@ public class DashBoardMenuAdapterNew extends
         LinearLayout lineareheader,menu_underline_id,id_menu_line;
         TextView tvheaderTitle;
         LinearLayout menu_linear;
+        ColorStateList defaultTextColors;
+        Drawable.ConstantState defaultBackground;
+        Drawable defaultMore;
+        int defaultUnderlineVisibility, defaultLineVisibility;
 
 
         public MyViewHolder(View view) {
@@ -181,6 +192,12 @@ public class DashBoardMenuAdapterNew extends
 			id_menu_line = (LinearLayout) view.findViewById(R.id.id_menu_line);
             tvheaderTitle = (TextView) view.findViewById(R.id.tvheaderTitle);
             menu_linear = (LinearLayout) view.findViewById(R.id.menu_linear);
+            defaultTextColors = lblListHeader.getTextColors();
+            Drawable background = menu_linear.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
+            defaultMore = more.getDrawable();
+            defaultUnderlineVisibility = menu_underline_id.getVisibility();
+            defaultLineVisibility = id_menu_line.getVisibility();
 		}
 
 	}
