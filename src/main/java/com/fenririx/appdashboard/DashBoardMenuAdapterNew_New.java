@@ -2,6 +2,8 @@ package com.fenririx.appdashboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -137,6 +139,12 @@ public class DashBoardMenuAdapterNew_New extends RecyclerView.Adapter<RecyclerVi
 
 			MyLogger.println("<<<<_listDataHeader.size() 1111 : " + title + " name :" + title);
 
+			vh1.lblListHeader.setTextColor(vh1.defaultTextColors);
+			vh1.menu_linear.setBackgroundDrawable(vh1.defaultBackground);
+			vh1.more.setImageDrawable(vh1.defaultMore);
+			vh1.menu_underline_id.setVisibility(vh1.defaultUnderlineVisibility);
+			vh1.id_menu_line.setVisibility(vh1.defaultLineVisibility);
+
 
 			// Titles are matched with contains() in this order and the first match wins, so a
 			// title holding two menu strings takes the earlier branch.
@@ -204,7 +212,7 @@ public class DashBoardMenuAdapterNew_New extends RecyclerView.Adapter<RecyclerVi
 				@Override
 				public void onClick(View v)
 				{
-					switch (position)
+					switch (position - 1)
 					{
 						case 0:
 						Intent i = new Intent(mContext,
@@ -477,6 +485,11 @@ public class DashBoardMenuAdapterNew_New extends RecyclerView.Adapter<RecyclerVi
 		TextView tvheaderTitle;
 		LinearLayout menu_linear;
 		RelativeLayout mainLayout;
+		ColorStateList defaultTextColors;
+		Drawable defaultBackground;
+		Drawable defaultMore;
+		int defaultUnderlineVisibility;
+		int defaultLineVisibility;
 		public MyViewHolder(View view)
 		{
 			super(view);
@@ -490,6 +503,13 @@ public class DashBoardMenuAdapterNew_New extends RecyclerView.Adapter<RecyclerVi
 			id_menu_line=(LinearLayout)view.findViewById(R.id.id_menu_line);
 			menu_linear = (LinearLayout) view.findViewById(R.id.menu_linear);
 			tvheaderTitle=(TextView)view.findViewById(R.id.tvheaderTitle);
+
+			defaultTextColors = lblListHeader.getTextColors();
+			Drawable bg = menu_linear.getBackground();
+			defaultBackground = (bg != null && bg.getConstantState() != null) ? bg.getConstantState().newDrawable() : bg;
+			defaultMore = more.getDrawable();
+			defaultUnderlineVisibility = menu_underline_id.getVisibility();
+			defaultLineVisibility = id_menu_line.getVisibility();
 
 			// Each item holder replaces the adapter-wide detector that the header's touch listener
 			// reads.
