@@ -807,11 +807,11 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
         }, 2000);
 
         if (freinds != null && freinds.size() != 0) {
+            // drawRoute is set to null so redrawMap rebuilds the route from the stored points.
+            // This puts the route back after the clear, before the friends are drawn.
+            drawRoute = null;
+            redrawMap();
             for (FriendSearchEntity fren : freinds) {
-                // drawRoute is set to null so redrawMap rebuilds the route from the stored points.
-                // This puts the route back after each clear, before the friend is drawn.
-                drawRoute = null;
-                redrawMap();
                 if (friendFinder != null) {
                     friendFinder.drawFrindOnMap(fren, mapView);
                 }
@@ -1173,6 +1173,11 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
     protected void onDestroy() {
         super.onDestroy();
         MyLogger.println("<<<< ondestroy Dashsteps");
+        unbindStepService();
+        if (durationTimer != null) {
+            durationTimer.cancel();
+            durationTimer = null;
+        }
 
         AppAnalytics.onDestroyApp(this);
     }
@@ -1623,7 +1628,9 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
         if (polylineOptions == null) return;
         // The camera centres on the first recorded point, the start of the route, at zoom 14.
         mapView.animateCamera(CameraUpdateFactory.newLatLngZoom(latlngList.get(0), 14));
-        updateCyclingValue(location);
+        if (mPedometerSettings.getTrackingType() == 3) {
+            updateCyclingValue(location);
+        }
     }
 
     /**
@@ -1808,7 +1815,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
     private IUpdateMain main;
 
     /**
-     * Only the start path has effect; toastType is only logged. A fresh start records the start
+     * The stop path saves and ends the session through onStopSteps; toastType is only logged. A fresh start records the start
      * time before launching the service. If the service is already running, this rebinds and
      * re-registers for location updates.
      */
@@ -1835,6 +1842,8 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
 
             startStop.setBackgroundColor(getResources().getColor(R.color.pedo_red));
             startDurationTimer();
+        } else {
+            onStopSteps(null);
         }
     }
     /**
