@@ -475,7 +475,7 @@ public class DashboardBandInitial extends ActivityManagePermission implements Sc
 
                     CurrData_0x29 data = (CurrData_0x29) result;
 
-                    Toast.makeText(DashboardBandInitial.this,result.toJson(),Toast.LENGTH_SHORT);
+                    Toast.makeText(DashboardBandInitial.this,result.toJson(),Toast.LENGTH_SHORT).show();
 
                     System.out.println("<<<checking DeviceCallBack.getData 1111 "+data.getSportCalories()+" << get distance >> "+data.getSportDistances()+" << get steps >> "+data.getSportSteps()+" << == >> "+data.toString());
                 }
@@ -487,6 +487,12 @@ public class DashboardBandInitial extends ActivityManagePermission implements Sc
                     // Only key code 2 plays the alarm sound. Other codes are ignored.
                     if (keyModel.getKeyCode() == 2) {
                                 MediaPlayer mp = MediaPlayer.create(DashboardBandInitial.this, R.raw.alarmsound);
+                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer player) {
+                                        player.release();
+                                    }
+                                });
                                 mp.start();
                     }
 
