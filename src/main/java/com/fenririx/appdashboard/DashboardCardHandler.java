@@ -63,15 +63,24 @@ public class DashboardCardHandler {
 	 */
 	private String getDefaultConfig() {
 		String json = null;
+		InputStream is = null;
 
 		try {
-			InputStream is = mContext.getResources().openRawResource(R.raw.dashboardconfig);
+			is = mContext.getResources().openRawResource(R.raw.dashboardconfig);
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			json = new String(buffer);
 		} catch (Exception e) {
 			// Ignore
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					// Ignore
+				}
+			}
 		}
 		return  json;
 	}
@@ -147,6 +156,7 @@ public class DashboardCardHandler {
 
 		//if Quiz add multiple check
 		if (currentModuleName.equalsIgnoreCase("quiz")){
+			currentModule=getModuleEntity(currentModuleName);
 			DashboardCardModuleEntity newM=getQuizData();
 			if (newM!=null) {
 				return newM;
