@@ -867,7 +867,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                     // Only the progress is set here; the maximum keeps the value last applied.
                     progressbar_water.setProgress(waterLevel);
 
-                    sharedData.setTotalWaterVol(waterVol);
+                    sharedData.setTotalWaterVol(waterLevel);
                     // The current glass count and size from settings are written into the record.
                     // initView rebuilds the goal from them on the next load.
                     waterDetail.setGlassNumber(sharedDataNew.getWaterGlasses());
@@ -878,6 +878,12 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                     // The sound plays on every fill tap, even when all glasses up to the tapped
                     // one are already full.
                     MediaPlayer mp = MediaPlayer.create(mActivity, R.raw.water_fill);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
 
                     MyLogger.println("Water Clicked Value is =3= " + waterFilled);
@@ -940,7 +946,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
         if (waterVolString == null || waterVolString.contains("{")) {
 
             try {
-                JSONArray jsonArray = new JSONArray(0);
+                JSONArray jsonArray = new JSONArray(waterVolString == null ? "[]" : waterVolString);
                 ArrayList<WaterItemEntity> itemList = new ArrayList<WaterItemEntity>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     WaterItemEntity itemObj = new WaterItemEntity();
@@ -1005,6 +1011,8 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
                     if (glassDrink != null) {
                         glassDrink.setImageResource(R.drawable.water_drink);
                     }
+                } else {
+                    emptyGlass(getGlassWave(i));
                 }
             } else {
                 getWaterClickLayout(i).setVisibility(View.INVISIBLE);
@@ -1042,8 +1050,8 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
             if (vols.length > 0) {
 
                 volDrink = Integer.parseInt(vols[0]);
-                totalWaterVolume = totalWaterVolume + volDrink;
-                waterVolLbl.setText(waterglasssize + "ml/" + MAX_GLASS
+                totalWaterVolume = volDrink;
+                waterVolLbl.setText(volDrink + "ml/" + MAX_GLASS
                         * sharedDataNew.getWaterGlassSize() + "ml");
                 MyLogger.println("check<<<<<<textandprogresss===3=" + volDrink);
                 progressbar_water.setProgress(totalWaterVolume);
@@ -1052,7 +1060,7 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
             }
         } else {
             // A plain value replaces the running total instead of adding to it.
-            totalWaterVolume = Integer.parseInt(liquidVolume);
+            totalWaterVolume = drinkVolume;
             waterVolLbl.setText(totalWaterVolume + " ml/" + MAX_GLASS
                     * sharedDataNew.getWaterGlassSize() + "ml");
             MyLogger.println("check<<<<<<textandprogresss===4=" + totalWaterVolume);
