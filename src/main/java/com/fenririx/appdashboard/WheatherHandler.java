@@ -23,7 +23,7 @@ public class WheatherHandler {
 
     Context myContext;
     AppSharedData myPerfrences ;
-    int tenMinutes = 0;
+    int tenMinutes = 10 * 60 * 1000;
     IApiUpdater updater;
 
     public WheatherHandler(Context context, IApiUpdater updater) {
@@ -65,14 +65,22 @@ public class WheatherHandler {
             urlConnection.addRequestProperty("x-api-key", myContext.getResources().getString(R.string.openwheaterapi_key));
             urlConnection.setRequestProperty("connection", "close");
             MyLogger.println("<<<< requesting whether api : " + url + " <<==>> " + urlConnection.getRequestMethod());
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(urlConnection.getInputStream()));
-
+            BufferedReader reader = null;
             StringBuffer json = new StringBuffer(1024);
-            String tmp = "";
-            while ((tmp = reader.readLine()) != null)
-                json.append(tmp).append("\n");
-            reader.close();
+            try {
+                reader = new BufferedReader(
+                        new InputStreamReader(urlConnection.getInputStream()));
+
+                String tmp = "";
+                while ((tmp = reader.readLine()) != null)
+                    json.append(tmp).append("\n");
+            } finally {
+                try {
+                    if (reader != null) reader.close();
+                } finally {
+                    urlConnection.disconnect();
+                }
+            }
 
             JSONObject data = new JSONObject(json.toString());
 
