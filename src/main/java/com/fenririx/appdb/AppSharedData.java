@@ -1542,7 +1542,7 @@ public class AppSharedData {
 
 	public float getAutoStepCalorieInt() {
 		MyLogger.println("Set Calories value get == " + preferences.getFloat("getAutoStepCalorie", 0));
-		return preferences.getInt("getAutoStepCalorie", 0);
+		return (int) preferences.getFloat("getAutoStepCalorie", 0);
 	}
 
 	public String getStepsPatner() {
@@ -1588,7 +1588,7 @@ public class AppSharedData {
 	}
 
 	public void setCalorieDisplayed(boolean value) {
-		editor.putBoolean("calorieprompt_stat", false);
+		editor.putBoolean("calorieprompt_stat", value);
 		editor.commit();
 	}
 
