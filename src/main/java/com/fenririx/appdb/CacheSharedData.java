@@ -539,11 +539,12 @@ public class CacheSharedData {
         String json = preferences.getString(key, null);
         Type type = new TypeToken<ArrayList<CommunityOfflineLikes>>() {}.getType();
         list = gson.fromJson(json, type);
-        // With no stored list the argument is stored even when null, giving a one-element list
-        // that holds null.
+        // With no stored list a new one is started; a null argument leaves it empty.
         if(list==null){
             list = new ArrayList<CommunityOfflineLikes>();
-            list.add(offlineLikes);
+            if(offlineLikes != null) {
+                list.add(offlineLikes);
+            }
         } else {
             // a null entry clears the stored likes
             if(offlineLikes == null) {
