@@ -252,7 +252,12 @@ public class FatToFitDB extends SQLiteOpenHelper{
 						} else if (Integer.parseInt(foodDetail.getType()) == 9) {
 							calories.setModuleName("beverages");
 						}
-						calories.setCalories(Float.parseFloat(foodDetail.getCalories()));
+						try {
+							calories.setCalories(Float.parseFloat(foodDetail.getCalories()));
+						} catch (NumberFormatException ne) {
+							println("Calories Number format = " + ne.getMessage());
+							return;
+						}
 						calories.setParentDBId(finalId);
 						long id = new CaloriesTrackerImpl(ctx).addCalories(calories);
 						println("Food Inserted value = " + id);
@@ -631,7 +636,7 @@ public boolean isExist(long serverId){
 								dateRange[0]+"' and "+FatToFitDB.FOOD_ADDED_DATE+" <= '"+dateRange[1]+"' and "+FatToFitDB.FOOD_ADDED_TYPE+" <> '11' "
 								+"Order By "+FatToFitDB.FOOD_ADDED_DATE+" Desc";
 			}else if (type == 11){
-                selectQuery = "SELECT * from "+FatToFitDB.FOOD_ADDED+" WHERE "+FatToFitDB.USER_ID_KEY+" IN (SELECT MAX("+FatToFitDB.USER_ID_KEY+") FROM "+FatToFitDB.FOOD_ADDED+" GROUP BY "+FatToFitDB.FOOD_ADDED_NAME+") AND ";
+                selectQuery = "SELECT * from "+FatToFitDB.FOOD_ADDED+" WHERE "+FatToFitDB.USER_ID_KEY+" IN (SELECT MAX("+FatToFitDB.USER_ID_KEY+") FROM "+FatToFitDB.FOOD_ADDED+" GROUP BY "+FatToFitDB.FOOD_ADDED_NAME+")";
 			}else {
                 selectQuery = "SELECT * from "+FatToFitDB.FOOD_ADDED+" WHERE "+FatToFitDB.USER_ID_KEY+" IN (SELECT MAX("+FatToFitDB.USER_ID_KEY+") FROM "+FatToFitDB.FOOD_ADDED+" GROUP BY "+FatToFitDB.FOOD_ADDED_NAME+") AND "+FatToFitDB.FOOD_ADDED_DATE+" >= '" +
 				dateRange[0]+"' and "+FatToFitDB.FOOD_ADDED_DATE+" <= '"+dateRange[1]+"' and "+FatToFitDB.FOOD_ADDED_TYPE+" = '"+type+"'";
@@ -927,9 +932,11 @@ public boolean isExist(long serverId){
 								   cursorDetail.moveToNext();
 				        	   }
 				           }
+						   cursorDetail.close();
 					 }
 	                }
 			 }
+			 cursorFrequent.close();
 		}
 		return listFrequentFood;
 	}
