@@ -331,7 +331,10 @@ public class PreDataFetcher implements IResponseUpdater {
                 fetchPriority();
                 break;
             case 3:
-                // nothing is fetched at this step
+                if (!versionStore.getJuiceVersion().equalsIgnoreCase(versionContainerEntity.getFoodJuiceItem())) {
+                    fetchJuiceItem();
+                    break;
+                }
                 fetchPriority();
                 break;
             case 4:
