@@ -74,4 +74,13 @@ public class CustomDialog extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		Timer timer = mTimer;
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
