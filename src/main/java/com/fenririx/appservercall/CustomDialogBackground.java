@@ -90,6 +90,13 @@ public class CustomDialogBackground extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Timer timer = mTimer;
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (customDialog == this) {
+			customDialog = null;
+		}
 
 		MyLogger.println("Tracking Activity  CustomDialog == onDestroy");
 
