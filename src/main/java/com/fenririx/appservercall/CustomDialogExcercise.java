@@ -72,6 +72,18 @@ public class CustomDialogExcercise extends Activity{
 		
 		
 	}
+	@Override
+	protected void onDestroy() {
+		Timer timer = mTimer;
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
+		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Returns a cancelable dialog that dismisses on outside touch; the caller must call show().
 	 */
