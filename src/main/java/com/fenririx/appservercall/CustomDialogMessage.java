@@ -80,4 +80,14 @@ public class CustomDialogMessage extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		Timer timer = mTimer;
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
+		}
+		super.onDestroy();
+	}
+
 }
