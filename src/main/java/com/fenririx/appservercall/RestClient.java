@@ -212,12 +212,14 @@ public class RestClient {
 				// Closing the input stream will trigger connection release
 				instream.close();
 				vresponse = response;
+				client.getConnectionManager().shutdown();
 				return vresponse;
 
 			}
+			client.getConnectionManager().shutdown();
 
 		} catch (ClientProtocolException e) {
-			// The connection manager is shut down only on these failure paths.
+			// The connection manager is also shut down on these failure paths.
 			client.getConnectionManager().shutdown();
 			MyLogger.println("response got is " + e);
 			e.printStackTrace();
