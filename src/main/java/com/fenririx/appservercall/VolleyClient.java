@@ -102,20 +102,24 @@ public class VolleyClient {
         }
 
 
+        try {
+            // Converting through URI rejects malformed URLs. On failure the error callback
+            // receives the message and nothing is sent.
+            finalUrl = new URL(url).toURI().toString();
+        } catch (Exception e) {
+            MyLogger.println("volleyclient Inside Url Error Volleyclient=="+e.getMessage());
+            e.printStackTrace();
+            responseUpdater.onServerResponseError(requestTag, e.getMessage());
+            return;
+        }
+        final String requestUrl = finalUrl;
+
         // Progress flags go false before the dialog opens. onResponse sets them back to true.
         if (showDialog) {
             sharedData.setProgress(false);
             AppController.isProgress = false;
             isTimer = false;
             showCustomDialog(promptTypes);
-        }
-        try {
-            // Converting through URI rejects malformed URLs. On failure finalUrl keeps whatever
-            // this instance held before.
-            finalUrl = new URL(url).toURI().toString();
-        } catch (Exception e) {
-            MyLogger.println("volleyclient Inside Url Error Volleyclient=="+e.getMessage());
-            e.printStackTrace();
         }
 
         //parsing the parameter into json format.
@@ -169,13 +173,13 @@ public class VolleyClient {
                 }
                 else {
                     //parsing response into string.
-                    String responseString = "";
+                    String responseString = null;
                     try {
 
                         // Places API replies are passed on whole. Any other URL must have a
                         // "response" field; if it is missing, getString throws and the catch below
-                        // only logs, so responseUpdater gets neither success nor error.
-                        if (finalUrl.contains("https://maps.googleapis.com/maps/api/place/search/json?") || finalUrl.contains("https://maps.googleapis.com/maps/api/place/details/json?")) {
+                        // reports it through onServerResponseError.
+                        if (requestUrl.contains("https://maps.googleapis.com/maps/api/place/search/json?") || requestUrl.contains("https://maps.googleapis.com/maps/api/place/details/json?")) {
                             responseString = response.toString();
                         } else {
                             responseString = response.getString("response").toString();
@@ -189,6 +193,9 @@ public class VolleyClient {
                         int index = finalUrl.lastIndexOf("/");
                         e.printStackTrace();
                         MyLogger.println("volleyclient Inside Exception here at volleyclient response  = " + e.getMessage());
+                        if (responseString == null) {
+                            responseUpdater.onServerResponseError(requestTag, e.getMessage());
+                        }
                     }
                 }
             }
@@ -301,7 +308,9 @@ public class VolleyClient {
 
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
-                bitmapUpdater.onServerBitmapSuccess(requestTag, response.getBitmap());
+                if (response.getBitmap() != null) {
+                    bitmapUpdater.onServerBitmapSuccess(requestTag, response.getBitmap());
+                }
             }
         });
     }
@@ -319,6 +328,7 @@ public class VolleyClient {
     public String getData(String uri) {
 
         BufferedReader reader = null;
+        DefaultHttpClient client = null;
         try {
             HttpGet get = new HttpGet(ServerHost.url(uri));
 
@@ -326,7 +336,7 @@ public class VolleyClient {
             HttpConnectionParams.setConnectionTimeout(basicHttpParams, 5000);
             HttpConnectionParams.setSoTimeout(basicHttpParams, 5000);
 
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             get.setParams(basicHttpParams);
             HttpResponse response = client.execute(get);
             HttpEntity resEntiy = response.getEntity();
@@ -351,6 +361,17 @@ public class VolleyClient {
             MyLogger.println("new data error link " + uri);
             MyLogger.println("new data error: " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return null;
     }
