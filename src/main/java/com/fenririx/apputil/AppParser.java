@@ -105,9 +105,10 @@ public class AppParser {
         try {
             JSONObject jsonMainNode = new JSONObject(jsontxt);
             String message = jsonMainNode.getString("msg");
-            // Only this phrase, a missing msg or unparseable JSON give false. Every other message,
-            // NEW_USER_REGISTER included, counts as authorised.
-            if (message.contains(INVALIDCREADINTIAL)) {
+            // These phrases, a missing msg or unparseable JSON give false. Every other message
+            // counts as authorised.
+            if (message.contains(INVALIDCREADINTIAL) || message.contains(UnAuthorisedresponse)
+                    || message.contains(NEW_USER_REGISTER)) {
                 isAuthorisedResponse = false;
             } else {
                 isAuthorisedResponse = true;
