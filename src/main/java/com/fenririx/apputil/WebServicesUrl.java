@@ -3,8 +3,8 @@ package com.fenririx.apputil;
 public class WebServicesUrl
 {
 
-    public static final String HOSTNAME = "http://srv.healthapp.example/api/v3.0/";
-    public static final String PARENT_HOSTNAME = "http://srv.healthapp.example";
+    public static final String HOSTNAME = "https://srv.healthapp.example/api/v3.0/";
+    public static final String PARENT_HOSTNAME = "https://srv.healthapp.example";
 
     public static final String MEGO_HOST_LINK = "https://hostlookup.gridvendor.example/host_manager/HostName/GetHostName";
 
