@@ -45,7 +45,7 @@ public class PromptsRateUtility {
 	private boolean processRegShow(RatingReview retr_config, long days) {
 		int enter_count = 0;
 		String[] cdata;
-		if (retr_config.prompt_occurence != null) {
+		if (retr_config != null && retr_config.prompt_occurence != null) {
 			for (int i = 0;i <retr_config.prompt_occurence.size(); i++) {
 				Prompt_Occurence_Rateus prompt_occurence = retr_config.prompt_occurence.get(i);
 				MyLogger.println("check>>>>allstartday===2="+days);
