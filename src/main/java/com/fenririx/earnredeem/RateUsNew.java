@@ -37,7 +37,7 @@ public class RateUsNew extends AppCompatActivity {
 
 
         tv_signup.setText(s);
-        final MeHelpSharedPref meHelpSharedPref = MeHelpSharedPref.getInstance(mContext);
+        final MeHelpSharedPref meHelpSharedPref = MeHelpSharedPref.getInstance(this);
         ratingBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
