@@ -60,14 +60,13 @@ public class CustomExerciseInfo extends Activity implements View.OnClickListener
 			tot_calories.setKeyListener(null);
 			tot_calories.setEnabled(false);
 		}else{
-			// For a custom entry, the rate is derived once, from the first non-empty total with a
-			// positive duration. For example, 300 with a duration of 3 gives "100.0". It is not
-			// recomputed after that.
+			// For a custom entry, the rate is derived from the total each time the user edits it,
+			// given a positive duration. For example, 300 with a duration of 3 gives "100.0".
 			tot_calories.addTextChangedListener(new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					if (calorie_per_serv_size.equals("")){
+					if (calorie_per_serv_size.equals("") || tot_calories.hasFocus()){
 						String s1=exer_duration.getEditableText().toString().trim();
 						if(!s1.equals("") && !(s+"").trim().equals("")){
 							int duration=Integer.parseInt(s1);
@@ -89,7 +88,8 @@ public class CustomExerciseInfo extends Activity implements View.OnClickListener
 				}
 			});
 		}
-		// This derives the rate if there is none yet, then rewrites the total as rate × duration.
+		// This derives the rate if there is none yet and the duration is not being typed (else that
+		// happens when the duration loses focus), then rewrites the total as rate × duration.
 		// For example, 100.0 with a duration of 4 gives "400.0". Writing the total fires its own
 		// watcher, but that watcher changes nothing once the rate is set.
 		exer_duration.addTextChangedListener(new TextWatcher() {
@@ -98,7 +98,7 @@ public class CustomExerciseInfo extends Activity implements View.OnClickListener
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
 				String cal=tot_calories.getEditableText().toString().trim();
-				if(calorie_per_serv_size.equals("") && !cal.equals("")){
+				if(calorie_per_serv_size.equals("") && !cal.equals("") && !exer_duration.hasFocus()){
 					if( !(s+"").trim().equals("")){
 						int duration=Integer.parseInt((s+"").trim());
 						if(duration>0){
@@ -120,6 +120,20 @@ public class CustomExerciseInfo extends Activity implements View.OnClickListener
 			@Override
 			public void afterTextChanged(Editable s) {
 
+			}
+		});
+		exer_duration.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				String cal=tot_calories.getEditableText().toString().trim();
+				String dur=exer_duration.getEditableText().toString().trim();
+				if(!hasFocus && calorie_per_serv_size.equals("") && !cal.equals("") && !dur.equals("")){
+					int duration=Integer.parseInt(dur);
+					if(duration>0){
+						calorie_per_serv_size=(Float.parseFloat(cal)/duration)+"";
+					}
+				}
 			}
 		});
 	}
