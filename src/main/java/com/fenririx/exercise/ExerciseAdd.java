@@ -105,7 +105,7 @@ public class ExerciseAdd extends ActivityManagePermission implements IResponseUp
 
     private void initforClock() {
         // These are static fields, so the new colour and size are not limited to this screen.
-        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = com.payu.payuui.R.color.colorPrimary;
+        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(com.payu.payuui.R.color.colorPrimary);
         AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 40;
         hours = (AbstractWheel) findViewById(R.id.hour);
         // Hours run 0–23 and minutes and seconds 0–59. All three wheels wrap around.
@@ -118,8 +118,8 @@ public class ExerciseAdd extends ActivityManagePermission implements IResponseUp
         secs.setViewAdapter(new NumericWheelAdapter(this, 0, 59, "%02d"));
         secs.setCyclic(true);
         hours.setCurrentItem(0);
-        // This is set before any changing listener is attached, so totalSec keeps its initial 60
-        // until the user turns a wheel.
+        // This is set before any changing listener is attached, so totalSec is computed from the
+        // wheels at the end of this method.
         mins.setCurrentItem(10);
         addChangingListener(mins, "min");
         addChangingListener(hours, "hour");
@@ -140,6 +140,7 @@ public class ExerciseAdd extends ActivityManagePermission implements IResponseUp
         hours.addClickingListener(click);
         mins.addClickingListener(click);
         secs.setCurrentItem(60);
+        totalSec = hours.getCurrentItem() * 3600 + mins.getCurrentItem() * 60 + secs.getCurrentItem();
 
     }
 
@@ -199,6 +200,7 @@ public class ExerciseAdd extends ActivityManagePermission implements IResponseUp
 
                 }catch (Exception e){
                     MyLogger.println("Exception at exercise add === "+e.getMessage());
+                    showToast("Unable to save exercise");
                 }
             }else if (id == iv_previous.getId()){
                 finish();
