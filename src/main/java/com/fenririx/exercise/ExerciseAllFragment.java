@@ -124,6 +124,7 @@ public class ExerciseAllFragment extends Fragment implements IResponseUpdater {
                 exerciseArrayList.clear();
             }
             exerciseArrayList = gson.fromJson(params[0], new TypeToken<ArrayList<ExerciseDetail>>() {}.getType());
+            if (exerciseArrayList == null) exerciseArrayList = new ArrayList<>();
             return null;
         }
 
