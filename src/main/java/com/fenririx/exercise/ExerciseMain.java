@@ -17,6 +17,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -186,7 +187,7 @@ public class ExerciseMain extends ActivityManagePermission implements View.OnCli
             // This method will be invoked when a new page becomes selected.
             @Override
             public void onPageSelected(int position) {
-                pageSelected = true;
+                pageSelected = searchValue.getText().length() > 0;
                 currentSelected = position;
                 if (position == 0) {
                     AppAnalytics.sendSingleLogEvent(ExerciseMain.this, "Plus Icon", "Excercise Tracker", "Strength");
@@ -474,6 +475,18 @@ public class ExerciseMain extends ActivityManagePermission implements View.OnCli
             // Called only when the FragmentManager has no fragment for this position yet. The same
             // instance is returned every time.
             return fragments.get(pos);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                allFragment = (ExerciseAllFragment) fragment;
+            } else {
+                recentFragment = (ExerciseRecentFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
