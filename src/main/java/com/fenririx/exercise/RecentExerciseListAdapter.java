@@ -47,13 +47,11 @@ public class RecentExerciseListAdapter extends BaseAdapter implements Filterable
 
     //-- replaces the adapter data and resets the filtered list
     public void setData(ArrayList<ExerciseRecentEntity> exer) {
-        // After an empty search both fields refer to the same list. Then the second clear empties
-        // exer as well, and the new items are still added only once.
-        if (this.exer != null) this.exer.clear();
-        this.exer.addAll(exer);
+        // Both fields get new lists, so a filter that is still reading the old list is not
+        // disturbed, and the new items are added only once to each.
+        this.exer = new ArrayList<ExerciseRecentEntity>(exer);
 
-        filteredModelItemsArray.clear();
-        filteredModelItemsArray.addAll(exer);
+        filteredModelItemsArray = new ArrayList<ExerciseRecentEntity>(exer);
 
         notifyDataSetChanged();
     }
@@ -138,9 +136,10 @@ public class RecentExerciseListAdapter extends BaseAdapter implements Filterable
 
             if (constraint != null && constraint.toString().length() > 0) {
                 ArrayList<ExerciseRecentEntity> filterList = new ArrayList<ExerciseRecentEntity>();
-                int count = exer.size();
+                ArrayList<ExerciseRecentEntity> source = exer;
+                int count = source.size();
                 for (int i = 0; i < count; i++) {
-                    ExerciseRecentEntity cp_array = (ExerciseRecentEntity) exer.get(i);
+                    ExerciseRecentEntity cp_array = (ExerciseRecentEntity) source.get(i);
                     if (cp_array.getName().toLowerCase().contains(searchtext)) {
 
                         filterList.add(cp_array);
