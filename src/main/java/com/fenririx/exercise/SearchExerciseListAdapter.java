@@ -53,12 +53,11 @@ public class SearchExerciseListAdapter extends BaseAdapter implements Filterable
 
         // A null list is ignored, and the current rows stay as they are.
         if (this.exer != null && exer != null) {
-            this.exer.clear();
-            this.exer.addAll(exer);
+            this.exer = new ArrayList<ExerciseDetail>(exer);
 
-            filteredModelItemsArray.clear();
-            // The shown list is refilled from this.exer, so after an empty search, when both
-            // fields are one list, the second clear leaves it empty.
+            filteredModelItemsArray = new ArrayList<ExerciseDetail>();
+            // The shown list is a new list filled from this.exer, so it never shares an object
+            // with the full list.
             filteredModelItemsArray.addAll(this.exer);
 
             notifyDataSetChanged();
@@ -132,12 +131,13 @@ public class SearchExerciseListAdapter extends BaseAdapter implements Filterable
             final String searchtext = constraint == null ? "" : constraint.toString().toLowerCase();
             MyLogger.println("Search for the food group == " + searchtext);
             FilterResults results = new FilterResults();
+            final ArrayList<ExerciseDetail> source = exer;
 
             if (constraint != null && constraint.toString().length() > 0) {
                 ArrayList<ExerciseDetail> filterList = new ArrayList<ExerciseDetail>();
-                int count = exer.size();
+                int count = source.size();
                 for (int i = 0; i < count; i++) {
-                    ExerciseDetail cp_array = (ExerciseDetail) exer.get(i);
+                    ExerciseDetail cp_array = (ExerciseDetail) source.get(i);
                     if (cp_array.getExerName().toLowerCase().contains(searchtext)) {
 
                         filterList.add(cp_array);
@@ -152,8 +152,8 @@ public class SearchExerciseListAdapter extends BaseAdapter implements Filterable
                 synchronized (this)
                 {
 
-                    results.values = exer;
-                    results.count = exer.size();
+                    results.values = source;
+                    results.count = source.size();
                 }
             }
             return results;
