@@ -88,8 +88,8 @@ public class AutomationStepsShareActivity extends AppCompatActivity implements A
             unit = "km";
             distanceF = distanceF / 1000;
         }
-        // The int cast drops the fraction, so 1.5 km is shown as "1".
-        distance.setText((int) distanceF + "");
+        // Metres drop any fraction; km keep it, so 1.5 km is shown as "1.5".
+        distance.setText("km".equals(unit) ? distanceF + "" : (int) distanceF + "");
         distanceUnit.setText(unit);
         float percentage = (float) ((sharedData.getAutoStepCount()));
         // Scales steps to the circle's progress: 5000 steps gives 180, and 10000 gives 360.

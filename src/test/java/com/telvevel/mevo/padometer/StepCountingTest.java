@@ -161,7 +161,7 @@ public class StepCountingTest {
         android.app.Activity card = Robolectric.buildActivity(com.fenririx.food.AutomationStepsShareActivity.class,
                 shadowOf(tracker).getNextStartedActivity()).setup().get();
         assertEquals("3000", ((TextView) card.findViewById(R.id.tv_totalStep)).getText().toString());
-        assertEquals("1 km", ((TextView) card.findViewById(R.id.tv_distance)).getText() + " "
+        assertEquals("1.5 km", ((TextView) card.findViewById(R.id.tv_distance)).getText() + " "
                 + ((TextView) card.findViewById(R.id.tv_disUnit)).getText());
         card.findViewById(R.id.green_back).performClick();
         assertEquals(context.getResources().getColor(R.color.yellowbackground),
