@@ -196,12 +196,12 @@ public class CaloriesPieChart extends Fragment implements
 
 			else if(v.getId() == weekly.getId())
 			{
-				setCalorieTableData(1, time);
+				setCalorieTableData(2, time);
 			}
 
 			else if(v.getId() == monthly.getId())
 			{
-				setCalorieTableData(1, time);
+				setCalorieTableData(3, time);
 			}
 		}
 	};
