@@ -126,16 +126,24 @@ public class CustomFoodInfo extends Activity implements View.OnClickListener, IR
 
 		// Calories are rounded before the check, so 0.4 becomes 0 and is rejected, while 0.5
 		// becomes 1 and passes.
-		if(Math.round(Float.parseFloat(calorie)) <= 0) {
+		if(Math.round(parseOrZero(calorie)) <= 0) {
 			promptUtil.showPrompt(CustomFoodInfo.this, this.getResources().getString(R.string.calories_value_not_zero));
 			return false;
 		}
 		// The serving size is compared without rounding, so 0.1 passes.
-		if(Float.parseFloat(servSize) <= 0) {
+		if(parseOrZero(servSize) <= 0) {
 			promptUtil.showPrompt(CustomFoodInfo.this, this.getResources().getString(R.string.serving_value_not_zero));
 			return false;
 		}
 		return true;
+	}
+
+	private static float parseOrZero(String value) {
+		try {
+			return Float.parseFloat(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/**
