@@ -75,8 +75,8 @@ public class ExpandableAdapterHistory extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		ChildViewHolder holder;
-		// expandIcon refers to the group view inflated most recently. Drawing any child switches
-		// that icon to the open arrow.
+		// Group views set their own arrow from isExpanded, so expandIcon is left unset and this
+		// does nothing.
 		if(expandIcon!=null)
 			expandIcon.setImageResource(R.drawable.caloriehistoryarrow_open);
 		// Recycled rows reuse the holder kept in their tag. A holder is created only when a row is
@@ -119,6 +119,8 @@ public class ExpandableAdapterHistory extends BaseExpandableListAdapter {
 
 		// The listener is replaced on every bind. The export button stays enabled while any child
 		// in any group is checked.
+		holder.isSelected.setOnCheckedChangeListener(null);
+		holder.isSelected.setChecked(childObj.isChecked());
 		holder.isSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -176,8 +178,8 @@ public class ExpandableAdapterHistory extends BaseExpandableListAdapter {
 		TextView title=(TextView)convertView.findViewById(R.id.tv_groupName);
 		HistoryEntityMonthly monthly=historyList.get(groupPosition);
 		title.setText(getMonthName(monthly.getDateMonth()));
-		expandIcon=(ImageView) convertView.findViewById(R.id.iv_water_log_expandIcon);
-		expandIcon.setImageResource(R.drawable.caloriehistoryarrow_close);
+		ImageView groupIcon=(ImageView) convertView.findViewById(R.id.iv_water_log_expandIcon);
+		groupIcon.setImageResource(isExpanded ? R.drawable.caloriehistoryarrow_open : R.drawable.caloriehistoryarrow_close);
 		return convertView;
 	}
 
