@@ -40,8 +40,7 @@ public class FoodGroupAdapter extends BaseAdapter implements Filterable {
 		if (objects != null && objects.size() > 0) {
 			groupList.clear();
 			groupList.addAll(objects);
-			mainList.clear();
-			mainList.addAll(objects);
+			mainList = new ArrayList<FoodGroupEntity>(objects);
 			notifyDataSetChanged();
 		}
 	}
@@ -120,9 +119,10 @@ public class FoodGroupAdapter extends BaseAdapter implements Filterable {
 			FilterResults result = new FilterResults();
 			if (constraint != null && constraint.toString().length() > 0) {
 				ArrayList filterItems = new ArrayList();
-				int count = mainList.size();
+				ArrayList<FoodGroupEntity> source = mainList;
+				int count = source.size();
 				for (int i = 0; i < count; i++) {
-					FoodGroupEntity model = mainList.get(i);
+					FoodGroupEntity model = source.get(i);
 					if (model.getName().toLowerCase().contains(constraint)) {
 						filterItems.add(model);
 					}
