@@ -295,11 +295,11 @@ public  class FoodItemFragment  extends Fragment implements IResponseUpdater {
                             if(optionMainLayout.getVisibility() == View.VISIBLE) {
                                 optionMainLayout.startAnimation(hideAnim);
                                 optionMainLayout.setVisibility(View.GONE);
-                                hideOption.setText(getResources().getString(R.string.show));
+                                ((TextView) v).setText(getResources().getString(R.string.show));
                             }else{
                                 optionMainLayout.startAnimation(showAnim);
                                 optionMainLayout.setVisibility(View.VISIBLE);
-                                hideOption.setText(getResources().getString(R.string.hide));
+                                ((TextView) v).setText(getResources().getString(R.string.hide));
                             }
                         }
                     });
