@@ -277,6 +277,8 @@ public class FoodList extends AppCompatActivity implements ActionBarClicks,IResp
         super.onActivityResult(requestCode, resultCode, data);
         // The meal chosen in AddRecipePrompt comes back as "mealtype", with -1 if absent. It must
         // be stored before logging, because setFoodDetail reads it.
+        if (requestCode != 203 || data == null || data.getExtras() == null)
+            return;
         FoodSearchNew.MEAL_TYPE = data.getExtras().getInt("mealtype", -1);
         logMultipleRecords();
     }
@@ -374,7 +376,7 @@ public class FoodList extends AppCompatActivity implements ActionBarClicks,IResp
         Calendar notificationDate = Calendar.getInstance();
         notificationDate.setTimeInMillis(CaloriesTrackerMain.dateValue);
         Calendar cal = Calendar.getInstance();
-        notificationDate.set(Calendar.HOUR, cal.get(Calendar.HOUR));
+        notificationDate.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
         notificationDate.set(Calendar.MINUTE, cal.get(Calendar.MINUTE));
         notificationDate.set(Calendar.SECOND, cal.get(Calendar.SECOND));
         CaloriesTrackerMain.dateValue = notificationDate.getTimeInMillis();
