@@ -64,6 +64,7 @@ public class FoodResturantLoader implements IResponseUpdater {
             callback.resturantAdapter(adapter);
         } catch (Exception e) {
             MyLogger.println("Restaurant groups not readable: " + e.getMessage());
+            cacheData.setFoodGroupRestaurant("NA");
         }
     }
 
