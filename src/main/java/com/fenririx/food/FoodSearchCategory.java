@@ -157,8 +157,9 @@ public class FoodSearchCategory extends AppCompatActivity implements IResponseUp
                 MyLogger.println("<<<< checkin if same : " + type);
                 if (type.equalsIgnoreCase("recent")) {
                     FoodAddedEntity foodAdded = null;
-                    if (i < foodAddArray.size()) {
-                        foodAdded = foodAddArray.get(i);
+                    Object item = adapterView.getItemAtPosition(i);
+                    if (item instanceof FoodAddedEntity) {
+                        foodAdded = (FoodAddedEntity) item;
                     }
                     if (foodAdded != null) {
                         Intent in = new Intent(FoodSearchCategory.this, AddFood.class);
@@ -171,8 +172,9 @@ public class FoodSearchCategory extends AppCompatActivity implements IResponseUp
                     }
                 } else if (type.equalsIgnoreCase("myfood")) {
                     FoodAddedEntity foodAdded = null;
-                    if (i < foodAddArray.size()) {
-                        foodAdded = foodAddArray.get(i);
+                    Object item = adapterView.getItemAtPosition(i);
+                    if (item instanceof FoodAddedEntity) {
+                        foodAdded = (FoodAddedEntity) item;
                         // Attaches a new, empty FoodNutrition to the entry, replacing any it
                         // carried.
                         FoodAddedEntity.FoodNutrition entity = foodAdded.new FoodNutrition();

@@ -66,8 +66,8 @@ public class FoodSearchCategoryAdapter extends BaseAdapter implements Filterable
 
     @Override
     public Object getItem(int arg0) {
-        // No item or id is exposed here, so callers map positions to their own lists.
-        return null;
+        // The row shown at this position, so a filtered list gives the item the user sees.
+        return foodAdded.get(arg0);
     }
 
     @Override
