@@ -45,8 +45,10 @@ public class FoodSearchCategoryAdapter extends BaseAdapter implements Filterable
      */
     public void setData(ArrayList<FoodAddedEntity> data) {
         if(data != null && data.size() > 0) {
-            foodAdded.clear();
-            foodAdded.addAll(data);
+            synchronized (foodAdded) {
+                foodAdded.clear();
+                foodAdded.addAll(data);
+            }
             notifyDataSetChanged();
         }
     }
@@ -106,9 +108,13 @@ public class FoodSearchCategoryAdapter extends BaseAdapter implements Filterable
             // if there is any type entered..
             if (search != null && search.toString().length() > 0) {
                 ArrayList<FoodAddedEntity> filteredItems = new ArrayList<FoodAddedEntity>();
-                int count = foodAdded.size();
+                ArrayList<FoodAddedEntity> snapshot;
+                synchronized (foodAdded) {
+                    snapshot = new ArrayList<FoodAddedEntity>(foodAdded);
+                }
+                int count = snapshot.size();
                 for (int i = 0; i < count; i++) {
-                    FoodAddedEntity item = foodAdded.get(i);
+                    FoodAddedEntity item = snapshot.get(i);
                     if (item.getName().toLowerCase().contains(search)) {
                         filteredItems.add(item);
                     }
@@ -116,9 +122,9 @@ public class FoodSearchCategoryAdapter extends BaseAdapter implements Filterable
                 result.count = filteredItems.size();
                 result.values = filteredItems;
             } else {
-                // An empty query returns the live foodAdded list, not a copy.
-                synchronized (this) {
-                    result.values = foodAdded;
+                // An empty query returns a copy of the foodAdded list.
+                synchronized (foodAdded) {
+                    result.values = new ArrayList<FoodAddedEntity>(foodAdded);
                     result.count = foodAdded.size();
                 }
             }
@@ -133,10 +139,12 @@ public class FoodSearchCategoryAdapter extends BaseAdapter implements Filterable
             MyLogger.println("Search for the food recent ==results= " + filteredModelItemsArray);
             notifyDataSetChanged();
             if (foodAdded != null) {
-                foodAdded.clear();
-                int count = filteredModelItemsArray.size();
-                for (int i = 0; i < count; i++) {
-                    foodAdded.add(filteredModelItemsArray.get(i));
+                synchronized (foodAdded) {
+                    foodAdded.clear();
+                    int count = filteredModelItemsArray.size();
+                    for (int i = 0; i < count; i++) {
+                        foodAdded.add(filteredModelItemsArray.get(i));
+                    }
                 }
                 notifyDataSetInvalidated();
             }
