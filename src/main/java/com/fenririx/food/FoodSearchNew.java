@@ -746,6 +746,10 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 				}catch (Exception e){
 
 				}
+			}else if (arg0.getId() == scannerLayout.getId()) {
+				askForCameraPermission();
+			}else if (arg0.getId() == ln_voiceSearch.getId()) {
+				askForAudioPermission();
 			}else if (arg0.getId() == histroyIcon.getId()) {
 								
 			}
@@ -966,12 +970,19 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 					public void run() {
 						MyMeal fragment = (MyMeal)mypagerAdapter.getItem(3);
 						fragment.refreshData();
+						if(foodItemList!=null){
+							foodItemList.clear();
+						}
+						if(selectionListJuice!=null){
+							selectionListJuice.clear();
+						}
 						if(selectionList!=null){
 							selectionList.clear();
 							itemCoutLayout.setVisibility(View.GONE);
 							searchValue.setText("");
 							itemCount.setText("");
 						}
+						refreshBottomCountView();
 					}
 				},100);
 			}
@@ -1029,6 +1040,14 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (foodsearch == this) {
+			foodsearch = null;
+		}
 	}
 
 	private void refreshAdapter(boolean isDateUpdate)
@@ -1640,8 +1659,8 @@ Runnable runnable = new Runnable() {
 
 						Calendar calanderCurrentTime = Calendar.getInstance();
 
-						calander.set(Calendar.HOUR,
-								calanderCurrentTime.get(Calendar.HOUR));
+						calander.set(Calendar.HOUR_OF_DAY,
+								calanderCurrentTime.get(Calendar.HOUR_OF_DAY));
 						calander.set(Calendar.MINUTE,
 								calanderCurrentTime.get(Calendar.MINUTE));
 						calander.set(Calendar.SECOND,
@@ -1921,6 +1940,11 @@ Runnable runnable = new Runnable() {
 			// changed, if so we conclude it has finished loading and update the
 			// current page
 			// number and total item count.
+			if (totalItemCount < previousTotal) {
+				currentPage = 0;
+				previousTotal = totalItemCount;
+				loading = totalItemCount == 0;
+			}
 			if (loading) {
 				if (totalItemCount > previousTotal) {
 					loading = false;
