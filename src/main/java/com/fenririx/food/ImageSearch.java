@@ -60,6 +60,7 @@ public class ImageSearch implements IResponseUpdater {
                     true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_FETCHING);
         } catch (Exception e) {
             MyLogger.println("Food photo not sent: " + e.getMessage());
+            callback.onFoodListUpdate(new ArrayList<FoodDetail>());
         }
     }
 
