@@ -36,6 +36,7 @@ public class JuiceHistoryAdapter extends BaseAdapter implements Filterable {
 	onFoodSelectChange foodSelectChange;
 	FoodSuggestionConveter foodConverter;
 	JuicerEntity mixture;
+	JuicerEntity tappedMixture;
 	ArrayList<JuicerEntity> selectedItem;
 	boolean loadingCompleted = true;
 	
@@ -93,7 +94,7 @@ public class JuiceHistoryAdapter extends BaseAdapter implements Filterable {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// mixture is overwritten on every bind, so it holds the last row bound rather than the
-		// tapped one. clickedItemEntity reads its name from it.
+		// tapped one. clickedItemEntity reads its name from the last tapped row instead.
 		mixture = food.get(position);
 		FoodAddedEntity entity = foodConverter.getFoodFromMixture(mixture);
 		System.out.println("Mixture value is = "+ mixture);
@@ -140,6 +141,7 @@ public class JuiceHistoryAdapter extends BaseAdapter implements Filterable {
 			@Override
 			public void onClick(View v) {
 				final JuicerEntity mix = (JuicerEntity)(v.getTag());
+				tappedMixture = mix;
 				// setfoodSelectionListner must have been called before the first tap, because
 				// foodSelectChange is used without a null check.
 				if(selectedItem.contains(mix)){
@@ -206,7 +208,7 @@ public class JuiceHistoryAdapter extends BaseAdapter implements Filterable {
 			// The value is discarded. The call only makes non-object JSON throw before anything is
 			// built.
 			new JSONObject(data).optString("brand");
-			String name = mixture.getJuiceName();
+			String name = (tappedMixture != null ? tappedMixture : mixture).getJuiceName();
 			FoodProcessor foodProcessor = new FoodProcessor(data).parse();
 			result = new FoodAddedEntity(name, Utils.formatString(foodProcessor.getCalorie().getCalorie()),
 					FoodSearchNew.MEAL_TYPE + "", CaloriesTrackerMain.dateValue / 1000);
