@@ -34,8 +34,7 @@ public class MyMealAdapter extends BaseAdapter implements Filterable {
     private ArrayList<JuicerEntity> food;
     private LayoutInflater mInflater;
     /**
-     * Overwritten on every getView call, so it holds the last row bound; clickedItemEntity takes
-     * its name from here.
+     * Overwritten on every getView call, so it holds the last row bound.
      */
     JuicerEntity mixture;
     FoodSuggestionConveter foodConverter;
@@ -199,7 +198,7 @@ public class MyMealAdapter extends BaseAdapter implements Filterable {
             JSONObject jsnObj = new JSONObject(response);
             String brand = jsnObj.optString("brand");
 
-            String sugg_name=mixture.getJuiceName();
+            String sugg_name=selectedItem.get(selectedItem.size()-1).getJuiceName();
             // convert response to foodnutrition object
             FoodProcessor foodproc = new FoodProcessor(response).parse();
 
