@@ -90,8 +90,10 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 			this.food.clear() ;
 			this.food.addAll(food);
 
-			this.mainList.clear();
-			this.mainList.addAll(food);
+			synchronized (mainList) {
+				this.mainList.clear();
+				this.mainList.addAll(food);
+			}
 
 			this.notifyDataSetChanged();
 		}
@@ -143,8 +145,7 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 			holder = (SearchFoodListAdapter.ViewHolder) convertView.getTag();
 		}
 
-		// "foodDetail" is also a field holding the last bound item. clickedItemEntity takes the
-		// food name from it.
+		// "foodDetail" is also a field holding the last bound item.
 		foodDetail = food.get(position);
 		// The tick carries its own item as a tag. The click handler reads the item from the view,
 		// so a recycled row acts on the food it now shows, not on the position it was first bound
@@ -196,6 +197,7 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 			public void onClick(View v) {
 
 				FoodDetail food = (FoodDetail)v.getTag();
+				clickedFood = food;
 				if(selectedItem.contains(food)){
 					selectedItem.remove(food);
 					foodSelectChange.updateFoodList(food, false,"SearchFood");
@@ -242,6 +244,7 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 		return convertView;
 	}
 	FoodDetail foodDetail = null ;
+	FoodDetail clickedFood = null ;
 
 	/**
 	 * Builds the request body, e.g. "42" becomes {"id":"42"}.
@@ -298,8 +301,10 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 		System.out.println("<<<< == >>>> " + clickedItemEntity(responseMessage));
 		loadingCompleted = true;// call for end animation for button
 		
+		if (holder.tick.getAnimation() != null) {
+			holder.tick.getAnimation().cancel();
+		}
 		holder.tick.clearAnimation();
-		holder.tick.getAnimation().cancel();
 		holder.tick.setAnimation(null);
 
 	}
@@ -341,9 +346,13 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 
 				// Always searches "mainList", so typing a new query does not narrow the results of
 				// the previous one.
-				for (int i = 0; i < mainList.size(); i++)
+				ArrayList<FoodDetail> source;
+				synchronized (mainList) {
+					source = new ArrayList<FoodDetail>(mainList);
+				}
+				for (int i = 0; i < source.size(); i++)
 				{					
-					FoodDetail items =  mainList.get(i);
+					FoodDetail items =  source.get(i);
 
 					//items.getFoodName = food name... compare  
 					if (items.getFoodName().toLowerCase().contains(filterString))
@@ -402,7 +411,7 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 			JSONObject o = new JSONObject(responseString);
 			String brand = o.optString("brand");
 
-			String foodName = foodDetail.getFoodName();
+			String foodName = clickedFood.getFoodName();
 			FoodProcessor p = new FoodProcessor(responseString);
 			p = p.parse();
 
