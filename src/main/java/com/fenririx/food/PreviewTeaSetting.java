@@ -136,8 +136,9 @@ public class PreviewTeaSetting extends AppCompatActivity implements ActionBarCli
         // therefore be written here before any click is handled.
         sharedDataNew.setGreenTeaVol(waterValue);
         int size = 0;
-        if (waterEntity.getCupVolume() != null) {
-            size = Integer.parseInt(waterEntity.getCupVolume());
+        // A day with no saved entry reads back a cup size of "0"; the settings size is used then.
+        if (waterEntity.getCupVolume() != null && !"0".equals(waterEntity.getCupVolume())) {
+            size = Integer.parseInt(waterEntity.getCupVolume().split("~#~")[0]);
         } else {
             size = sharedDataNew.getGreenGlassSize();
         }
@@ -174,6 +175,7 @@ public class PreviewTeaSetting extends AppCompatActivity implements ActionBarCli
         try {
             refreshUpdateValues();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
