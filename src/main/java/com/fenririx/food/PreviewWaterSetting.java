@@ -136,8 +136,9 @@ public class PreviewWaterSetting extends AppCompatActivity implements ActionBarC
         sharedDataNew.setWaterVol(waterValue);
         int volume = sharedDataNew.getWaterGoal();
         int size = 0;
-        if (waterEntity.getGlassVolume() != null) {
-            size = Integer.parseInt(waterEntity.getGlassVolume());
+        // A day with no stored log reads back a glass size of "0"; the settings size is used then.
+        if (waterEntity.getGlassVolume() != null && !"0".equals(waterEntity.getGlassVolume())) {
+            size = Integer.parseInt(waterEntity.getGlassVolume().split("~#~")[0]);
         } else {
             size = sharedDataNew.getWaterGlassSize();
         }
