@@ -29,10 +29,10 @@ public class ScaledFoodResponse {
 
         // scaleValue must be set before any getValue call, because getValue multiplies by it.
         this.scaleValue = scaleOfFood;
-        // getValue parses the unstripped string, so here the quantity must be a plain number,
-        // "NA", "-" or blank. For example, 100 at scale 2.5 becomes 250.
-        if (getValue(foodResponseEntity.getQuantity().get(0).getQty()) != null) {
-            foodResponseEntity.getQuantity().get(0).setQty(getValue(foodResponseEntity.getQuantity().get(0).getQty()));
+        // getValue parses the stripped string, so a unit suffix on the quantity is dropped.
+        // For example, 100 at scale 2.5 becomes 250.
+        if (getValue(foodResponseEntity.getQuantity().get(0).getQty().replaceAll("[^\\d.]", "")) != null) {
+            foodResponseEntity.getQuantity().get(0).setQty(getValue(foodResponseEntity.getQuantity().get(0).getQty().replaceAll("[^\\d.]", "")));
             quantity = foodResponseEntity.getQuantity().get(0).getQty();
             quantityUnit = foodResponseEntity.getQuantity().get(0).getQtyUnit();
         }
