@@ -59,6 +59,7 @@ public class SearchFoodListAdapter extends BaseAdapter implements IResponseUpdat
     TextView txt_serving, txt_calories;
     boolean loadingCompleted = true;
     FoodDetail foodDetail = null;
+    FoodDetail clickedFoodDetail = null;
     onFoodSelectChange foodSelectChange;
     private ArrayList<FoodDetail> filteredModelItemsArray;
 
@@ -224,6 +225,7 @@ public class SearchFoodListAdapter extends BaseAdapter implements IResponseUpdat
             @Override
             public void onClick(View v) {
                 FoodDetail foodDetail = (FoodDetail) v.getTag();
+                clickedFoodDetail = foodDetail;
 
                 // Clicking toggles selection and reports it to the listener: false when removed,
                 // true when added. setfoodSelectionListner must be called before any click.
@@ -441,9 +443,8 @@ public class SearchFoodListAdapter extends BaseAdapter implements IResponseUpdat
             // The result is discarded. Constructing the JSONObject throws on malformed input
             // before any further parsing.
             new JSONObject(item).optString("brand");
-            // The name comes from the foodDetail field, which belongs to the row most recently
-            // bound.
-            String name = foodDetail.getFoodName();
+            // The name comes from the item whose tick was clicked most recently.
+            String name = clickedFoodDetail.getFoodName();
             FoodProcessor parser = new FoodProcessor(item).parse();
             String calories = Utils.formatString(parser.getCalorie().getCalorie());
             // Divided by 1000; for example, 86,400,000 becomes 86,400.
