@@ -785,7 +785,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
             MyLogger.println("<<<< lelo steps ki value exception : " + e);
         }
 
-        client.makeRequest("http://srv.example/api/v3.0/getAutoSteps", mainObject.toString(), "AutoFetch",
+        client.makeRequest("https://srv.example/api/v3.0/getAutoSteps", mainObject.toString(), "AutoFetch",
                 false, VolleyClient.PromptTypes.None, "");
     }
 
@@ -1868,7 +1868,8 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
 
     /**
      * Carbs, protein and fat shares add up to 1.0. setTableText multiplies eaten kcal by these
-     * factors: 1000 kcal gives carbs 500, protein 200 and fat 300.
+     * factors: 1000 kcal gives carbs 500, protein 200 and fat 300 kcal, shown in grams at 4, 4
+     * and 9 kcal per gram.
      */
     float scale_carbs = .5f;
     float scale_protein = .2f;
@@ -1883,13 +1884,13 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
 
         switch (type) {
             case Carbs:
-                tv_text.setText(Utils.formatString2Digit(scale_carbs * calories) + " g");
+                tv_text.setText(Utils.formatString2Digit(scale_carbs * calories / 4) + " g");
                 break;
             case Protein:
-                tv_text.setText(Utils.formatString2Digit(scale_protein * calories) + " g");
+                tv_text.setText(Utils.formatString2Digit(scale_protein * calories / 4) + " g");
                 break;
             case Fats:
-                tv_text.setText(Utils.formatString2Digit(scale_fats * calories) + " g");
+                tv_text.setText(Utils.formatString2Digit(scale_fats * calories / 9) + " g");
                 break;
             case Fiber:
                 tv_text.setText(Utils.formatString2Digit(scale_fiber * calories) + " g");
@@ -2211,20 +2212,25 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
             return;
         }
         int widthMeasureSpec = listView.getMeasuredWidth();
+        int widthMode = View.MeasureSpec.EXACTLY;
+        if (widthMeasureSpec == 0) {
+            widthMeasureSpec = listView.getResources().getDisplayMetrics().widthPixels;
+            widthMode = View.MeasureSpec.AT_MOST;
+        }
 
         int count = mAdapter.getCount();
         int listViewHeight = 0;
         for (int i = 0; i < count; i++) {
             View item = mAdapter.getView(i, null, listView);
             item.measure(
-                    View.MeasureSpec.makeMeasureSpec(widthMeasureSpec, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(widthMeasureSpec, widthMode),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             listViewHeight = listViewHeight + item.getMeasuredHeight();
             Log.w("HEIGHT" + i, String.valueOf(listViewHeight));
         }
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         layoutParams.height = listViewHeight
-                + (listView.getDividerHeight() * (count - 1));
+                + (listView.getDividerHeight() * (count > 0 ? count - 1 : 0));
         listView.setLayoutParams(layoutParams);
         listView.requestLayout();
     }
