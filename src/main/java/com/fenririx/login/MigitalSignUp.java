@@ -226,6 +226,8 @@ public class MigitalSignUp implements IResponseUpdater {
 
 	@Override
 	public void onServerResponseError(String tag, String errorMsg) {
+		Toast.makeText(mActivity, "Error. Try Again!",
+				Toast.LENGTH_SHORT).show();
 		
 		
 	}
