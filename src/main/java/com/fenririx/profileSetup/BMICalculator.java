@@ -4,6 +4,8 @@ import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class BMICalculator {
 
@@ -35,7 +37,7 @@ public class BMICalculator {
 		double bmi = weightLocal / (heightinCM * heightinCM);
 	
 		// Rounds to at most two decimals, e.g. 22.1029 becomes 22.1.
-		DecimalFormat decimalFormatter = new DecimalFormat("##.##");
+		DecimalFormat decimalFormatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 						bmi = Double.parseDouble(decimalFormatter.format(bmi));
 		return bmi;
 	}
