@@ -153,7 +153,7 @@ public class CaloriesRequired extends Activity implements IResponseUpdater {
 			cal = (int) (66 + ((6.25 * currentweight)) + (12.7 * currentHeight) - (6.76 * user
 					.getAge()));
 		} else {
-			cal = (int) (55 + ((4.35 * currentweight)) + (4.7 * currentHeight) - (4.68 * user
+			cal = (int) (655 + ((4.35 * currentweight)) + (4.7 * currentHeight) - (4.68 * user
 					.getAge()));
 		}
 		return (int) cal;
