@@ -82,7 +82,7 @@ public class CustomScrollingView extends View {
 		maxXPoints = maxNumberOfDates;
 		// For example, 800 px with 100 points gives 8 px per value.
 		verticalInterval = viewHeight / maxXPoints;
-		topMargin = verticalInterval * currentValue;
+		topMargin = viewHeight - verticalInterval * currentValue;
 		// The boundary is clamped to the view, with anything below 1 px treated as 0.
 		if (topMargin < 1) {
 			topMargin = 0;
@@ -140,6 +140,7 @@ public class CustomScrollingView extends View {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 
+			mGestureDetector.onTouchEvent(event);
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Raw screen Y is used, so scrolling the view itself does not change the drag
 				// delta.
@@ -232,6 +233,18 @@ public class CustomScrollingView extends View {
 		}
 
 		return currentValue;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		View root = mContext != null ? mContext.getView() : null;
+		for (Object p = this; p instanceof View; p = ((View) p).getParent()) {
+			if (p == root) {
+				setmContext(null);
+				break;
+			}
+		}
 	}
 
 	public Fragment getmContext() {
