@@ -41,7 +41,9 @@ public class GoalActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-
+        if (goalContext == this) {
+            goalContext = null;
+        }
         super.onDestroy();
     }
 }
