@@ -41,9 +41,6 @@ public class HeightScroller extends Fragment {
         View view = inflater.inflate(R.layout.height_scroller, container, false);
         MyLogger.println("Inside Oncreate Weight");
         init(view);
-        // Runs after init has already passed the old value to the scale, so validate reports a
-        // missing height until the scale calls refreshWeightView again.
-        heightValue = 0.0f;
         return view;
     }
 
