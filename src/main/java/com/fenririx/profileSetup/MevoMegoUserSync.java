@@ -80,14 +80,17 @@ public class MevoMegoUserSync implements IResponseUpdater {
                 DashBoardDemo.isCodeRequestRunning = false;
                 MyLogger.println("Dashboard getMyCode hit 0000 c : " + sharedData.getMyCode());
             } catch (Exception e) {
-
+                DashBoardDemo.isCodeRequestRunning = false;
             }
         }
     }
 
     @Override
     public void onServerResponseError(String requestType, String responseString) {
-        // Errors for both requests are only logged. Nothing is retried.
+        // Errors for both requests are logged; a code request error also clears the running flag. Nothing is retried.
         MyLogger.println("MevoMegoUserSync onServerResponseError == " + responseString);
+        if ("GetMyCode".equalsIgnoreCase(requestType)) {
+            DashBoardDemo.isCodeRequestRunning = false;
+        }
     }
 }
