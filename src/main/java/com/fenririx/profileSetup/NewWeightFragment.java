@@ -91,8 +91,16 @@ public class NewWeightFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // The bottom panel is hidden whenever the fragment stops.
+        // The bottom panel is hidden and the weight page shown whenever the fragment stops.
         bottomLayout.setVisibility(View.GONE);
+        weight_layout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        weaklygoalseekbar = null;
+        lifestyle_seekbar = null;
     }
 
     /**
@@ -342,9 +350,9 @@ public class NewWeightFragment extends Fragment {
             halfKg.setText("1.10lbs");
             threequaterKg.setText("1.65lbs");
             oneKg.setText("2.20lbs");
-            // The stored per-week target is multiplied by 2.20462 for display here; e.g. 0.5 →
-            // 1.10231.
-            weakgoal_value.setText(Utils.formatString(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek() * 2.20462f) + " lbs");
+            // The stored per-week target is already in pounds and is shown as it is; e.g. 0.55 →
+            // 0.55.
+            weakgoal_value.setText(Utils.formatString(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek()) + " lbs");
         } else {
             quaterKg.setText("0.25kg");
             halfKg.setText("0.50kg");
@@ -358,9 +366,8 @@ public class NewWeightFragment extends Fragment {
         // The target weight is reset to the computed ideal weight on every call.
         UserDetailEntity.getInstance(getActivity()).setTargetweight(calculateIdealWeight(heightInInch(), UserDetailEntity.getInstance(getActivity()).getGender()), "NewWeightFragment");
         currentweight_value.setText(realWeight(getCurrentWeight()));
-        // The non-kg branch scales the stored per-week target by 2.2 before it is passed as the
-        // divisor.
-        approx_time.setText("" + (UserDetailEntity.getInstance(getActivity()).getWeightunit().equalsIgnoreCase(AppConstants.kgUnit) ? getTotalDays(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek()) : (getTotalDays(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek() * 2.2f))));
+        // The non-kg branch passes the stored per-week target, already in pounds, as the divisor.
+        approx_time.setText("" + (UserDetailEntity.getInstance(getActivity()).getWeightunit().equalsIgnoreCase(AppConstants.kgUnit) ? getTotalDays(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek()) : (getTotalDays(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek()))));
 
         try {
             // caloriesperday_value is looked up only here, so calculateCalories leaves it
