@@ -151,7 +151,7 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 		 if(UserDetailEntity.getInstance(this).getWeightunit().equalsIgnoreCase(AppConstants.kgUnit))
 		 {
 			 if(lb!= null && lb.length()>0){
-				 Double.parseDouble(lb);
+				 kgs=Double.parseDouble(lb);
 			 }
 
 			 DecimalFormat numberFormat1 = new DecimalFormat("##.##");
@@ -226,6 +226,8 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 			Utils.showToast(ProfileInfo.this, getResources().getString(R.string.enter_goal_toast));
 		}else{
 			saveData();
+			updateDatabase();
+			finish();
 	}
 	}
 	View.OnClickListener mClick = new View.OnClickListener() {
@@ -235,9 +237,6 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 
 			if (view.getId() == save.getId()){
 				validateFields();
-				saveData();
-				updateDatabase();
-				finish();
 			}else if(view.getId()==penButton.getId()){
 				Intent intent = new Intent(ProfileInfo.this,ReminderActivity.class);
 				startActivityForResult(intent, 200);
@@ -274,18 +273,18 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
     	 if("Male".equals(UserDetailEntity.getInstance(ProfileInfo.this).getGender()))
     	 {
     		 DailyCal=((10* UserDetailEntity.getInstance(this).getWeight())+
-    				 (6.25*UserDetailEntity.getInstance(this).getHeight()*0.3937)-
+    				 (6.25*UserDetailEntity.getInstance(this).getHeight()*2.54)-
     				 (5*UserDetailEntity.getInstance(this).getAge()))+5;
     	 }
     	 else  if("Female".equals(UserDetailEntity.getInstance(ProfileInfo.this).getGender()))
     	 {
     		 DailyCal=((10* UserDetailEntity.getInstance(this).getWeight())+
-    				 (6.25*UserDetailEntity.getInstance(this).getHeight()*0.3937)-
+    				 (6.25*UserDetailEntity.getInstance(this).getHeight()*2.54)-
     				 (5*UserDetailEntity.getInstance(this).getAge()))-161;
     	 }
 
     	 // Keeps at most two decimals, e.g. a male with weight 70, height 70 and age 30 gives 700
-    	 // + 172.24375 - 150 + 5 = 727.24375, shown as "727.24".
+    	 // + 1111.25 - 150 + 5 = 1666.25, shown as "1666.25".
     	 DecimalFormat numberFormat1 = new DecimalFormat("##.##");
         value = numberFormat1.format(DailyCal);
 
@@ -374,7 +373,7 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 		if(UserDetailEntity.getInstance(this).getWeightunit().equalsIgnoreCase(AppConstants.kgUnit))
 		{
 			if(lb1!= null && lb1.length()>0){
-				Double.parseDouble(lb1);
+				kgs=Double.parseDouble(lb1);
 			   }
 
 			DecimalFormat numberFormat1 = new DecimalFormat("##.##");
