@@ -204,7 +204,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
         try {
             MyLogger.println("On Activity Result === " + requestCode + "===" + resultCode + "==" + where);
             // Cancelled pickers or croppers fall through, leaving the prompt open.
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK || resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 if (requestCode == CAMERA_REQUEST_CODE) {
                     String encodedImage = Utils.getEncodedImage(photo);
                     Uri selectedImage = data.getData();
@@ -294,7 +294,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
                             // Bitmaps over 2048 * 1000 = 2,048,000 bytes are compressed first;
                             // e.g. a 1000x1000 ARGB_8888 bitmap is 4,000,000 bytes and is
                             // compressed, while 700x700 is 1,960,000 and is used directly.
-                            if (bitmap.getByteCount() > (2048 * 1000)) {
+                            if (bitmap == null || bitmap.getByteCount() > (2048 * 1000)) {
                                 new CompressImage(ProfileInfoPrompt.this).execute(resultUri.toString());
                             } else {
                                 if (bitmap != null) {
@@ -304,7 +304,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
                             }
 
                         } else {
-                            if (bitmap.getByteCount() > (2048 * 1000)) {
+                            if (bitmap == null || bitmap.getByteCount() > (2048 * 1000)) {
                                 new CompressImage(ProfileInfoPrompt.this).execute(resultUri.toString());
                             } else {
                                 if (bitmap != null) {
@@ -317,11 +317,13 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
                         }
                     } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         Exception error = result.getError();
+                        Utils.showToast(ProfileInfoPrompt.this, String.valueOf(error));
                     }
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Utils.showToast(ProfileInfoPrompt.this, String.valueOf(e.getMessage()));
         }
 
     }
@@ -437,7 +439,7 @@ public class ProfileInfoPrompt extends ActivityManagePermission implements MeUse
     }
 
     private void openGallery() {
-        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media. INTERNAL_CONTENT_URI), 700);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 700);
     }
 
     private void openCamera() {
