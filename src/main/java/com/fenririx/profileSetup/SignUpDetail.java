@@ -169,9 +169,11 @@ public class SignUpDetail extends FragmentActivity implements IResponseUpdater{
 							ProfileDetailsResponse profileDetailsResponse) {
 						
 						MyLogger.println("profileDetailsResponse ==== null=="+profileDetailsResponse+" exception : "+exception+" responsetype : "+eResponseType);
-						// Any non-null profile response fires the completion event and a sync,
-						// whatever the response type or exception.
-						if (profileDetailsResponse!=null ) {
+						// A non-null profile response without an exception fires the completion
+						// event and a sync, whatever the response type.
+						if (exception != null) {
+							Toast.makeText(SignUpDetail.this, getResources().getString(R.string.registration_failed), Toast.LENGTH_SHORT).show();
+						} else if (profileDetailsResponse!=null ) {
 							eventTrigger.sendAction("Complete", "RL0D36VQM");
 							
 							UserDetailEntity.getInstance(SignUpDetail.this).getEmail().equalsIgnoreCase("default@default.com");
@@ -238,13 +240,13 @@ public class SignUpDetail extends FragmentActivity implements IResponseUpdater{
 		fragmentList = new ArrayList<Fragment>();
 		pagerAdapter = new PagerAdapter(getSupportFragmentManager(),
 				fragmentList);
-		myself = new MySelf();
-		goalActivity = new GoalFragment();
-		ageScroller = new AgeScroller();
-		weightScroller = new WeightScroller();
-		heightScroller = new HeightScroller();
+		myself = (MySelf) restoredOr(new MySelf(), 1);
+		goalActivity = (GoalFragment) restoredOr(new GoalFragment(), 0);
+		ageScroller = (AgeScroller) restoredOr(new AgeScroller(), 2);
+		weightScroller = (WeightScroller) restoredOr(new WeightScroller(), 3);
+		heightScroller = (HeightScroller) restoredOr(new HeightScroller(), 4);
 		weight = new Weight();
-		newWeight = new NewWeightFragment();
+		newWeight = (NewWeightFragment) restoredOr(new NewWeightFragment(), 5);
 		
 
 		titleList = new ArrayList<String>();
@@ -389,6 +391,12 @@ public class SignUpDetail extends FragmentActivity implements IResponseUpdater{
 		performInitialTask();
 	}
 	
+	private Fragment restoredOr(Fragment created, int position) {
+		Fragment f = getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.signup_detail_pager + ":" + position);
+		return f != null ? f : created;
+	}
+
 	/**
 	 * Any failure while computing is printed and swallowed, leaving the stored totals unchanged.
 	 */
