@@ -29,6 +29,7 @@ public class WeightScroller extends Fragment{
 	boolean isLbs = true;
 	UserDetailEntity user;
 	float weightValue = 55.3f;
+	boolean weightFromScale = false;
 	WeightScrollingView sv;
 
 	public WeightScroller() {
@@ -57,10 +58,10 @@ public class WeightScroller extends Fragment{
 		if(sv != null){
 			if (isLbs) {
 				if(sv != null)
-					sv.init(this, 440, getValueIN(weightValue, isLbs));
+					sv.init(this, 440, weightFromScale ? weightValue : getValueIN(weightValue, isLbs));
 			}else{				
 				if(sv != null)
-					sv.init(this, 200, getValueIN(weightValue, isLbs));
+					sv.init(this, 200, weightFromScale ? weightValue : getValueIN(weightValue, isLbs));
 			} 
 		}
 		weightText = (TextView) view.findViewById(R.id.tv_weight);
@@ -127,6 +128,7 @@ public class WeightScroller extends Fragment{
 	 */
 	public void refreshWeightView(float weight) {
 		weightValue = weight;
+		weightFromScale = true;
 		MyLogger.println("Inside here === weight" + weight);
 		if (weightText != null) {
 			weightText.setText("" + (int) weight);
