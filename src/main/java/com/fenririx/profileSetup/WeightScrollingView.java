@@ -139,11 +139,10 @@ public class WeightScrollingView extends View {
 
 		MyLogger.println("Weight Tracker Debugging 2" + " = " + currentValue + "==" + topMargin + "==" + maxXPoints + "==" + currentval);
 
-		// When topMargin is exactly 724, the stored value and margin are kept and only the scale
-		// maximum changes.
+		// The stored value and margin are recomputed for the new scale maximum.
 		maxXPoints = maxPoints;
 
-		if (topMargin != 724) {
+		{
 			currentValue = currentval;
 			// For example, a height of 880 with 440 points gives 2 px per unit. A value of 121.9
 			// then puts topMargin at 880 - 243.8 = 636.2.
@@ -229,7 +228,6 @@ public class WeightScrollingView extends View {
 
 	private float getCurrentValue(float xVal) {
 		MyLogger.println("Weight Tracker Debugging 6" + "= " + currentValue + "==" + xVal+ "=="+ maxXPoints + "=="+ SignUpDetail.viewHeight);
-		if(xVal != 724)
 		{
 		// This is the inverse of the mapping in init: (880 - 636.2) / 2 = 121.9.
 		currentValue = (SignUpDetail.viewHeight - xVal) / verticalInterval;
