@@ -57,7 +57,7 @@ public class Images {
 				originalList.addAll(arrayList);
 			}
 
-			return arrayList.size() - 1;
+			return arrayList.size();
 		}
 
 	};
