@@ -28,7 +28,7 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				downX = event.getX();
 				downY = event.getY();
-				return false;
+				return !v.isClickable() && !v.isLongClickable();
 			case MotionEvent.ACTION_UP:
 				float deltaX = event.getX() - downX;
 				float deltaY = event.getY() - downY;
