@@ -42,7 +42,7 @@ public class CalendarMevo extends Activity {
             if (v.getId() != calendar.getId()) {
 
                 parentLayout.setVisibility(View.GONE);
-                parentLayout.setAnimation(exitAnim);
+                parentLayout.startAnimation(exitAnim);
             }
             return false;
         }
