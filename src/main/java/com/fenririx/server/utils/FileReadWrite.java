@@ -127,6 +127,7 @@ public class FileReadWrite {
                 char[] g_tmplen = new char[(int) g_fin.getChannel().size()];
                 g_int.read(g_tmplen);
                 g_data = new String(g_tmplen).trim();
+                g_int.close();
                 Log.v("Test", "File Data from file " + output + "  is =  " + g_data);
                 MyLogger.println("File read external success " + output);
             } else {
@@ -138,14 +139,15 @@ public class FileReadWrite {
 
                 File output = new File(dir, fileName);
                 FileInputStream g_fin;
-                g_fin = c.openFileInput(output.toString());
+                g_fin = c.openFileInput(fileName);
                 InputStreamReader g_int = new InputStreamReader(
-                        new FileInputStream(output));
+                        g_fin);
 
                 char[] g_tmplen = new char[(int) g_fin.getChannel().size()];
                 MyLogger.println("lenght is: " + g_fin.toString().length());
                 g_int.read(g_tmplen);
                 g_data = new String(g_tmplen).trim();
+                g_int.close();
                 Log.v("Test", "Data from file " + FILE_NAME + "  is =  "
                         + g_data);
 
@@ -178,12 +180,11 @@ public class FileReadWrite {
                 g_out.close();
 
             } else {
-                fos = new FileOutputStream(outputFile);
+                fos = c.openFileOutput(fileName, Context.MODE_PRIVATE);
                 Log.v(data, "data written in file " + fileName + " is = " + data);
                 // Internal storage uses only fileName, so the folder argument has no effect here,
                 // and MODE_PRIVATE replaces an existing file.
-                FileOutputStream g_outputStream = c.openFileOutput(fileName,
-                        Context.MODE_PRIVATE);
+                FileOutputStream g_outputStream = fos;
                 OutputStreamWriter g_out = new OutputStreamWriter(
                         g_outputStream);
 
@@ -218,10 +219,9 @@ public class FileReadWrite {
                 g_out.close();
 
             } else {
-                fos = new FileOutputStream(outputFile);
+                fos = mContext.openFileOutput("debug.txt", Context.MODE_PRIVATE);
 
-                FileOutputStream g_outputStream = mContext.openFileOutput("debug.txt",
-                        Context.MODE_PRIVATE);
+                FileOutputStream g_outputStream = fos;
                 OutputStreamWriter g_out = new OutputStreamWriter(
                         g_outputStream);
 
@@ -341,6 +341,7 @@ public class FileReadWrite {
             char[] g_tmplen = new char[30];
             g_int.read(g_tmplen);
             g_data = new String(g_tmplen).trim();
+            g_int.close();
             Log.v("Test", "File Data from file " + output + "  is =  " + g_data);
             MyLogger.println("File read external success " + output);
         } catch (Exception ex) {
