@@ -37,9 +37,9 @@ public class HtmlLog {
 	private void write(String text, boolean append) {
 		try {
 			file.getParentFile().mkdirs();
-			FileWriter writer = new FileWriter(file, append);
-			writer.write(text);
-			writer.close();
+			try (FileWriter writer = new FileWriter(file, append)) {
+				writer.write(text);
+			}
 		} catch (Exception e) {
 			MyLogger.println("HtmlLog " + e.getMessage());
 		}
