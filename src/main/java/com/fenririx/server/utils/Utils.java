@@ -257,7 +257,7 @@ public class Utils {
 
 	/** One decimal, cut (not rounded): 1.99 gives "1.9". */
 	public static String formatString(float value) {
-		return decimal(value, "0.0", RoundingMode.DOWN);
+		return decimal(Double.parseDouble(Float.toString(value)), "0.0", RoundingMode.DOWN);
 	}
 
 	public static String formatString(int value) {
