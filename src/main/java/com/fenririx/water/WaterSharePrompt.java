@@ -77,6 +77,7 @@ public class WaterSharePrompt extends Activity implements IResponseUpdater {
 
         // The Facebook toggle starts from the stored preference.
         fb_setting.setSelected(sharedData.isFbSharingEnabled());
+        mevoshare_setting.setSelected(sharedData.isMevoSharingEnabled());
 
         fb_setting.setOnClickListener(mclick);
         mevoshare_setting.setOnClickListener(mclick);
@@ -249,7 +250,7 @@ public class WaterSharePrompt extends Activity implements IResponseUpdater {
 
             parameters.putString("icon", "http://api.service.example/images/recipes/2.jpg");
             parameters.putString("link", "http://www.service.example/");
-            parameters.putString("cation", "Through GraphApi");
+            parameters.putString("caption", "Through GraphApi");
             parameters.putString("picture", "http://api.service.example/images/recipes/2.jpg");
             request.setParameters(parameters);
             GraphRequest.executeBatchAsync(request);
