@@ -219,7 +219,7 @@ public class Weight extends Fragment {
     final Runnable progressRunnable = new Runnable() {
 
         @Override
-        public void run() {
+        public synchronized void run() {
             MyLogger.println("Progress Wheel Values are == " + progress + "===" + PROGRESS_VALUE);
             if (PREVIOUSE_PROGRESS == 0)
                 PREVIOUSE_PROGRESS = PROGRESS_VALUE;
@@ -288,10 +288,10 @@ public class Weight extends Fragment {
 
                 int time = timeSeekBar.getProgress();
 
-                // Snaps time to 0/10/20/30, with rates of 0.25 to 1.0 kg. A position of 0 matches
-                // no branch and keeps the previous rate. setProgress calls this listener again
+                // Snaps time to 0/10/20/30, with rates of 0.25 to 1.0 kg. A position of 0 gives
+                // 0.25. setProgress calls this listener again
                 // with the snapped value.
-                if (time > 0 && time <= 5) {
+                if (time >= 0 && time <= 5) {
                     timeSeekBar.setProgress(0);
                     weightPerWeek = 0.25f;
                 } else if (time > 5 && time <= 15) {
@@ -308,7 +308,7 @@ public class Weight extends Fragment {
 
                 currentTime.setText(weightPerWeek + " kg");
                 // Stores the shifted seekbar position, not weightPerWeek.
-                timeProgress = progress;
+                timeProgress = timeSeekBar.getProgress() + 1;
                 updateGoalText(weightProgress, timeProgress);
             } else if (seekBar.getId() == lifeStyleSeekBar.getId()) {
                 currentLifeStyle.setText(getLifeStyle(progress));
