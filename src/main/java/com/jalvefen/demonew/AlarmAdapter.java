@@ -145,6 +145,10 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
         // not write the alarm again.
         viewHolder.alarm_switch.setOnCheckedChangeListener(null);
         viewHolder.alarm_switch.setChecked(enabled);
+        int textColor = enabled ? disableColor : enableColor;
+        viewHolder.alarm_time.setTextColor(textColor);
+        viewHolder.repeat_alarm.setTextColor(textColor);
+        viewHolder.repeatDays.setTextColor(textColor);
         viewHolder.alarm_time.setText(AppUtility.convertDateFormat(_time, SERVER_TIME_FORMAT, BOOKING_RESPONSE_TIME));
 
         try {
@@ -160,6 +164,13 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder.repeatDays.setText("Repeat : No");
         }
         viewHolder.repeat_alarm.setChecked(repeat);
+        viewHolder.toggle_mon.setChecked(false);
+        viewHolder.toggle_tue.setChecked(false);
+        viewHolder.toggle_wed.setChecked(false);
+        viewHolder.toggle_thu.setChecked(false);
+        viewHolder.toggle_fri.setChecked(false);
+        viewHolder.toggle_sat.setChecked(false);
+        viewHolder.toggle_sun.setChecked(false);
         // displayString checks toggles, so calling it in this log line updates them even when
         // repeat is false.
         System.out.println("<<<< searching alarm 0000 : " + viewHolder._repeat + " << == >> " + displayString(viewHolder));
@@ -212,10 +223,10 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
                     viewHolder.repeatDays.setTextColor(enableColor);
                     // The record is rebuilt in the same five-field layout. The repeat text is
                     // written as empty when split returned only 4 fields.
-                    AppPreference.getInstance(context).setAlarmDetail(position, ("" + false + "#" + details[1] + "#" + details[2] + "#" + details[3] + "#" + (details.length == 5 ? details[4] : "")));
+                    AppPreference.getInstance(context).setAlarmDetail(position, ("" + false + "#" + details[1] + "#" + details[2] + "#" + viewHolder._repeat + "#" + (details.length == 5 ? details[4] : "")));
                     ((AlarmActivity) context).writeClock(position, 0, 0, 0);
                 } else {
-                    AppPreference.getInstance(context).setAlarmDetail(position, ("" + true + "#" + details[1] + "#" + details[2] + "#" + details[3] + "#" + (details.length == 5 ? details[4] : "")));
+                    AppPreference.getInstance(context).setAlarmDetail(position, ("" + true + "#" + details[1] + "#" + details[2] + "#" + viewHolder._repeat + "#" + (details.length == 5 ? details[4] : "")));
 
                     Calendar calendar = Calendar.getInstance();
                     // Hour and minute come from the stored millis in the device's default time
@@ -223,7 +234,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
                     calendar.setTimeInMillis(Long.parseLong(details[1]));
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
-                    ((AlarmActivity) context).writeClock(position, Integer.parseInt(details[3]), hour, minute);
+                    ((AlarmActivity) context).writeClock(position, viewHolder._repeat, hour, minute);
                     viewHolder.alarm_time.setTextColor(disableColor);
                     viewHolder.repeat_alarm.setTextColor(disableColor);
                     viewHolder.repeatDays.setTextColor(disableColor);
@@ -309,9 +320,14 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
         StringBuilder weekEnds = new StringBuilder("");
 
         // 0b01111100 (124) covers Mon to Fri, bits 6 to 2. With all five set, the string is
-        // "Weekdays" and those toggles are not touched here.
+        // "Weekdays" and those toggles are checked.
         if ((result & 0b01111100) == 124) {
             weekDays.append("Weekdays");
+            holder.toggle_mon.setChecked(true);
+            holder.toggle_tue.setChecked(true);
+            holder.toggle_wed.setChecked(true);
+            holder.toggle_thu.setChecked(true);
+            holder.toggle_fri.setChecked(true);
         } else {
             if (((result >> 6) & 0x1) == 1) {
                 weekDays.append("Mon");
@@ -380,6 +396,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
             holder.toggle_sun.setChecked(false);
 
         } else if ((result & 0xFF) == 0b11111111) {
+            weekDays.setLength(0);
             weekDays.append("Everyday");
 
             holder.toggle_mon.setChecked(true);
