@@ -140,7 +140,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
                 spannableString1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(distance).length() + 2, m.length(), 0);
                 spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.transprofilescreencolor)), String.valueOf(distance).length() + 2, m.length(), 0);
 
-                tvDistance.setText(m);
+                tvDistance.setText(spannableString1);
             } else {
                 float dis = (float) distance / 1000;
                 String km = dis + " " + AppConstants.KM+"\nDISTANCE";
@@ -150,7 +150,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
                 spannableString1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(dis).length() + 3, km.length(), 0);
                 spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.transprofilescreencolor)), String.valueOf(dis).length() + 3, km.length(), 0);
 
-                tvDistance.setText(km);
+                tvDistance.setText(spannableString1);
             }
         }else{
             String m = 0 + " " + AppConstants.M+"\nDISTANCE";
@@ -160,7 +160,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
             spannableString1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(0).length() + 2, m.length(), 0);
             spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.transprofilescreencolor)), String.valueOf(0).length() + 2, m.length(), 0);
 
-            tvDistance.setText(m);
+            tvDistance.setText(spannableString1);
         }
         if(wristDetail!=null&&wristDetail.getCalories()!=null){
             // Calories are truncated to an int, and negative values display as "0".
@@ -172,7 +172,7 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
             // The +5 skips " kcal", so the smaller span starts at the newline before CALORIES.
             spannableString2.setSpan(new RelativeSizeSpan(0.7f), String.valueOf(calory).length() + 5, caloryText.length(), 0);
             spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.transprofilescreencolor)), String.valueOf(calory).length() + 5, caloryText.length(), 0);
-            tvCalories.setText(caloryText);
+            tvCalories.setText(spannableString2);
 
         }
         else{
@@ -212,12 +212,12 @@ public class BandShareActivity extends AppCompatActivity implements ActionBarCli
         // Integer division by 60 drops the remainder, so 5430 shows as 90.
         String sleep=(deep/60)+" m"+"\nSleep";
         SpannableString spannableString1 = new SpannableString(sleep);
-        spannableString1.setSpan(new RelativeSizeSpan(1.5f), 0, String.valueOf(deep).length(), 0);
-        spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, com.payu.payuui.R.color.colorPrimary)), 0, String.valueOf(deep).length(), 0);
-        spannableString1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(deep).length() + 2, sleep.length(), 0);
-        spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.transprofilescreencolor)), String.valueOf(deep).length() + 2, sleep.length(), 0);
+        spannableString1.setSpan(new RelativeSizeSpan(1.5f), 0, String.valueOf(deep/60).length(), 0);
+        spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, com.payu.payuui.R.color.colorPrimary)), 0, String.valueOf(deep/60).length(), 0);
+        spannableString1.setSpan(new RelativeSizeSpan(.7f), String.valueOf(deep/60).length() + 2, sleep.length(), 0);
+        spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.transprofilescreencolor)), String.valueOf(deep/60).length() + 2, sleep.length(), 0);
 
-        tvSleep.setText(sleep);
+        tvSleep.setText(spannableString1);
 
         ImageView ivLogo=(ImageView)findViewById(R.id.ivLogo);
         ln_shareLayout = (CardView) findViewById(R.id.ln_shareLayout);
