@@ -209,6 +209,7 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
                 } catch (IOException e) {
                     Toast.makeText(CaptureImage.this, "Error saving image", Toast.LENGTH_SHORT).show();
                     System.out.println("<<<< capture image picture taken e: " + e);
+                    return;
                 } finally {
                     // Clean up
                     try {
@@ -481,6 +482,12 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
                 } else {
                     if (model.getKeyCode() == 2) {
                         MediaPlayer mp = MediaPlayer.create(CaptureImage.this, R.raw.alarmsound);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                     }
                 }
