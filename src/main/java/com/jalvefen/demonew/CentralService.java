@@ -72,6 +72,9 @@ public class CentralService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
