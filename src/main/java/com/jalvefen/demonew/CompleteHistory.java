@@ -117,7 +117,14 @@ public class CompleteHistory extends AppCompatActivity implements View.OnClickLi
                     if(curr.getKeyCode()==2)
                     {
                         // A new MediaPlayer is created for each key press.
-                        MediaPlayer.create(CompleteHistory.this,R.raw.alarmsound).start();
+                        MediaPlayer player = MediaPlayer.create(CompleteHistory.this,R.raw.alarmsound);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        player.start();
                     }
                     break;
 
