@@ -269,8 +269,18 @@ public class ConnectionService extends Service {
         // The band must be marked disconnected before startAutoStepTracking runs. Otherwise its
         // check sees a connected band and starts no phone-side tracking.
         fitPrefrences.setMevoBandConnected(false);
+        startThread = false;
         workThread.interrupt();
         workThread = null;
+        shouldCheckConnection = false;
+        if (checkConnection != null) {
+            checkConnection.interrupt();
+        }
+        if (bandDevice != null) {
+            bandDevice.setCallbackHandler(null);
+        }
+        deviceCallBack = null;
+        mpLayer.release();
         startAutoStepTracking();
         stopForeground(true);
         Intent intent = new Intent("COM.ACTION.CONNECTION");
@@ -278,7 +288,6 @@ public class ConnectionService extends Service {
         sendBroadcast(intent);
         unregisterReceiver(mReceiver);
         connectionStatus = false;
-        startThread = false;
         super.onDestroy();
     }
 
