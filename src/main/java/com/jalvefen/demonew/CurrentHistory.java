@@ -169,7 +169,7 @@ public class CurrentHistory extends AppCompatActivity implements View.OnClickLis
                     CurrentHistory currentHistory = reference.get();
                     currentHistory.ll_progress.setVisibility(View.GONE);
                     // Assumes 0x29 results are CurrData_0x29. onClick's calories and steps
-                    // branches read curr, so they rely on this having run at least once.
+                    // branches read curr, and do nothing until this has run at least once.
                     currentHistory.curr = (CurrData_0x29) data;
                     currentHistory.setData();
                     break;
@@ -198,9 +198,9 @@ public class CurrentHistory extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (view.equals(ll_cal)) {
+        if (view.equals(ll_cal) && curr != null) {
             setFrontData(TYPE_CAL, curr.getSportCalories());
-        } else if (view.equals(ll_steps)) {
+        } else if (view.equals(ll_steps) && curr != null) {
             setFrontData(TYPE_STEPS, curr.getSportSteps());
         } else if (view.equals(btn_sync)) {
             // Sync is only offered while the last connect callback did not report failure;
