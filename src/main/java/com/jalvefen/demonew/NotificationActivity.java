@@ -294,6 +294,7 @@ public class NotificationActivity extends ActivityManagePermission implements Vi
         Bitmap largeIconBitmap = BitmapFactory.decodeResource(this.getResources(), com.payu.payuui.R.mipmap.ic_launcher);
 
         PendingIntent pendingIntent = TaskStackBuilder.create(this)
+                .addNextIntent(new Intent(this, NotificationActivity.class))
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
