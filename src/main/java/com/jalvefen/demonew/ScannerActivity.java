@@ -51,6 +51,7 @@ public class ScannerActivity extends AppCompatActivity implements ActionBarClick
     ScannerFragment scannerFragment;
     boolean searching = false;
     VolleyClient client;
+    private final Handler scanHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,7 +77,8 @@ public class ScannerActivity extends AppCompatActivity implements ActionBarClick
         getWristBand().startLeScan();
         searching = true;
         // Stop scanning after 10 seconds if nothing was found
-        new Handler().postDelayed(new Runnable() {
+        scanHandler.removeCallbacksAndMessages(null);
+        scanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The timeout only acts when nothing was found, 10000 ms after the start. If any
@@ -285,13 +287,20 @@ public class ScannerActivity extends AppCompatActivity implements ActionBarClick
                     break;
                 case CMD_DIALY_CURR_DATA:
                     CurrData_0x29 currData = (CurrData_0x29) result;
-                    Toast.makeText(ScannerActivity.this, result.toJson(), Toast.LENGTH_SHORT);
+                    Toast.makeText(ScannerActivity.this, result.toJson(), Toast.LENGTH_SHORT).show();
                     MyLogger.println("<<<checking DeviceCallBack.getData 1111 scanner activity " + currData.getSportCalories() + " << get distance >> " + currData.getSportDistances() + " << get steps >> " + currData.getSportSteps() + " << == >> " + currData.toString());
                     break;
                 case CAPTURE_IMAGE:
                     KeyModel keyModel = (KeyModel) result;
                     if (keyModel.getKeyCode() == 2) {
-                        MediaPlayer.create(ScannerActivity.this, R.raw.alarmsound).start();
+                        MediaPlayer player = MediaPlayer.create(ScannerActivity.this, R.raw.alarmsound);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        player.start();
                     }
                     break;
 
