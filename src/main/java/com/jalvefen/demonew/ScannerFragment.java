@@ -69,7 +69,9 @@ public class ScannerFragment extends Fragment {
                 WristBand device = (WristBand) mAdapter.getItem(i);
                 // A fixed label is prefixed before the device is stored and passed on, so the
                 // saved name carries both that label and the band_name prefix.
-                device.setName("MevoFit " + device.getName());
+                if (device.getName() == null || !device.getName().startsWith("MevoFit ")) {
+                    device.setName("MevoFit " + device.getName());
+                }
                 appPreference.addDevice(device);
 
                 ((DeviceSearchAdapter.ViewHolder) view.getTag()).progress_wheel.setVisibility(View.VISIBLE);
@@ -110,7 +112,7 @@ public class ScannerFragment extends Fragment {
         for (WristBand bt : devs) {
             MyLogger.println("<<<< new device found 1111 : " + bt.getName() + " << == >> " + deviceName);
 
-            if (bt.getName().equalsIgnoreCase(deviceName)) {
+            if (bt.getName().equalsIgnoreCase(deviceName) || bt.getName().equalsIgnoreCase("MevoFit " + deviceName)) {
                 return;
             }
         }
