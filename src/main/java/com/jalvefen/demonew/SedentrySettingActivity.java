@@ -56,9 +56,9 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
         public void onClick(View view) {
             int id = view.getId();
             if (id == done.getId()) {
-                // _repeat is 0 only when nothing was loaded and no day has been toggled in this
-                // screen.
-                if (_repeat == 0) {
+                // The day bits (0 to 6) are all clear when no day is selected, whether or not the
+                // marker bit is set.
+                if ((_repeat & 0x7F) == 0) {
                     Toast.makeText(SedentrySettingActivity.this, "Choose atleast one day for sedentar reminder", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent();
@@ -260,7 +260,7 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
         // onStop.
         startService(connectIntent);
         // Binding in onStart pairs with the unbind in onStop.
-        bindService(connectIntent, mServiceConnection, BIND_AUTO_CREATE);
+        mServiceBound = bindService(connectIntent, mServiceConnection, BIND_AUTO_CREATE);
 
     }
 
