@@ -91,8 +91,8 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
     }
 
     /**
-     * onCreateView uses context and moduleAnalyzer, which only the Context constructor sets, and
-     * getInstance stays null for instances built this way.
+     * onCreateView sets context and moduleAnalyzer from the activity when this constructor is used,
+     * and getInstance stays null for instances built this way.
      */
     public WristMainItemListFragmentNew() {
     }
@@ -107,6 +107,10 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getActivity().getResources().getLayout(R.layout.fragment_band), container, false);
+        if (context == null) {
+            context = getActivity();
+            moduleAnalyzer = new ModuleAnalyzer(context);
+        }
         TextView tvDistance, tvCalories, tvSteps, tvSleep;
         ProgressBar pb_calories;
         FrameLayout stepsLayout;
@@ -531,6 +535,12 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
                     // such event.
                     if (key.getKeyCode() == 2) {
                         MediaPlayer mMediaPlayer = MediaPlayer.create(context, R.raw.alarmsound);
+                        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         mMediaPlayer.start();
                     }
                     break;
