@@ -272,6 +272,8 @@ public class WristMainListAdapter extends BaseAdapter {
 		if (item.equalsIgnoreCase(mContext.getResources().getString(
 				R.string.settings_wrist)))
 			viewHolder.card.setPadding(0, 0, 0, 20);
+		else
+			viewHolder.card.setPadding(0, 0, 0, 0);
 		return convertView;
 
 	}
