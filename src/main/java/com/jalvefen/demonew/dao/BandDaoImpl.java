@@ -388,9 +388,9 @@ public class BandDaoImpl implements BandDao {
                     MyLogger.println("Data inserted is water= " + ret);
 
                 } else {
-                    // updateWristDetail matches on _id, so the server id is used as the local row
-                    // id here.
-                    bandEntity.setId(bandEntity.getServerId());
+                    // updateWristDetail matches on _id, so the local row id is looked up by the
+                    // server id here.
+                    bandEntity.setId(getLocalIdByServerId(bandEntity.getServerId()));
                     long retup = updateWristDetail(bandEntity, isSync, "insert band list");
 
                     MyLogger.println("Data updated is band= " + retup);
@@ -401,6 +401,22 @@ public class BandDaoImpl implements BandDao {
             MyLogger.println("error on inserting band=="+ex.getMessage());
         }
 
+    }
+
+    private long getLocalIdByServerId(long serverId) {
+        Cursor cursor = null;
+        try {
+            cursor = db.query(WRIST_TABLE, null,
+                    WRIST_SERVERID + "=?", new String[]{String.valueOf(serverId)}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return 0;
     }
 
     /**
@@ -444,13 +460,14 @@ public class BandDaoImpl implements BandDao {
         ArrayList<Long> waterIDArr = new ArrayList<>();
         HashSet<Long> arrWeeks = new HashSet<>();
         Cursor cursor = null;
+        Cursor dateCursor = null;
 
         try {
             String selectQuery = "SELECT DISTINCT " + WRIST_DATE + "" +
                     " from " + WRIST_TABLE + " ORDER BY " + WRIST_DATE + " ASC";
 
             // Distinct dates; the rows of each date are read through a separate cursor
-            Cursor dateCursor = db.rawQuery(selectQuery, null);
+            dateCursor = db.rawQuery(selectQuery, null);
 
             if (dateCursor == null) {
                 return arrWeeks;
@@ -464,6 +481,9 @@ public class BandDaoImpl implements BandDao {
                     selectQuery = "SELECT * from " + WRIST_TABLE + " WHERE " + WRIST_DATE + " =  '" + dateCursor.getString(0)
                             + "' ORDER BY " + WRIST_DATE + " DESC";
                     MyLogger.println("get getAllInitialCalWeeks 111 = " + selectQuery);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = db.rawQuery(selectQuery, null);
 
                     if (cursor != null) {
@@ -497,6 +517,9 @@ public class BandDaoImpl implements BandDao {
             if (cursor != null) {
                 cursor.close();
             }
+            if (dateCursor != null) {
+                dateCursor.close();
+            }
 
         }
 
@@ -511,13 +534,14 @@ public class BandDaoImpl implements BandDao {
     public HashSet<Long> getAllInitialAutoStepsWeeks() {
         HashSet<Long> arrWeeks = new HashSet<>();
         Cursor cursor = null;
+        Cursor dateCursor = null;
 
         try {
             String selectQuery = "SELECT DISTINCT " + WRIST_DATE + "" +
                     " from " + WRIST_TABLE + " ORDER BY " + WRIST_DATE + " ASC";
 
             // Distinct dates; the rows of each date are read through a separate cursor
-            Cursor dateCursor = db.rawQuery(selectQuery, null);
+            dateCursor = db.rawQuery(selectQuery, null);
 
             if (dateCursor == null) {
                 return arrWeeks;
@@ -531,6 +555,9 @@ public class BandDaoImpl implements BandDao {
                     selectQuery = "SELECT * from " + WRIST_TABLE + " WHERE " + WRIST_DATE + " =  '" + dateCursor.getString(0)
                             + "' ORDER BY " + WRIST_DATE + " DESC";
                     MyLogger.println("get getAllInitialWaterWeeks 111 = " + selectQuery);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = db.rawQuery(selectQuery, null);
 
                     if (cursor != null) {
@@ -559,6 +586,9 @@ public class BandDaoImpl implements BandDao {
             if (cursor != null) {
                 cursor.close();
             }
+            if (dateCursor != null) {
+                dateCursor.close();
+            }
 
         }
 
@@ -573,13 +603,14 @@ public class BandDaoImpl implements BandDao {
     public ArrayList<BandSyncDataEntity> getAllBandLogs() {
         ArrayList<BandSyncDataEntity> bandArrList = new ArrayList<>();
         Cursor cursor = null;
+        Cursor dateCursor = null;
 
         try {
             String selectQuery = "SELECT DISTINCT " + WRIST_DATE + "" +
                     " from " + WRIST_TABLE + " ORDER BY " + WRIST_DATE + " DESC";
 
             // Distinct dates; the rows of each date are read through a separate cursor
-            Cursor dateCursor = db.rawQuery(selectQuery, null);
+            dateCursor = db.rawQuery(selectQuery, null);
 
             if (dateCursor == null) {
                 return bandArrList;
@@ -592,6 +623,9 @@ public class BandDaoImpl implements BandDao {
                             + " =  '" + dateCursor.getString(0)
                             + "' ORDER BY " + WRIST_DATE + " DESC";
                     MyLogger.println("get water added111 = " + selectQuery);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = db.rawQuery(selectQuery, null);
 
                     if (cursor != null) {
@@ -626,6 +660,9 @@ public class BandDaoImpl implements BandDao {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (dateCursor != null) {
+                dateCursor.close();
             }
 
         }
