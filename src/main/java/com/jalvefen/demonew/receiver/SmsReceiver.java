@@ -125,8 +125,10 @@ public class SmsReceiver extends BroadcastReceiver {
                 contact.setDisplayName(name);
             }
         } catch (Exception e) {
-            // On failure the number itself becomes the display name.
-            contact.setDisplayName(number);
+            // On failure a non-empty number itself becomes the display name.
+            if (!TextUtils.isEmpty(number)) {
+                contact.setDisplayName(number);
+            }
         } finally {
             if (cursor != null) {
                 cursor.close();
