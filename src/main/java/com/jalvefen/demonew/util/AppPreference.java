@@ -167,6 +167,7 @@ public class AppPreference {
         Editor editor = getEditor();
         if (isSportExist(sport.sportType)) {
             editor.remove(SPORT_TYPE + sport.sportType);
+            editor.putInt(SPORT_COUNT, getTotalSportCount() - 1);
             System.out.println("<<<checking AppPreference.setSportGoal new Sport " + getTotalSportCount());
         }
         editor.commit();
