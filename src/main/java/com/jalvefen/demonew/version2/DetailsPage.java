@@ -36,6 +36,7 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
     private MyAdapter mAdapter;
     private ProgressWheel boosterWheel;
     private int progress, maxprogress;
+    private volatile Thread wheelThread;
     private float spaceprogress, spacetoshow;
     private AppPreference appPreference;
     private RelativeLayout id_schedulealarm, id_setting, id_sleep, id_sport, id_camera;
@@ -237,6 +238,15 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
      * 360) = 180 ticks. Steps over the goal go past 360.
      */
     private void setWheelProgress(float divide, float goal) {
+        Thread previous = wheelThread;
+        wheelThread = null;
+        if (previous != null) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         // Counters are reset before the thread starts so the loop counts up from zero.
         maxprogress = 0;
         progress = 0;
@@ -244,7 +254,8 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
         maxprogress = Math.round(divide / goal * 360f);
         // When maxprogress is 0 this gives Infinity. spaceprogress only feeds spacetoshow.
         spaceprogress = goal / (float) maxprogress;
-        new Thread(runable).start();
+        wheelThread = new Thread(runable);
+        wheelThread.start();
     }
 
     public static void setAlarmForDevice(Context mContext) {
@@ -273,7 +284,7 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
     private Runnable runable = new Runnable() {
         @Override
         public void run() {
-            while (progress < maxprogress) {
+            while (progress < maxprogress && Thread.currentThread() == wheelThread) {
                 boosterWheel.incrementProgress();
                 progress++;
                 spacetoshow += spaceprogress;
