@@ -106,6 +106,7 @@ public class SleepDetailActNew extends AppCompatActivity implements
 				return true;
 			}
 		});
+		now=cal;
 		refresh(cal.getTimeInMillis());
 		hitSleep();
 
