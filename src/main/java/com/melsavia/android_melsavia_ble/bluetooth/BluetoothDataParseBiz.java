@@ -122,7 +122,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
                     }
                     FMdeviceInfo deviceInfo = new FMdeviceInfo();
                     deviceInfo.setModel(Util.ascii2String(Arrays.copyOfRange(datas, 6, 10)));
-                    deviceInfo.setOadmode((datas[10]) * 255 + (datas[11]));
+                    deviceInfo.setOadmode((datas[10] & 0xff) * 256 + (datas[11] & 0xff));
                     deviceInfo.setSwversion(datas[12] + "." + datas[13] + "." + datas[14] + "." + datas[15]);
 
                     deviceInfo.setIntSwversion(ByteUtil.bytesToIntForVersion(Arrays.copyOfRange(datas, 12, 16)));
