@@ -93,6 +93,7 @@ public class WristBandDevice {
     private BluetoothGattCharacteristic writeCharacteristic;
     private volatile boolean connected;
     private volatile CountDownLatch pendingWrite;
+    private volatile boolean pendingWriteOk;
     private final Set<String> found = new HashSet<>();
     private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
 
@@ -339,6 +340,7 @@ public class WristBandDevice {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             if (g == gatt) {
+                pendingWriteOk = status == BluetoothGatt.GATT_SUCCESS;
                 releasePendingWrite();
             }
         }
@@ -467,11 +469,12 @@ public class WristBandDevice {
         }
         for (int offset = 0; offset < frame.length; offset += PACKET_SIZE) {
             CountDownLatch latch = new CountDownLatch(1);
+            pendingWriteOk = false;
             pendingWrite = latch;
             characteristic.setValue(Arrays.copyOfRange(frame, offset, Math.min(frame.length, offset + PACKET_SIZE)));
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             try {
-                if (!g.writeCharacteristic(characteristic) || !latch.await(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS) || !connected) {
+                if (!g.writeCharacteristic(characteristic) || !latch.await(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS) || !connected || !pendingWriteOk) {
                     return false;
                 }
             } catch (InterruptedException e) {
