@@ -81,6 +81,7 @@ public class CustomeFieldAdapter extends RecyclerView.Adapter<CustomeViewHolder>
                     notifyDataSetChanged();
                     isSelected[0] = true;
                     clickcount = position;
+                    isfirsttime = false;
                     setClickable(variantDetials.cube_id, variantDetials.discounted_price);
 
                 } else {
