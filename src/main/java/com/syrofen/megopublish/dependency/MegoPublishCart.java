@@ -125,8 +125,8 @@ public class MegoPublishCart {
         int count = 0;
         if (arrayList != null && arrayList.size() > 0) {
             for (int i = 0; i < arrayList.size(); i++) {
-                // boxId must not be null. If several entries match, the last one wins.
-                if (mecomMainView.boxId.equalsIgnoreCase(arrayList.get(i).boxid)) {
+                // A null boxId matches nothing. If several entries match, the last one wins.
+                if (mecomMainView.boxId != null && mecomMainView.boxId.equalsIgnoreCase(arrayList.get(i).boxid)) {
                     count = arrayList.get(i).count;
                 }
             }
@@ -205,7 +205,8 @@ public class MegoPublishCart {
 
             CartItem cartItem = new CartItem();
             cartItem.currencyType = custome.pricecurrency;
-            // Stores the top item's current count under the custom variant's cube id.
+            // Stores the requested quantity under the custom variant's cube id.
+            quantity = incomingQuantity;
             cartItem.quantity = quantity;
             cartItem.mode = mecomMainView.product_type;
             System.out.println("MegoPublishCart.addtoCart check value main 5 " + cartItem.mode);
