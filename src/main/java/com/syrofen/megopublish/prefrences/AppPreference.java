@@ -106,7 +106,7 @@ public class AppPreference {
      * SET INSTANCE CURENCY DETAIL
      */
     public static final String INSTANCE_CURENCYSYMBOL = "instance_curency_symbol";
-    public static final String INSTANCE_CURENCYCODE = "instance_curency_symbol";
+    public static final String INSTANCE_CURENCYCODE = "instance_curency_code";
     public static final String STODE_JSON = "store_json";
     public static final String SEARCHDATAHISTORY = "searchdatahistory";
     public static final String CITYNAME = "cityname";
