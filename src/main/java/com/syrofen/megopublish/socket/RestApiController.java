@@ -326,6 +326,7 @@ public class RestApiController implements Response {
      * Method to start Progress Dialog on current View
      */
     private void startProgressDialog(String loadingInfo) {
+        cancelProgressDialog();
         dialog_advance = Utility.startProgressDialog(contxt.get(), loadingInfo);
         dialog_advance.show();
 
