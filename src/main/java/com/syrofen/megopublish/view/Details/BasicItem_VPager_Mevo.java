@@ -63,7 +63,7 @@ public class BasicItem_VPager_Mevo  extends Fragment implements View.OnClickList
 
 			LoadImageTheme(content_image, publish_pholder, image_urls.get(position),getActivity().getApplicationContext());
 		}else{
-			LoadImageTheme(content_image, publish_pholder, "NA",getActivity().getApplicationContext());
+			LoadImageTheme(content_image, publish_pholder, image_url != null ? image_url : "NA",getActivity().getApplicationContext());
 		}
 
 		content_image.setOnClickListener(
