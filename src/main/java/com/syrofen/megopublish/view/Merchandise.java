@@ -147,10 +147,10 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
                             System.out.println("AppMainActitivty.onDone check value >>>>>>>>>UserDetails " + userDetail.getPhoneNo());
                         } catch (Exception e) {
                             // If the write throws, a new AppPreference is built on this activity
-                            // and false is stored, even on this verified branch.
+                            // and true is stored through it.
                             System.out.println("Merchandise.onDone apppreferense context is null in merchandisee");
                             appPreference = new AppPreference(Merchandise.this);
-                            appPreference.setBoolean("is_verified", false);
+                            appPreference.setBoolean("is_verified", true);
                         }
 
                     } else {
@@ -285,6 +285,7 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
                 if (data == null) {
                     System.out.println("Merchandise.onResponseObtained data null for this ");
                     finish();
+                    return;
                 }
 
                 final MecomMainView MecomMainView = data;
