@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 public class ShimmerLayoutPublish extends FrameLayout {
 
     private ObjectAnimator animator;
+    private boolean resumeOnAttach;
 
     public ShimmerLayoutPublish(Context context) {
         super(context);
@@ -32,9 +33,28 @@ public class ShimmerLayoutPublish extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && animator != null) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            resumeOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility != VISIBLE && animator != null) {
+            resumeOnAttach = false;
             animator.cancel();
             setAlpha(1f);
         }
