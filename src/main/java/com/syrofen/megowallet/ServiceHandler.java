@@ -116,8 +116,8 @@ public class ServiceHandler implements Response {
 
             System.out.println("<<mn inside json obtained is here response for Booking Tax=" + taxationResponse);
 
-            System.out.println("<<mn inside json obtained is here for Booking Tax estimate=" + taxationResponse.totalestimates);
             if (taxationResponse != null) {
+                System.out.println("<<mn inside json obtained is here for Booking Tax estimate=" + taxationResponse.totalestimates);
                 System.out.println("<<mn inside onResp(ServiceHandler) if success=" + taxationResponse.transactionId);
 
                 // The transaction id is kept for payment, and the total is stored with the decimal
@@ -188,7 +188,7 @@ public class ServiceHandler implements Response {
     }
 
     /**
-     * Failures of request types 1 and 41 clear the local cart table after the refresh flag is
+     * Failures of request type 41 clear the local cart table after the refresh flag is
      * raised. The listener gets the error text whether or not isUserChanged is set.
      */
     @Override
@@ -201,9 +201,7 @@ public class ServiceHandler implements Response {
                 CartPrefrence.getInstance(context).setRefreshStatus("onerror", true);
 
 
-            // After this the local cart is empty; a later update builds from an empty table unless
-            // the cart is fetched again.
-            controller.clearTable("ServiceHandler.onErrorObtained.REST_UPDATE_CART==");
+            // The local cart is kept so its items can be sent with a later update.
             if (isUserChanged) {
                 if (statusListener != null)
                     statusListener.onFailure(error);
@@ -818,10 +816,11 @@ public class ServiceHandler implements Response {
      */
     public void initiatePayment(MegoCartCallback.StatusListener listener) {
         // The flag must be set before the update is sent. If the mode-filtered cart is empty, no
-        // update goes out, the flag stays set, and the next cart response of any kind starts
-        // taxation.
+        // update goes out and the flag is cleared again.
         redirectPayment = true;
         updateCartFromCartSummaryModeDouble(listener, MegoCartCallback.ADDRESS_STATUS.FROM_UPDATE_CART);
+        if (cartItemsList11 == null || cartItemsList11.isEmpty())
+            redirectPayment = false;
     }
 
     //double mode call with update cart
