@@ -55,7 +55,8 @@ public class AddCardActivity extends BaseActivity implements Response {
         if (stripe != null && stripe.card_name != null) {
             creditCard.setVisibility(stripe.card_name.contains("Credit Card") ? View.VISIBLE : View.GONE);
             debitCard.setVisibility(stripe.card_name.contains("Debit Card") ? View.VISIBLE : View.GONE);
-            if ("Debit Card".equalsIgnoreCase(stripe.default_card)) {
+            if ("Debit Card".equalsIgnoreCase(stripe.default_card)
+                    || (!stripe.card_name.contains("Credit Card") && stripe.card_name.contains("Debit Card"))) {
                 debitCard.setChecked(true);
             } else {
                 creditCard.setChecked(true);
