@@ -373,6 +373,11 @@ public class MenuAppCartSummary extends BaseActivity implements Response {
             @Override
             public void onResponseObtained(Object response, int RequestId, boolean isSuccess) {
                 FinalPaymentResponse payU_response=new Gson().fromJson(response.toString(),FinalPaymentResponse.class);
+                if (!payU_response.status) {
+                    stopDialog();
+                    Toast.makeText(getApplication(), "Order could not be sent, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The id returned by the server is stored, so the next order from this table
                 // continues the same order.
                 meCartPrefrence.setTableUniqueId(payU_response.order_unique_id);
@@ -398,7 +403,8 @@ public class MenuAppCartSummary extends BaseActivity implements Response {
 
             @Override
             public void onErrorObtained(String Message, int RequestId) {
-
+                stopDialog();
+                Toast.makeText(getApplication(), "Order could not be sent, please try again", Toast.LENGTH_SHORT).show();
             }
 
         }, 45, true);
