@@ -624,9 +624,13 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
 
     public int getRedeemCoin() {
         int redeemCoin = 0;
-        // Text that is not a whole number within int range makes parseInt throw.
+        // Text that is not a whole number within int range counts as 0.
         if (MeCartUtill.textStatus(et_credit_coins.getText())) {
-            redeemCoin = Integer.parseInt(et_credit_coins.getText().toString());
+            try {
+                redeemCoin = Integer.parseInt(et_credit_coins.getText().toString());
+            } catch (NumberFormatException e) {
+                redeemCoin = 0;
+            }
         }
         return redeemCoin;
     }
@@ -835,6 +839,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
 
                 @Override
                 public void onErrorObtained(String error, int reqCode) {
+                    stopDialog();
                     Toast.makeText(NewCartSummary.this, "Coupon is not removed", Toast.LENGTH_LONG).show();
 
                 }
@@ -1254,14 +1259,17 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
 
             // add-on quantity is the parent quantity plus any quantity already requested for the same add-on
             int mainquantity = cartItemsList.get(parentIndex).quantity;
-            // Every bean already in the request with this add-on's cube id adds its quantity.
+            // The last bean already in the request with this add-on's cube id holds the running
+            // total, and its quantity is added.
             // Example: parent quantity 2 and an earlier entry for the same add-on with quantity 3
             // give 5 here.
+            int requestedQuantity = 0;
             for (TaxRequestBean taxRequestBean : taxationRequest.products) {
                 if (taxRequestBean.cubeid.equalsIgnoreCase(addOnProducts.cubeId)) {
-                    mainquantity += Integer.parseInt(taxRequestBean.quantity);
+                    requestedQuantity = Integer.parseInt(taxRequestBean.quantity);
                 }
             }
+            mainquantity += requestedQuantity;
 
             // A new bean is always appended and the earlier one is left in place. The same add-on
             // cube id can therefore appear several times in products, and each later entry carries
@@ -1542,6 +1550,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
 
                 linearTax.setVisibility(View.GONE);
             } else {
+                linearTax.setVisibility(View.VISIBLE);
                 taxes.setText(MeCartUtill.setValue(meCartPrefrence, decimalFormat, "" + taxesTotlValue));
             }
             if(taxationResponse!=null) {
@@ -1599,9 +1608,9 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
                                         notificationTime.after(endTime)) {
                                     discardItems.add(pAvailabilty.cubeId);
                                     placed = false;
-                                    // The scan stops at the first item outside its window, so
-                                    // items after it are not checked on this pass.
-                                    break;
+                                    // The scan goes on past an item outside its window, so
+                                    // items after it are checked on this pass too.
+                                    continue;
                                 }
                             } catch (ParseException e) {
                                 // If any of the times fail to parse, the item is kept and placed
@@ -2298,6 +2307,11 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
             }
         }, 1);
         RemoveCoupon removeCoupon = new RemoveCoupon(this);
+        // The promo code is cleared once the removal request holds it, so the same coupon can be
+        // picked again in the next summary.
+        if (meCartPrefrence != null) {
+            meCartPrefrence.setPromoCode("NA");
+        }
         restApiController.RemoveCoupon(removeCoupon);
 
 
