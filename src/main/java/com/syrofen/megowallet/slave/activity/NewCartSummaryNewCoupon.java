@@ -325,7 +325,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
             @Override
             public void onClick(View view) {
                 // The text and the image behave the same. While no coupon is applied, a click
-                // opens the picker. After promoSucess flips the flag, a click removes the coupon
+                // opens the picker. After promoSucess sets the flag, a click removes the coupon
                 // on the server and flips the flag back.
                 if (!isRemoveClicked) {
                     startCoupon();
@@ -1281,9 +1281,9 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
             deliveryStatus.city = deliveryAddress.city;
             deliveryStatus.state = deliveryAddress.state;
             deliveryStatus.country = deliveryAddress.country;
+            deliveryStatus.latitude = deliveryAddress.latitude;
+            deliveryStatus.longitude = deliveryAddress.longitude;
         }
-        deliveryStatus.latitude = deliveryAddress.latitude;
-        deliveryStatus.longitude = deliveryAddress.longitude;
         apiController.getDeliveryStatus(deliveryStatus);
     }
 
@@ -1401,6 +1401,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
             linearTax.setVisibility(View.GONE);
 
         } else {
+            linearTax.setVisibility(View.VISIBLE);
             taxes.setText(MeCartUtill.setValue(meCartPrefrence, decimalFormat, "" + taxesToalal));
         }
         if (taxationResponse != null) {
@@ -1670,7 +1671,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
         }
         if (!couponCartSummary) {
             stopDialog();
-            isRemoveClicked ^= true;
+            isRemoveClicked = true;
             if (!couponsuccessNotified) {
                 couponsuccessNotified = true;
                 Toast.makeText(NewCartSummaryNewCoupon.this, getResources().getString(R.string.coupon_sucess), Toast.LENGTH_SHORT).show();
@@ -2040,7 +2041,8 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
 
     /**
      * The tax list is cleared. The screen is redrawn with the local price and zero delivery only
-     * when an earlier taxation response exists. On the first failure only a toast is shown.
+     * when an earlier taxation response exists. On the first failure the spinner is stopped and a
+     * toast is shown.
      */
     @Override
     public void onErrorObtained(String error, int requestType) {
@@ -2053,6 +2055,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
         if (taxationResponse != null)
             updateTaxes(taxesList, totalPrice, 0.0);
         else {
+            stopDialog();
             Toast.makeText(this, "Sorry,somthing went wrong\nPlease try again", Toast.LENGTH_LONG).show();
 
         }
