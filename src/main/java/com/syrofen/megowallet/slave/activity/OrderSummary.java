@@ -139,12 +139,14 @@ public class OrderSummary extends BaseActivity implements Response {
 
         if (reqCode == 4) {
             OrderSummaryResponse response = new Gson().fromJson(result.toString(), OrderSummaryResponse.class);
-            // A null or empty list leaves the adapter untouched and reveals an empty-state view
-            // over it. After a cancel-triggered reload that comes back empty, earlier rows are
-            // still in the adapter.
+            // An empty list clears the adapter and reveals an empty-state view. A null list leaves
+            // the adapter untouched and also reveals the empty-state view.
             if (response.ordersummary != null && response.ordersummary.size() > 0) {
                 mAdapter.updateList(response.ordersummary);
             } else {
+                if (response.ordersummary != null) {
+                    mAdapter.updateList(response.ordersummary);
+                }
                 // The Mevofit app has its own empty-state view; the check ignores case. Otherwise
                 // theme 13 shows the shared view with white text.
                 if(cartPrefrence.getAppDetail().equalsIgnoreCase("Mevofit")){
