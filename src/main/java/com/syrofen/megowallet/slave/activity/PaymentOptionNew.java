@@ -781,7 +781,7 @@ public class PaymentOptionNew extends BaseActivity
         // "cod" is recognised only in appSdk. In webSdk it falls to the else branch and is not
         // counted. Example: appSdk ["paypal"] and webSdk ["stripe"] give 2. appSdk empty and
         // webSdk ["payu"] give 1.
-        if (gatewayResponse.gatewayProcessor.webSdk != null && !gatewayResponse.gatewayProcessor.webSdk.isEmpty()) {
+        if (gatewayResponse.gatewayProcessor != null && gatewayResponse.gatewayProcessor.webSdk != null && !gatewayResponse.gatewayProcessor.webSdk.isEmpty()) {
             for (String demo : gatewayResponse.gatewayProcessor.webSdk) {
                 count++;
                 if (demo.equalsIgnoreCase("stripe")) {
@@ -1041,6 +1041,7 @@ public class PaymentOptionNew extends BaseActivity
 
             } else if (requestType == 32) {
                 stopDialog(1);
+                finalPaymentResponse = gson.fromJson(response.toString(), FinalPaymentResponse.class);
 
                 startPaytmTrans();
             } else if (requestType == 33) {
@@ -1465,6 +1466,13 @@ public class PaymentOptionNew extends BaseActivity
                         startPaytm();
                     } else if (webSdk.get(0).equalsIgnoreCase(PAY_U)) {
                         startPayU();
+                    } else if (webSdk.get(0).equalsIgnoreCase(RAZORPAY)) {
+                        startRazorpay();
+                    } else if (webSdk.get(0).equalsIgnoreCase(STRIPE)) {
+                        Intent intent = new Intent(this, AddCardActivity.class);
+                        intent.putExtra("from_cart_summary", true);
+                        intent.putExtra("stripe", gatewayResponse.stripeData);
+                        startActivityForResult(intent, 180);
                     }
                 } else if (tag.equalsIgnoreCase("PayU")) {
                     isCurrentFromWebSdk = false;
@@ -1738,7 +1746,9 @@ public class PaymentOptionNew extends BaseActivity
                 String getGateWayTytpe = new JSONObject(data.getStringExtra("payu_response")).getString("payment_source");
                 System.out.println(">>dmd11 PaymentOption.onActivityResult onActivity bank ref no" + bankRefNo + "=name on card=" + nameOnCard + "=gate way type=" + getGateWayTytpe);
                 meCartPrefrence.setPayUCardHolderName(nameOnCard);
-                meCartPrefrence.setGatWayTypePayU(gatewayResponse.stripeData.gateway);
+                if (gatewayResponse.stripeData != null) {
+                    meCartPrefrence.setGatWayTypePayU(gatewayResponse.stripeData.gateway);
+                }
                 meCartPrefrence.setGateWayType(PAY_U);
 
                 System.out.println(">>dmd11 PaymentOption.onActivityResult onActivity bank ref no 11" + bankRefNo + "=name on card=" + meCartPrefrence.getPayUCardHolderName() + "=gate way type=" + meCartPrefrence.getGatWayTypePayU());
@@ -1749,11 +1759,10 @@ public class PaymentOptionNew extends BaseActivity
 
                 System.out.println("PaymentOptionNew.onActivityResult");
                 String getResponse = "";
-                // If Base64 decoding throws, payuresponse is sent as an empty string.
-                // Base64.DEFAULT re-encoding adds line breaks.
+                // If Base64 encoding throws, payuresponse is sent as an empty string.
+                // Base64.DEFAULT encoding adds line breaks.
                 try {
-                    byte[] byterResponse = Base64.decode(data.getStringExtra("payu_response"), Base64.DEFAULT);
-                    getResponse = Base64.encodeToString(byterResponse, Base64.DEFAULT);
+                    getResponse = Base64.encodeToString(data.getStringExtra("payu_response").getBytes("UTF-8"), Base64.DEFAULT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
