@@ -175,9 +175,10 @@ public class PaymentOptionPaypalAdapter extends
                     setCheckBoxes(holder);
                 }
             });
-            // When auto-click is set, every bind selects the row and asks the activity to check
-            // product availability. This cast is outside any try block.
+            // When auto-click is set, only the first bind selects the row and asks the activity to
+            // check product availability. This cast is outside any try block.
             if (isautoClicked) {
+                isautoClicked = false;
                 setCheckBoxes(holder);
                 ((PaymentOptionNew) context).checkProductAvailbility();
 
