@@ -177,6 +177,9 @@ public class CartDBNew extends SQLiteOpenHelper {
 		if (!isTableExists(database, CART_TABLE_ADDON))
 			database.execSQL(CREATE_CART_ADDON_TABLE);
 		
+		if (!isTableExists(database, PAU_PAY_TABLE))
+			database.execSQL(CREATE_CART_PAY_PAY);
+		
 	}
 
 	/**
@@ -476,8 +479,8 @@ public class CartDBNew extends SQLiteOpenHelper {
 	public synchronized int deleteCartIcon(CartItem cartItem) {
 		  try {
 		  SQLiteDatabase database = this.getWritableDatabase();
-		  return database.delete(CART_ICON_TABLE, COLUMN_CUBE_ID + "=? and " + COLUMN_STORE + "=?",
-		    new String[] { cartItem.cube_id, CartPrefrence.getInstance(context).getStoreId() });
+		  return database.delete(CART_ICON_TABLE, COLUMN_CUBE_ID + "=?",
+		    new String[] { cartItem.cube_id });
 		  
 		  }catch (Exception e){
 			  return 0;
@@ -593,8 +596,8 @@ public class CartDBNew extends SQLiteOpenHelper {
 						cartItems.add(cartItem);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				}
+				cursor.close();
 			}
 
 			return cartItems;
@@ -700,8 +703,8 @@ public class CartDBNew extends SQLiteOpenHelper {
 						cartItems.add(cartItem);
 						cursor.moveToNext();
 					}
-					cursor.close();
 				}
+				cursor.close();
 			}
 
 			return cartItems;
@@ -1032,7 +1035,7 @@ public class CartDBNew extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Matches rows on the transaction id after encrypting it twice. Returns 0 when nothing matches
+	 * Matches rows on the transaction id after encrypting it. Returns 0 when nothing matches
 	 * or an error occurs.
 	 */
 	public synchronized int deletePayURow(String txnId){
@@ -1042,9 +1045,7 @@ public class CartDBNew extends SQLiteOpenHelper {
 			result=database.delete(PAU_PAY_TABLE, COLOUMN_TXN_ID + "=?",
 					new String[] {
 				MeCartUtill.encrypt(
-						context,
-						MeCartUtill.encrypt(
-								context,txnId)) });
+						context,txnId) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1149,17 +1150,22 @@ public class CartDBNew extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Cart total: the item line totals in scope, plus, for every add-on row, the parent quantity
+	 * Cart total: the item line totals in scope, plus, for every add-on row in scope, the parent quantity
 	 * times the add-on's discounted price. For example, items summing to 37.5 plus one add-on at
 	 * quantity 2 × 10 give 57.5.
 	 */
 	public synchronized float getTotalPrice() {
 		float totalPrice=0;
 		SQLiteDatabase db=getWritableDatabase();
-		// The text columns are cast to numbers by SQLite's multiplication. This add-on sum has no
-		// store or instance filter.
+		// The text columns are cast to numbers by SQLite's multiplication. Other apps sum only the
+		// current store's add-ons; "MasterApp" sums all of them.
 		String selectQuery="SELECT SUM("+COLUMN_TOTAL_PRICE+" * "+COLUMN_DISCOUNTED_PRICE+") FROM "+CART_TABLE_ADDON;
-		Cursor cursor=db.rawQuery(selectQuery, null);
+		Cursor cursor;
+		if (CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MasterApp")) {
+			cursor=db.rawQuery(selectQuery, null);
+		} else {
+			cursor=db.rawQuery(selectQuery + " WHERE " + COLUMN_STORE + "=?", new String[] { CartPrefrence.getInstance(context).getStoreId() });
+		}
 		float totalPriceAddon=0;
 		if(cursor.moveToFirst()){
 			totalPriceAddon=cursor.getFloat(0);
@@ -1268,8 +1274,9 @@ public class CartDBNew extends SQLiteOpenHelper {
 	public synchronized void clear_CART_ICON_TABLE(){
 		SQLiteDatabase db=getWritableDatabase();
 
-		db.delete(CART_ICON_TABLE, COLUMN_STORE + "=?",
-				new String[] { CartPrefrence.getInstance(context).getStoreId() });
+		// The icon table has no store column: the icons of cube ids no longer in the cart go, so
+		// other stores' items keep theirs.
+		db.delete(CART_ICON_TABLE, COLUMN_CUBE_ID + " NOT IN (SELECT " + COLUMN_CUBE_ID + " FROM " + CART_TABLE + ")", null);
 	}
 	
 	/**
@@ -1285,8 +1292,8 @@ public class CartDBNew extends SQLiteOpenHelper {
 					new String[] {COLUMN_CUBE_ID,
 							COLUMN_QUANTITY, COLUMN_PRICE,COLUMN_CURRENCY, 
 							COLUMN_ITEM_NAME, COLUMN_ACTUAL_PRICE, 
-							COLUMN_PERCENT_DISCOUNT, COLUMN_COMBO_TITLE,COLUMN_COMBO_PRICE,
-							COLUMN_CREATE_DATE, COLUMN_COUPON_CODE, COLUMN_INDIVDUAL_PRICE,
+							COLUMN_PERCENT_DISCOUNT, COLUMN_CREATE_DATE, COLUMN_COMBO_TITLE,COLUMN_COMBO_PRICE,
+							COLUMN_QUANTITY_LEFT, COLUMN_COUPON_CODE, COLUMN_INDIVDUAL_PRICE,
 							COLUMN_INDIVDUAL_ACTUAL_PRICE,COLUMN_CURRENCY_SYMBOL},
 					COLUMN_CUBE_ID +  "=? and " 
 							+ COLUMN_STORE + "=?", new String[] { boxid, CartPrefrence.getInstance(context).getStoreId() },
@@ -1373,6 +1380,9 @@ public class CartDBNew extends SQLiteOpenHelper {
 	              products.add(cursor.getString(0));
 	              cursor.moveToNext();
 	          }
+	      }
+	      if (cursor != null) {
+	          cursor.close();
 	      }
 	      return products;
 	  }
