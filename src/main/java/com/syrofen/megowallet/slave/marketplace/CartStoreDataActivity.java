@@ -128,10 +128,14 @@ public class CartStoreDataActivity extends AppCompatActivity implements StoreSel
                     if(data.getBooleanExtra("PaymentSuccess",false) || data.getBooleanExtra("CartEmpty",false))
                     {
                         refreshStoreList();
+                        return;
                     }
                 }
             }
-            fetchItems();
+            if(!fromReorder) {
+                fetchItems();
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
