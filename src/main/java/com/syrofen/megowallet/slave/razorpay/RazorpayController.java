@@ -19,6 +19,8 @@ import com.razorpay.ValidateVpaCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -241,7 +243,7 @@ public class RazorpayController implements PaymentResultListener {
      */
     private int getAmount(CartPrefrence prefrence) {
         if (MeCartUtill.isNotNull(prefrence.getTotalPayU()))
-            return (int) (Float.parseFloat(prefrence.getTotalPayU()) * 100);
+            return new BigDecimal(prefrence.getTotalPayU().trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue();
         return 0;
     }
 
