@@ -110,7 +110,8 @@ public class RazorpayController implements PaymentResultListener {
     }
 
     /**
-     * checks the vpa and hands it on when valid, otherwise hands on null
+     * checks the vpa and hands it on when valid or when it can't be checked; an invalid vpa hands
+     * on null
      */
     public void isValidVPA(final String vpa, final OnBankWalletVPASelected bankWalletSelected) {
         razorpay.isValidVpa(vpa, new ValidateVpaCallback() {
@@ -124,7 +125,7 @@ public class RazorpayController implements PaymentResultListener {
 
             @Override
             public void onFailure() {
-                bankWalletSelected.onClick(null);
+                bankWalletSelected.onClick(vpa);
             }
         });
     }

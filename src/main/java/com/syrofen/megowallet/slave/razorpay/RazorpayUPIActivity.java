@@ -134,12 +134,17 @@ public class RazorpayUPIActivity extends AppCompatActivity {
                 findViewById(R.id.custom_upi_layout).setVisibility(View.GONE);
                 final RazorpayController razorpayController= RazorpayController.getRazorpayController(RazorpayUPIActivity.this);
                 startDialog("Please wait", "");
-                // an invalid address or a failed check arrives as null; org.json drops a key put
-                // with a null value, so the payload then has no "vpa".
+                // an invalid address arrives as null; the entry layout is then shown again and no
+                // request is sent. An address that can't be checked is sent as typed.
                 razorpayController.isValidVPA(VPA.getText().toString(), new OnBankWalletVPASelected() {
                     @Override
                     public void onClick(String vpa) {
                         stopDialog();
+                        if (vpa == null) {
+                            findViewById(R.id.custom_upi_layout).setVisibility(View.VISIBLE);
+                            VPA.setError("Invalid UPI address");
+                            return;
+                        }
                         razorpayController.sendRequest(webView, fetchPayload(vpa));
                     }
                 });
