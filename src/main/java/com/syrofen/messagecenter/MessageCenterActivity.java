@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -82,6 +84,8 @@ import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -417,7 +421,9 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
      */
     public void fetchMessage() {
         recyclerView.setAdapter(messageListAdapter);
-        messageListAdapter.setTimeZone(responseMessageCentermain.timezone);
+        if (responseMessageCentermain != null) {
+            messageListAdapter.setTimeZone(responseMessageCentermain.timezone);
+        }
         if (responseMessageCentermain != null && responseMessageCentermain.messages != null && responseMessageCentermain.messages.size() > 0) {
             frameLayout.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
@@ -477,7 +483,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
             hideMenu();
             Intent chooseFile;
             chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
-            chooseFile.setType("file/*");
+            chooseFile.setType("*/*");
             chooseFile.addCategory(Intent.CATEGORY_DEFAULT);
             if (chooseFile.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(chooseFile, CHOOSE_FILE_REQUESTCODE);
@@ -713,7 +719,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                 FileOutputStream fos;
                 try {
                     fos = new FileOutputStream(newSubDir);
-                    photo.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
@@ -797,10 +803,11 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
             }
 
         } else if (requestCode == CHOOSE_FILE_REQUESTCODE) {
-            // Documents are taken from the returned URI's path component and handled as a plain
-            // file path.
+            // Documents from a content URI are copied into the hidden folder, file URIs are used
+            // directly, and the result is handled as a plain file path.
             if (data != null && data.getData() != null) {
-                path_upload = data.getData().getPath();
+                Uri uri = data.getData();
+                path_upload = "file".equals(uri.getScheme()) ? uri.getPath() : copyUriToHidden(uri);
                 File file = new File(path_upload);
                 long leng=Integer.parseInt(String.valueOf(file.length()));
                 System.out.println("MessageCenterActivity.onActivityResult check "+path_upload+"\t\t"+leng);
@@ -875,6 +882,32 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
         }
 
         return "";
+    }
+
+    private String copyUriToHidden(Uri uri) {
+        String name = String.valueOf(System.currentTimeMillis());
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        File out = new File(new File(FileReadWrite.getFolderPathHidden(this)), name);
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            OutputStream os = new FileOutputStream(out);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+            }
+            in.close();
+            os.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return out.getPath();
     }
 
     /**
@@ -957,9 +990,10 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                     cardView.setVisibility(View.VISIBLE);
                 }
             }
-            // Every non-null response of any type rebuilds the chatbot, which sends "hi" to the
-            // agent again.
-            startChatBot();
+            // The chatbot is built here only when it has not been started yet.
+            if (aiService == null) {
+                startChatBot();
+            }
         }
     }
 
@@ -1241,7 +1275,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                 popup.dismiss();
                 Intent chooseFile;
                 chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
-                chooseFile.setType("file/*");
+                chooseFile.setType("*/*");
                 chooseFile.addCategory(Intent.CATEGORY_DEFAULT);
                 if (chooseFile.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(chooseFile, CHOOSE_FILE_REQUESTCODE);
@@ -1341,13 +1375,14 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
 
         if (result.getFulfillment().getMessages() != null && !result.getFulfillment().getMessages().isEmpty()) {
             List<ResponseMessage> list     = result.getFulfillment().getMessages();
-            // The fulfillment messages are expected to be laid out as a speech entry first and a
-            // quick-reply entry second. The first line of that speech replaces the plain
-            // fulfillment text.
-            ResponseMessage.ResponseSpeech        speech   = (ResponseMessage.ResponseSpeech) list.get(0);
-            ResponseMessage.ResponseQuickReply reply    = (ResponseMessage.ResponseQuickReply) list.get(1);
-            answer = speech.getSpeech().get(0);
-            setDataTextServer("NA", answer, reply.getReplies());
+            // A speech entry first and a quick-reply entry second are used when present. The
+            // first line of that speech replaces the plain fulfillment text.
+            ResponseMessage.ResponseSpeech        speech   = list.get(0) instanceof ResponseMessage.ResponseSpeech ? (ResponseMessage.ResponseSpeech) list.get(0) : null;
+            ResponseMessage.ResponseQuickReply reply    = list.size() > 1 && list.get(1) instanceof ResponseMessage.ResponseQuickReply ? (ResponseMessage.ResponseQuickReply) list.get(1) : null;
+            if (speech != null) {
+                answer = speech.getSpeech().get(0);
+            }
+            setDataTextServer("NA", answer, reply != null ? reply.getReplies() : null);
         } else {
             setDataTextServer("NA", answer, null);
         }
@@ -1437,7 +1472,8 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
     private void startAutomessageCenter(String message) {
         if(!message.equals("")) {
             findViewById(R.id.loadingdots).setVisibility(View.VISIBLE);
-            aiRequest.setQuery(message);
+            final AIRequest queryRequest = new AIRequest();
+            queryRequest.setQuery(message);
             new AsyncTask<AIRequest, Void, AIResponse>() {
                 @Override
                 protected AIResponse doInBackground(AIRequest... requests) {
@@ -1445,19 +1481,20 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                     try {
                         // An AIServiceException leads to a null result, and onPostExecute then
                         // adds nothing.
-                        final AIResponse response = aiDataService.request(aiRequest);
+                        final AIResponse response = aiDataService.request(request);
                         System.out.println("response got is here " + response.toString());
                         return response;
                     } catch (AIServiceException e) {
+                        e.printStackTrace();
                     }
                     return null;
                 }
 
                 @Override
                 protected void onPostExecute(AIResponse response) {
+                    findViewById(R.id.loadingdots).setVisibility(View.GONE);
                     if (response != null) {
 
-                        findViewById(R.id.loadingdots).setVisibility(View.GONE);
 
                         ai.api.model.Result result = response.getResult();
                         String answer = result.getFulfillment().getSpeech();
@@ -1507,7 +1544,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                         }
                     }
                 }
-            }.execute(aiRequest);
+            }.execute(queryRequest);
         }else{
             aiService.startListening();
         }
