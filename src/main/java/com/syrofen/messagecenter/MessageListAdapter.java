@@ -410,7 +410,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                         List<String> shortList;
                         int exist = allMessage.suggestions.size() - chatbotAdapter.getItemCount();
                        if(exist>5) {
-                           shortList = allMessage.suggestions.subList(0, exist+5);
+                           shortList = allMessage.suggestions.subList(0, chatbotAdapter.getItemCount() + 5);
                            showMore.setVisibility(View.VISIBLE);
                        }else {
                            shortList = allMessage.suggestions.subList(0, allMessage.suggestions.size());
