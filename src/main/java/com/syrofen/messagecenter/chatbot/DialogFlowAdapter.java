@@ -38,8 +38,7 @@ public class DialogFlowAdapter extends FirebaseRecyclerAdapter<ChatMessage, chat
         if(model==null) return;
         String myresponse = model.getMsgText();
         System.out.println(position+" DialogFlowAdapter.populateViewHolder "+ model.getMsgText());
-        // Only the row at position 0 is handled. Other rows keep whatever state their recycled
-        // holder had.
+        // Only the row at position 0 is handled. Other rows have their suggestion list hidden.
         if(position == 0){
             // No text means no suggestions, so the row's list is hidden.
             if(myresponse==null || myresponse.equalsIgnoreCase("")){
@@ -65,6 +64,8 @@ public class DialogFlowAdapter extends FirebaseRecyclerAdapter<ChatMessage, chat
                     }
                 }
             }
+        } else {
+            viewHolder.suggestionRecycler.setVisibility(View.GONE);
         }
     }
 }
