@@ -32,6 +32,9 @@ public class MessageService extends Service implements Response {
 
         System.out.println("MessageService.onStartCommand>>>>>>>>>>>>>>>> "+ type);
        // A new Timer is made on each start call and replaces the fields.
+       if (timer != null) {
+           timer.cancel();
+       }
        timer = new Timer();
         timerTask = new TimerTask() {
             @Override
