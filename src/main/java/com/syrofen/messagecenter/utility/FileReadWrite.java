@@ -31,6 +31,10 @@ public class FileReadWrite {
     /** Where the attachment at url is kept: under its title, or the last part of its url. */
     public static String getFilePath(Context context, String url, String title) {
         String name = Utility.isValid(title) ? title : url.substring(url.lastIndexOf('/') + 1);
+        name = new File(name).getName();
+        if (name.equals("..") || name.equals(".")) {
+            name = "_" + name;
+        }
         return new File(getFolderPath(context), name).getPath();
     }
 
