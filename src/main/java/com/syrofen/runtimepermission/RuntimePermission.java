@@ -55,6 +55,10 @@ public class RuntimePermission {
      * the success callback gets the earlier granted ones plus the newly granted ones.
      */
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        if (grantResults.length == 0) {
+            iPermission.onPermissionDenied();
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 grantedPermisison.add(permissions[i]);
