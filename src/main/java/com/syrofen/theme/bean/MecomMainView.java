@@ -410,7 +410,16 @@ public class MecomMainView implements Parcelable, Cloneable {
         product_cubeid= dest.readString();
         favourite= dest.readInt();
        product_type=dest.readString();
+        next_available_time=dest.readString();
+        is_available=dest.readString();
         attribute_type=dest.readString();
+        childboxid=dest.readString();
+        product_attribute_type=dest.readString();
+        store_ids=dest.readString();
+        seller_id=dest.readString();
+        verion_id=dest.readString();
+        instanceID=dest.readString();
+        catId=dest.readString();
         imageUrlFreeSize= dest.readString();
     }
 
@@ -490,24 +499,25 @@ public class MecomMainView implements Parcelable, Cloneable {
     }
 
     /**
-     * Keyed on product_cubeid, falling back to boxId. If both are null this throws.
+     * Keyed on product_cubeid, falling back to boxId. If both are null this returns 0.
      */
     @Override
     public int hashCode() {
         String data=(product_cubeid==null?boxId:product_cubeid);
-        return data.hashCode();
+        return data==null?0:data.hashCode();
     }
 
     /**
      * Identity is product_cubeid alone. Entries with the same cube id count as equal in sets and
-     * maps, whatever their other fields. The other object's product_cubeid must be non-null.
+     * maps, whatever their other fields. A null product_cubeid on the other object gives false.
      */
     @Override
     public boolean equals(Object obj) {
 
         if(obj instanceof MecomMainView)
         {
-            return ((MecomMainView) obj).product_cubeid.equals(product_cubeid);
+            String other=((MecomMainView) obj).product_cubeid;
+            return other!=null && other.equals(product_cubeid);
 
         }
         else
