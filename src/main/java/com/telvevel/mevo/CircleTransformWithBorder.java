@@ -50,7 +50,7 @@ public class CircleTransformWithBorder implements Transformation {
       paintBorder.setStyle(Paint.Style.STROKE);
       paintBorder.setAntiAlias(true);
       paintBorder.setStrokeWidth(2);
-      canvas.drawCircle((source.getWidth() - margin) / 2, (source.getHeight() - margin) / 2,
+      canvas.drawCircle((output.getWidth() - margin) / 2, (output.getHeight() - margin) / 2,
               radius - 2, paintBorder);
 
 
