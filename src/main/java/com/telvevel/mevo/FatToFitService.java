@@ -60,6 +60,13 @@ public class FatToFitService extends Service {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (myPlayer != null) {
+            myPlayer.releaseMedia();
+        }
         super.onDestroy();
     }
 
