@@ -27,7 +27,7 @@ public class InputFilterMinMax implements InputFilter {
         {
             // Input that cannot be parsed, such as a lone "-", is rejected. Returning "" drops the
             // edit, and null keeps it.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input))
                 return null;
         }
