@@ -275,7 +275,9 @@ public class ProfileEnterActivity extends AppCompatActivity implements ActionBar
 				Snackbar.make(findViewById(R.id.mainLayout), R.string.completeDetails, Snackbar.LENGTH_LONG).show();
 			}
 		}else{
-			UserDetailEntity.getInstance(this).setName(etName.getText().toString());
+			if (etName.getText().length() > 0) {
+				UserDetailEntity.getInstance(this).setName(etName.getText().toString());
+			}
 			// Login checks only email and password, because the name row is hidden in this mode.
 			if (etEmail.getText().length() > 0 && etPassword.getText().length() > 0) {
 				TelvevelAnalytics.LogEvent(this, "Launch App", "Log in", "Log in with Email");
@@ -320,6 +322,10 @@ public class ProfileEnterActivity extends AppCompatActivity implements ActionBar
 				MegoUser.getInstance(ProfileEnterActivity.this).initializeAnonymous(new IUpdateAccount() {
 					@Override
 					public void onComplete(MegoUserException e) {
+						if (e != null) {
+							e.printStackTrace();
+							return;
+						}
 						meUser.updateProfileDetails(meUser.getUserObject().setCustom(Utils.makePRofileCustom(UserDetailEntity.getInstance(ProfileEnterActivity.this))).
 								setFirstname(UserDetailEntity.getInstance(ProfileEnterActivity.this).getName()).
 								setGender(UserDetailEntity.getInstance(ProfileEnterActivity.this).getGender() + ""), true);
