@@ -22,8 +22,8 @@ import com.fenririx.app.megoblogs.BlogServiceHandler;
 import java.util.ArrayList;
 
 /**
- * Lists blog categories for one tab. Categories load once, when the fragment is visible and its
- * view exists, whichever of onCreateView and setUserVisibleHint happens last.
+ * Lists blog categories for one tab. Categories load once per created view, when the fragment is
+ * visible and its view exists, whichever of onCreateView and setUserVisibleHint happens last.
  */
 public class MevoCategory_Fragment extends Fragment {
 
@@ -34,8 +34,8 @@ public class MevoCategory_Fragment extends Fragment {
     private TextView actionBarTitle;
     private String tabId;
     /**
-     * isFragmentSetted keeps the visibility-driven fetch to one run. isOnCreateViewCalled tells
-     * setUserVisibleHint that recycler is ready.
+     * isFragmentSetted keeps the visibility-driven fetch to one run per view. isOnCreateViewCalled
+     * tells setUserVisibleHint that recycler is ready.
      */
     private boolean isFragmentSetted, isOnCreateViewCalled, isVisibleToUser;
     private AuthorisedPreference authorisedPreference;
@@ -53,6 +53,7 @@ public class MevoCategory_Fragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.mevo_category_fragment, container, false);
         isOnCreateViewCalled = true;
+        isFragmentSetted = false;
         if (getArguments() != null) {
             tabId = getArguments().getString("tabId");
             isfrommenu= getArguments().getBoolean("isfrommenu");
