@@ -151,6 +151,10 @@ public class MevoBlogListActivity_Fragment extends Fragment {
         BlogServiceHandler.getInstance(getActivity()).fetchBlogs(getActivity(), new DataFetcher() {
             @Override
             public void dataFetched(boolean isSuccess, final Object data) {
+                // A response for a page other than the current one was requested before a reload.
+                if (page != currentPage) {
+                    return;
+                }
                 if (isSuccess) {
                     response = (BlogResponse) data;
                     if (response != null && response.blogses != null && !response.blogses.isEmpty()) {
@@ -185,6 +189,8 @@ public class MevoBlogListActivity_Fragment extends Fragment {
                             });
 
                         }
+                    } else if (currentPage != 1) {
+                        childAdaptor.removeLoading();
                     }
 
                 } else {
@@ -192,6 +198,7 @@ public class MevoBlogListActivity_Fragment extends Fragment {
                     // Page 1 never shows one.
                     if (currentPage != 1) {
                         childAdaptor.removeLoading();
+                        currentPage--;
                     }
 
                 }
