@@ -93,12 +93,15 @@ public class CategoryBlogFragment extends Fragment {
                             blogAdapterDsatisfied.removeLoading();
                             blogAdapterDsatisfied.addToList(response.blogses, String.valueOf(CategoryBlogFragment.this.currentPage));
                         }
+                    } else if (CategoryBlogFragment.this.currentPage != 1) {
+                        blogAdapterDsatisfied.removeLoading();
                     }
                 } else {
 
                     // Removes the placeholder added by the scroll listener. Page 1 never has one.
                     if (CategoryBlogFragment.this.currentPage != 1) {
                         blogAdapterDsatisfied.removeLoading();
+                        CategoryBlogFragment.this.currentPage--;
                     }
                 }
 
