@@ -800,10 +800,6 @@ public class BlogServiceHandler {
 							try {
 								System.out
 										.println("BlogServiceHandler.onResponseObtained   1");
-								blogPreference
-										.setPrefString(
-												"blog_homeConfig_response",
-												response.toString());
 								data = gson.fromJson(response.toString(),
 										AllBlogResponse.class);
 								dataFetcher.dataFetched(true, data);
