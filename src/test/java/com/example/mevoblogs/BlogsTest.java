@@ -155,6 +155,21 @@ public class BlogsTest {
     }
 
     @Test
+    public void aCardScrolledAwayAndBackShowsItsTagsOnce() throws Exception {
+        int all = SocialTestSupport.call("/me_base/Blogs/mebase", new org.json.JSONObject().put("action", "getBlogs")
+                .put("type", "recent").put("page", "1")).getJSONArray("blogs").length();
+        RecyclerView cards = laidOut(open(MevoBlogListActivity.class, new Intent(app, MevoBlogListActivity.class)
+                .putExtra("blog_type_key", "recent").putExtra("blog_category_id_key", "NA").putExtra("blog_tag_key", "NA")
+                .putExtra("profile_id_key", "NA").putExtra("blog_title_key", "Recent")), R.id.recyclerView, all, 400);
+        ViewGroup tags = (ViewGroup) cards.getChildAt(0).findViewById(R.id.tag_linear);
+        int shown = tags.getChildCount();
+        assertTrue(shown > 0);
+        cards.scrollBy(0, 100000);
+        cards.scrollBy(0, -100000);
+        assertEquals(shown, tags.getChildCount());
+    }
+
+    @Test
     public void readingAPostShowsItsBodyTagsAndCommentsAndItsProductLinkOpensTheShop() throws Exception {
         // a card's comment button opens the post by its id
         RecyclerView cards = runningBlogs();
