@@ -211,7 +211,7 @@ public class VolleyClient {
                 Cache cache = AppController.getInstance().getRequestQueue().getCache();
                 // Any cached body is only logged. The error callback always receives
                 // error.getMessage().
-                Cache.Entry entry = cache.get(finalUrl);
+                Cache.Entry entry = cache.get(requestUrl);
                 MyLogger.println("volleyclient Inside Cache Response is Entry == " + entry);
 
                 if (entry != null) {
@@ -225,11 +225,11 @@ public class VolleyClient {
 
                 }
 
-                int index = finalUrl.lastIndexOf("/");
+                int index = requestUrl.lastIndexOf("/");
 
                 //Crashlytics logging...
                 Answers.getInstance().logCustom(new CustomEvent("ServiceEvents")
-                        .putCustomAttribute(finalUrl.substring(index + 1), "Error"));
+                        .putCustomAttribute(requestUrl.substring(index + 1), "Error"));
 
                 responseUpdater.onServerResponseError(requestTag, error.getMessage());
             }
@@ -245,15 +245,15 @@ public class VolleyClient {
             @Override
             protected Response<JSONObject> parseNetworkResponse(
                     NetworkResponse response) {
-                int index = finalUrl.lastIndexOf("/");
+                int index = requestUrl.lastIndexOf("/");
                 // Only a 200 counts as Success. Any other status that reaches parsing, e.g. 204,
                 // is logged as Failure.
                 if (response.statusCode == 200) {
                     Answers.getInstance().logCustom(new CustomEvent("ServiceEvents")
-                            .putCustomAttribute(finalUrl.substring(index + 1), "Success"));
+                            .putCustomAttribute(requestUrl.substring(index + 1), "Success"));
                 } else {
                     Answers.getInstance().logCustom(new CustomEvent("ServiceEvents")
-                            .putCustomAttribute(finalUrl.substring(index + 1), "Failure"));
+                            .putCustomAttribute(requestUrl.substring(index + 1), "Failure"));
                 }
 
                 return super.parseNetworkResponse(response);
