@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.VersionContainerEntity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,5 +37,16 @@ public class PrefetchTest {
         new PreDataFetcher(context).startFetching();
         assertTrue(TestEnv.idleUntil(() -> "v7".equals(new VersionStore(context).getCardConfigurationVersion()), 20000));
         new JSONObject(cache.getCardConfiguration());
+    }
+
+    @Test
+    public void aNewJuiceListIsFetchedWithTheStartsOtherChangedContent() throws Exception {
+        TestEnv.startServer();
+        final Context context = RuntimeEnvironment.getApplication();
+        VersionContainerEntity.setVersionData(new Gson().fromJson(
+                "{\"dashboardCardConfig\":\"v7\",\"foodJuiceItem\":\"j2\"}", VersionContainerEntity.class));
+        new PreDataFetcher(context).startFetching();
+        assertTrue(TestEnv.idleUntil(() -> "j2".equals(new VersionStore(context).getJuiceVersion()), 20000));
+        assertTrue(new JSONArray(new CacheSharedData(context).getJuiceItem()).length() > 0);
     }
 }
