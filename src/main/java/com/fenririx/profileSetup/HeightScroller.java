@@ -44,6 +44,12 @@ public class HeightScroller extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (HeightScrollingView.mContext == this) HeightScrollingView.mContext = null;
+    }
+
     protected void init(View containerView){
         user = UserDetailEntity.getInstance(getContext());
         heightUnit = (TextView)containerView.findViewById(R.id.tv_height_unit);
