@@ -33,6 +33,8 @@ import com.fenririx.server.utils.ImageCropper;
 import com.fenririx.server.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Profile edit screen; as IResponseUpdater it receives the result of the updateProfile request
@@ -137,9 +139,9 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 
 			// Stored height is multiplied by 2.54 for display, e.g. 70 becomes 177.8.
 			cms=feetInt * 2.54;
-			DecimalFormat numberFormat = new DecimalFormat("##.####");
-			// The format-then-parse round trip assumes a locale whose decimal separator is a dot,
-			// since parseDouble accepts only a dot.
+			DecimalFormat numberFormat = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
+			// The format-then-parse round trip writes a dot, the only decimal separator that
+			// parseDouble accepts, whatever the device locale.
 			cms1=Double.parseDouble(numberFormat.format(cms));
 			editHeight.setText(""+cms1);
 		 }else{
@@ -154,7 +156,7 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 				 kgs=Double.parseDouble(lb);
 			 }
 
-			 DecimalFormat numberFormat1 = new DecimalFormat("##.##");
+			 DecimalFormat numberFormat1 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 			 kgs1=Double.parseDouble(numberFormat1.format(kgs));
 			 editWeightLoss.setText(""+kgs1);
 		 }else{
@@ -356,7 +358,7 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 				// Entered cm are stored as inches, e.g. 177.8 * 0.3937 = 69.99986, kept as
 				// 69.9999.
 				cms=Double.parseDouble(ft1) * 0.3937;
-				DecimalFormat numberFormat = new DecimalFormat("##.####");
+				DecimalFormat numberFormat = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
 				inch=Float.parseFloat(numberFormat.format(cms));
 				UserDetailEntity.getInstance(ProfileInfo.this).setHeight(inch,"profileinfo0000");
 			   }
@@ -376,7 +378,7 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 				kgs=Double.parseDouble(lb1);
 			   }
 
-			DecimalFormat numberFormat1 = new DecimalFormat("##.##");
+			DecimalFormat numberFormat1 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 			lbs=Float.parseFloat(numberFormat1.format(kgs));
 			UserDetailEntity.getInstance(ProfileInfo.this).setTargetweight(lbs,"profileinfo1");
 		}

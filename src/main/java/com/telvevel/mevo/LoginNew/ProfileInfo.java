@@ -41,6 +41,7 @@ import com.fenririx.server.utils.Utils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * First profile step of sign-up. Each row opens a picker or dialog that writes to UserDetailEntity
@@ -549,7 +550,7 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
                             if (etFeet.getText().length() > 0) {
                                 Double kgs = Double.valueOf(etFeet.getText().toString());
                                 etFeet.setText("");
-                                etFeet.setText(String.format("%.1f",kgs * 0.453592));
+                                etFeet.setText(String.format(Locale.US, "%.1f",kgs * 0.453592));
                                 etFeet.setSelection(etFeet.getText().length());
                             }
                             tvFeet.setText("kgs");
@@ -560,7 +561,7 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
                             if (etFeet.getText().length() > 0) {
                                 Double pounds = Double.valueOf(etFeet.getText().toString());
                                 etFeet.setText("");
-                                etFeet.setText( String.format("%.1f",pounds * 2.20462));
+                                etFeet.setText( String.format(Locale.US, "%.1f",pounds * 2.20462));
                                 etFeet.setSelection(etFeet.getText().length());
                             }
                             tvFeet.setText("lbs");

@@ -36,7 +36,9 @@ import com.fenririx.server.utils.ImageCropper;
 import com.fenririx.server.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public class EditProfileMain extends BaseFragment {
 	/**
@@ -317,7 +319,7 @@ public class EditProfileMain extends BaseFragment {
 			}
 			// "##.##" keeps at most two decimals, so 172.456 becomes "172.46" and the label then
 			// shows the whole part, 172.
-			DecimalFormat df = new DecimalFormat("##.##");
+			DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 			String k = df.format(h);
 
 			MyLogger.println("<<<< initial data 0000 : " + heightString
@@ -352,7 +354,7 @@ public class EditProfileMain extends BaseFragment {
 			// truncates.
 			kgs = w / 2.2046;
 
-			DecimalFormat df = new DecimalFormat("##.##");
+			DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 			String k = df.format(kgs);
 			kgs1 = Double.parseDouble(k);
 			MyLogger.println("<<<< hell weight is 0000 : " + kgs1);
@@ -689,7 +691,7 @@ public class EditProfileMain extends BaseFragment {
 			// the field named inch.
 			if (height != null && height.length() > 0) {
 				double h = Double.parseDouble(height);
-				DecimalFormat df = new DecimalFormat("##.##");
+				DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 				String k = df.format(h);
 				inch = Float.parseFloat(k);
 				UserDetailEntity.getInstance(getActivity()).setHeight(inch, "editprofilemain3");

@@ -45,7 +45,9 @@ import com.fenririx.server.utils.Utils;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -532,7 +534,7 @@ public class EditProfileMainNew extends FragmentActivity{
 				double cm=Double.parseDouble(heightValue);
 				// Rounds to at most two decimals, so 172.456 becomes "172.46" and then 172.46f.
 				// The result is stored through the field named inch.
-				DecimalFormat dec=new DecimalFormat("##.##");
+				DecimalFormat dec=new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 				inch=Float.parseFloat(dec.format(cm));
 				UserDetailEntity.getInstance(EditProfileMainNew.this).setHeight(inch,"editprofilemainnew1");
 			}
