@@ -154,7 +154,7 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
      * branch.
      */
     private final int REQUEST_CODE_ACCOUNT_PERMISSION = 999;
-    public static FragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
     public static final String DATEPICKER_TAG = "datepicker";
     /**
      * This is static, so it survives recreation of this activity and is filled only while it is

@@ -735,6 +735,9 @@ public class DashBoardQuestionCardNew extends Fragment implements IResponseUpdat
 			timer.purge();
 			timer = null;
 		}
+		if (mInstance == this) {
+			mInstance = null;
+		}
 	}   Timer timer;
 	int cointValue=0;
 

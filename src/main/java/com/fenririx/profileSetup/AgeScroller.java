@@ -32,6 +32,12 @@ public class AgeScroller extends Fragment {
 			ageValue=20;
 			return rootView;
 		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			if (AgeScrollingView.mContext == this) AgeScrollingView.mContext = null;
+		}
 		
 		protected void init(View rootView){
 			user=UserDetailEntity.getInstance(getActivity());

@@ -44,6 +44,12 @@ public class WeightScroller extends Fragment{
 		return v;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (WeightScrollingView.mContext == this) WeightScrollingView.mContext = null;
+	}
+
 	protected void init(View view) {
 		user = UserDetailEntity.getInstance(getActivity());
 		weightUnit = (TextView) view.findViewById(R.id.tv_weight_unit);
