@@ -496,6 +496,7 @@ public class EditProfileMainNew extends FragmentActivity{
 				URL u=new URL(path);
 				InputStream in = u.openConnection().getInputStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
