@@ -357,10 +357,14 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
                     settingSharedData.setIsAnonymous(false);
                     UserDetailEntity.getInstance(this).setName(name);
                     // The profile update runs in the completion callback so that it follows the
-                    // anonymous account set-up. It is sent whatever outcome is reported in e.
+                    // anonymous account set-up. It is sent only when no error is reported in e.
                     MegoUser.getInstance(this).initializeAnonymous(new IUpdateAccount() {
                         @Override
                         public void onComplete(MegoUserException e) {
+                            if (e != null) {
+                                e.printStackTrace();
+                                return;
+                            }
                             meUser.updateProfileDetails(meUser.getUserObject().
                                     setCustom(Utils.makePRofileCustom(UserDetailEntity.getInstance(SignUpActivity.this))).
                                     setFirstname(UserDetailEntity.getInstance(SignUpActivity.this).getName()).

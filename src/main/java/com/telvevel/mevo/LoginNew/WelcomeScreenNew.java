@@ -118,6 +118,10 @@ public class WelcomeScreenNew extends AppCompatActivity implements View.OnClickL
                 MegoUser.getInstance(this).initializeAnonymous(new IUpdateAccount() {
                     @Override
                     public void onComplete(MegoUserException e) {
+                        if (e != null) {
+                            e.printStackTrace();
+                            return;
+                        }
                         // Anonymous users get an empty first name. Gender and custom fields come
                         // from the local entity.
                         meUser.updateProfileDetails(meUser.getUserObject().
