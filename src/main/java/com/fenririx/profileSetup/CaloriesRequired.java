@@ -170,6 +170,7 @@ public class CaloriesRequired extends Activity implements IResponseUpdater {
 
 	@Override
 	public void onServerResponseError(String tag, String response) {
+		Toast.makeText(CaloriesRequired.this, "Error. Try Again!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -196,6 +196,6 @@ public class MigitalLogin implements IResponseUpdater
 
     @Override
     public void onServerResponseError(String tag, String error) {
-
+        Toast.makeText(mContext,"Error. Try Again!", Toast.LENGTH_SHORT).show();
     }
 }
