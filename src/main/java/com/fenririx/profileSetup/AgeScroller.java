@@ -27,9 +27,6 @@ public class AgeScroller extends Fragment {
 			View rootView = inflater.inflate(R.layout.age_scroller, container, false);
 			MyLogger.println("Inside Oncreate Age");
 			init(rootView);
-			// init() above already used the previous static value; resetting afterwards makes
-			// validate() see 20 until the view reports again.
-			ageValue=20;
 			return rootView;
 		}
 
