@@ -162,6 +162,8 @@ public class CommunityScreensTest {
         TestEnv.signedIn("asha");
         UserDetailEntity.getInstance(app).setName("Asha");
         Activity profile = Robolectric.buildActivity(com.fenririx.profileSetup.ProfileInfo.class).setup().get();
+        profile.findViewById(R.id.imgCalender).performClick();   // the birth date the screen asks for before it saves
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("date", 631152000000L));
         profile.findViewById(R.id.btn_Save).performClick();
         String me = StartEndpoints.key(me());
         assertTrue("kept", TestEnv.idleUntil(() -> StartEndpoints.users().containsKey(me)
