@@ -57,6 +57,15 @@ public class DrinksTest {
     }
 
     @Test
+    public void aDayKeptAsAListOfDrinksShowsItsWater() throws Exception {
+        new WaterDaoImpl(RuntimeEnvironment.getApplication()).insertWater(new WaterLogsEntity().new WaterEntity(
+                "[{\"name\":\"water\",\"value\":\"500\"}]", String.valueOf(today)), true);   // the form the diary reads too
+        Activity drinks = Robolectric.buildActivity(NewCaloriesTRacker.class).setup().get();
+        String shown = ((android.widget.TextView) card(drinks, 0).findViewById(R.id.tv_waterVol)).getText().toString();
+        assertEquals("500 ml/", shown.substring(0, 7));
+    }
+
+    @Test
     public void tapCupsOfGreenTeaAndCoffee() throws Exception {
         Activity drinks = Robolectric.buildActivity(NewCaloriesTRacker.class).setup().get();
         SettingSharedData settings = new SettingSharedData(drinks);
