@@ -156,6 +156,25 @@ public class EmailAccountTest {
         assertEquals("ravi@example.org", UserDetailEntity.getInstance(login).getEmail());
     }
 
+    @Test
+    public void aWeightSwitchedToPoundsOnAPhoneWithDecimalCommasIsSet() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ProfileInfo profile = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+            profile.findViewById(R.id.llCurrentWeight).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.etFeet)).setText("92");
+            ((android.widget.Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);   // Pounds
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            dialog.findViewById(R.id.tvSet).performClick();
+            assertEquals(202.8f, UserDetailEntity.getWeight(), 0.001f);
+            assertEquals(AppConstants.poundUnit, UserDetailEntity.getInstance(profile).getWeightunit());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** The heading of the confirmation dialog, once one shows. */
     private static TextView sentNotice() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
