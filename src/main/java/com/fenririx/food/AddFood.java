@@ -608,12 +608,11 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 			CaloriesTrackerMain.dateValue = System.currentTimeMillis();
 
 		// Keeps the day from dateValue and copies the current hour, minute and second onto it.
-		// Calendar.HOUR is the 12-hour field, so the AM/PM half stays that of dateValue. The
-		// result is written back to the shared dateValue.
+		// The result is written back to the shared dateValue.
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(CaloriesTrackerMain.dateValue);
 		Calendar cNew = Calendar.getInstance();
-		c.set(Calendar.HOUR, cNew.get(Calendar.HOUR));
+		c.set(Calendar.HOUR_OF_DAY, cNew.get(Calendar.HOUR_OF_DAY));
 		c.set(Calendar.MINUTE, cNew.get(Calendar.MINUTE));
 		c.set(Calendar.SECOND, cNew.get(Calendar.SECOND));
 		CaloriesTrackerMain.dateValue = c.getTimeInMillis();
