@@ -176,6 +176,7 @@ public class PreviewWaterSetting extends AppCompatActivity implements ActionBarC
         try {
             refreshUpdateValues();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
