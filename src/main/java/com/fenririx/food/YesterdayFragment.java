@@ -367,8 +367,8 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
             View view = getContainerView(i, from);
             listViewLayout.addView(view);
             view.measure(
-                    View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(),
-                            View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels,
+                            View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += view.getMeasuredHeight();
             // Reminder types map to cards as 9 breakfast (0), 10 lunch (1), 12 snack (2) and 11
