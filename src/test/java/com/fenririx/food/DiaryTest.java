@@ -77,6 +77,20 @@ public class DiaryTest {
     }
 
     @Test
+    public void diaryShowsTheDaysCarbsProteinAndFatInGrams() throws Exception {
+        FoodAddedEntity meal = new FoodAddedEntity("Thali", "1000", "3", System.currentTimeMillis() / 1000);
+        meal.setNutrition(meal.new FoodNutrition());
+        assertTrue(new FatToFitDB(RuntimeEnvironment.getApplication()).inserFoodAdded(meal, true, false, "test") > 0);
+        Activity diary = Robolectric.buildActivity(CaloriesTrackerMain.class, new Intent().putExtra("strBurn", "NA")).setup().get();
+        TextView carbs = (TextView) diary.findViewById(R.id.carbsvalue);
+        assertTrue(TestEnv.idleUntil(() -> carbs.getText().length() > 0, 20000));
+        // half, a fifth and three tenths of 1000 kcal, at 4, 4 and 9 kcal a gram
+        assertEquals("125 g", carbs.getText().toString());
+        assertEquals("50 g", ((TextView) diary.findViewById(R.id.proteinvalue)).getText().toString());
+        assertEquals("33.33 g", ((TextView) diary.findViewById(R.id.fatsvalue)).getText().toString());
+    }
+
+    @Test
     public void mealOptionsOpenQuickCaloriesForThatMeal() throws Exception {
         Activity diary = Robolectric.buildActivity(CaloriesTrackerMain.class).setup().get();
         assertTrue(TestEnv.idleUntil(() -> diary.findViewById(R.id.iv_options) != null, 20000));
