@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,12 +187,44 @@ public class FoodLoggingTest {
     }
 
     @Test
+    public void backingOutOfTheMealPickerOfAPopularListLogsNothing() throws Exception {
+        // the home "Add food" card names no meal, so logging asks for one
+        FoodSearchNew screen = Robolectric.buildActivity(FoodSearchNew.class, new Intent(RuntimeEnvironment.getApplication(),
+                FoodSearchNew.class).putExtra("from", "dashboard")).setup().get();
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertTrue(TestEnv.idleUntil(() -> screen.findViewById(R.id.layout3) != null, 20000));
+        screen.findViewById(R.id.layout3).performClick();
+        FoodList fruits = Robolectric.buildActivity(FoodList.class, started(screen, FoodList.class)).setup().get();
+        ListView rows = (ListView) fruits.findViewById(R.id.lv_foodlist);
+        assertTrue(TestEnv.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 20000));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tick).performClick();
+        fruits.findViewById(R.id.tv_logtodiary).performClick();
+        Intent ask = started(fruits, com.telvevel.mevo.recipies.AddRecipePrompt.class);
+        shadowOf(fruits).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(new FatToFitDB(RuntimeEnvironment.getApplication()).getAllFoodAdded().isEmpty());
+    }
+
+    @Test
     public void createACustomFoodAndLogIt() throws Exception {
         createFood(3, "Granola bar", "180");
         FoodAddedEntity bar = logged("Granola bar");
         assertEquals("3", bar.getType());
         assertEquals("180", bar.getCalories());
         assertEquals("bar", bar.getServing_size_unit());
+    }
+
+    @Test
+    public void aCustomFoodWithALoneDecimalPointForCaloriesIsNotSaved() throws Exception {
+        FoodSearchNew screen = search(3);
+        screen.findViewById(R.id.rl_createFood).performClick();
+        CustomFoodInfo form = Robolectric.buildActivity(CustomFoodInfo.class, started(screen, CustomFoodInfo.class)).setup().get();
+        ((EditText) form.findViewById(R.id.et_create_name)).setText("Granola bar");
+        ((EditText) form.findViewById(R.id.et_create_size)).setText("1");
+        ((EditText) form.findViewById(R.id.et_create_size_unit)).setText("bar");
+        ((EditText) form.findViewById(R.id.et_create_calorie)).setText(".");
+        form.findViewById(R.id.tv_food_done).performClick();
+        assertFalse(form.isFinishing());
+        assertTrue(new FatToFitDB(RuntimeEnvironment.getApplication()).getAllFoodAdded().isEmpty());
     }
 
     @Test
@@ -236,6 +269,23 @@ public class FoodLoggingTest {
         started(screen, CaloriesTrackerMain.class);
         assertEquals("3", logged("Apple").getType());
         assertEquals("3", logged("Banana").getType());
+    }
+
+    @Test
+    public void foodsLoggedToAnEarlierDayTakeTheTimeOfDayNow() throws Exception {
+        long now = System.currentTimeMillis();
+        CaloriesTrackerMain.dateValue = now - 12 * 3600000L;   // the chosen day's time is in the other half of the day
+        FoodSearchNew screen = search(3);
+        tickFirst(screen, "apple", "Apple");
+        screen.findViewById(R.id.tv_logtodiary).performClick();
+        started(screen, CaloriesTrackerMain.class);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.util.Calendar clock = java.util.Calendar.getInstance();
+        day.setTimeInMillis(now - 12 * 3600000L);
+        clock.setTimeInMillis(now);
+        day.set(java.util.Calendar.HOUR_OF_DAY, clock.get(java.util.Calendar.HOUR_OF_DAY));
+        day.set(java.util.Calendar.MINUTE, clock.get(java.util.Calendar.MINUTE));
+        assertEquals(day.getTimeInMillis() / 1000, logged("Apple").getDate(), 180);
     }
 
     @Test
