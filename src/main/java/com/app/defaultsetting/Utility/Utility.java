@@ -240,7 +240,7 @@ public class Utility {
                             try {
                                 applicationContext.startActivity(new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST").addCategory(Intent.CATEGORY_DEFAULT));
                             } catch (Exception exx) {
-                                ex.printStackTrace();
+                                exx.printStackTrace();
                                 try {
                                     // Platform list of battery optimisation exemptions. Any
                                     // failure here is swallowed, so confirming may open nothing.
@@ -295,12 +295,12 @@ public class Utility {
                     try {
                         applicationContext.startActivity(new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST").addCategory(Intent.CATEGORY_DEFAULT));
                     } catch (Exception exx) {
-                        ex.printStackTrace();
+                        exx.printStackTrace();
                         try {
                             Intent intent = new Intent(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                             applicationContext.startActivity(intent);
                         } catch (Exception exxx) {
-                            ex.printStackTrace();
+                            exxx.printStackTrace();
                         }
                     }
                 }
