@@ -1188,7 +1188,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                 if (messageListAdapter != null&&cardView.getVisibility()==View.GONE) {
                     int size=messageListAdapter.getListSize();
                     ArrayList<AllMessage> allMessages= messageListAdapter.filterList(response.messages);
-                    messageListAdapter.setTimeZone(responseMessageCentermain.timezone);
+                    if (responseMessageCentermain != null) messageListAdapter.setTimeZone(responseMessageCentermain.timezone);
                     System.out.println("MessageCenterActivity.onReceive check size >>>> first before "
                             + messageListAdapter.getListSize() + "\t\t" + allMessages.size());
                     // Nothing is added unless the filtered list is longer than what is already
