@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -82,6 +83,31 @@ public class ExerciseLoggingTest {
         assertTrue(form.isFinishing());
         ArrayList<ExerciseDetail> logged = loggedToday();
         assertEquals("Gardening", logged.get(logged.size() - 1).getExerName());
+    }
+
+    @Test
+    public void ownExerciseSavedWithTheWheelsUntouchedIsStoredAsTenMinutes() throws Exception {
+        ExerciseMain screen = exercises();
+        screen.findViewById(R.id.exerciseAdd).performClick();
+        ExerciseAdd form = Robolectric.buildActivity(ExerciseAdd.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et_exercisename)).setText("Yoga");
+        ((EditText) form.findViewById(R.id.et_calories_burned)).setText("40");
+        form.findViewById(R.id.btn_exercise_save).performClick();
+        ArrayList<ExerciseDetail> logged = loggedToday();
+        assertEquals(600, logged.get(logged.size() - 1).getDuration());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedSearchStillFiltersAndPagingGoesOn() throws Exception {
+        ActivityController<ExerciseMain> controller = Robolectric.buildActivity(ExerciseMain.class).setup();
+        controller.recreate();
+        ExerciseMain screen = controller.get();
+        ListView list = (ListView) screen.findViewById(R.id.food_searchList);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 20000));
+        ((EditText) screen.findViewById(R.id.search_box_food)).setText("swim");
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        ((ViewPager) screen.findViewById(R.id.exercise_pager)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
     }
 
     @Test
