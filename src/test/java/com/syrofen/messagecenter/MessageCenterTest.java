@@ -217,6 +217,15 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void greetsOnceWhateverTheServerAnswers() throws Exception {
+        open();
+        send("Hello support");
+        assertTrue(TestEnv.idleUntil(() -> said("admin", "Thanks for writing to us.") == 1, 20000));
+        TestEnv.idleUntil(() -> said("admin", "Hello! I'm the support assistant.") > 1, 3000);
+        assertEquals(1, said("admin", "Hello! I'm the support assistant."));
+    }
+
+    @Test
     public void clearsTheChat() throws Exception {
         open();
         send("Hello support");
