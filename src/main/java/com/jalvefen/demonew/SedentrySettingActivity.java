@@ -361,6 +361,11 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
         // 124 covers bits 2 to 6, so this is true only when Monday to Friday are all set.
         if ((_rep & 124) == 124) {
             weekdays.append("Weekdays");
+            toggle_mon.setChecked(true);
+            toggle_tue.setChecked(true);
+            toggle_wed.setChecked(true);
+            toggle_thu.setChecked(true);
+            toggle_fri.setChecked(true);
         } else {
             if ((_rep >> 6 & 1) == 1) {
                 weekdays.append("Mon");
