@@ -518,7 +518,7 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
                         bandDb.insertBandEntity(entityNew, true);
                     }
 
-                    Toast.makeText(context, data.toJson(), Toast.LENGTH_SHORT);
+                    Toast.makeText(context, data.toJson(), Toast.LENGTH_SHORT).show();
                     System.out.println("<<<checking DeviceCallBack.getData 1111 " + currData_0x29.getSportCalories() + " << get distance >> " + currData_0x29.getSportDistances() + " << get steps >> " + currData_0x29.getSportSteps() + " << == >> " + currData_0x29.toString());
                     ((MainWristActivity) context).refreshPager();
                     ivSync.clearAnimation();
