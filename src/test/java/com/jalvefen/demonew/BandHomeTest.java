@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 import com.fenririx.appdb.AppSharedData;
 import com.jalvefen.demonew.dao.BandSleepDaoImpl;
 import com.jalvefen.demonew.dao.BandSleepEntity;
+import com.jalvefen.demonew.util.AppPreference;
 import com.jalvefen.demonew.version2.SleepDetailActNew;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.melsavia.android_melsavia_ble.model.WristBand;
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import bandsim.BandSimulator;
 
@@ -60,12 +63,16 @@ public class BandHomeTest {
     }
 
     private static View todayPage(MainWristActivity home) {
+        return dayPage(home, "Today");
+    }
+
+    private static View dayPage(MainWristActivity home, String date) {
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-            if (page instanceof WristMainItemListFragmentNew && page.isAdded() && "Today".equals(page.getArguments().getString("date"))) {
+            if (page instanceof WristMainItemListFragmentNew && page.isAdded() && date.equals(page.getArguments().getString("date"))) {
                 return page.getView();
             }
         }
-        throw new AssertionError("no page for today");
+        throw new AssertionError("no page for " + date);
     }
 
     private static Intent clickAndNext(Activity activity, View view) {
@@ -127,6 +134,25 @@ public class BandHomeTest {
         Activity shortcut = Robolectric.buildActivity(com.jalvefen.demonew.version2.SleepDetailAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("90 mins", text(shortcut, R.id.deep_sleep));
         assertEquals("180 mins", text(shortcut, R.id.light_sleep));
+    }
+
+    @Test
+    public void sleepOpenedFromYesterdaysPageStepsBackToTheDayBefore() throws Exception {
+        BandLink.attach();
+        new BandSleepDaoImpl(app).insertSleepData(night(3, 60 - 2 * 1440, 150 - 2 * 1440), false, "band");
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        Intent open = clickAndNext(home, dayPage(home, "Yesterday").findViewById(R.id.cvSleep));
+        Activity sleep = Robolectric.buildActivity(SleepDetailActNew.class, open).setup().get();
+        sleep.findViewById(R.id.ivLeft).performClick();
+        assertEquals("90 mins", text(sleep, R.id.tvSleepValue));
+    }
+
+    @Test
+    public void theBandHomeShowsItsDaysAgainAfterARotation() throws Exception {
+        BandLink.attach();
+        ActivityController<MainWristActivity> home = Robolectric.buildActivity(MainWristActivity.class).setup();
+        home.recreate();
+        assertEquals("0", ((TextView) todayPage(home.get()).findViewById(R.id.tvSteps)).getText().toString());
     }
 
     private static BandSleepEntity night(int type, int startMinute, int endMinute) {
@@ -192,5 +218,24 @@ public class BandHomeTest {
         row.findViewById(R.id.recycler_item_sb).performClick();
         assertTrue(TestEnv.idleUntil(() -> band.alarm(0)[0] == 0, 20000));
         assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(band.alarm(0)[1], band.alarm(0)[2], band.alarm(0)[3]));
+    }
+
+    @Test
+    public void daysTickedInTheAlarmListGoToTheBandWhenTheAlarmIsSwitchedOn() throws Exception {
+        BandSimulator band = connectedBand();
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, 7);
+        time.set(Calendar.MINUTE, 30);
+        AppPreference.getInstance(app).setAlarmDetail(0, "false#" + time.getTimeInMillis() + "#true#192#Mon");
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        Intent open = clickAndNext(home, todayPage(home).findViewById(R.id.cvReminder));
+        AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class, open).setup().get();
+        ListView list = (ListView) alarms.findViewById(R.id.alarm_list);
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.toggle_tue).performClick();
+        row.findViewById(R.id.recycler_item_sb).performClick();
+        assertTrue(TestEnv.idleUntil(() -> band.alarm(0) != null, 20000));
+        assertArrayEquals(new int[]{1, 0xE0, 7, 30}, band.alarm(0));
     }
 }

@@ -37,6 +37,7 @@ import bandsim.BandSimulator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +147,14 @@ public class BandSettingsTest {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+15550100"));
         assertTrue(TestEnv.idleUntil(() -> band.texts().contains("1:+15550100"), 20000));
+    }
+
+    @Test
+    public void aTestNotificationCanBeSentFromTheNotificationSwitches() throws Exception {
+        bandThroughService();
+        Activity notifications = notificationSettings();
+        notifications.findViewById(R.id.generateNotification).performClick();
+        assertFalse(notifications.isFinishing());
     }
 
     @Test
