@@ -188,7 +188,7 @@ public class ServiceHandler implements Response {
     }
 
     /**
-     * Failures of request type 41 clear the local cart table after the refresh flag is
+     * Failures of request types 1 and 41 keep the local cart table after the refresh flag is
      * raised. The listener gets the error text whether or not isUserChanged is set.
      */
     @Override
@@ -217,7 +217,7 @@ public class ServiceHandler implements Response {
                 CartPrefrence.getInstance(context).setRefreshStatus("onerror", true);
 
 
-            controller.clearTable("ServiceHandler.onErrorObtained.REST_UPDATE_CART==");
+            // The local cart is kept so its items can be sent with a later update.
             if (isUserChanged) {
                 if (statusListenerBooking != null)
                     statusListenerBooking.onFailure(error);
