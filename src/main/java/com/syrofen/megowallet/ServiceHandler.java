@@ -1011,16 +1011,19 @@ public class ServiceHandler implements Response {
             }
             // add-on quantity also counts entries already added for the same cube id
             int quantity = cartItemsList11.get(postion).quantity;
-            // Every entry already in the request with the same cube id adds to the quantity, and
-            // the earlier entry stays in the list. For example, parent quantity 2 with an add-on
-            // whose cube id already has an entry of "3" adds a second entry of "5".
+            // The last entry already in the request with the same cube id holds the running total
+            // and adds to the quantity; the earlier entries stay in the list. For example, parent
+            // quantity 2 with an add-on whose cube id already has an entry of "3" adds a second
+            // entry of "5".
+            int requestedQuantity = 0;
             for (TaxRequestBean taxRequestBean : taxationRequest.products) {
                 if (taxRequestBean.cubeid.equalsIgnoreCase(product.cubeId)) {
                     // Quantities are strings in the request, so a non-numeric value already in the
                     // list throws here.
-                    quantity = quantity + Integer.parseInt(taxRequestBean.quantity);
+                    requestedQuantity = Integer.parseInt(taxRequestBean.quantity);
                 }
             }
+            quantity = quantity + requestedQuantity;
 
             if (discountedProducts != null) {
                 taxationRequest.products.add(new TaxRequestBean(product.cubeId,
