@@ -1837,9 +1837,9 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
 
         if (!skip) {
             stopDialog();
-            // After this toggle, the next tap on the coupon text or icon removes the coupon
-            // instead of opening the coupon screen.
-            isRemoveClicked = !isRemoveClicked;
+            // After this, the next tap on the coupon text or icon removes the coupon instead of
+            // opening the coupon screen.
+            isRemoveClicked = true;
             // The success toast is shown once until a failed apply resets the flag.
             if (!couponsuccessNotified) {
                 couponsuccessNotified = true;
