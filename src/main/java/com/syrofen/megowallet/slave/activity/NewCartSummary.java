@@ -906,6 +906,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
 
                     @Override
                     public void onErrorObtained(String error, int reqCode) {
+                        stopDialog();
                         Toast.makeText(NewCartSummary.this, "Coupon is not removed", Toast.LENGTH_LONG).show();
 
                     }

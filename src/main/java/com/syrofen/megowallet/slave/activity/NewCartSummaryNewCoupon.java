@@ -710,6 +710,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
 
                 @Override
                 public void onErrorObtained(String error, int requestType) {
+                    stopDialog();
                     Toast.makeText(NewCartSummaryNewCoupon.this, "Coupon is not removed", Toast.LENGTH_LONG).show();
                 }
             }, REQUEST_REMOVE_COUPON);
@@ -775,6 +776,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
 
                     @Override
                     public void onErrorObtained(String error, int requestType) {
+                        stopDialog();
                         Toast.makeText(NewCartSummaryNewCoupon.this, "Coupon is not removed", Toast.LENGTH_LONG).show();
                     }
                 }, REQUEST_REMOVE_COUPON);
