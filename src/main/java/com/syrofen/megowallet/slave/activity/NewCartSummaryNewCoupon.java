@@ -514,12 +514,15 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
     }
 
     /**
-     * An empty field returns 0. Integer.parseInt throws NumberFormatException on non-digits or
-     * values beyond int range.
+     * An empty field returns 0, and so does text that is not a whole number within int range.
      */
     public int getRedeemCoin() {
         if (MeCartUtill.textStatus(et_credit_coins.getText())) {
-            return Integer.parseInt(et_credit_coins.getText().toString());
+            try {
+                return Integer.parseInt(et_credit_coins.getText().toString());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }
