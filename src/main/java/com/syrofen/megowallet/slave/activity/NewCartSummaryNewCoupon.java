@@ -2163,7 +2163,13 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
             }
         }, REQUEST_REMOVE_COUPON);
 
-        apiController.RemoveCoupon(new RemoveCoupon(this));
+        RemoveCoupon removeCoupon = new RemoveCoupon(this);
+        // The promo code is cleared once the removal request holds it, so the same coupon can be
+        // picked again in the next summary.
+        if (meCartPrefrence != null) {
+            meCartPrefrence.setPromoCode("NA");
+        }
+        apiController.RemoveCoupon(removeCoupon);
 
         if (getIntent().getBooleanExtra("autocredit", false)) {
             controller.clearTable("home_publish");
