@@ -1198,7 +1198,12 @@ public class CartDBNew extends SQLiteOpenHelper {
 		float totalPrice=0;
 		SQLiteDatabase db=getWritableDatabase();
 		String selectQuery="SELECT SUM("+COLUMN_TOTAL_PRICE+" * "+COLUMN_DISCOUNTED_PRICE+") FROM "+CART_TABLE_ADDON;
-		Cursor cursor=db.rawQuery(selectQuery, null);
+		Cursor cursor;
+		if (CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MasterApp")) {
+			cursor=db.rawQuery(selectQuery, null);
+		} else {
+			cursor=db.rawQuery(selectQuery + " WHERE " + COLUMN_STORE + "=?", new String[] { CartPrefrence.getInstance(context).getStoreId() });
+		}
 		float totalPriceAddon=0;
 		if(cursor.moveToFirst()){
 		totalPriceAddon=cursor.getFloat(0);
