@@ -253,4 +253,28 @@ public class CartCheckoutTest {
         assertEquals("Band strap", line.itemName);
         assertEquals(3 * 399f, line.price, 0.01);
     }
+
+    /** Leaving the cart with a coupon applied and coming back, the same coupon applies again. */
+    @Test
+    public void aCouponUsedBeforeLeavingTheCartAppliesAgainOnReturn() throws Exception {
+        ShopFixture.signInGuest(app);
+        CartPrefrence.getInstance(app).setPickUpMode(true);
+        CartPrefrence.getInstance(app).setItemModeType("Physical");
+        controller.setItemQuantity(ShopFixture.item("BX-BAND-1", 1, 2499));
+        Intent intent = new Intent(app, NewCartSummaryNewCoupon.class).putExtra("mode", "Physical");
+        for (int visit = 0; visit < 2; visit++) {
+            ActivityController<NewCartSummaryNewCoupon> screen = Robolectric.buildActivity(NewCartSummaryNewCoupon.class, intent).setup();
+            final NewCartSummaryNewCoupon summary = screen.get();
+            assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).startsWith("₹"), 20000));
+            summary.findViewById(R.id.coupon_text).performClick();
+            Intent toCoupons = shadowOf(summary).getNextStartedActivityForResult().intent;
+            final ListView list = Robolectric.buildActivity(AppCouponActitivty.class, toCoupons).setup().get()
+                    .findViewById(com.syrofen.megopublish.R.id.coupon_list);
+            assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 2, 20000));
+            list.performItemClick(null, 0, 0);
+            screen.pause().resume();
+            assertTrue("visit " + visit, TestEnv.idleUntil(() -> text(summary, R.id.discount).equals("- ₹ 749.90"), 20000));
+            screen.pause().stop().destroy();
+        }
+    }
 }
