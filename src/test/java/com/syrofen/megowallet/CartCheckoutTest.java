@@ -277,4 +277,18 @@ public class CartCheckoutTest {
             screen.pause().stop().destroy();
         }
     }
+
+    /** Too long a credit count typed in the cart is refused like an empty one. */
+    @Test
+    public void aCreditCountTooLongToReadAsksForTheCredits() throws Exception {
+        CartPrefrence.getInstance(app).setPickUpMode(true);
+        CartPrefrence.getInstance(app).setItemModeType("Physical");
+        controller.setItemQuantity(ShopFixture.item("BX-BAND-1", 1, 2499));
+        Intent intent = new Intent(app, NewCartSummaryNewCoupon.class).putExtra("mode", "Physical");
+        final NewCartSummaryNewCoupon summary = Robolectric.buildActivity(NewCartSummaryNewCoupon.class, intent).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).startsWith("₹"), 20000));
+        ((EditText) summary.findViewById(R.id.et_credit_coins)).setText("99999999999");
+        summary.findViewById(R.id.apply_credit).performClick();
+        assertEquals("Enter the credits to use", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
