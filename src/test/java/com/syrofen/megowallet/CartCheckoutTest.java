@@ -291,4 +291,22 @@ public class CartCheckoutTest {
         summary.findViewById(R.id.apply_credit).performClick();
         assertEquals("Enter the credits to use", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** A cart update that can't reach the server keeps the device's cart for a later update. */
+    @Test
+    public void aCartUpdateThatCantReachTheServerKeepsTheDevicesCart() throws Exception {
+        controller.setItemQuantity(ShopFixture.item("BX-STRAP-1", 3, 399));
+        CartPrefrence.getInstance(app).setItemModeType("Physical");
+        String server = System.getProperty("mevo.server");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("mevo.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            controller.updateCart();
+            assertTrue(TestEnv.idleUntil(() -> CartPrefrence.getInstance(app).getRefreshStatus(), 20000));
+        } finally {
+            System.setProperty("mevo.server", server);
+        }
+        assertEquals(3, controller.getTotalCartItem());
+    }
 }
