@@ -478,7 +478,7 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
         } else {
             JSONArray jsonArray = null;
             try {
-                jsonArray = new JSONArray(0);
+                jsonArray = new JSONArray(liquidVolume == null ? "[]" : liquidVolume);
 
 
                 ArrayList<WaterItemEntity> itemList = new ArrayList<WaterItemEntity>();
@@ -519,6 +519,8 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
                     fillGlass(wlv);
                     if (imgView != null)
                         imgView.setImageResource(R.drawable.coffee_drink);
+                } else {
+                    emptyGlass(getGlassWave(i));
                 }
             } else {
                 RelativeLayout wl = getWaterClickLayout(i);
@@ -548,21 +550,19 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
 
         System.out.println("Liquid Volume is == " + liquidVolume+"==="+liquidSize+"==="+DashBoardDemoFragment.dateValue+"==="+waterDetail.getDate());
 
-        // On the "~#~" path totalWaterVolume is added to on every call, while the plain-number
-        // path below replaces it.
+        // Both the "~#~" path and the path below replace totalWaterVolume on every call.
         if (liquidVolume.contains("~#~")) {
             vols = liquidVolume.split("~#~");
 
             if (vols.length > 0) {
                 waterVol = Integer.parseInt(vols[0]);
-                totalWaterVolume += waterVol;
-                waterVolLbl.setText(waterglasssize+"ml/"+sharedDataNew.getcoffeeGlasses() * sharedDataNew.getcoffeeGlassSize()+"ml");
+                totalWaterVolume = waterVol;
+                waterVolLbl.setText(waterVol+"ml/"+sharedDataNew.getcoffeeGlasses() * sharedDataNew.getcoffeeGlassSize()+"ml");
                 progressbar_greentea.setProgress(totalWaterVolume);
 
                 sharedData.setTotalWaterVol(waterVol);
             }
         } else {
-            waterVol = Integer.parseInt(liquidVolume);
             totalWaterVolume = waterVol;
             waterVolLbl.setText(totalWaterVolume+"ml/"+sharedDataNew.getcoffeeGlasses() * sharedDataNew.getcoffeeGlassSize()+"ml");
             sharedData.setTotalWaterVol(waterVol);

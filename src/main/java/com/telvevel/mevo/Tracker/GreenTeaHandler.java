@@ -237,7 +237,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
                 waterVolLbl.setText(volume + "ml/" +(MAX_GLASS*sharedDataNew.getGreenGlassSize())+ "ml");
                 progressbar_greentea.setProgress(volume);
 
-                sharedData.setTotalWaterVol(waterVol);
+                sharedData.setTotalWaterVol(volume);
 
                 waterDetail.setCupNumber(sharedDataNew.getGreenGlasses());
                 saveWaterDetail(waterDetail);
@@ -294,7 +294,7 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
             JSONArray jsonArray;
             List<WaterItemEntity> waterItems = new ArrayList<>();
             try {
-                jsonArray = new JSONArray(0);
+                jsonArray = new JSONArray(waterString == null ? "[]" : waterString);
                 if (jsonArray != null) {
                     for (int k = 0; k < jsonArray.length(); k++) {
                         WaterItemEntity item1 = new WaterItemEntity();
@@ -344,6 +344,8 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
                     fillGlass(wav);
                     if (imag != null)
                         imag.setImageResource(R.drawable.green_drink);
+                } else {
+                    emptyGlass(getGlassWave(i));
                 }
             }else{
                 getWaterClickLayout(i).setVisibility(View.INVISIBLE);
@@ -367,19 +369,18 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
 
 
         System.out.println("Liquid Volume is == " + liquidVolume+"==="+liquidSize+"==="+DashBoardDemoFragment.dateValue+"==="+waterDetail.getDate());
-        // In the "~#~" form the first field is added to totalWaterVolume. The plain form replaces
-        // it.
+        // In the "~#~" form the first field replaces totalWaterVolume, as the other forms do.
         if (liquidVolume.contains("~#~")) {
             vols = liquidVolume.split("~#~");
             if (vols.length > 0) {
                 int liquidVol = Integer.parseInt(vols[0]);
-                totalWaterVolume += liquidVol;
-                waterVolLbl.setText(waterglasssize + "ml/" + (MAX_GLASS* sharedDataNew.getGreenGlassSize()) + "ml");
+                totalWaterVolume = liquidVol;
+                waterVolLbl.setText(liquidVol + "ml/" + (MAX_GLASS* sharedDataNew.getGreenGlassSize()) + "ml");
                 progressbar_greentea.setProgress(totalWaterVolume);
                 sharedData.setTotalWaterVol(liquidVol);
             }
         } else {
-            int liquidVol = Integer.parseInt(liquidVolume);
+            int liquidVol = waterVolume;
             totalWaterVolume = liquidVol;
             waterVolLbl.setText(totalWaterVolume + "ml/" + (MAX_GLASS*sharedDataNew.getGreenGlassSize()) + "ml");
             sharedData.setTotalWaterVol(liquidVol);
