@@ -248,7 +248,7 @@ public class DietPlanDetailAdapter extends RecyclerView.Adapter<DietPlanDetailAd
         Calendar secondCal = Calendar.getInstance();
         secondCal.setTimeInMillis(CaloriesTrackerMain.dateValue);
         Calendar cal = Calendar.getInstance();
-        secondCal.set(Calendar.HOUR, cal.get(Calendar.HOUR));
+        secondCal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
         secondCal.set(Calendar.MINUTE, cal.get(Calendar.MINUTE));
         secondCal.set(Calendar.SECOND, cal.get(Calendar.SECOND));
 
