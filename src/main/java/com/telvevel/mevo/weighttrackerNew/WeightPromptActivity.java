@@ -20,6 +20,8 @@ import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Prompt for the current weight. The accepted text is kept in the static weight field, so it
@@ -177,7 +179,7 @@ public class WeightPromptActivity extends Activity {
 		score = dblweight / (dblHeightvalue * dblHeightvalue);
 
   /*Setting rounding in 2 decimal points*/
-		DecimalFormat twoDForm = new DecimalFormat("##.##");
+		DecimalFormat twoDForm = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 		// A zero height makes the score Infinity. DecimalFormat renders that as "∞", which
 		// parseDouble rejects with NumberFormatException.
 		score = Double.parseDouble(twoDForm.format(score));
@@ -236,7 +238,7 @@ public class WeightPromptActivity extends Activity {
 			//If given unit is feet
 			cms = dblHeightCm * 30.4800 ;
 
-			DecimalFormat twoDForm = new DecimalFormat("##.####");
+			DecimalFormat twoDForm = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
 			cms1 = Double.parseDouble(twoDForm.format(cms));
 
 		}
@@ -264,7 +266,7 @@ public class WeightPromptActivity extends Activity {
 			// convert kilograms to pounds
 			lbs = dblweight * 2.20460;
 
-			DecimalFormat twoDForm = new DecimalFormat("##.##");
+			DecimalFormat twoDForm = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 			lbs1 = Double.parseDouble(twoDForm.format(lbs));
 			MyLogger.println("weight is"+lbs1 +"pounds");
 		}
@@ -279,7 +281,7 @@ public class WeightPromptActivity extends Activity {
 				dblweight =  Double.parseDouble(weightvalue);
 			}
 			lbs = dblweight;
-			DecimalFormat twoDForm = new DecimalFormat("##.####");
+			DecimalFormat twoDForm = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
 			lbs1 = Double.parseDouble(twoDForm.format(lbs));
 		}
 	}
