@@ -103,8 +103,8 @@ public class ExpandableLogAdapter extends BaseExpandableListAdapter {
 		logsDate.setText(getMonthName(Long.parseLong((menuItems
 				.get(groupPosition).getMonthName()))));
 
-		expandIcon = (ImageView) v.findViewById(R.id.iv_water_log_expandIcon);
-		expandIcon.setImageResource(R.drawable.meals_addfood_arrowdown);
+		ImageView groupIcon = (ImageView) v.findViewById(R.id.iv_water_log_expandIcon);
+		groupIcon.setImageResource(isExpanded ? R.drawable.meals_addfood_arrowup : R.drawable.meals_addfood_arrowdown);
 
 		return v;
 	}
