@@ -3,6 +3,7 @@ package com.telvevel.mevo.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
@@ -446,7 +447,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                     long inserted = insertAutoSteps(detailEntity, sync);
                     MyLogger.println("Data inserted is water= " + inserted);
                 } else {
-                    detailEntity.setId(detailEntity.getServerId());
+                    detailEntity.setId(DatabaseUtils.longForQuery(db, "SELECT " + WATER_ID_KEY + " FROM " + WATER_TABLE
+                            + " WHERE " + WATER_SERVERID + "=?", new String[]{String.valueOf(detailEntity.getServerId())}));
                     long updated = updateAutoStepsDetail(detailEntity, sync,"insert water list");
                     MyLogger.println("Data updated is water= " + updated);
                 }

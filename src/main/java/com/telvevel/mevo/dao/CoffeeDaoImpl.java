@@ -3,6 +3,7 @@ package com.telvevel.mevo.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
@@ -377,7 +378,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
                 if (!isExists) {
                     MyLogger.println("Data inserted is green= " + insertCoffee(sleepEntity, shouldBeSynced));
                 } else {
-                    sleepEntity.setId(sleepEntity.getServerId());
+                    sleepEntity.setId(DatabaseUtils.longForQuery(db, "SELECT " + COFFEE_ID_KEY + " FROM " + COFFEE_TABLE
+                            + " WHERE " + COFFEE_SERVERID + "=?", new String[]{String.valueOf(sleepEntity.getServerId())}));
                     MyLogger.println("Data updated is green= " + updateCoffeeDetail(sleepEntity, shouldBeSynced, "insert green list"));
                 }
             }

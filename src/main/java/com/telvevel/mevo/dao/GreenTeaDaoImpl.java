@@ -3,6 +3,7 @@ package com.telvevel.mevo.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
@@ -483,7 +484,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 				if (!isExist) {
 					MyLogger.println("Data inserted is green= "+this.insertGreen(entity,sync));
 				} else {
-					entity.setId(entity.getServerId());
+					entity.setId(DatabaseUtils.longForQuery(db, "SELECT " + GREEN_ID_KEY + " FROM " + GREEN_TABLE
+							+ " WHERE " + GREEN_SERVERID + "=?", new String[]{String.valueOf(entity.getServerId())}));
 					MyLogger.println("Data updated is green= "+this.updateGreenDetail(entity, sync,"insert green list"));
 				}
 			}

@@ -3,6 +3,7 @@ package com.telvevel.mevo.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
@@ -461,7 +462,8 @@ public class WaterDaoImpl implements IWaterDao {
 				if (!isExist) {
 					MyLogger.println("Data inserted is water= " + insertWater(waterEntity , syncNow));
 				} else {
-					waterEntity.setId(waterEntity.getServerId());
+					waterEntity.setId(DatabaseUtils.longForQuery(db, "SELECT " + WATER_ID_KEY + " FROM " + WATER_TABLE
+							+ " WHERE " + WATER_SERVERID + "=?", new String[]{String.valueOf(waterEntity.getServerId())}));
 					MyLogger.println("Data updated is water= " + updateWaterDetail(waterEntity , syncNow , "insert water list"));
 				}
 			}
