@@ -3,11 +3,15 @@ package com.telvevel.mevo.sync;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenririx.appdb.AppSharedData;
+import com.google.gson.Gson;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.dao.WaterDaoImpl;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.model.WaterLogsEntity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +65,30 @@ public class SyncTest {
         new AppSyncer(context).fetchAllDataFromServer(counter);
         assertTrue(TestEnv.idleUntil(() -> fresh.isWaterExist(1709577000) != 0, 20000));
         assertEquals("500", fresh.getWaterDetailByDate(1709577000).getWaterVolume());
+    }
+
+    @Test
+    public void aDayChangedOnAnotherInstallIsUpdatedOnThePhoneThatUploadedIt() throws Exception {
+        TestEnv.startServer();
+        String email = "resync" + System.nanoTime() + "@mail.example";
+        UserDetailEntity.getInstance(context).setEmail(email, "test");
+        WaterDaoImpl water = new WaterDaoImpl(context);
+        long id = water.insertWater(new WaterLogsEntity().new WaterEntity("500", "1709577000"), true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final AppSyncImpl queue = new AppSyncImpl(context);
+        Robolectric.buildIntentService(SyncingService.class, new Intent(context, SyncingService.class).putExtra("from", "DashBoard"))
+                .create().handleIntent();
+        assertTrue(TestEnv.idleUntil(() -> queue.isSynced(15), 20000));
+
+        // Another install of the account, holding the day under the same row id, makes it 750.
+        WaterLogsEntity.WaterEntity changed = water.getWaterDetail(id);
+        changed.setWaterVolume("750");
+        TestEnv.post("/api/v3.0/syncClientToServer", new JSONObject().put("email", email).put("sync", new JSONArray().put(new JSONObject()
+                .put("moduleName", 15).put("localId", id).put("operationType", 3).put("value", new Gson().toJson(changed)))).toString());
+        SyncModuleCounter counter = new SyncModuleCounter();
+        counter.setCounterWater(2);
+        new AppSyncer(context).fetchAllDataFromServer(counter);
+        assertTrue(TestEnv.idleUntil(() -> new AppSharedData(context).getCounterWater() == 2, 20000));
+        assertEquals("750", water.getWaterDetailByDate(1709577000).getWaterVolume());
     }
 }
