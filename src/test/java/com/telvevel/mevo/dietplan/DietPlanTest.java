@@ -98,6 +98,27 @@ public class DietPlanTest {
     }
 
     @Test
+    public void aPlanMealLoggedToADayInTheOtherHalfOfTheDayTakesTheTimeOfDayNow() throws Exception {
+        long now = System.currentTimeMillis();
+        CaloriesTrackerMain.dateValue = now - 12 * 3600000L;   // the chosen day's time is in the other half of the day
+        Intent plan = new Intent(RuntimeEnvironment.getApplication(), DietPlanDetailActivity.class)
+                .putExtra("WeekId", "1").putExtra("type", "day").putExtra("dietname", "Balanced 7-day plan");
+        Activity screen = Robolectric.buildActivity(DietPlanDetailActivity.class, plan).setup().get();
+        RecyclerView meals = (RecyclerView) screen.findViewById(R.id.rvDiestPlan);
+        assertTrue(TestEnv.idleUntil(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 4, 20000));
+        layOut(meals);
+        meals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvYes).performClick();
+        assertTrue(TestEnv.idleUntil(() -> new FatToFitDB(screen).getAllFoodAdded().size() == 2, 20000));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.util.Calendar clock = java.util.Calendar.getInstance();
+        day.setTimeInMillis(now - 12 * 3600000L);
+        clock.setTimeInMillis(now);
+        day.set(java.util.Calendar.HOUR_OF_DAY, clock.get(java.util.Calendar.HOUR_OF_DAY));
+        day.set(java.util.Calendar.MINUTE, clock.get(java.util.Calendar.MINUTE));
+        assertEquals(day.getTimeInMillis() / 1000, new FatToFitDB(screen).getAllFoodAdded().get(0).getDate(), 180);
+    }
+
+    @Test
     public void followedPlansShowInFavourites() throws Exception {
         // follow plan 2 as the plan tab's Follow does
         Activity detail = Robolectric.buildActivity(DashBoardDemo.class).setup().get();
