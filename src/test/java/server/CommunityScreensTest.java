@@ -176,6 +176,8 @@ public class CommunityScreensTest {
     public void aNameSignedUpByEmailShowsWithoutTheNoLastNameMarkOnTheForumAndTheSocialWall() throws Exception {
         TestEnv.freshProcess();
         TestEnv.guestDashboard();
+        // The guest's own profile update (an empty name) lands before the sign-up, as it does for a person typing.
+        assertTrue(TestEnv.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing), 20000));
         Activity signUp = Robolectric.buildActivity(ProfileEnterActivity.class,
                 new Intent(app, ProfileEnterActivity.class).putExtra("from", "Sign Up")).setup().get();
         ((EditText) signUp.findViewById(R.id.etName)).setText("Lena Park");
