@@ -3,6 +3,7 @@ package com.jalvefen.demonew.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
@@ -390,7 +391,8 @@ public class BandDaoImpl implements BandDao {
                 } else {
                     // updateWristDetail matches on _id, so the local row id is looked up by the
                     // server id here.
-                    bandEntity.setId(getLocalIdByServerId(bandEntity.getServerId()));
+                    bandEntity.setId(DatabaseUtils.longForQuery(db, "SELECT " + WRIST_ID_KEY + " FROM " + WRIST_TABLE
+                            + " WHERE " + WRIST_SERVERID + "=?", new String[]{String.valueOf(bandEntity.getServerId())}));
                     long retup = updateWristDetail(bandEntity, isSync, "insert band list");
 
                     MyLogger.println("Data updated is band= " + retup);
@@ -401,22 +403,6 @@ public class BandDaoImpl implements BandDao {
             MyLogger.println("error on inserting band=="+ex.getMessage());
         }
 
-    }
-
-    private long getLocalIdByServerId(long serverId) {
-        Cursor cursor = null;
-        try {
-            cursor = db.query(WRIST_TABLE, null,
-                    WRIST_SERVERID + "=?", new String[]{String.valueOf(serverId)}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getLong(0);
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return 0;
     }
 
     /**
