@@ -366,8 +366,8 @@ public class NewWeightFragment extends Fragment {
         // The target weight is reset to the computed ideal weight on every call.
         UserDetailEntity.getInstance(getActivity()).setTargetweight(calculateIdealWeight(heightInInch(), UserDetailEntity.getInstance(getActivity()).getGender()), "NewWeightFragment");
         currentweight_value.setText(realWeight(getCurrentWeight()));
-        // The non-kg branch passes the stored per-week target, already in pounds, as the divisor.
-        approx_time.setText("" + (UserDetailEntity.getInstance(getActivity()).getWeightunit().equalsIgnoreCase(AppConstants.kgUnit) ? getTotalDays(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek()) : (getTotalDays(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek()))));
+        // The stored per-week target is in the user's own unit, so it is the divisor in both units.
+        approx_time.setText("" + getTotalDays(UserDetailEntity.getInstance(getActivity()).getTargetWeightPerWeek()));
 
         try {
             // caloriesperday_value is looked up only here, so calculateCalories leaves it
