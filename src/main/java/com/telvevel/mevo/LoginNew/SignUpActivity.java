@@ -266,7 +266,7 @@ public class SignUpActivity extends AppCompatActivity implements ActionBarClicks
     @Override
     public void onResponse(MeUserSDKMevo.MegoUserType megoUserType, MegoUserException e, ProfileDetailsResponse profileDetailsResponse) {
 
-        MyLogger.println("MeUser Mevolif registration REsponse 1234 =  " + megoUserType + "==" + e + "=====" + profileDetailsResponse.email);
+        MyLogger.println("MeUser Mevolif registration REsponse 1234 =  " + megoUserType + "==" + e + "=====" + (profileDetailsResponse == null ? null : profileDetailsResponse.email));
         if (e == null) {
             // Marks the session as signed in and no longer anonymous before the profile fields are
             // copied.
