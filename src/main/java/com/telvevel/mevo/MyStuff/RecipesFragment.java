@@ -97,6 +97,9 @@ public class RecipesFragment extends Fragment {
 			if (recipesList.size() <= 0) {
 				noData.setVisibility(View.VISIBLE);
 				recipeGrid.setVisibility(View.INVISIBLE);
+			} else {
+				noData.setVisibility(View.GONE);
+				recipeGrid.setVisibility(View.VISIBLE);
 			}
 		}
 	}
