@@ -140,14 +140,14 @@ public class AnalysisBandGraphFragment extends Fragment implements IResponseUpda
         wtDB = new WtDaoImpl(getActivity());
         currentTime = System.currentTimeMillis();
 
+        graphlayout = (LinearLayout) rootView.findViewById(R.id.graphlayout);
         // graphHeading is assigned only once a graph card has been built. A repeated init on the
-        // same instance therefore stops here after renewing the DAOs and currentTime, and keeps
-        // the earlier graphlayout, shared data and client.
+        // same instance therefore redraws the cards into the new graphlayout and stops here after
+        // renewing the DAOs and currentTime, and keeps the earlier shared data and client.
         if (graphHeading != null) {
-
+            refreshGraphs(cal.getTimeInMillis());
             return;
         }
-        graphlayout = (LinearLayout) rootView.findViewById(R.id.graphlayout);
 
         sharedData = new AppSharedData(getActivity());
         settingSharedData = new SettingSharedData(getActivity());
@@ -911,7 +911,12 @@ public class AnalysisBandGraphFragment extends Fragment implements IResponseUpda
 
                 vView.setText("Kcal");
                 days.setText(sharedData.getCaloriesConsumend() + " Kcal");
-                goal.setText(sharedData.getTotalCalories() + " Kcal");
+                if (UserDetailEntity.getInstance(getActivity()).getMycalories() == 0) {
+                    goal.setText(sharedData.getTotalCalories() + " Kcal");
+                } else {
+                    goal.setText(UserDetailEntity.getInstance(getActivity())
+                            .getMycalories() + " Kcal");
+                }
                 goal.setTextColor(getActivity().getResources().getColor(
                         R.color.yescolor));
                 add.setVisibility(View.GONE);
@@ -1168,11 +1173,11 @@ public class AnalysisBandGraphFragment extends Fragment implements IResponseUpda
             }
 
             if (totalEntries == 0) {
-                this.chart.setVisibility(View.INVISIBLE);
-                this.add_entry.setVisibility(View.VISIBLE);
+                chart.setVisibility(View.INVISIBLE);
+                add_entry.setVisibility(View.VISIBLE);
             } else {
-                this.chart.setVisibility(View.VISIBLE);
-                this.add_entry.setVisibility(View.INVISIBLE);
+                chart.setVisibility(View.VISIBLE);
+                add_entry.setVisibility(View.INVISIBLE);
             }
         }
 
