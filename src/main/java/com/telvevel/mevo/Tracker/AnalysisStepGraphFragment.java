@@ -154,12 +154,14 @@ public class AnalysisStepGraphFragment extends Fragment implements IResponseUpda
         currentTime = System.currentTimeMillis();
 
         // graphHeading is assigned only in getGraphView. Once a card has been built, a later init
-        // still refreshes db, wtDB and currentTime but keeps the earlier layout, preferences and
-        // VolleyClient.
-        if(graphHeading!=null)
-            return;
-
+        // still refreshes db, wtDB and currentTime, binds graphlayout to the new view and rebuilds
+        // the card there, but keeps the earlier preferences and VolleyClient.
         graphlayout = (LinearLayout) v.findViewById(R.id.graphlayout);
+        if(graphHeading!=null) {
+            refreshGraphs(cal.getTimeInMillis());
+            return;
+        }
+
         sharedData = new AppSharedData(getActivity());
         settingSharedData = new SettingSharedData(getActivity());
 
