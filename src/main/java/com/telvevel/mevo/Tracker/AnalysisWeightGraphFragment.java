@@ -1164,9 +1164,9 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
 
 
             holder.lineview.setVisibility(View.GONE);
-            // Each row shows the entry's start weight and its date formatted with the pattern "MMM
+            // Each row shows the entry's logged weight and its date formatted with the pattern "MMM
             // dd, yyyy".
-            holder.textView1.setText("" + list.get(position).getStartWeight());
+            holder.textView1.setText("" + list.get(position).getWeightCount());
 
             holder.textView2.setText(Utils.getFormatedDateUTC(list.get(position).getWeightDate(), "MMM dd, yyyy"));
 
