@@ -81,6 +81,9 @@ public class NewStepTracker extends AppCompatActivity implements IResponseUpdate
         parent_me = (ScrollView) findViewById(R.id.parent_me);
 
         sharedData = new AppSharedData(NewStepTracker.this);
+        if (getIntent() != null && getIntent().getStringExtra("initialFrom") != null) {
+            initialFrom = getIntent().getStringExtra("initialFrom");
+        }
 
         fragment2 = new AnalysisStepGraphFragment();
         Bundle bundle = new Bundle();
