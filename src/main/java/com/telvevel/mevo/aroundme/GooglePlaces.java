@@ -57,8 +57,8 @@ public class GooglePlaces {
 		
 		MyLogger.println("Value is google place 11= " + loggableUrl);
 		
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			MyLogger.println("Value is google place 1= " + loggableUrl);
 
 			// keep the URL structure intact, encode everything else
@@ -93,6 +93,7 @@ public class GooglePlaces {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 				MyLogger.println("Value is google place 4= " + builder);
 				
 				return builder.toString();
@@ -104,6 +105,8 @@ public class GooglePlaces {
 		} catch (HttpResponseException e) {
 			MyLogger.println("Error here at 123===" + e.getMessage());
 			Log.e("Error:", e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 
