@@ -33,6 +33,7 @@ public class MyLocation {
      */
     public boolean getLocation(Context context, LocationResult result) {
         locationResult = result;
+        done = false;
         if (lm == null) {
             lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
