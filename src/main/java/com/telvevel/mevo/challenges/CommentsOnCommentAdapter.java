@@ -334,6 +334,7 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
         holder.mainLayoutReply.setVisibility(View.GONE);
         ReplyEntity replyentity = commentObj.getReply();
         if (replyentity != null) {
+            holder.mainLayoutReply.setVisibility(View.VISIBLE);
             holder.commenterNameReply.setText(replyentity.getReplierName());
 
             holder.commentMeszReply.setText(replyentity.getReplyMesz());
@@ -376,9 +377,11 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
             } else
                 holder.viewMore.setVisibility(View.GONE);
 
-            // The reply like count is set only when it is above zero.
+            // The reply like count is shown only when it is above zero; otherwise it is cleared.
             if (replyentity.getTotalLikes() > 0)
                 holder.commentLikeReply.setText(replyentity.getTotalLikes() + "");
+            else
+                holder.commentLikeReply.setText("");
 
             if (replyentity.getLikeStatus() == 1) {
 
@@ -394,14 +397,13 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 
         holder.commentLike.setTag(position);
         holder.commentLike_number.setTag(position);
-        finalHolder = holder;
 
 
         holder.commentLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Re-enabled in onServerResponseSuccess, and only when the server reports status
-                // true.
+                // Re-enabled when the server response or error for this request arrives.
+                finalHolder = holder;
                 finalHolder.commentLike.setClickable(false);
                 // The position comes from the view tag, which getView resets on every bind. A
                 // recycled view therefore acts on the row it now shows, not the one it was first
@@ -433,9 +435,11 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
                     if (like.equals("Like")) {
                         liker.setChoice("L");
                         mylist.get(pos).setLikeStatus(1);
+                        mylist.get(pos).setTotalLikes(mylist.get(pos).getTotalLikes() + 1);
                     } else {
                         liker.setChoice("D");
                         mylist.get(pos).setLikeStatus(0);
+                        mylist.get(pos).setTotalLikes(mylist.get(pos).getTotalLikes() - 1);
                     }
                     mSharedData.setCommentList(String.valueOf(CommentOnForum.postId), mylist);
                     liker.setType("comment");
@@ -585,12 +589,12 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
         Gson gson = new Gson();
         if (from.equalsIgnoreCase("Like") || from.equalsIgnoreCase("Dislike")) {
             try {
+                finalHolder.commentLike.setClickable(true);
                 CommentsEntityNew cen = commentList.get(likedislikePosition);
                 JSONObject likeObject = new JSONObject(result);
                 boolean status = likeObject.getBoolean("status");
                 MyLogger.println("On Server Response ===" + result + "==valuable=" + finalHolder.commentLike);
                 if (status) {
-                    finalHolder.commentLike.setClickable(true);
                     if (from.equalsIgnoreCase("Like")) {
                         cen.setLikeStatus(1);
                         cen.setTotalLikes(cen.getTotalLikes() + 1);
@@ -682,6 +686,7 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
 
     @Override
     public void onServerResponseError(String from, String result) {
-
+        if (("Like".equalsIgnoreCase(from) || "Dislike".equalsIgnoreCase(from)) && finalHolder != null)
+            finalHolder.commentLike.setClickable(true);
     }
 }
