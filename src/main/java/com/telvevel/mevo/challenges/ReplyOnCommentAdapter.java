@@ -193,6 +193,8 @@ public class ReplyOnCommentAdapter extends BaseAdapter implements
 		}
 		if (cen.getTotalLikes() > 0) {
 			holder.commentLike.setText(cen.getTotalLikes() + "");
+		} else {
+			holder.commentLike.setText("");
 		}
 		if (cen.getLikeStatus() == 1) {
 			holder.commentLike.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -249,8 +251,8 @@ public class ReplyOnCommentAdapter extends BaseAdapter implements
 									String.valueOf(commentId), replyList);
 							likes.setType("comment");
 							mCachedData.setOfflineLikes(likes);
-							setData(mSharedData.getReplyList(CommentOnForum.postId
-									+ ""), commentId);
+							setData(mSharedData.getReplyList(String.valueOf(commentId)),
+									commentId);
 						}
 					}
 				});
