@@ -282,7 +282,7 @@ public class TwoButtonDialog extends Activity {
         if (title != null)
             txtTitle.setText(title);
 
-        if (title != null)
+        if (desc != null)
             txtDescription.setText(desc);
 
         if (buttonOne != null)
@@ -1652,7 +1652,7 @@ public class TwoButtonDialog extends Activity {
         NumericWheelAdapter adapter;
         // These are static fields on the adapter class. The colour and size apply to every wheel
         // adapter created afterwards in the process, not just to these two.
-        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
         AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 30;
 
         // "%02d" pads to two digits, so 5 shows as "05". Cyclic wheels wrap from the top value
@@ -1913,7 +1913,13 @@ public class TwoButtonDialog extends Activity {
                 startActivity(intent);
                 setResult(RESULT_OK);
                 finish();
+            } else {
+                setResult(RESULT_CANCELED);
+                finish();
             }
+        } else if (requestCode == 110) {
+            setResult(RESULT_CANCELED);
+            finish();
         }
 
     }
