@@ -116,8 +116,8 @@ public class CheckInService extends Service implements IResponseUpdater {
     /**
      * The request id "id@name" is split on "@" by GeofenceIntentService, which shows part [1].
      * Radius is 20 m. Expiry is 1,800,000 - 100,000 = 1,700,000 ms, so fences lapse before the
-     * next fetch. DWELL fires after 30 s inside. Each call replaces mGeofenceStore with a new
-     * store holding every geofence added so far.
+     * next fetch. DWELL fires after 30 s inside. Each call adds one geofence to mGeofences;
+     * onServerResponseSuccess then registers them together in one store.
      */
     private void initFencing(NearByEntity entity) {
 
@@ -137,15 +137,16 @@ public class CheckInService extends Service implements IResponseUpdater {
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER |
                         Geofence.GEOFENCE_TRANSITION_EXIT | Geofence.GEOFENCE_TRANSITION_DWELL)
                 .build());
-
-
-        mGeofenceStore = new GeofenceStore(this, mGeofences);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        if(timer!=null){
+            timer.cancel();
+        }
 
         if(mGeofenceStore!=null){
             mGeofenceStore.clearFencing();
@@ -163,7 +164,10 @@ public class CheckInService extends Service implements IResponseUpdater {
 
             if(mGeofenceStore!=null){
                 mGeofenceStore.clearFencing();
+                mGeofenceStore=null;
             }
+
+            mGeofences.clear();
 
             // goForFreshRequest measures the next interval from this timestamp.
             sharedData.setLastAreaFetchedTime(System.currentTimeMillis());
@@ -171,6 +175,10 @@ public class CheckInService extends Service implements IResponseUpdater {
 
                 initFencing(entity);
 
+            }
+
+            if(!mGeofences.isEmpty()){
+                mGeofenceStore = new GeofenceStore(this, mGeofences);
             }
         }
 
