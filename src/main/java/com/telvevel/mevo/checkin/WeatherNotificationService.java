@@ -69,6 +69,7 @@ public class WeatherNotificationService extends Service implements IApiUpdater {
             timer=null;
         }
         timer=new Timer();
+        final Timer localTimer=timer;
 
         // This thread only schedules the task and then ends. The task runs on the Timer's thread,
         // so timer.cancel in onDestroy is what stops it, not interrupt.
@@ -76,7 +77,8 @@ public class WeatherNotificationService extends Service implements IApiUpdater {
             @Override
             public void run() {
                 // The first tick comes after 5 s.
-                timer.scheduleAtFixedRate(new TimerTask() {
+                try {
+                localTimer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
 
@@ -105,6 +107,9 @@ public class WeatherNotificationService extends Service implements IApiUpdater {
                         }
                     }
                 },5000,WEATHER_CHECK_INTERVAL);
+                } catch (IllegalStateException e) {
+                    MyLogger.println("Weather timer already cancelled = "+e);
+                }
             }
         });
 
@@ -167,7 +172,7 @@ public class WeatherNotificationService extends Service implements IApiUpdater {
             // Saved only when a notification is sent, so a day with an out-of-range temperature
             // keeps checking every minute within the hour window.
             sharedData.setLastWeatherNotificationTime(System.currentTimeMillis());
-            sendNotification("Go For Walk","Weather seems to be perfect for jogging.So what you think!");
+            sendNotification("Weather seems to be perfect for jogging.So what you think!","Go For Walk");
         }
     }
 
