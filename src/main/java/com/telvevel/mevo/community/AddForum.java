@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ public class AddForum extends Activity implements IResponseUpdater{
 	LinearLayout titleLayout, descriptionLayout;
 	VolleyClient client;
 	MevoEventTrigger eventTrigger;
+	Drawable defaultImage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,7 @@ public class AddForum extends Activity implements IResponseUpdater{
 		back=(ImageView) findViewById(R.id.iv_addforum_back);	
 		done=(ImageView) findViewById(R.id.iv_done);
 		image=(ImageView) findViewById(R.id.iv_forumImage);
+		defaultImage=image.getDrawable();
 		cancel=(ImageView) findViewById(R.id.iv_cancel);
 		title=(EditText) findViewById(R.id.et_title);	
 		description=(EditText) findViewById(R.id.et_description);	
@@ -182,9 +185,11 @@ public class AddForum extends Activity implements IResponseUpdater{
 	}
 	
 	/**
-	 * this method hides the cancel button of the selected image
+	 * this method removes the selected image and hides its cancel button
 	 */
 	private void onCancelClick(){
+		encodedImage="NA";
+		image.setImageDrawable(defaultImage);
 		cancel.setVisibility(View.GONE);
 		
 	}
