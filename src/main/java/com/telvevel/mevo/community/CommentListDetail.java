@@ -70,6 +70,13 @@ public class CommentListDetail extends AppCompatActivity implements ActionBarCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		name = null;
+		client = null;
+	}
+
+	@Override
 	public void onBackClick() {
 		setResult(RESULT_OK);
 		finish();
@@ -162,9 +169,11 @@ public class CommentListDetail extends AppCompatActivity implements ActionBarCli
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press, not only back, ends the screen with RESULT_OK.
-		setResult(RESULT_OK);
-		finish();
+		// The back key ends the screen with RESULT_OK.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(RESULT_OK);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
