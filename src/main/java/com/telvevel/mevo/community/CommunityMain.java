@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -142,6 +143,16 @@ import java.util.ArrayList;
 		@Override
 		public int getCount() {
 			return communityFragmentList.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			communityFragmentList.set(position, fragment);
+			if (position == 1) {
+				followingMain = (FollowingMain) fragment;
+			}
+			return fragment;
 		}
 
 	}
