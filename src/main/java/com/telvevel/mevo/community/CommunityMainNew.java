@@ -508,7 +508,7 @@ public class CommunityMainNew extends AppCompatActivity implements ActionBarClic
                 if (!authenticator.isUserRegisterd()) {
                     return;
                 }
-                int positionclick = pager.getCurrentItem();
+                int positionclick = pager != null ? pager.getCurrentItem() : 0;
                 {
                     if (allForumList != null) {
                         // "recipe" (any case) opens AddRecipe_New. Every other type opens
@@ -591,8 +591,11 @@ public class CommunityMainNew extends AppCompatActivity implements ActionBarClic
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Precondition: categoryList is non-null and has an entry at position. It is static
-            // and is nulled by clearStaticValue.
+            // categoryList is static and is nulled by clearStaticValue. With no entry at position
+            // the title is empty.
+            if (categoryList == null || position >= categoryList.size()) {
+                return "";
+            }
             return categoryList.get(position).tabtitles;
         }
 
