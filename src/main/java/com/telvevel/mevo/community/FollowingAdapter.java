@@ -33,6 +33,7 @@ public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
 	ViewHolder holder = null;
+	int pendingPosition;
 	ArrayList<FollowingEntity> list = new ArrayList<FollowingEntity>();
 
 	public FollowingAdapter(Activity context, ArrayList<FollowingEntity> list) {
@@ -126,12 +127,13 @@ public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 		holder.unfollow.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				pendingPosition = position;
 
 				if (FollowingList.from.equalsIgnoreCase("follower")) {
 					if (list.get(position).getStatus()
 							.equalsIgnoreCase("F")) { // follow.
 
-						makeRequest("http://srv.app.example/api/v3.0/updateFollowStatus",
+						makeRequest("https://srv.app.example/api/v3.0/updateFollowStatus",
 								getFollowUnFollowParams(
 										UserDetailEntity.getInstance(_context)
 												.getEmail(),
@@ -141,7 +143,7 @@ public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 					} else if (list.get(position).getStatus()
 							.equalsIgnoreCase("U")) { // unfollow.
 
-						makeRequest("http://srv.app.example/api/v3.0/updateFollowStatus",
+						makeRequest("https://srv.app.example/api/v3.0/updateFollowStatus",
 								getFollowUnFollowParams(
 										UserDetailEntity.getInstance(_context)
 												.getEmail(),
@@ -150,7 +152,7 @@ public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 					}
 
 				} else {
-					makeRequest("http://srv.app.example/api/v3.0/updateFollowStatus",
+					makeRequest("https://srv.app.example/api/v3.0/updateFollowStatus",
 							getFollowUnFollowParams(UserDetailEntity
 									.getInstance(_context).getEmail(), list
 									.get(position).getUserEmail(), "U"),
@@ -174,7 +176,7 @@ public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 				.create().fromJson(serverRespones, FollowingEntity.class);
 		if (url.equalsIgnoreCase("Follow")
 				&& serverRespones.contains("Followed Successfully")) {
-			entity.setStatus("U");
+			list.get(pendingPosition).setStatus("U");
 			holder.unfollow.setText("UNFOLLOW");
 			holder.unfollow.setBackgroundColor(_context.getResources()
 					.getColor(R.color.exercise_header));
@@ -182,13 +184,13 @@ public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 		} else if (url.equalsIgnoreCase("UnFollow")
 				&& serverRespones.contains("UnFollowed Successfully")) {
 			if (FollowingList.from.equalsIgnoreCase("follower")) {
-				entity.setStatus("F");
+				list.get(pendingPosition).setStatus("F");
 				holder.unfollow.setText("FOLLOW");
 				holder.unfollow.setBackgroundColor(_context.getResources()
 						.getColor(R.color.calorie_bar));
 				setData(list);
 			} else {
-				entity.setStatus("F");
+				list.get(pendingPosition).setStatus("F");
 				Utils.showToast(_context, "Unfollowed successfully");
 				setData(list);
 			}
