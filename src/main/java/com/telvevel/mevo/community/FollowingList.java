@@ -39,6 +39,15 @@ public class FollowingList extends Activity implements IResponseUpdater {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (name == findViewById(R.id.tv_name)) {
+			name = null;
+			client = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		name = (TextView) findViewById(R.id.tv_name);
 		client = new VolleyClient(this, this);
@@ -120,13 +129,16 @@ public class FollowingList extends Activity implements IResponseUpdater {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		setResult(RESULT_OK);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(RESULT_OK);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	public static void refreshData() {
-		
+		if (client == null)
+			return;
 		if (from.equalsIgnoreCase("following")) {
 			client.makeRequest("http://srv.app.example/api/v3.0/getMyFollowingList",
 					Utils.getSingleKeyJson("email", email), "NA", false,
