@@ -79,7 +79,7 @@ public class FollowingMain extends Fragment implements IResponseUpdater {
 	}
 
 	public void loadData(final int index) {
-		if (forumDetailList != null)
+		if (forumDetailList != null && index <= forumDetailList.size())
 			forumDetailList.clear();
 		forumDetailAdapter.setData(forumDetailList);
 		if (client != null) {
