@@ -427,7 +427,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
             }
         } else if (from != null && from.equalsIgnoreCase("story")) {
 
-            makeRequest("https://srv.community.example/api/v3.0/getForumPost", getForumDetailParams(UserDetailEntity.getInstance(getActivity()).getEmail(), forumDetailEntity.getForumId() + "", 0, "story"), "ForumDetail", true);
+            makeRequest("https://srv.community.example/api/v3.0/getForumPost", getForumDetailParams(UserDetailEntity.getInstance(getActivity()).getEmail(), forumid + "", 0, "story"), "ForumDetail", true);
 
         } else if (from != null && from.equalsIgnoreCase("GridNotification")) {
 
@@ -501,7 +501,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
             if (Utils.isNetworkAvailable(mContext)) makeRequest("https://srv.community.example/api/v3.0/getUserProfile", getForumProfile(email, followerEmail, 0, type, " from5"), "CommunityProfile3", false);
             else {
                 if (mCacheSharedData.getProfileDetails(followerEmail)!=null){
-                    setProfile(response, followerEmail);
+                    setProfile(mCacheSharedData.getProfileDetails(followerEmail), followerEmail);
                 }
             }
             shouldRefreshView = true;
@@ -543,6 +543,9 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
         MyLogger.println("<<<< getforumprofile param Response CommunityProfile : " + response);
         gson = new Gson();
         profileEntity = gson.fromJson(response, CommunityProfileEntity.class);
+        // totalPosts counts one page: pages add up, and a reload (the list cleared) starts again.
+        if (forumDetailList.isEmpty())
+            totalposts = 0;
         totalposts += profileEntity.getTotalPosts();
         tv_post.setText("Total Post : " + totalposts);
 
@@ -570,6 +573,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
     @Override
     public void onServerResponseError(String tag, String response) {
         progressLayout.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     private String getForumDetailParams(String email, String postId, int index, String forumType) {
@@ -673,14 +677,14 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
         MegoUserEventLogger.initializeEvent(getActivity(),
                 "Community Write Post");
         Intent postForum = new Intent(getActivity(), PostForum.class);
-        if (ForumDetail.forumDetailEntity.getType().equalsIgnoreCase("Success Story")) {
+        if ("story".equalsIgnoreCase(this.type)) {
             postForum.putExtra("from", "story");
         } else {
             postForum.putExtra("from", postTypeName);
         }
-        postForum.putExtra("forumId", ForumDetail.forumDetailEntity.getForumId());
+        postForum.putExtra("forumId", forumid);
         postForum.putExtra("from_addpost", "NA");
-        postForum.putExtra("type", ForumDetail.forumDetailEntity.getType());
+        postForum.putExtra("type", this.type);
         startActivityForResult(postForum, 200);
         shouldRefreshView = true;
     }
