@@ -208,6 +208,7 @@ public class ForumDetailAdapter extends BaseAdapter implements
 			// first built.
 			forumHolder.postMenu.setTag(position);
 			forumHolder.imageContainer.setTag(position);
+			forumHolder.tv_more.setTag(position);
 			forumHolder.tv_more.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -250,6 +251,7 @@ public class ForumDetailAdapter extends BaseAdapter implements
 
 				}
 			});
+			forumHolder.postTitle.setVisibility(View.VISIBLE);
 			// A heading that is empty or "na" in any case hides the title.
 			if (forumDetail.getHeading() != null) {
 				if (forumDetail.getHeading().equalsIgnoreCase("")
@@ -546,8 +548,11 @@ public class ForumDetailAdapter extends BaseAdapter implements
 						// must match forumDetailList. A shorter cached list throws
 						// IndexOutOfBoundsException.
 						cforum.get(position).setLikeStatus("1");
+						cforum.get(position).setTotalLikes(cforum.get(position).getTotalLikes() + 1);
 					} else {
 						cforum.get(position).setLikeStatus("0");
+						if (cforum.get(position).getTotalLikes() > 0)
+							cforum.get(position).setTotalLikes(cforum.get(position).getTotalLikes() - 1);
 						communityOfflineLikes.setChoice("D");
 					}
 
