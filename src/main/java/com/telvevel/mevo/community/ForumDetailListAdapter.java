@@ -188,6 +188,7 @@ public class ForumDetailListAdapter  extends BaseAdapter implements IResponseUpd
 			holder.commenterName.setVisibility(View.GONE);
 		} else {
 
+			holder.commenterName.setVisibility(View.VISIBLE);
 			String userName = cfen.getUserName();
 			// A "#na" marker is removed from the shown name, so "Ann#na" shows as "Ann".
 			if (userName.contains("#na")) {
