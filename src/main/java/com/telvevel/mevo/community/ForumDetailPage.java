@@ -164,6 +164,7 @@ public class ForumDetailPage extends AppCompatActivity implements
             catch(Exception e)
             {
                 System.out.println("<<<< notification comment object exception: "+e);
+                finish();
             }
 
         }
@@ -589,6 +590,7 @@ public class ForumDetailPage extends AppCompatActivity implements
     private void updateListItem(CommunityForumEntityNew item) {
 
         MyLogger.println("<<<< Visile item 44440 =1= " + item.getTotalComments());
+        likesCount.setVisibility(item.getTotalLikes() == 0 ? View.GONE : View.VISIBLE);
         if (item.getTotalLikes()>1)
             likesCount.setText(item.getTotalLikes() + " Likes");
         else
@@ -621,6 +623,10 @@ public class ForumDetailPage extends AppCompatActivity implements
     public void onServerResponseError(String requestName, String error)
     {
         System.out.println("<<<< forum detail page error : "+requestName+" error : "+error);
+        if(shimmer!=null)
+        {
+            shimmer.cancel();
+        }
     }
 
     @Override
