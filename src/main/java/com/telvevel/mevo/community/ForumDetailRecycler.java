@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.syrofen.activities.MeUserSDKMevo;
@@ -64,7 +65,7 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
     ImageLoader loader;
     /**
      * Set in onCreateView, so getInstance returns the most recently created fragment, or null
-     * before any view exists.
+     * before any view exists and once the fragment is destroyed.
      */
     public static ForumDetailRecycler instance;
     Gson gson;
@@ -91,9 +92,9 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
     }
 
     public void initView() {
-        // gson doubles as a run-once flag. Later calls return without rebuilding views, listeners
-        // or requests.
-        if (gson != null) {
+        // gson doubles as a run-once flag. Later calls for the same view return without rebuilding
+        // views, listeners or requests.
+        if (gson != null && lv_forumList == view.findViewById(R.id.lv_forumList)) {
             return;
         }
         gson = new Gson();
@@ -136,21 +137,22 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
         // Cached posts are shown before the network request so the list is not empty while
         // fetching.
         if (sharedData.communityPosts() != null) {
-            adapter.setData(sharedData.communityPosts());
+            forumDetailList.addAll(sharedData.communityPosts());
+            adapter.setData(forumDetailList);
             adapter.notifyDataSetChanged();
             setnotifydatalist();
         }
         if (Utils.isNetworkAvailable(mContext)) {
             JSONObject object = new JSONObject();
             try {
-                // The first fetch sends index "0" and lastTime 0. The "Header" tag routes the
-                // reply to the prepend branch.
+                // The first fetch sends index "0" and lastTime 0. The "First" tag routes the
+                // reply to the prepend branch, where it replaces the cached posts.
                 object.put("index", "0");
                 object.put("lastTime", 0);
 
             } catch (Exception e) {
             }
-            client.makeRequest("https://api.forum-app.example/api/v3.0/getNewsfeed", object.toString(), "Header", false, VolleyClient.PromptTypes.CircleWithWait, AppConstants.LABEL_FETCHING);
+            client.makeRequest("https://api.forum-app.example/api/v3.0/getNewsfeed", object.toString(), "First", false, VolleyClient.PromptTypes.CircleWithWait, AppConstants.LABEL_FETCHING);
         }
         swipeRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
@@ -302,10 +304,10 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
             String response=object.getString("data");
             JSONArray forumArray = new JSONArray(response);
 
-            if (type.equalsIgnoreCase("Header")) {
-                // A reply of 40 or more items replaces the whole list. Smaller replies are merged
-                // at the top.
-                if (forumArray.length() >= 40)
+            if (type.equalsIgnoreCase("Header") || type.equalsIgnoreCase("First")) {
+                // The first fetch's reply, or one of 40 or more items, replaces the whole list.
+                // Smaller replies are merged at the top.
+                if (forumArray.length() >= 40 || type.equalsIgnoreCase("First"))
                     forumDetailList.clear();
                 for (int i = 0; i < forumArray.length(); i++) {
                    CommunityForumEntityNew entity = gson.fromJson(forumArray.getString(i), CommunityForumEntityNew.class);
@@ -469,6 +471,9 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // meUser is created in initView, so these forwards rely on onCreateView having run.
         meUser.onDestroy();
     }
@@ -487,9 +492,16 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
 
     @Override
     public void onResponse(MeUserSDKMevo.MegoUserType megoUserType, MegoUserException e, ProfileDetailsResponse profileDetailsResponse) {
-        // Errors from the profile update are dropped.
+        // Errors from the profile update are shown to the user.
         if (e == null) {
             new MevoMegoUserSync(mContext);
+        } else if (mContext != null) {
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "Could not update profile", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
