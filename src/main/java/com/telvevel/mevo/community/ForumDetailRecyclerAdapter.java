@@ -200,8 +200,9 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
         // An empty name or "na" hides the name. The marker "#na" is stripped from names that are
-        // shown. This branch never makes the view visible again.
+        // shown. A shown name makes the view visible again.
         if (forumDetailEntity.getUserName() != null && !forumDetailEntity.getUserName().equalsIgnoreCase("") && !forumDetailEntity.getUserName().equalsIgnoreCase("na")) {
+            holder.commenterName.setVisibility(View.VISIBLE);
 
             String name = forumDetailEntity.getUserName();
             if (name.contains("#na")) {
@@ -254,6 +255,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // When both are present, the image wins over the video. "NA" in either field, in any case,
         // means there is none. Only an image URL containing "http" is loaded; otherwise the
         // container is shown without a new image.
+        holder.commentPic.setTag(R.id.iv_comment_pic, null);
         if (forumDetailEntity.getImage() != null && !(forumDetailEntity.getImage()).equalsIgnoreCase("NA")) {
             String imgUrl = forumDetailEntity.getImage();
             MyLogger.println("Visible image is imgUrl" + imgUrl);
@@ -277,6 +279,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.iv_videoIcon.setVisibility(View.VISIBLE);
             // For a video post, the thumbnail is the frame grabbed off the main thread by
             // DownloadImage, and the play icon is shown on top of it.
+            holder.commentPic.setTag(R.id.iv_comment_pic, videoUrl);
             new DownloadImage(holder.commentPic).execute(videoUrl);
 
 
@@ -298,8 +301,10 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // An empty short description hides the message; anything else is rendered as HTML.
         if (forumDetailEntity.getShortdesc().equalsIgnoreCase(""))
             holder.commentMesz.setVisibility(View.GONE);
-        else
+        else {
+            holder.commentMesz.setVisibility(View.VISIBLE);
             holder.commentMesz.setText(Html.fromHtml(forumDetailEntity.getShortdesc()));
+        }
 
         // The label already starts with a space and another space is added when it is set, so 3
         // comments show as "3  Comments".
@@ -559,7 +564,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // matches "DisLike" there.
                     String type = "Like";
 
-                    if (Integer.parseInt(entity.getLikeStatus()) == 1) {
+                    if (!entity.getLikeStatus().equalsIgnoreCase("") && Integer.parseInt(entity.getLikeStatus()) == 1) {
                         type = "Dislike";
                     }
 
@@ -888,6 +893,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
 
         ImageView iv;
+        String url;
 
         DownloadImage(ImageView iv) {
             this.iv = iv;
@@ -896,6 +902,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         protected Bitmap doInBackground(String... strings) {
 
+            url = strings[0];
             Bitmap bitmap = null;
             MediaMetadataRetriever mediaMetadataRetriever = null;
 
@@ -922,6 +929,8 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            if (!url.equals(iv.getTag(R.id.iv_comment_pic)))
+                return;
 
             // A null result clears the image that the recycled view was showing.
             iv.setImageBitmap(bitmap);
