@@ -40,7 +40,7 @@ public class ForumMain extends Fragment implements IResponseUpdater {
 
     LayoutInflater inflater;
     /**
-     * Never cleared, so each "ForumList" reply appends to what is already loaded.
+     * Replaced by each parsed "ForumList" reply.
      */
     ArrayList<CommunityForumEntity> allForumList = new ArrayList<>();
 
@@ -86,6 +86,9 @@ public class ForumMain extends Fragment implements IResponseUpdater {
                 MyLogger.println("Forum list size is222 == " + allForumList.size() + "===" + pos);
 
                 // position 0 is the header view
+                if (pos == 0) {
+                    return;
+                }
                 ForumDetail.forumDetailEntity = allForumList.get(pos - 1);
                 MyLogger.println("Forum Detail Clicked Type = " + ForumDetail.forumDetailEntity.getType() + "===" + ForumDetail.forumDetailEntity.getTitle());
                 Intent intent = new Intent(getActivity(), ForumDetail.class);
@@ -107,6 +110,7 @@ public class ForumMain extends Fragment implements IResponseUpdater {
                 // The reply body is a bare JSON array. A malformed body is logged, and the
                 // existing list stays as it was.
                 JSONArray forumArray = new JSONArray(result);
+                allForumList.clear();
                 for (int i = 0; i < forumArray.length(); i++) {
                     CommunityForumEntity entity = gson.fromJson(forumArray.getString(i), CommunityForumEntity.class);
                     allForumList.add(entity);
