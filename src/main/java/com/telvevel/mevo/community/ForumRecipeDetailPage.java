@@ -437,7 +437,7 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("Result code is 1== " + resultCode + "===" + requestCode + "==" + data);
-        if (requestCode == CHECKVALUE_MY && resultCode == RESULT_OK) {
+        if ((requestCode == CHECKVALUE_MY || requestCode == CHECKVALUE) && resultCode == RESULT_OK) {
             int count = data.getIntExtra("count", 0);
             commentData(count);
             System.out.println("Result code is 3=" + requestCode + "== " + count);
@@ -520,6 +520,7 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
     //update the views on on post Like/comment
     private void updateListItem(CommunityForumEntityNew object) {
         MyLogger.println("<<<< Visile item 44440 =1= " + object.getTotalComments());
+        likesCount.setVisibility(object.getTotalLikes() == 0 ? View.GONE : View.VISIBLE);
         if( object.getTotalLikes() > 1) {
             likesCount.setText(object.getTotalLikes() + " Likes");
         }else {
@@ -550,6 +551,8 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
     @Override
     public void onServerResponseError(String callingFor, String error) {
         System.out.println("<<<< forum detail page error : "+callingFor+" error : "+error);
+        if (shimmer != null)
+            shimmer.cancel();
     }
 
     @Override
@@ -693,7 +696,7 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
                 chelostrolVal.setText("0 g");
             } else {
                 chelostrolVal.setText((nutritionValue.getCholesterol()) + " g");
-                Float secondMuFa = Float.parseFloat(nutritionValue.getProtein());
+                Float secondMuFa = Float.parseFloat(nutritionValue.getCholesterol());
 
             }
 
