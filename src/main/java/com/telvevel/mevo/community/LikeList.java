@@ -42,8 +42,8 @@ public class LikeList extends AppCompatActivity implements ActionBarClicks,
     ListView listView;
     LikeListAdapter adapter;
     ImageView back;
-    static VolleyClient client;
-    static TextView name;
+    VolleyClient client;
+    TextView name;
 
     CacheSharedData mCacheSharedData;
 
@@ -168,12 +168,14 @@ public class LikeList extends AppCompatActivity implements ActionBarClicks,
     }
 
     /**
-     * Any key, not only back, closes the screen with RESULT_OK.
+     * The back key closes the screen with RESULT_OK.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(-1);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(-1);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
