@@ -31,6 +31,7 @@ public class LikeListAdapter extends BaseAdapter {
     ImageLoader imageLoader;
     Picasso picasso;
     VolleyClient client;
+    private static Picasso sharedPicasso;
 
 
     public LikeListAdapter(Activity context, ArrayList<LikePostEntity> entity) {
@@ -40,9 +41,16 @@ public class LikeListAdapter extends BaseAdapter {
         // after notifyDataSetChanged.
         list = entity;
         imageLoader = new ImageLoader(context);
-        // Each adapter builds its own Picasso with an OkHttp disk cache capped at
+        // All adapters share one Picasso with an OkHttp disk cache capped at
         // Integer.MAX_VALUE bytes, about 2 GiB.
-        picasso = new Picasso.Builder(_context).downloader(new OkHttpDownloader(_context, Integer.MAX_VALUE)).build();
+        picasso = getSharedPicasso(_context);
+    }
+
+    private static synchronized Picasso getSharedPicasso(Activity context) {
+        if (sharedPicasso == null) {
+            sharedPicasso = new Picasso.Builder(context.getApplicationContext()).downloader(new OkHttpDownloader(context.getApplicationContext(), Integer.MAX_VALUE)).build();
+        }
+        return sharedPicasso;
     }
 
     @Override
