@@ -68,8 +68,8 @@ public class NotificationPostActivity extends AppCompatActivity implements Actio
                             client.makeRequest("https://srv.healthapp.example/api/v3.0/addFeedComment", getInsertCommentParam(postId),
                                     "InsertComment", true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_NONE);
                         } else if (from.equalsIgnoreCase("Comment")) {
-                            // In the reply branch the same feedID value is sent as the comment id.
-                            client.makeRequest("https://srv.healthapp.example/api/v3.0/addFeedCommentReply", getReplyPostParam(postId),
+                            // In the reply branch the shown comment's id is sent as the comment id.
+                            client.makeRequest("https://srv.healthapp.example/api/v3.0/addFeedCommentReply", getReplyPostParam(comment.getCommentId()),
                                     "InsertReply", true, VolleyClient.PromptTypes.CircleWithMesz, AppConstants.LABEL_NONE);
                         }
                     }
