@@ -400,7 +400,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
     public void onBackPressed() {
         // Runs on every back press, including one that only swaps panels, so the dashboard pager
         // returns to its first page.
-        if(from_dashboard.equalsIgnoreCase("addpost")){
+        if("addpost".equalsIgnoreCase(from_dashboard)){
             DashBoardDemoFragment.getInstance().getPager().setCurrentItem(0);
         }
         // Back first closes the keyboard panel and shows the image choices again. Only a second
@@ -463,10 +463,11 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
                 object.put("feedId", forumDetailEdit.getFeedId());
 
                     MyLogger.println("Image one tag is == " + commentImg.getTag());
-                    // When editing, a tag containing "http:" is the post's existing remote image
-                    // and is left out, so only a newly chosen image is sent.
+                    // When editing, a tag containing "http:" or "https:" is the post's existing
+                    // remote image and is left out, so only a newly chosen image is sent.
                     if (!commentImg.getTag().toString().equalsIgnoreCase("NA")
-                        && !commentImg.getTag().toString().contains("http:")) {
+                        && !commentImg.getTag().toString().contains("http:")
+                        && !commentImg.getTag().toString().contains("https:")) {
                     object.put("image", commentImg.getTag().toString());
 
 
@@ -571,6 +572,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
                         Uri uri = getImageUri(getApplicationContext(), photo);
 
 
+                        if (uri != null)
                         CropImage.activity(uri)
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .start(this);
@@ -632,7 +634,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Image", null);
-        return Uri.parse(path);
+        return path != null ? Uri.parse(path) : null;
     }
 
 
@@ -660,7 +662,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
     public void onBackClick() {
         Utils.hideKeyboard(PostForum.this);
 
-        if(from_dashboard.equalsIgnoreCase("addpost")){
+        if("addpost".equalsIgnoreCase(from_dashboard)){
             DashBoardDemoFragment.getInstance().getPager().setCurrentItem(0);
         }
 
@@ -860,9 +862,9 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
     }
 
     private void openGallery() {
-        // The picker lists images from the internal-storage collection.
+        // The picker lists images from the shared external-storage collection.
         Intent getIntent = new Intent(Intent.ACTION_PICK,
-                android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(getIntent, 700);
     }
 
