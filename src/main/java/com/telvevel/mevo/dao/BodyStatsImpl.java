@@ -54,11 +54,12 @@ public class BodyStatsImpl implements BodyStatsDao {
 	@Override
 	public ArrayList<BodyStatsEntity> getAllStatLogs() {
 		Cursor cursor = null;
+		Cursor dateCursor = null;
 		try {
 			// Distinct dates, newest first. Only the first row of each date becomes an entity, so
 			// the list has one entry per date. It is null, not empty, when the table has no rows.
 			sql = "SELECT DISTINCT bodystatsdate from " + STATS_TABLE + " ORDER BY " + STATS_DATE + " DESC";
-			Cursor dateCursor = db.rawQuery(sql, null);
+			dateCursor = db.rawQuery(sql, null);
 
 			if (dateCursor == null)
 				return null;
@@ -77,6 +78,8 @@ public class BodyStatsImpl implements BodyStatsDao {
 
 				MyLogger.println("get water added111 = " + sql);
 
+				if (cursor != null)
+					cursor.close();
 				cursor = db.rawQuery(sql, null);
 
 				if (cursor != null) {
@@ -102,6 +105,8 @@ public class BodyStatsImpl implements BodyStatsDao {
 		} finally {
 			if (cursor != null)
 				cursor.close();
+			if (dateCursor != null)
+				dateCursor.close();
 		}
 
 		return null;
@@ -189,10 +194,10 @@ public class BodyStatsImpl implements BodyStatsDao {
 		sync.setLocalId(rowID);
 		sync.setModuleName(8);
 		sync.setOperationType(1);
-		// The insert sync record (module 8, operation 1) is queued about 500 ms later through a
-		// Handler. That Handler needs the calling thread to have a Looper. The local id is
-		// captured now, so it is -1 if the insert failed.
-		if (isSyncForce) {
+		// For a new row, the insert sync record (module 8, operation 1) is queued about 500 ms
+		// later through a Handler. That Handler needs the calling thread to have a Looper. The
+		// local id is captured now, so it is -1 if the insert failed.
+		if (isSyncForce && isDataExist < 0) {
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
@@ -304,9 +309,10 @@ public class BodyStatsImpl implements BodyStatsDao {
 	public HashSet<Long> getAllInitialStatsMonth() {
 		HashSet<Long> initialMonthList = new HashSet<Long>();
 		Cursor cursor = null;
+		Cursor dateCursor = null;
 
 		try {
-			Cursor dateCursor = db.rawQuery("SELECT DISTINCT bodystatsdate from " + STATS_TABLE + " ORDER BY " + STATS_DATE
+			dateCursor = db.rawQuery("SELECT DISTINCT bodystatsdate from " + STATS_TABLE + " ORDER BY " + STATS_DATE
 					+ " ASC", null);
 
 			// Returns an empty set, never null, for no rows or an error.
@@ -326,6 +332,8 @@ public class BodyStatsImpl implements BodyStatsDao {
 
 				MyLogger.println("<<<< get all stats histroy records 0000 2 : " + sql);
 
+				if (cursor != null)
+					cursor.close();
 				cursor = db.rawQuery(sql, null);
 
 				if (cursor != null) {
@@ -352,6 +360,8 @@ public class BodyStatsImpl implements BodyStatsDao {
 		} finally {
 			if (cursor != null)
 				cursor.close();
+			if (dateCursor != null)
+				dateCursor.close();
 		}
 
 		return initialMonthList;
