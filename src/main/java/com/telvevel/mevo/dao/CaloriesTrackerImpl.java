@@ -105,10 +105,11 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
         HashSet<String> listingDatesList = new HashSet<String>();
 
         Cursor dayWiseCursor = null;
+        Cursor datesCursor = null;
 
         try {
             distinctDatesSql = "SELECT DISTINCT " + TRACKER__time + " from " + TRACKER_TABLE + " ORDER BY " + TRACKER__time + " ASC";
-            Cursor datesCursor = db.rawQuery(distinctDatesSql, null);
+            datesCursor = db.rawQuery(distinctDatesSql, null);
             if (datesCursor != null) {
                 datesCursor.moveToFirst();
                 MyLogger.println("get getAllCalLogsPerDay FIRST SIZE " + datesCursor.getCount());
@@ -120,6 +121,9 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
                         // comes first is not defined.
                         dayLogSql = "SELECT * from " + TRACKER_TABLE + " WHERE " + TRACKER__time + " =  '" + datesCursor.getString(0) + "' ORDER BY " + TRACKER__time + " DESC";
                         MyLogger.println("get getAllCalLogsPerDay 111 = " + dayLogSql);
+                        if (dayWiseCursor != null) {
+                            dayWiseCursor.close();
+                        }
                         dayWiseCursor = db.rawQuery(dayLogSql, null);
                         if (dayWiseCursor != null) {
                             dayWiseCursor.moveToFirst();
@@ -163,6 +167,9 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
             if (dayWiseCursor != null) {
                 dayWiseCursor.close();
             }
+            if (datesCursor != null) {
+                datesCursor.close();
+            }
         }
         return listingSetAllDates;
     }
@@ -179,10 +186,11 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
         HashSet<Long> listingSetWeeks = new HashSet<Long>();
 
         Cursor dayWiseCursor = null;
+        Cursor datesCursor = null;
 
         try {
             distinctDatesSql = "SELECT DISTINCT " + TRACKER__time + " from " + TRACKER_TABLE + " ORDER BY " + TRACKER__time + " ASC";
-            Cursor datesCursor = db.rawQuery(distinctDatesSql, null);
+            datesCursor = db.rawQuery(distinctDatesSql, null);
             if (datesCursor != null) {
                 datesCursor.moveToFirst();
                 MyLogger.println("get getAllInitialCalWeeks FIRST SIZE " + datesCursor.getCount());
@@ -190,6 +198,9 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
                     for (int weekLoop = 0; weekLoop < datesCursor.getCount(); weekLoop++) {
                         dayLogSql = "SELECT * from " + TRACKER_TABLE + " WHERE " + TRACKER__time + " =  '" + datesCursor.getString(0) + "' ORDER BY " + TRACKER__time + " DESC";
                         MyLogger.println("get getAllInitialCalWeeks 111 = " + dayLogSql);
+                        if (dayWiseCursor != null) {
+                            dayWiseCursor.close();
+                        }
                         dayWiseCursor = db.rawQuery(dayLogSql, null);
                         if (dayWiseCursor != null) {
                             dayWiseCursor.moveToFirst();
@@ -214,6 +225,9 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
         } finally {
             if (dayWiseCursor != null) {
                 dayWiseCursor.close();
+            }
+            if (datesCursor != null) {
+                datesCursor.close();
             }
         }
         return listingSetWeeks;
@@ -271,9 +285,10 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
     public ArrayList<HistoryEntityMonthly> getMonthlyCaloriesList() {
         ArrayList<HistoryEntityMonthly> caloriesHistoryList = new ArrayList<>();
 
+        Cursor dayWiseCursor = null;
         try {
 
-            Cursor dayWiseCursor = db.rawQuery("SELECT DISTINCT " + TRACKER__MONTH + " from " + TRACKER_TABLE + " ORDER BY " + TRACKER__MONTH + " DESC", null);
+            dayWiseCursor = db.rawQuery("SELECT DISTINCT " + TRACKER__MONTH + " from " + TRACKER_TABLE + " ORDER BY " + TRACKER__MONTH + " DESC", null);
 
             if (dayWiseCursor != null) {
                 dayWiseCursor.moveToFirst();
@@ -318,11 +333,12 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
                                             }
                                             historyEntityMonthly.setTotalCalories(totalCalories);
                                         }
+                                        dayWiseCursor3.close();
                                     }
                                     dailyDetail.add(historyEntityMonthly);
                                 }
                             }
-
+                            dayWiseCursor2.close();
                         }
                         historyEntityDayWise.setDailyDetail(dailyDetail);
                         caloriesHistoryList.add(historyEntityDayWise);
@@ -332,6 +348,10 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
         } catch (Exception e) {
             MyLogger.println("Errorr on fatching = " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (dayWiseCursor != null) {
+                dayWiseCursor.close();
+            }
         }
         return caloriesHistoryList;
     }
