@@ -104,21 +104,24 @@ public class ExerciseDaoImpl implements IExerciseDao {
 		// Upsert keyed on server id: an entry already stored with the same server id is updated
 		// instead of duplicated. Id 0 always takes the insert branch, because isExist returns
 		// false for it.
+		long localId;
 		if(!isExist(exerdetail.getServerId())){
 			MyLogger.println("Inside food doest not exist"+exerdetail.getServerId());
 			trackId = db.insertWithOnConflict(EXERCISE_ADDED_TABLE, null,
 					values, SQLiteDatabase.CONFLICT_REPLACE);
+			localId=trackId;
 		}else{
 			// Here update() returns the number of rows changed, not a row id, so trackId holds
 			// that count on this path.
 			trackId=db.update(EXERCISE_ADDED_TABLE, values, EXERCISE_SERVERID+"="+"\'"+exerdetail.getServerId()+"\'", null);
+			localId=findLocalId(exerdetail.getServerId());
 		}
 		MyLogger.println("Exercise Added ="+ trackId);
 		// The sync entry is built every time but only queued when trigger is true. With false, the
 		// row is written locally and nothing is queued.
 		AppSyncEntity entity = new AppSyncEntity();
 		entity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-		entity.setLocalId(trackId);
+		entity.setLocalId(localId);
 		entity.setModuleName(12);// exercise module
 		entity.setOperationType(1);// insert
 		if(trigger){
@@ -128,6 +131,15 @@ public class ExerciseDaoImpl implements IExerciseDao {
 		return trackId;
 	}
 	
+	private long findLocalId(long serverId){
+		Cursor cursor = db.query(EXERCISE_ADDED_TABLE, new String[]{EXERCISE_ID}, EXERCISE_SERVERID+"=?", new String[]{""+serverId}, null, null, null);
+		try{
+			return cursor.moveToFirst()?cursor.getLong(0):0;
+		}finally{
+			cursor.close();
+		}
+	}
+
 	/**
 	 * True when any ExerciseAdded row has this server id. Key 0 is never looked up and counts as
 	 * absent.
@@ -142,6 +154,7 @@ public class ExerciseDaoImpl implements IExerciseDao {
 			if(cursor==null){
 				return false;
 			}else if(cursor.getCount()>0){
+				cursor.close();
 				return true;
 			}else{
 				cursor.close();
