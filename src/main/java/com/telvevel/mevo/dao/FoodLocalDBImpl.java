@@ -99,6 +99,7 @@ public class FoodLocalDBImpl implements IFoodLocalDB {
 				foodDetails.add(fooddetail);
 			}
 		}
+		cursor.close();
 		}
 		return foodDetails;
 	}
@@ -118,6 +119,7 @@ public class FoodLocalDBImpl implements IFoodLocalDB {
 			MyLogger.println("get wt added33333 ");
 			foodDtailJson = cursor.getString(1);
 		}
+		cursor.close();
 		}
 		return foodDtailJson;
 	}
