@@ -183,22 +183,31 @@ public class JuicerDaoImpl implements IJuicerDao {
         }
 
         long updatedRecords = 0;
+        long localId = 0;
         // An existing serverId updates the row in place, so the same server entry is never stored
         // twice.
         if (!isExist(juiceEntity.getServerId())) {
             updatedRecords = db.insertWithOnConflict(
                     JUICER_TABLE, null, initialValues,
                     SQLiteDatabase.CONFLICT_REPLACE);
+            localId = updatedRecords;
         } else {
             updatedRecords = db.update(JUICER_TABLE,
                     initialValues, JUICE_SERVERID + "='" + juiceEntity.getServerId() + "'", null);
+            Cursor idCursor = db.query(JUICER_TABLE, new String[]{JUICE_ID},
+                    JUICE_SERVERID + "=?", new String[]{"" + juiceEntity.getServerId()}, null, null, null);
+            if (idCursor != null) {
+                if (idCursor.moveToFirst())
+                    localId = idCursor.getLong(0);
+                idCursor.close();
+            }
         }
 
         // On insert, updatedRecords is the new row id; on update, it is the count of rows changed.
-        // That value becomes the sync record's local id.
+        // The sync record's local id is the row id in both cases.
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-        appSyncEntity.setLocalId(updatedRecords);
+        appSyncEntity.setLocalId(localId);
         appSyncEntity.setModuleName(10);
         appSyncEntity.setOperationType(1);
 
@@ -241,8 +250,10 @@ public class JuicerDaoImpl implements IJuicerDao {
                 return false;
 
             // True when at least one row has this server id; any error yields false.
-            if (cursor.getCount() > 0)
+            if (cursor.getCount() > 0) {
+                cursor.close();
                 return true;
+            }
 
             cursor.close();
 
