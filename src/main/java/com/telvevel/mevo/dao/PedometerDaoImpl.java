@@ -85,7 +85,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 	{
 
 		ArrayList<PedoLogsEntity> ArrayPedoLogsEntity = new ArrayList<PedoLogsEntity>();
-		Cursor cursor = null;
+		Cursor cursor = null, monthCursor = null;
 		try
 		{
 
@@ -94,7 +94,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 			// at least one row. The local sql1 and sql declared here hide the fields of the same
 			// name.
 			String sql1 = "SELECT DISTINCT " + PEDO_DATE_MONTH + " from " + PEDO_TABLE + " ORDER BY " + PEDO_DATE_MONTH + " DESC";
-			Cursor monthCursor = db.rawQuery(sql1, null);
+			monthCursor = db.rawQuery(sql1, null);
 
 			if (monthCursor == null)
 				return ArrayPedoLogsEntity;
@@ -112,6 +112,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 
 					MyLogger.println("get water added111 = " + sql);
 
+					if (cursor != null)
+						cursor.close();
 					cursor = db.rawQuery(sql, null);
 
 					if (cursor != null)
@@ -170,6 +172,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 		{
 			if (cursor != null)
 				cursor.close();
+			if (monthCursor != null)
+				monthCursor.close();
 		}
 		return ArrayPedoLogsEntity;
 	}
@@ -390,12 +394,12 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 
 		ArrayList<Long> ArrayEntity = new ArrayList<Long>();
 		HashSet<Long> weeksSet = new HashSet<Long> ();
-		Cursor cursor = null;
+		Cursor cursor = null, monthCursor = null;
 		try
 		{
 
 			sql1 = "SELECT DISTINCT " + PEDO_DATE_MONTH + " from " + PEDO_TABLE + " ORDER BY " + PEDO_DATE_MONTH + " ASC";
-			Cursor monthCursor = db.rawQuery(sql1, null);
+			monthCursor = db.rawQuery(sql1, null);
 
 			if (monthCursor == null)
 				return weeksSet;
@@ -412,6 +416,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 
 					MyLogger.println("get getAllInitialStepWeeks 111 = " + sql);
 
+					if (cursor != null)
+						cursor.close();
 					cursor = db.rawQuery(sql, null);
 
 					if (cursor != null)
@@ -422,7 +428,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 						
 						if (cursor.getCount() > 0)
 						{
-							Long weekTime = Utils.getInitialTimeWeek(cursor.getLong(3)*1000l);
+							Long weekTime = Utils.getInitialTimeWeek(cursor.getLong(1)*1000l);
 							weeksSet.add(weekTime);
 							
 						}
@@ -446,6 +452,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 		{
 			if (cursor != null)
 				cursor.close();
+			if (monthCursor != null)
+				monthCursor.close();
 		}
 		return weeksSet;
 	}
@@ -513,12 +521,12 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 	{
 
 		ArrayList<PedoLogsDetail> logsList = new ArrayList<PedoLogsDetail>();
-		Cursor cursor = null;
+		Cursor cursor = null, dayCursor = null;
 		try
 		{
 
 			sql1 = "SELECT DISTINCT " + PEDO_DATE_DAY + " from " + PEDO_TABLE + " ORDER BY " + PEDO_DATE_DAY + " DESC";
-			Cursor dayCursor = db.rawQuery(sql1, null);
+			dayCursor = db.rawQuery(sql1, null);
 
 			// This method returns null, not an empty list, when the table has no rows or the query
 			// throws.
@@ -536,6 +544,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 
 					MyLogger.println("get water added111 = " + sql);
 
+					if (cursor != null)
+						cursor.close();
 					cursor = db.rawQuery(sql, null);
 
 					if (cursor != null)
@@ -588,6 +598,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 		{
 			if (cursor != null)
 				cursor.close();
+			if (dayCursor != null)
+				dayCursor.close();
 		}
 		return logsList;
 	}
@@ -626,12 +638,13 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 		if (entity.getServerId() != 0)
 			values.put(PEDO_SERVERID, entity.getServerId() + "");
 		
-		long alarmId=0;
+		long alarmId=0, localId=0;
 		if(!isExist(entity.getServerId()))
 		{
 			MyLogger.println("Inside Pedo doest not exist"+entity.getServerId());
 			
 			alarmId = db.insertWithOnConflict(PEDO_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+			localId = alarmId;
 		
 			// The Fitbit post runs only for a newly inserted row, never for an update. Any
 			// exception in it is logged and swallowed, so the stored row id is still returned.
@@ -678,16 +691,23 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 		else
 		{
 			// When a row with this server id already exists, it is updated in place. alarmId then
-			// holds the number of rows changed, not a row id, and that count is what the sync
-			// record and the caller receive.
+			// holds the number of rows changed, not a row id, and that count is what the caller
+			// receives. The sync record gets the _id of the updated row.
 			alarmId = db.update(PEDO_TABLE, values, PEDO_SERVERID + "='" + entity.getServerId()+"'",null);
+			Cursor idCursor = db.query(PEDO_TABLE, new String[]{PEDO_ID_KEY}, PEDO_SERVERID + "=?", new String[]{entity.getServerId()+""},null,null,null);
+			if (idCursor != null)
+			{
+				if (idCursor.moveToFirst())
+					localId = idCursor.getLong(0);
+				idCursor.close();
+			}
 		}
 		
 		MyLogger.println("Pedo Added =" + entity.getServerId());
 		AppSyncEntity syncEntity = new AppSyncEntity();
 
 		syncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-		syncEntity.setLocalId(alarmId);
+		syncEntity.setLocalId(localId);
 		syncEntity.setModuleName(13);
 		syncEntity.setOperationType(1);
 	
@@ -717,7 +737,10 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 					return false;
 				}
 				else if(cursor.getCount()>0)
+				{
+					cursor.close();
 					return true;
+				}
 				cursor.close();
 		
 			}
@@ -943,7 +966,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 				sql = "SELECT * from " + PEDO_TABLE + " where "+PEDO_STEP_TRACKING_MODE+" = '3'  ORDER BY " + PEDO_DATE_DAY + " DESC LIMIT 1";
 			}else if(mode.equalsIgnoreCase("Best Run"))
 			{
-				sql = "SELECT * from " + PEDO_TABLE + " where "+PEDO_STEP_TRACKING_MODE+" = '1'  ORDER BY " + PEDO_DISTANCE + " DESC LIMIT 1";
+				sql = "SELECT * from " + PEDO_TABLE + " where "+PEDO_STEP_TRACKING_MODE+" = '1'  ORDER BY CAST(" + PEDO_DISTANCE + " AS REAL) DESC LIMIT 1";
 			}
 			MyLogger.println("getLastSummary water added111 = " + sql);
 
