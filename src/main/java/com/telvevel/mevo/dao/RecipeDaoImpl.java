@@ -115,6 +115,7 @@ public class RecipeDaoImpl implements IRecipeDao {
 					}
 
 				}
+				cursor.close();
 			}
 
 		} catch (Exception e) {
@@ -190,8 +191,10 @@ public class RecipeDaoImpl implements IRecipeDao {
 					+ serverID + "'", null, null, null, null);
 			if (c == null)
 				return false;
-			else if (c.getCount() > 0)
+			else if (c.getCount() > 0) {
+				c.close();
 				return true;
+			}
 		} catch (Exception e) {
 			MyLogger.println("is Synced dta ===" + e.getMessage());
 			if (c != null)
@@ -206,10 +209,11 @@ public class RecipeDaoImpl implements IRecipeDao {
 	@Override
 	public ArrayList<RecipieEntity> getAllRecipes() {
 		ArrayList<RecipieEntity> arrRecipe = new ArrayList<RecipieEntity>();
+		Cursor cursor = null;
 
 		try {
 
-			Cursor cursor = db.rawQuery("SELECT *  from " + RECIPE_TABLE
+			cursor = db.rawQuery("SELECT *  from " + RECIPE_TABLE
 					+ " ORDER BY " + RECIPE_DATE + " DESC", null);
 
 			if (cursor != null) {
@@ -236,6 +240,9 @@ public class RecipeDaoImpl implements IRecipeDao {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return arrRecipe;
@@ -244,13 +251,14 @@ public class RecipeDaoImpl implements IRecipeDao {
 	@Override
 	public RecipeStuffEntity getRecipe(long id) {
 		RecipeStuffEntity recipeStuffEntity = null;
+		Cursor cursor = null;
 		try {
 
 			// Looks up by local _id and uses only the first matching row. Returns null when
 			// nothing matches or reading fails.
 			String strQuery = "SELECT *  from " + RECIPE_TABLE + " WHERE  "
 					+ RECIPE_ID_KEY + " = '" + id + "'";
-			Cursor cursor = db.rawQuery(strQuery, null);
+			cursor = db.rawQuery(strQuery, null);
 			MyLogger.println("Recipe stuff entity query== " + strQuery);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -274,6 +282,9 @@ public class RecipeDaoImpl implements IRecipeDao {
 		} catch (Exception e) {
 			MyLogger.println("Exception at RecipeStuffEntity" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return recipeStuffEntity;
@@ -283,11 +294,12 @@ public class RecipeDaoImpl implements IRecipeDao {
 	 * Returns 0 when no row matches or on error, the same value used for "no server id".
 	 */
 	public long getRecipeServerID(long id) {
+		Cursor cursor = null;
 		try {
 
 			String strQuery = "SELECT *  from " + RECIPE_TABLE + " WHERE  "
 					+ RECIPE_ID_KEY + " = '" + id + "'";
-			Cursor cursor = db.rawQuery(strQuery, null);
+			cursor = db.rawQuery(strQuery, null);
 			MyLogger.println("Recipe getRecipeServerID entity query== "
 					+ strQuery);
 			if (cursor != null && cursor.getCount() > 0) {
@@ -299,6 +311,9 @@ public class RecipeDaoImpl implements IRecipeDao {
 		} catch (Exception e) {
 			MyLogger.println("Exception at getRecipeServerID" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return 0;
