@@ -41,11 +41,13 @@ public class ReminderDaoHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Every call builds a new handler and reopens the database. The static field keeps only the
-     * most recent one.
+     * The first call builds the handler and opens the database. Later calls return the same
+     * handler held in the static field.
      */
-    public static ReminderDaoHandler getInstance(Context context) {
-        daoHandler = new ReminderDaoHandler(context.getApplicationContext());
+    public static synchronized ReminderDaoHandler getInstance(Context context) {
+        if (daoHandler == null) {
+            daoHandler = new ReminderDaoHandler(context.getApplicationContext());
+        }
         return daoHandler;
     }
 
