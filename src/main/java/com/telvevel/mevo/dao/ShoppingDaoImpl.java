@@ -68,9 +68,10 @@ public class ShoppingDaoImpl implements IShoppingDao {
     @Override
     public ArrayList<ShoppingDiaryEntity> getAllIngredients() {
 	Cursor cursor = null;
+	Cursor recipeCursor = null;
 	ArrayList<ShoppingDiaryEntity> ingredientList = new ArrayList<ShoppingDiaryEntity>();
 	try {
-	    Cursor recipeCursor = db.rawQuery("SELECT DISTINCT " + SHOPPING_RECIPE + " from " + SHOPPING_TABLE, null);
+	    recipeCursor = db.rawQuery("SELECT DISTINCT " + SHOPPING_RECIPE + " from " + SHOPPING_TABLE, null);
 	    if (recipeCursor != null) {
 		recipeCursor.moveToFirst();
 		for (int j = 0; j < recipeCursor.getCount(); j++) {
@@ -79,6 +80,9 @@ public class ShoppingDaoImpl implements IShoppingDao {
 		    ShoppingDiaryEntity diarynewenitity = new ShoppingDiaryEntity();
 		    diarynewenitity.setRecipeName(recipeCursor.getString(0));
 		    String rawQuerey = "SELECT * from " + SHOPPING_TABLE + " WHERE " + SHOPPING_RECIPE + " = ?";
+		    if (cursor != null) {
+			cursor.close();
+		    }
 		    cursor = db.rawQuery(rawQuerey, new String[] { String.valueOf(recipeCursor.getString(0)) });
 		    if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
@@ -107,6 +111,9 @@ public class ShoppingDaoImpl implements IShoppingDao {
 	} finally {
 	    if (cursor != null) {
 		cursor.close();
+	    }
+	    if (recipeCursor != null) {
+		recipeCursor.close();
 	    }
 	}
 
@@ -139,9 +146,10 @@ public class ShoppingDaoImpl implements IShoppingDao {
 	    System.out.println("<<<< ingredient exists : " + content + " << == >> " + recipeId + " << == >> " + cursor.getCount());
 	    if (cursor == null) {
 		return false;
-	    } else if (cursor.getCount() > 0)
+	    } else if (cursor.getCount() > 0) {
+		cursor.close();
 		return true;
-	    else {
+	    } else {
 		cursor.close();
 		return false;
 	    }
@@ -171,10 +179,11 @@ public class ShoppingDaoImpl implements IShoppingDao {
 	System.out.println("<<<< getting recipe ingredient count : " + id);
 	Cursor cursor = null;
 	int count = 0;
+	int recipeCount = 0;
 	try {
 	    String rawQuerey = "SELECT * from " + SHOPPING_TABLE + " WHERE " + SHOPPING_ID_KEY + " ='" + id + "'";
 	    cursor = db.rawQuery(rawQuerey, null);
-	    cursor.getCount();
+	    recipeCount = cursor.getCount();
 	    cursor.close();
 
 	} catch (Exception e) {
@@ -190,6 +199,6 @@ public class ShoppingDaoImpl implements IShoppingDao {
 	} else {
 	    count = 0;
 	}
-        return count;
+        return recipeCount;
     }
 }
