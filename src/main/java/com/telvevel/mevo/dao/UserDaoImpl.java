@@ -146,6 +146,9 @@ public class UserDaoImpl implements IUserDao {
 
 	    UserDetailEntity.setUserDetailEntity(enitity);
 	}
+	if (cursor != null) {
+	    cursor.close();
+	}
         return enitity;
     }
 
@@ -159,6 +162,7 @@ public class UserDaoImpl implements IUserDao {
 	    id = cursor.getLong(0);
 	    enitity.setId(id);
 	}
+	cursor.close();
 
 	return id;
     }
