@@ -37,11 +37,12 @@ public class WtDaoImpl implements IWtDao{
 
 		ArrayList<CompareLogsEntity>  compareEntityArr =  new ArrayList<>();
 
+		Cursor c = null;
 		Cursor c2 = null;
 		try{
 			// Each distinct month key becomes one group. Groups run newest first because the query
 			// orders them descending, so callers get newest months first.
-			Cursor c = db.rawQuery("SELECT DISTINCT "+WT_DATE_MONTH+" from "+WT_TABLE+" ORDER BY "+WT_DATE_MONTH+ " DESC", null);
+			c = db.rawQuery("SELECT DISTINCT "+WT_DATE_MONTH+" from "+WT_TABLE+" ORDER BY "+WT_DATE_MONTH+ " DESC", null);
 
 			// Callers must handle null here and on any exception, unlike getAllWtLogs, which
 			// returns an empty list.
@@ -61,6 +62,9 @@ public class WtDaoImpl implements IWtDao{
 
 					String query = "SELECT * from "+WT_TABLE+" WHERE "+WT_DATE_MONTH+" =  '"+c.getString(0)+"' ORDER BY "+WT__DATE + " DESC";
 					MyLogger.println("get wt added111 = " + query);
+					if (c2!=null) {
+						c2.close();
+					}
 					c2 = db.rawQuery(query, null);
 
 					if (c2!=null) {
@@ -103,6 +107,9 @@ public class WtDaoImpl implements IWtDao{
 			return null;
 
 		} finally {
+			if (c!=null) {
+				c.close();
+			}
 			if (c2!=null) {
 				c2.close();
 			}
@@ -164,9 +171,10 @@ public class WtDaoImpl implements IWtDao{
 	public ArrayList<WtLogsEntity> getAllWtLogs() {
 		ArrayList<WtLogsEntity>  compareEntityArr =  new ArrayList<>();
 
+		Cursor c = null;
 		Cursor c2 = null;
 		try {
-			Cursor c = db.rawQuery("SELECT DISTINCT "+WT_DATE_MONTH+" from "+WT_TABLE +" ORDER BY "+WT_DATE_MONTH+ " DESC", null);
+			c = db.rawQuery("SELECT DISTINCT "+WT_DATE_MONTH+" from "+WT_TABLE +" ORDER BY "+WT_DATE_MONTH+ " DESC", null);
 
 			if (c==null) {
 				return compareEntityArr;
@@ -181,6 +189,9 @@ public class WtDaoImpl implements IWtDao{
 					compareLogsEntity.setMonthName(c.getString(0));
 					String query = "SELECT * from "+WT_TABLE+" WHERE "+WT_DATE_MONTH+" =  '"+c.getString(0)+"' ORDER BY "+WT__DATE + " DESC";
 					MyLogger.println("get water added111 = " + query);
+					if (c2!=null) {
+						c2.close();
+					}
 					c2 = db.rawQuery(query, null);
 
 
@@ -216,6 +227,9 @@ public class WtDaoImpl implements IWtDao{
 
 
 		} finally {
+			if (c!=null) {
+				c.close();
+			}
 			if (c2!=null) {
 				c2.close();
 			}
@@ -304,10 +318,11 @@ public class WtDaoImpl implements IWtDao{
 
 	public ArrayList<HistoryEntity> getAllWeightTrackerNew() {
 		ArrayList<HistoryEntity> historyArr = new ArrayList<>();
+		Cursor c = null;
 		try {
 			// Rows without history JSON parse to null and are skipped below. Rows written by
 			// insertWtLog and insertWeight are like this.
-			Cursor c = db.rawQuery("SELECT * from "+WT_TABLE+" ORDER BY "+ WT_DATE_MONTH+ " DESC", null);
+			c = db.rawQuery("SELECT * from "+WT_TABLE+" ORDER BY "+ WT_DATE_MONTH+ " DESC", null);
 
 			if (c != null) {
 				c.moveToFirst();
@@ -329,6 +344,11 @@ public class WtDaoImpl implements IWtDao{
 			}
 		}catch (Exception e)
 		{e.printStackTrace();}
+		finally {
+			if (c != null) {
+				c.close();
+			}
+		}
 		return historyArr;
 	}
 
@@ -337,9 +357,10 @@ public class WtDaoImpl implements IWtDao{
      */
     public HistoryEntity getAllWeightTrackerNewID(long id) {
         HistoryEntity historyEntity = null;
+        Cursor c = null;
         try {
             String que = "SELECT * from "+WT_TABLE+" WHERE "+WT__ID_KEY+" = '"+id+"'";
-            Cursor c = db.rawQuery(que, null);
+            c = db.rawQuery(que, null);
 
             if (c != null) {
                 c.moveToFirst();
@@ -356,6 +377,11 @@ public class WtDaoImpl implements IWtDao{
             }
         }catch (Exception e)
         {e.printStackTrace();}
+        finally {
+            if (c != null) {
+                c.close();
+            }
+        }
         return historyEntity;
     }
 
