@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class DietPlanActivity extends Fragment implements ActionBarClicks {
                 return ContextCompat.getColor(getActivity(), R.color.colorPrimary);
             }
         });
-        dietPlanViewPagerAdapter = new DietPlanViewPagerAdapter(getFragmentManager());
+        dietPlanViewPagerAdapter = new DietPlanViewPagerAdapter(getChildFragmentManager());
         vp_dietPlans.setAdapter(dietPlanViewPagerAdapter);
 
         tabs.setViewPager(vp_dietPlans);
@@ -126,6 +127,11 @@ public class DietPlanActivity extends Fragment implements ActionBarClicks {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        onCreateOptionsMenu(menu);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
