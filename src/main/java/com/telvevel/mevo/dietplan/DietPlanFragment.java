@@ -85,7 +85,7 @@ public class DietPlanFragment extends Fragment implements IResponseUpdater {
         if(type.equals("all") && cachedDietPlanAllList!=null)
         {
             dietPlanList.addAll(cachedDietPlanAllList);
-        }else if(cachedDietPlanOwnList!=null)
+        }else if(!type.equals("all") && cachedDietPlanOwnList!=null)
         {
             dietPlanList.addAll(cachedDietPlanOwnList);
         }
@@ -156,7 +156,9 @@ public class DietPlanFragment extends Fragment implements IResponseUpdater {
             } else {
                 TypeToken<ArrayList<DietPlanModel>> token = new TypeToken<ArrayList<DietPlanModel>>() {};
 
-                dietPlanList.clear();
+                tv_no_data.setVisibility(View.GONE);
+                if (count == 0)
+                    dietPlanList.clear();
                 dietPlanList.addAll(gson.fromJson(response,token.getType()));
                 if(type.equals("all"))
                     appSharedData.setDietPlanAllData(dietPlanList);
