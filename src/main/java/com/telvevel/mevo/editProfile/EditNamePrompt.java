@@ -53,7 +53,7 @@ public class EditNamePrompt extends Activity {
                 if (from.equalsIgnoreCase("MyMeal")) {
                     // Empty text is rejected with a toast. An accepted name is returned trimmed in
                     // the "name" extra.
-                    if (!edit_name.getText().toString().equalsIgnoreCase("")) {
+                    if (!edit_name.getText().toString().trim().equalsIgnoreCase("")) {
                         Intent intent = new Intent();
                         intent.putExtra("name", edit_name.getText().toString().trim());
                         setResult(Activity.RESULT_OK, intent);
