@@ -65,7 +65,7 @@ public class HeightPrompt extends Activity {
         ft.setCyclic(true);
 
         in = (AbstractWheel) findViewById(R.id.inch);
-        in.setViewAdapter(new NumericWheelAdapter(this, 0, 12, "%02d"));
+        in.setViewAdapter(new NumericWheelAdapter(this, 0, 11, "%02d"));
         in.setCyclic(true);
 
         ft.setCurrentItem(fts);
