@@ -240,9 +240,18 @@ public class ConnectFitApps extends Activity implements IApiUpdater{
         responsefitbit= URL;
         if (responsefitbit != null && responsefitbit.length() > 14) {
             Log.e("TELVEVEL", "fitbit callback received");
-            String access_token = responsefitbit.substring(responsefitbit.indexOf("&access_token") + 14);
+            int tokenStart = responsefitbit.indexOf("access_token=");
+            String[] userIdParts = responsefitbit.split("&user_id=");
+            if (tokenStart < 0 || userIdParts.length < 2 || userIdParts[1].length() < 6) {
+                return;
+            }
+            String access_token = responsefitbit.substring(tokenStart + 13);
+            int tokenEnd = access_token.indexOf('&');
+            if (tokenEnd >= 0) {
+                access_token = access_token.substring(0, tokenEnd);
+            }
             fitPrefrences.setAccess_token(access_token);
-            fitPrefrences.setUser_id(responsefitbit.split("&user_id=")[1].substring(0, 6));
+            fitPrefrences.setUser_id(userIdParts[1].substring(0, 6));
             fitPrefrences.setFitbit_login(true);
             MyLogger.println("<<<checking CustomTabsActivity.onCreate access token stored");
             MyLogger.println("<<<checking CustomTabsActivity.onCreate "+fitPrefrences.getUser_id());
