@@ -49,14 +49,28 @@ public class ConnectFitApps_new extends Activity implements IApiUpdater{
         responsefitbit= URL;
         if (responsefitbit != null && responsefitbit.length() > 14) {
             Log.e("TELVEVEL", "fitbit callback received");
-            String access_token = responsefitbit.substring(responsefitbit.indexOf("&access_token") + 14);
+            String access_token = callbackParam(responsefitbit, "access_token");
+            String user_id = callbackParam(responsefitbit, "user_id");
+            if (access_token == null || user_id == null) {
+                return;
+            }
             fitPrefrences.setAccess_token(access_token);
-            fitPrefrences.setUser_id(responsefitbit.split("&user_id=")[1].substring(0, 6));
+            fitPrefrences.setUser_id(user_id);
             fitPrefrences.setFitbit_login(true);
             MyLogger.println("<<<checking fitbit callback 0000 : access token stored");
             MyLogger.println("<<<checking fitbit callback 1111 : "+fitPrefrences.getUser_id());
             fitInterface = new FitbitRequestInterface(this, this);
             fitInterface.GetAllActivitiesByPeriod(String.valueOf(System.currentTimeMillis()));
         }
+    }
+
+    private static String callbackParam(String url, String name) {
+        String prefix = name + "=";
+        for (String pair : url.split("[#?&]")) {
+            if (pair.startsWith(prefix)) {
+                return pair.substring(prefix.length());
+            }
+        }
+        return null;
     }
 }
