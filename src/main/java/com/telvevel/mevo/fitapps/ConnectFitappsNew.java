@@ -141,6 +141,9 @@ public class ConnectFitappsNew extends ActivityManagePermission implements IApiU
                     Intent i = new Intent(ConnectFitappsNew.this, StepService.class);
                     startService(i);
                 }else{
+                    if (mClient != null) {
+                        mClient.disconnect();
+                    }
                     buildFitnessClient();
                     mClient.connect();
                 }
@@ -239,6 +242,7 @@ public class ConnectFitappsNew extends ActivityManagePermission implements IApiU
                                 authInProgress = true;
                                 result.startResolutionForResult(ConnectFitappsNew.this, REQUEST_OAUTH);
                             } catch (IntentSender.SendIntentException e) {
+                                authInProgress = false;
                                 Log.e(TAG, "Exception while starting resolution activity", e);
                             }
                         }
@@ -314,6 +318,9 @@ public class ConnectFitappsNew extends ActivityManagePermission implements IApiU
         if (requestCode == REQUEST_OAUTH) {
             authInProgress = false;
             if (resultCode == Activity.RESULT_OK) {
+                if (mClient == null) {
+                    buildFitnessClient();
+                }
                 // Make sure the app is not already connected or attempting to connect
                 if (!mClient.isConnecting() && !mClient.isConnected()) {
                     mClient.connect();
@@ -345,9 +352,10 @@ public class ConnectFitappsNew extends ActivityManagePermission implements IApiU
     public void onCallbackReceive(String callbackUrl) {
         responsefitbit = callbackUrl;
         if (responsefitbit != null) {
-            if (responsefitbit.length() > 14) {
+            if (responsefitbit.length() > 14 && responsefitbit.split("&user_id=").length > 1) {
                 fitPrefrences.setAccess_token(responsefitbit.substring(responsefitbit.indexOf("&access_token") + 14));
-                fitPrefrences.setUser_id(responsefitbit.split("&user_id=")[1].substring(0, 6));
+                String userIdPart = responsefitbit.split("&user_id=")[1];
+                fitPrefrences.setUser_id(userIdPart.substring(0, Math.min(6, userIdPart.length())));
                 fitPrefrences.setFitbit_login(true);
                 fitPrefrences.setGoogle_login(false);
                 connectGFit.setText("Connect");
