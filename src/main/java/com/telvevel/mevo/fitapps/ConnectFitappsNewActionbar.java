@@ -404,6 +404,9 @@ public class ConnectFitappsNewActionbar extends ActivityManagePermission impleme
         {
             authInProgress = false;
             if (resultCode == RESULT_OK) {
+                if (mClient == null) {
+                    buildFitnessClient();
+                }
                 // Make sure the app is not already connected or attempting to connect
                 if (!mClient.isConnecting() && !mClient.isConnected()) {
 
@@ -448,16 +451,19 @@ public class ConnectFitappsNewActionbar extends ActivityManagePermission impleme
         this.responsefitbit = data;
         // Fitbit redirect carries access_token and user_id in the callback data
         if (responsefitbit != null
-                && responsefitbit.length() > 14) {
+                && responsefitbit.length() > 14
+                && responsefitbit.contains("access_token=")
+                && responsefitbit.contains("&user_id=")) {
             int len = 0;
             Log.e("TELVEVEL", "fitbit callback received");
             MyLogger.println("<<<checking fitbit callback actionbar 0000");
             len = responsefitbit.indexOf("access_token");
-            String actual=responsefitbit.split("access_token=")[1];
+            String actual=responsefitbit.split("access_token=", -1)[1];
             String accesstoken = actual.split("&user_id")[0];
 
             fitPrefrences.setAccess_token(accesstoken);
-            fitPrefrences.setUser_id(responsefitbit.split("&user_id=")[1].substring(0, 6));
+            String userId = responsefitbit.split("&user_id=", -1)[1];
+            fitPrefrences.setUser_id(userId.substring(0, Math.min(6, userId.length())));
             fitPrefrences.setFitbit_login(true);
             fitPrefrences.setGoogle_login(false);
             connectGFit.setText("Connect");
