@@ -90,9 +90,9 @@ public class FitbitRequestInterface {
      */
     private static final int REQUEST_OAUTH = 1;
     /**
-     * Each call to getAllGoogleActivity or buildFitnessClient replaces this client. Tasks and
-     * callbacks read the field when they run, so a later build also changes the client used by
-     * work that is still in flight.
+     * Each call to getAllGoogleActivity or buildFitnessClient replaces this client. The step
+     * reader started by getAllGoogleActivity reads the field when it runs, so a later build also
+     * changes the client it uses.
      */
     GoogleApiClient mclient = null;
     /**
@@ -135,8 +135,8 @@ public class FitbitRequestInterface {
 
     /**
      * Sends only when activityName is set. WALK maps to the walk id and any other value maps to
-     * run. The start time uses "hh:mm:ss", a 12-hour clock with no AM/PM, so 15:30:00 is sent as
-     * "03:30:00". durationMillis is endTime - startTime, for example 61000 - 1000 = 60000.
+     * run. The start time uses "HH:mm:ss", a 24-hour clock, so 15:30:00 is sent as
+     * "15:30:00". durationMillis is endTime - startTime, for example 61000 - 1000 = 60000.
      */
     public void postActivity(AppDataEntity appDataEntity) {
         if (appDataEntity.activityName != null) {
@@ -147,7 +147,7 @@ public class FitbitRequestInterface {
                 // '=' or spaces.
                 String url = "https://api.fitbit.com/1/user/-/activities.json?activityId="
                         + type + "&manualCalories=" + appDataEntity.manualCalories + "&startTime="
-                        + getDate(appDataEntity.startTime, "hh:mm:ss") + "&durationMillis="
+                        + getDate(appDataEntity.startTime, "HH:mm:ss") + "&durationMillis="
                         + (appDataEntity.endTime - appDataEntity.startTime) + "&date=" + appDataEntity.date + "&distance=" + appDataEntity.distance;
                 // The network call runs off the UI thread, and updater receives the reply.
                 new PostActivityAsynch().execute(url);
@@ -297,6 +297,7 @@ public class FitbitRequestInterface {
      * it inserts the entity as a session. The scopes ask for location and activity write access.
      */
     public GoogleApiClient buildFitnessClient(final AppDataEntity appDataEntity) {
+        final GoogleApiClient[] builtClient = new GoogleApiClient[1];
         mclient = new GoogleApiClient.Builder(interfaceContext)
                 .addApi(Fitness.HISTORY_API).addApi(Fitness.SESSIONS_API)
                 .addScope(new Scope(
@@ -308,7 +309,9 @@ public class FitbitRequestInterface {
                     public void onConnected(Bundle bundle) {
                         // Inserting and reading back both use blocking awaits, so they run in an
                         // AsyncTask.
-                        new InsertAndVerifySessionTask().execute(appDataEntity);
+                        InsertAndVerifySessionTask task = new InsertAndVerifySessionTask();
+                        task.client = builtClient[0];
+                        task.execute(appDataEntity);
                     }
 
                     @Override
@@ -354,6 +357,7 @@ public class FitbitRequestInterface {
                         }
                 )
                 .build();
+        builtClient[0] = mclient;
         return mclient;
     }
 
@@ -378,6 +382,7 @@ public class FitbitRequestInterface {
      * and logs them. updater receives a status message rather than data.
      */
     public class InsertAndVerifySessionTask extends AsyncTask<AppDataEntity, Void, String> {
+        GoogleApiClient client = mclient;
 
         @Override
         protected String doInBackground(final AppDataEntity... appDataEntity) {
@@ -391,7 +396,7 @@ public class FitbitRequestInterface {
                 // Invoke the Sessions API to insert the session and await the result,
                 // which is possible here because this is running as an AsyncTask.
                 insertStatus =
-                        Fitness.SessionsApi.insertSession(mclient, insertRequest)
+                        Fitness.SessionsApi.insertSession(client, insertRequest)
                                 .await(1, TimeUnit.MINUTES);
             } catch (Exception e) {
 
@@ -409,7 +414,7 @@ public class FitbitRequestInterface {
             // Invoke the Sessions API to fetch the session with the query and wait
             // for the result of the read request.
             SessionReadResult sessionReadResult =
-                    Fitness.SessionsApi.readSession(mclient, readRequest)
+                    Fitness.SessionsApi.readSession(client, readRequest)
                             .await(1, TimeUnit.MINUTES);
 
             // Get a list of the sessions that match the criteria to check the result.
@@ -434,6 +439,9 @@ public class FitbitRequestInterface {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (client != null) {
+                client.disconnect();
+            }
             updater.onReponse(result);
         }
     }
@@ -525,7 +533,8 @@ public class FitbitRequestInterface {
 
             DataPoint dpDistance = datasetDistance.createDataPoint()
                     .setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS);
-            dpDistance.getValue(Field.FIELD_DISTANCE).setFloat(distance);
+            // The app's distance is in kilometres; Google Fit's distance field is in metres.
+            dpDistance.getValue(Field.FIELD_DISTANCE).setFloat(distance * 1000);
             datasetDistance.add(dpDistance);
             DataPoint dataPoint =
                     datasetSpeed.createDataPoint()
@@ -552,10 +561,11 @@ public class FitbitRequestInterface {
                     .addDataSet(datasetSpeed)
                     .addAggregateDataPoint(dpCal)
                     .addAggregateDataPoint(dpSteps)
+                    .addAggregateDataPoint(dpDistance)
                     .build();
             return insertRequest;
         }catch (Exception e){
-
+            Log.e(TAG, "Couldn't build the session insert request", e);
         }
         return null;
     }
@@ -649,7 +659,10 @@ public class FitbitRequestInterface {
                                 .getContent()));
                 // Only the first line of the body is read and returned. If the body is empty, the
                 // method returns the empty webServiceInfo2.
-                if ((webServiceInfo2 = button.readLine()) != null) {
+                webServiceInfo2 = button.readLine();
+                button.close();
+                httpclient.getConnectionManager().shutdown();
+                if (webServiceInfo2 != null) {
                     MyLogger.println("<<<checking fitbit callback getHealthActivity current final response is : "
                             + webServiceInfo2);
 
