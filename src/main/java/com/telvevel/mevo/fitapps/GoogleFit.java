@@ -115,7 +115,9 @@ public class GoogleFit {
                                 @Override
                                 public void run() {
                                     final long entry =  fetchStepsOnDate(DashBoardDemoFragment.dateValue);
-                                    listner.onStep(entry);
+                                    if (entry >= 0) {
+                                        listner.onStep(entry);
+                                    }
 
                                 }
                             }).start();
@@ -204,6 +206,9 @@ public class GoogleFit {
 
         // Waits at most one second for the read.
         DataReadResult dataReadResult = Fitness.HistoryApi.readData( mclient, readRequest).await(1, TimeUnit.SECONDS);
+        if (!dataReadResult.getStatus().isSuccess()) {
+            return -1L;
+        }
 
 
 
