@@ -118,7 +118,7 @@ public class ContestActivity extends  AppCompatActivity implements IResponseUpda
                 // Returning true for every action keeps this view receiving the gesture through
                 // ACTION_UP. Only the release acts.
                 if(event.getAction() == MotionEvent.ACTION_UP) {
-                    if(event.getRawX() >= (mycode.getRight() - mycode.getTotalPaddingRight())) {
+                    if(event.getX() >= (mycode.getWidth() - mycode.getTotalPaddingRight())) {
 
                         shareHandler.share1("http://www.fitsite.example/androidapp");
 
