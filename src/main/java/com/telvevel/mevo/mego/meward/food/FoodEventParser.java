@@ -91,6 +91,7 @@ public class FoodEventParser {
 
         }catch (JSONException e){
             MyLogger.println("error on parsing foodevent"+e.getMessage());
+            foodEventEntity = null;
         }
         return foodEventEntity;
     }
