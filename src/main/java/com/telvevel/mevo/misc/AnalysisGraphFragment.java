@@ -82,7 +82,7 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
         this.inflater = inflater;
         View viewRoot = inflater.inflate(R.layout.fragment_analysis_graph, container, false);
         // The fragment needs an arguments bundle. An empty "initialFrom" skips building graphs
-        // here, so they are built later by onResume or a server callback.
+        // for the first view here, so they are built later by onResume or a server callback.
         initialFrom = getArguments().getString("initialFrom","");
         init(viewRoot);
         return viewRoot;
@@ -105,17 +105,17 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
         wtDB = new WtDaoImpl(getActivity());
         currentTime = System.currentTimeMillis();
 
+        graphlayout = (LinearLayout) view.findViewById(R.id.graphlayout);
         // Setup runs only while graphHeading is still null, which means before any card has been
-        // built. A later call to init only refreshes the DAO objects and currentTime.
+        // built. A later call to init rebinds graphlayout to the new view and rebuilds the cards.
         if (graphHeading == null) {
-            graphlayout = (LinearLayout) view.findViewById(R.id.graphlayout);
             sharedData = new AppSharedData(getActivity());
             settingSharedData = new SettingSharedData(getActivity());
             cal = Calendar.getInstance();
             client = new VolleyClient(getActivity(), this);
-            if (!initialFrom.equalsIgnoreCase(""))
-                refreshGraphs(cal.getTimeInMillis());
         }
+        if (graphHeading != null || !initialFrom.equalsIgnoreCase(""))
+            refreshGraphs(cal.getTimeInMillis());
     }
 
     public AnalysisGraphFragment() {
@@ -874,7 +874,10 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
                 graphHeadingDailys.setText(getActivity().getResources().getString(R.string.calories));
                 vViewDaily.setText("Kcal");
                 daysDaily.setText(sharedData.getCaloriesConsumend() + " Kcal");
-                goalDaily.setText(sharedData.getTotalCalories() + " Kcal");
+                if(UserDetailEntity.getInstance(getActivity()).getMycalories() == 0)
+                    goalDaily.setText(sharedData.getTotalCalories() + " Kcal");
+                else
+                    goalDaily.setText(UserDetailEntity.getInstance(getActivity()).getMycalories() + " Kcal");
                 goalDaily.setTextColor(getActivity().getResources().getColor(R.color.yescolor));
                 addDaily.setVisibility(View.GONE);
             } else if (moduleAnalyze == ModuleAnalyze.Steps) {
