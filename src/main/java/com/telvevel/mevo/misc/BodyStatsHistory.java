@@ -97,7 +97,7 @@ public class BodyStatsHistory extends AppCompatActivity implements ActionBarClic
                 }
             });
         }
-        MyLogger.println("<<<< get all stats histroy records : "+statsDb.getAllWristStepsMonthly().toString());
+        MyLogger.println("<<<< get all stats histroy records : "+allRecords);
 
     }
 
