@@ -69,9 +69,9 @@ public class BodyStatsHistoryDetail extends AppCompatActivity implements ActionB
             parseValuesToArrayFromDB(stats);
 
             System.out.println("<<<< BodyStatsHistoryDetail 3333 : " + allEntity.toString());
-            // Only the first stat's unit sets the toggle, so at least one stat is required.
+            // Only the first stat's unit sets the toggle, and with no stats cm is highlighted.
             // "inches" highlights the inch side, and any other value highlights cm.
-            if(allEntity.get(0).getUnit().equals("inches")) {
+            if(!allEntity.isEmpty() && allEntity.get(0).getUnit().equals("inches")) {
                 unitInch.setTextColor(getResources().getColor(R.color.deep_white));
                 unitCm.setTextColor(getResources().getColor(R.color.mevo_txt_color));
                 unitCm.setBackgroundResource(R.drawable.toggle_right_us);
