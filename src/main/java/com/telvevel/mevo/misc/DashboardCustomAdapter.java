@@ -37,6 +37,7 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
     private final int VIEW_TYPE_WATER = 1;
     private final int VIEW_TYPE_STEPS = 2;
     private final int VIEW_TYPE_COFFEE = 3;
+    private final int VIEW_TYPE_OTHER = 0;
     FatToFitDB caloriesDB;
     ArrayList<DashboardEntity> moduleList;
     /**
@@ -86,6 +87,9 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.dashboard_card_coffee_drink, viewGroup, false);
             handler = new CoffeeHandler(mActivity,view);
+        } else {
+            handler = new ViewHolder(new View(viewGroup.getContext()));
+            handler.moduleName = "";
         }
 
         return handler;
@@ -129,6 +133,6 @@ public class DashboardCustomAdapter extends RecyclerView.Adapter<DashboardCustom
             return  VIEW_TYPE_COFFEE;
         }
 
-        return position;
+        return VIEW_TYPE_OTHER;
     }
 }
