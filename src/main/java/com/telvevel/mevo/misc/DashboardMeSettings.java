@@ -411,8 +411,8 @@ public class DashboardMeSettings extends AppCompatActivity implements ActionBarC
         stopService(new Intent(DashboardMeSettings.this, StepService.class));
         final ProgressDialog progressBar = new ProgressDialog(
                 DashboardMeSettings.this);
-        // Not cancelable, so the user cannot act while data is half-cleared. It is dismissed only
-        // in the SDK logout callback.
+        // Not cancelable, so the user cannot act while data is half-cleared. It is dismissed in
+        // the SDK logout callback, or when releasing the band or starting the logout throws.
         progressBar.setCancelable(false);
         progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressBar.setMessage("Please wait..");
@@ -453,6 +453,7 @@ public class DashboardMeSettings extends AppCompatActivity implements ActionBarC
         catch (Exception e)
         {
             e.printStackTrace();
+            progressBar.dismiss();
         }
     }
 
