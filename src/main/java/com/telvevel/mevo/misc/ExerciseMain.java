@@ -142,7 +142,7 @@ public class ExerciseMain extends FragmentActivity {
     }
     public  class MyPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-        final int PAGE_COUNT = 1;
+        final int PAGE_COUNT = 2;
         private String tabtitles[] = new String[]{"Workouts","Yoga"};
         Context context;
 
