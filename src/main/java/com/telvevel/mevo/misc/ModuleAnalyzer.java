@@ -798,7 +798,7 @@ public class ModuleAnalyzer {
             mEntity.setKey(new SimpleDateFormat("EE").format(mCalendar.getTimeInMillis()));
             float calories = 0;
             BandSyncDataEntity bandSyncDataEntity = mCaloriesDao.getWristDetailByDate(calTime);
-            if (null != bandSyncDataEntity) if (null != bandSyncDataEntity.getSteps()) {
+            if (null != bandSyncDataEntity) if (null != bandSyncDataEntity.getDistance()) {
                 calories = Float.parseFloat(bandSyncDataEntity.getDistance());
             }
 
@@ -1107,7 +1107,7 @@ public class ModuleAnalyzer {
 
 
             for (PedoLogsEntity.PedoLogsDetail mCal : mCalories) {
-                steps = steps + mCal.getDistance();
+                steps = steps + mCal.getSteps();
             }
 
             // The cast truncates toward zero, so a sum of 3.9 is stored as 3.0.
