@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +61,8 @@ class MoreAppsListItemAdapter extends RecyclerView.Adapter<MoreAppsListItemAdapt
             holder.cvDiet.setAlpha(0.2f);
             holder.btn_installApp.setText("Installed");
         } else {
+            holder.btn_installApp.setBackground(holder.defaultInstallBackground);
+            holder.cvDiet.setAlpha(1f);
             holder.btn_installApp.setText("Free Install");
         }
         holder.btn_installApp.setOnClickListener(new View.OnClickListener() {
@@ -87,6 +90,7 @@ class MoreAppsListItemAdapter extends RecyclerView.Adapter<MoreAppsListItemAdapt
         RoundedImageView iv_appIcon;
         TextView name, install_earn, btn_installApp, text_credits;
         CardView cvDiet;
+        Drawable defaultInstallBackground;
 
         public MyViewHolder(View view) {
             super(view);
@@ -96,6 +100,7 @@ class MoreAppsListItemAdapter extends RecyclerView.Adapter<MoreAppsListItemAdapt
             btn_installApp = (TextView) view.findViewById(R.id.btn_installApp);
             text_credits = (TextView) view.findViewById(R.id.text_credits);
             cvDiet = (CardView) view.findViewById(R.id.cvDiet);
+            defaultInstallBackground = btn_installApp.getBackground();
 
         }
     }
