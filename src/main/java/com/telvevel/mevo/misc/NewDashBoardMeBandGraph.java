@@ -104,8 +104,8 @@ public class NewDashBoardMeBandGraph extends AppCompatActivity  implements IResp
 
                                 // Scrolls so the vertical centre of the fourth graph row sits at
                                 // the top of the view: bottom of child 3 minus half the height of
-                                // child 4. For a bottom of 1200 and a height of 400, that is 1000.
-                                parent_me.scrollTo(0,fragment2.graphlayout.getChildAt(3).getBottom()-fragment2.graphlayout.getChildAt(4).getHeight()/2);
+                                // child 3. For a bottom of 1200 and a height of 400, that is 1000.
+                                parent_me.scrollTo(0,fragment2.graphlayout.getChildAt(3).getBottom()-fragment2.graphlayout.getChildAt(3).getHeight()/2);
 
                             }catch (Exception e){
 
