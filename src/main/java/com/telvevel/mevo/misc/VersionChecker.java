@@ -36,6 +36,8 @@ public class VersionChecker implements IResponseUpdater {
             UserDetailEntity.setUserDetailData(response, "Version");
 
         } catch (Exception e) {
+            // No cached profile ("NA") on a new install: the check below still runs, for the guest.
+            MyLogger.println("VersionChecker profile exception == " + e.getMessage());
         }
 
         this.client = new VolleyClient(mContext, this);
