@@ -212,7 +212,7 @@ public class UserDetailEntity {
 	public String getName() {
 		if (this.name != null && this.name.toUpperCase().contains("#NA")) {
 			return this.name.replace("#NA", "").replace("#na","");
-		} else if (this.name != null && this.name.equals("")) {
+		} else if (this.name == null || this.name.equals("")) {
 			return "Guest";
 		} else {
 			return this.name.substring(0, 1).toUpperCase() + this.name.substring(1);
