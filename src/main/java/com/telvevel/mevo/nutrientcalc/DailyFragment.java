@@ -57,6 +57,7 @@ public class DailyFragment extends Fragment {
 	TextView req_protein;
 	TextView req_carbs;
 	int totalCalories = 0;
+	int periodDays = 1;
 	long[] datetime;
 
 	private final int PERCENT_CALORIE_CARBS = 45;
@@ -292,12 +293,12 @@ public class DailyFragment extends Fragment {
 		this.caloriesEaten = caloriesEaten;
 
 		TextView tempHolder = carbsGoal;
-		tempHolder.setText((int) ((totalCalories * 35) / 100)
+		tempHolder.setText((int) ((totalCalories * PERCENT_CALORIE_CARBS) / 400)
 				+ "g");
 		tempHolder = proteinGoal;
-		tempHolder.setText((int) ((totalCalories * 30) / 100) + "g");
+		tempHolder.setText((int) ((totalCalories * PERCENT_CALORIE_PROTEIN) / 400) + "g");
 		tempHolder = fatGoal;
-		tempHolder.setText((int) ((totalCalories * 35) / 100)
+		tempHolder.setText((int) ((totalCalories * PERCENT_CALORIE_FATS) / 900)
 				+ "g");
 
 		float carbsRequired = 0;
@@ -310,7 +311,7 @@ public class DailyFragment extends Fragment {
 			carbsRequired = totalCalories * PERCENT_CALORIE_CARBS / 400;
 		} else {
 			carbsRequired = UserDetailEntity.getInstance(getActivity())
-					.getMycarbs();
+					.getMycarbs() * periodDays;
 		}
 
 		TextView carbsTotalHolder = carbsTotal;
@@ -322,7 +323,7 @@ public class DailyFragment extends Fragment {
 			proteinRequired = totalCalories * PERCENT_CALORIE_PROTEIN / 400;
 		} else {
 			proteinRequired = UserDetailEntity.getInstance(getActivity())
-					.getMyprotein();
+					.getMyprotein() * periodDays;
 		}
 
 		TextView proteinTotalHolder = proteinTotal;
@@ -334,7 +335,7 @@ public class DailyFragment extends Fragment {
 			fatsRequired = totalCalories * PERCENT_CALORIE_FATS / 900;
 		} else {
 			fatsRequired = UserDetailEntity.getInstance(getActivity())
-					.getMyfat();
+					.getMyfat() * periodDays;
 		}
 
 		TextView fatsTotalHolder = fatTotal;
@@ -450,6 +451,7 @@ public class DailyFragment extends Fragment {
 
 		try {
 			this.datetime = timeRange;
+			periodDays = viewPagerPos == 2 ? 7 : (viewPagerPos == 3 ? 30 : 1);
 			totalCalories = UserDetailEntity.getInstance(getActivity())
 					.getMycalories();
 		
@@ -680,6 +682,7 @@ public class DailyFragment extends Fragment {
 		// setProgress(72).
 		float myCarbsLength = 360
 				/ Float.valueOf(totalCalories * PERCENT_CALORIE_CARBS / 400) * vi;
+		myCarbsLength = Math.max(-360, Math.min(360, myCarbsLength));
 
 		MyLogger.println("Progress Wheel Values are == "
 				+ 0 + "===" + myCarbsLength);
@@ -720,6 +723,7 @@ public class DailyFragment extends Fragment {
 		// degrees.
 		float myProteinLength = 360
 				/ Float.valueOf(totalCalories * PERCENT_CALORIE_PROTEIN / 400) * vi;
+		myProteinLength = Math.max(-360, Math.min(360, myProteinLength));
 
 		MyLogger.println("Progress Wheel Values are == "
 				+ 0 + "===" + myProteinLength);
@@ -759,6 +763,7 @@ public class DailyFragment extends Fragment {
 		// eaten gives 90 degrees.
 		float myFatsLength = 360
 				/ Float.valueOf(totalCalories * PERCENT_CALORIE_FATS / 900) * vi;
+		myFatsLength = Math.max(-360, Math.min(360, myFatsLength));
 
 		MyLogger.println("Progress Wheel Values are == " + 0 + "===" + myFatsLength);
 
@@ -806,10 +811,30 @@ public class DailyFragment extends Fragment {
 			this.key = theKey;
 		}
 
+		private boolean hasValue(FoodAddedEntity entity) {
+			try {
+				if (key.equals("protein")) {
+					Float.valueOf(entity.getNutrition().getProtein());
+				} else if (key.equals("fats")) {
+					Float.valueOf(entity.getNutrition().getFat());
+				} else if (key.equals("carbs")) {
+					Float.valueOf(entity.getNutrition().getCarbohydrate());
+				} else {
+					return false;
+				}
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		}
+
 		@Override
 		public int compare(FoodAddedEntity first, FoodAddedEntity second) {
 
 			int result = 0;
+			if (!hasValue(first) || !hasValue(second)) {
+				return (hasValue(first) ? 1 : 0) - (hasValue(second) ? 1 : 0);
+			}
 			try {
 
 				if (first.getNutrition() != null) {
@@ -839,8 +864,8 @@ public class DailyFragment extends Fragment {
 			} catch (Exception e) {
 			}
 
-			// A null first nutrition, an unknown key or any parse failure makes the pair compare
-			// as equal.
+			// Entries without a parsable amount for the key sort before all others and compare as
+			// equal to each other, as do all entries under an unknown key.
 			return result;
 
 		}
@@ -899,11 +924,11 @@ public class DailyFragment extends Fragment {
 
 		float typeTotal = 0;
 
-		// One entry with null nutrition or an unparsable amount ends the summing there. Entries
-		// before it stay counted and the rest are skipped.
+		// An entry with null nutrition or an unparsable amount is skipped; the other entries
+		// are still counted.
 		if (null != addedFood && addedFood.size() > 0) {
-			try {
-				for (int temp = 0; temp < addedFood.size(); temp++) {
+			for (int temp = 0; temp < addedFood.size(); temp++) {
+				try {
 					if (type.equalsIgnoreCase("protein")) {
 						totalProtein = totalProtein
 								+ Float.parseFloat(addedFood.get(temp)
@@ -922,8 +947,8 @@ public class DailyFragment extends Fragment {
 						typeTotal = totalCarbs;
 					}
 
+				} catch (Exception e) {
 				}
-			} catch (Exception e) {
 			}
 		}
 
