@@ -36,8 +36,8 @@ public class FriendFinder implements IResponseUpdater{
     OnFriendSearched onFriendSearched;
     Gson gson;
     /**
-     * Never cleared, so repeated searches append to the same list. The same list object is handed
-     * to the callback each time.
+     * Cleared before each response is parsed, so it holds only the latest results. The same list
+     * object is handed to the callback each time.
      */
     ArrayList<FriendSearchEntity> friendList;
     Marker customMarker = null;
@@ -77,6 +77,7 @@ public class FriendFinder implements IResponseUpdater{
 
         if (urlPath.equalsIgnoreCase("FriendFinder")) {
             try {
+                friendList.clear();
                 JSONArray frenArray=new JSONArray(response);
                 MyLogger.println("Frined Finder frenArray size= "+frenArray.length());
 
@@ -104,6 +105,7 @@ public class FriendFinder implements IResponseUpdater{
     @Override
     public void onServerResponseError(String urlPath, String error) {
         MyLogger.println("Frined Finder onServerResponseError= "+error);
+        onFriendSearched.freindList(null);
 
     }
 
