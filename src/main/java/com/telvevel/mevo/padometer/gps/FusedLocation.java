@@ -282,8 +282,10 @@ public class FusedLocation implements
      * Removes location updates from the FusedLocationApi.
      */
     protected void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(
-                mGoogleApiClient, this);
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(
+                    mGoogleApiClient, this);
+        }
         if(mGoogleApiClient!=null) {
             mGoogleApiClient.disconnect();
         }
@@ -349,8 +351,8 @@ public class FusedLocation implements
         // Accuracy is a radius in metres, so only fixes within 20 m are used.
         if (location != null && location.getAccuracy() < 20) {
             curntLocation = location;
-            // preLocation is set only on the first accepted fix after a start or stop. The 5 m
-            // check always measures from that fix, and the first fix itself, at distance 0,
+            // preLocation is set on the first accepted fix after a start or stop, then moves to
+            // each fix that passes the 5 m check. The first fix itself, at distance 0,
             // returns here.
             if (preLocation == null)
                 preLocation = curntLocation;
@@ -360,6 +362,7 @@ public class FusedLocation implements
             if (calculatedDistance < 5) {
                 return;
             }
+            preLocation = curntLocation;
 
             LocationEntity locationEntity = new LocationEntity();
             locationEntity.setSpeed(location.getSpeed());
@@ -526,7 +529,7 @@ public class FusedLocation implements
         try {
             if (customMarker != null)
                 customMarker.remove();
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         } catch (Exception ex) {
             MyLogger.println("Exception custom marker == "+ex.getMessage());
         }
