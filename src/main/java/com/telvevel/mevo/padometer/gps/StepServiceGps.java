@@ -135,6 +135,9 @@ public class StepServiceGps extends Service implements GoogleApiClient.Connectio
 
     @Override
     public void onLocationChanged(Location location) {
+        if (sharedData.isStepPaused()) {
+            mLastLocation = null;
+        }
         if (location == null || sharedData.isStepPaused() || location.getAccuracy() >= 20) {
             return;
         }
