@@ -184,12 +184,14 @@ public class AppSharedDataPedometer {
 
     public void saveServiceRunningWithTimestamp(boolean running) {
         // Stamping the current time keeps isNewStart() false for the next ten minutes.
+        editor.putBoolean("service_running", running);
         editor.putLong("last_seen", Utils.currentTimeInMillis());
         editor.commit();
     }
 
     public void saveServiceRunningWithNullTimestamp(boolean running) {
         // Zero is older than any ten-minute window, so the next isNewStart() returns true.
+        editor.putBoolean("service_running", running);
         editor.putLong("last_seen", 0);
         editor.commit();
     }
