@@ -419,6 +419,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 			if (cursor1 != null) {
 				pedometerGroupList
 						.add(((ArrayList<PedometerEntity>) getPedometerEntity(cursor1)));
+				cursor1.close();
 			}
 
 			Cursor cursor2 = mDb.rawQuery(query2, null);
@@ -426,6 +427,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 			if (cursor2 != null) {
 				pedometerGroupList
 						.add(((ArrayList<PedometerEntity>) getPedometerEntity(cursor2)));
+				cursor2.close();
 			}
 
 			Cursor cursor3 = mDb.rawQuery(query3, null);
@@ -433,6 +435,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 			if (cursor3 != null) {
 				pedometerGroupList
 						.add(((ArrayList<PedometerEntity>) getPedometerEntity(cursor3)));
+				cursor3.close();
 			}
 
 			return pedometerGroupList;
@@ -686,6 +689,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 				// nothing matches. getPedometerEntity reads only columns 0 to 6, so the selected
 				// server id is not copied into the entities.
 				pedometerList = getPedometerEntity(cursor1);
+				cursor1.close();
 			}
 
 			return pedometerList;
@@ -772,6 +776,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 
 			if (cursor1 != null) {
 				pedometerList = getPedometerEntity(cursor1);
+				cursor1.close();
 			}
 
 			return pedometerList;
@@ -798,6 +803,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 
 			if (cursor1 != null) {
 				pedometerList = getPedometerSyncResponse(cursor1);
+				cursor1.close();
 			}
 
 			return pedometerList;
@@ -828,6 +834,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 
 			if (cursor1 != null) {
 				pedometerList = getPedometerSyncResponse(cursor1);
+				cursor1.close();
 			}
 
 			if(pedometerList!=null){
@@ -839,6 +846,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 					
 					Cursor c = mDb.rawQuery(query1, null);
 					PedometerEntity pedoEntity = getSinglePedometerEntity(c);
+					c.close();
 					// Queued ids whose pedometer row no longer exists are skipped.
 					if(pedoEntity!=null){
 						pedoArray.add(pedoEntity);
@@ -877,6 +885,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 
 			if (cursor1 != null) {
 				no = cursor1.getCount();
+				cursor1.close();
 			}
 
 			return no;
@@ -904,6 +913,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 			// -1 means the cursor was null or an SQLException occurred.
 			if (cursor1 != null) {
 				no = cursor1.getCount();
+				cursor1.close();
 			}
 
 			return no;
