@@ -54,7 +54,7 @@ public class RouteTypeDetector {
 				routeList.add(list.subList(0, i));
 				// The return value is ignored. Loops found in the remainder are added to the
 				// shared routeList, and a remainder under 15 points adds nothing.
-				isLoopCompleted(list.subList(i, list.size() - 1));
+				isLoopCompleted(list.subList(i, list.size()));
 				break;
 			}
 
