@@ -192,6 +192,7 @@ public class TrackerEntity implements Parcelable {
         surface = in.readInt();
         imageUrl = in.readString();
         temperature = in.readString();
+        averagepaceValue = in.readString();
         loopDistanceInKm = in.readString();
         loopCountValue = in.readInt();
         duration = in.readLong();
@@ -219,6 +220,7 @@ public class TrackerEntity implements Parcelable {
         dest.writeInt(surface);
         dest.writeString(imageUrl);
         dest.writeString(temperature);
+        dest.writeString(averagepaceValue);
         dest.writeString(loopDistanceInKm);
         dest.writeInt(loopCountValue);
         dest.writeLong(duration);
