@@ -171,7 +171,8 @@ public class TrackerService extends Service implements IApiUpdater {
     public void onDestroy() {
         super.onDestroy();
         // startAutoStepTracking uses fitPrefrences, which is only assigned in onStartCommand.
-        startAutoStepTracking();
+        if (fitPrefrences != null)
+            startAutoStepTracking();
         FusedLocation.getInstance(getApplication(), 5000).stopUpdate();
         speaker.destroySpeaker();
     }
