@@ -136,8 +136,8 @@ public class FillDataUserInfo extends AppCompatActivity {
     }
 
     /**
-     * Whole years from the given date to today. One year is taken off when today's day-of-year is
-     * before the birth date's. Example: today is day 100 of 2024 and the birth date is day 150 of
+     * Whole years from the given date to today. One year is taken off when today's month and day
+     * are before the birth date's. Example: today is day 100 of 2024 and the birth date is day 150 of
      * 1990, so 34 - 1 = 33.
      */
     private int getAge(int year, int month, int date) {
@@ -148,7 +148,9 @@ public class FillDataUserInfo extends AppCompatActivity {
         MyLogger.println("<<<< hell getAge 2222 :  getTime in milis " + c.getTimeInMillis() + " year " + c.get(Calendar.YEAR) + " month " + c.get(Calendar.MONTH) + " day : " + c.get(Calendar.DAY_OF_YEAR));
         int age = today.get(Calendar.YEAR) - c.get(Calendar.YEAR);
         MyLogger.println("<<<< hell getAge 3333 : " + age);
-        if (today.get(Calendar.DAY_OF_YEAR) < c.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < c.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == c.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < c.get(Calendar.DAY_OF_MONTH))) {
             --age;
         }
         MyLogger.println("<<<< hell getAge 4444 : " + age);
