@@ -141,6 +141,14 @@ public class AddRecipe_New extends AppCompatActivity  implements ActionBarClicks
                 in_gradientview.setVisibility(View.GONE);
                 nutrition.setVisibility(View.VISIBLE);
                 view_ln_nutrition.setVisibility(View.VISIBLE);
+                nut = new NutritionList();
+                serveValue.setText("NA");
+                caloriesValue.setText("NA");
+                fatValue.setText("NA");
+                cholesterolValue.setText("NA");
+                carbsValue.setText("NA");
+                fiberValue.setText("NA");
+                proteinValue.setText("NA");
 
 
             } else if (id == nutritionEdit.getId()) {
@@ -215,6 +223,12 @@ public class AddRecipe_New extends AppCompatActivity  implements ActionBarClicks
                 MyLogger.println("<<<< adding Ingredient deleting : =="+index);
 
                 ingredietList.removeViewAt(index);
+                list.remove(index);
+                for (int j = index; j < ingredietList.getChildCount(); j++) {
+                    View row = ingredietList.getChildAt(j);
+                    row.findViewById(R.id.iv_ingredientEdit).setTag(j);
+                    row.findViewById(R.id.iv_ingredientdelete).setTag(j);
+                }
             }
 
         }
@@ -368,7 +382,9 @@ public class AddRecipe_New extends AppCompatActivity  implements ActionBarClicks
      * Rebuilds the Direction rows in Add Recipes UI
      */
     public void refreshDirections(){
-        if (include_directionLayout.getVisibility() == View.GONE) {
+        if (directionList.isEmpty()) {
+            include_directionLayout.setVisibility(View.GONE);
+        } else if (include_directionLayout.getVisibility() == View.GONE) {
             include_directionLayout.setVisibility(View.VISIBLE);
         }
         if(include_directionLayout!=null){
