@@ -19,6 +19,7 @@ import com.fenririx.server.utils.Utils;
 @SuppressLint("ResourceAsColor")
 public class CustomProgressBar extends Activity {
 	private ProgressWheel progressWheel;
+	private final Handler handler = new Handler();
 	TextView txtPleaseWait;
 	/**
 	 * Static, so the text set before launch is shared by every instance.
@@ -28,7 +29,6 @@ public class CustomProgressBar extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);		
 		setContentView(com.telvevel.mevo.R.layout.custom_progressbar);
 
 		Utils.setstatusBarColor(com.telvevel.mevo.R.color.recipes_header_status, this);
@@ -42,7 +42,7 @@ public class CustomProgressBar extends Activity {
 		progressWheel.setRimColor(rimColor);
 		
 		// Open the favourites screen after a short delay
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				progressWheel.showContextMenu();
@@ -56,6 +56,12 @@ public class CustomProgressBar extends Activity {
 				showToast();
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void showToast() {
