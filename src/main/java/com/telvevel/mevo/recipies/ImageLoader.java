@@ -38,9 +38,19 @@ import java.util.Stack;
  */
 public class ImageLoader {
 
-    private HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>();
+    private HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>() {
+        @Override
+        public synchronized boolean containsKey(Object key) { return super.containsKey(key); }
+        @Override
+        public synchronized Bitmap get(Object key) { return super.get(key); }
+        @Override
+        public synchronized Bitmap put(String key, Bitmap value) { return super.put(key, value); }
+        @Override
+        public synchronized void clear() { super.clear(); }
+    };
     private File cacheDir;
     String from;
+    private String loaderFrom;
     boolean isphotoRounded=false;
     int thumbnail_default=R.drawable.calories_overflow_bg,img_defalut=R.drawable.calories_overflow_bg;
     /**
@@ -76,12 +86,11 @@ public class ImageLoader {
 
     public void DisplayImage(String url,Activity activity,ImageView imageView,String from) {
         try {
-            // from is kept per loader, not per request, so queued downloads are sized in
-            // decodeFile and given defaults in BitmapDisplayer by the most recent call's value.
+            // from is kept per loader; queued downloads are sized in decodeFile by the value of
+            // the call that queued them, but given defaults in BitmapDisplayer by the most recent call's value.
             this.from = from;
             MyLogger.println("<<<checking upload image 33330 : " + cache.containsKey(url) + " ==== " + url + " from " + this.from);
-            // A failed download is cached as null, so a later request for that url finds the key
-            // and sets a null bitmap instead of queuing again.
+            // A failed download is not cached, so a later request for that url queues it again.
             if (cache.containsKey(url)) {
                 imageView.setImageBitmap(cache.get(url));
             } else {
@@ -91,7 +100,7 @@ public class ImageLoader {
                 } else if (this.from.equalsIgnoreCase("MEDIUM")) {
                     imageView.setImageResource(thumbnail_default);
                 } else if (this.from.equalsIgnoreCase("TipsCategory")) {
-                	imageView.setBackgroundColor(R.color.deep_white);
+                	imageView.setBackgroundColor(imageView.getResources().getColor(R.color.deep_white));
                 } else {
                     imageView.setImageResource(img_defalut);
                 }
@@ -189,7 +198,8 @@ public class ImageLoader {
             this.from=from;
             MyLogger.println("<<<checking upload image 33331 : "+cache.containsKey(url));
             if(cache.containsKey(url)){
-                imageView.setImageBitmap(cache.get(url));
+                Bitmap cached = cache.get(url);
+                imageView.setImageBitmap(isphotoRounded && cached != null ? getRoundedCornerBitmap(cached) : cached);
             }else{
                 queuePhoto(url, activity, imageView);
 
@@ -206,6 +216,7 @@ public class ImageLoader {
         }catch(Exception e){
             MyLogger.println("Exception here at ImageLoader=="+e.getMessage());
         }
+        this.isphotoRounded=false;
     }
 
     private void queuePhoto(String url, Activity activity, ImageView imageView) {
@@ -214,6 +225,8 @@ public class ImageLoader {
         photosQueue.Clean(imageView);
         MyLogger.println("Visible image is img1 2222 : "+url);
         PhotoToLoad p = new PhotoToLoad(url, imageView);
+        p.from = from;
+        p.rounded = isphotoRounded;
         // Push and notify under the stack's lock so that a waiting loader wakes.
         synchronized (photosQueue.photosToLoad) {
             photosQueue.photosToLoad.push(p);
@@ -238,10 +251,12 @@ public class ImageLoader {
         if(decodedBitmap!=null){
             return decodedBitmap;
         }
+        InputStream is = null;
+        OutputStream os = null;
         try {
-            InputStream is = new URL(ServerHost.url(url)).openStream();
+            is = new URL(ServerHost.url(url)).openStream();
             // Bytes are written to disk before decoding, so the next call finds them there.
-            OutputStream os = new FileOutputStream(f);
+            os = new FileOutputStream(f);
             MyLogger.println("OutStrem: " + os);
             Utils.CopyStream(is, os);
             os.close();
@@ -250,6 +265,17 @@ public class ImageLoader {
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (os != null) os.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     public static void clearImage(Context mcontext,String path) {
@@ -258,7 +284,7 @@ public class ImageLoader {
 
             File cacheDir = null;
             if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
-                cacheDir = new File(android.os.Environment.getExternalStorageDirectory(), "TelveVel");
+                cacheDir = new File(FileReadWrite.getFolderPath(mcontext)+"/Cache");
             else
                 cacheDir = mcontext.getCacheDir();
             if (cacheDir.exists()){
@@ -273,6 +299,7 @@ public class ImageLoader {
     }
 //decodes image and scales it to reduce memory consumption
     private Bitmap decodeFile(File f){
+        String from = Thread.currentThread() == photoLoaderThread ? loaderFrom : this.from;
         FileInputStream fs=null,ss=null;
         try {
             try {
@@ -299,7 +326,7 @@ public class ImageLoader {
                 }
                 int width_tmp=o.outWidth, height_tmp=o.outHeight;
                 int scale=1;
-                // Each halving that keeps both sides at or above the target adds one to scale.
+                // Each halving that keeps both sides at or above the target doubles scale.
                 // Example: 1024x768 with MEDIUM halves once to 512x384; the next half, 192, is
                 // below 200, so scale is 2.
                 while(true){
@@ -307,7 +334,7 @@ public class ImageLoader {
                         break;
                     width_tmp/=2;
                     height_tmp/=2;
-                    scale++;
+                    scale*=2;
                 }
 
                 MyLogger.println("Image widht before == "+o.outWidth);
@@ -373,6 +400,8 @@ public class ImageLoader {
     private class PhotoToLoad {
         public String url;
         public ImageView imageView;
+        public String from;
+        public boolean rounded;
 
         public PhotoToLoad(String u, ImageView i) {
             url = u;
@@ -393,10 +422,12 @@ public class ImageLoader {
         public void Clean(ImageView view) {
             // The index advances only when nothing is removed, since remove shifts later items
             // down.
+            synchronized (photosToLoad) {
             for (int j = 0; j < photosToLoad.size(); ) {
                 if (photosToLoad.get(j).imageView == view)
                     photosToLoad.remove(j);
                 else ++j;
+            }
             }
         }
     }
@@ -408,10 +439,10 @@ public class ImageLoader {
                 while (true) {
                     //thread waits until there are images in the
                     //queue to be retrieved
-                    if (photosQueue.photosToLoad.size() == 0)
-                        synchronized (photosQueue.photosToLoad) {
+                    synchronized (photosQueue.photosToLoad) {
+                        if (photosQueue.photosToLoad.size() == 0)
                             photosQueue.photosToLoad.wait();
-                        }
+                    }
                     // Checked again after waking, since the queue may still be empty.
                     if (photosQueue.photosToLoad.size() != 0) {
                     	  PhotoToLoad photoToLoad;
@@ -421,6 +452,7 @@ public class ImageLoader {
 
                         }
                         Bitmap bmp = null;
+                        loaderFrom = photoToLoad.from;
                         try{
                         bmp = getBitmap(photoToLoad.url);
                         }catch(Exception e){
@@ -428,8 +460,11 @@ public class ImageLoader {
                         }
                         MyLogger.println("<<<< calling for rounded image 1110");
 
-                        // Stored even when null.
-                        cache.put(photoToLoad.url, bmp); //added cache for current image
+                        // Stored only when not null, so a failed url is tried again later.
+                        if (bmp != null)
+                            cache.put(photoToLoad.url, bmp); //added cache for current image
+                        if (photoToLoad.rounded && bmp != null)
+                            bmp = getRoundedCornerBitmap(bmp);
 
                         // Shown only if the view's tag still equals this url. Callers must tag the
                         // view with its url, or the image is cached but not displayed.
@@ -515,7 +550,7 @@ public class ImageLoader {
 	}
     public int scaledValue(int value){
     	float density = scale;
-    	return 0;
+    	return (int) (value * density);
     }
     private void saveAsPNG(String path, Bitmap bmp){
     	try {
