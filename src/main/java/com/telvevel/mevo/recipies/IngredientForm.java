@@ -145,6 +145,8 @@ public class IngredientForm extends Activity {
 			unit.setSelection(6);
 		}else if(ingredient.getUnit().equalsIgnoreCase("slice")){
 			unit.setSelection(7);
+		}else if(ingredient.getUnit().equalsIgnoreCase("piece")){
+			unit.setSelection(8);
 		}
 	}
 	
