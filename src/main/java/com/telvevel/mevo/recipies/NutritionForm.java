@@ -70,6 +70,13 @@ public class NutritionForm extends Activity {
 		}
 		cancel.setOnClickListener(mClick);
 		add.setOnClickListener(mClick);
+		serves.setOnFocusChangeListener(mFocus);
+		calories.setOnFocusChangeListener(mFocus);
+		fat.setOnFocusChangeListener(mFocus);
+		cholesterol.setOnFocusChangeListener(mFocus);
+		carbs.setOnFocusChangeListener(mFocus);
+		fiber.setOnFocusChangeListener(mFocus);
+		protein.setOnFocusChangeListener(mFocus);
 	}
 
 	View.OnFocusChangeListener mFocus = new View.OnFocusChangeListener() {
