@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -251,13 +252,14 @@ public class RecipeMainFinal extends AppCompatActivity implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // Emptying the field reloads the full list. Non-empty text does nothing until
+                // Emptying the field reloads the full list once the pager holds its page (a
+                // recreated screen restores the field before). Non-empty text does nothing until
                 // search is submitted.
                 if (s.length() > 0) {
                 }
 
                 else {
-                    if (s.length() == 0) {
+                    if (s.length() == 0 && mevoFragment != null) {
                         mevoFragment.jsonForMevo(0,true);
                     }
                 }
@@ -445,6 +447,15 @@ public class RecipeMainFinal extends AppCompatActivity implements
             }
             // Every position other than 0 yields null.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof RecipiesVeg_Non) {
+                mevoFragment = (RecipiesVeg_Non) item;
+            }
+            return item;
         }
 
         @Override
