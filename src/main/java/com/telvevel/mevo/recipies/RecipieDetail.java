@@ -515,11 +515,19 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
                 String url = urls[0];
                 HttpURLConnection connection = (HttpURLConnection) new URL(ServerHost.url(url))
                         .openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                bmp = BitmapFactory.decodeStream(input);
-                return bmp;
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    try {
+                        bmp = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
+                    return bmp;
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
 
             } catch (NetworkOnMainThreadException e) {
@@ -602,8 +610,17 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
                 // Android rounds inSampleSize down to a power of two, so 3 decodes at half width
                 // and half height, about a quarter of the pixels.
                 options.inSampleSize = 3;
-                InputStream input = connection.getInputStream();
-                myBitmap = BitmapFactory.decodeStream(input, null, options);
+                try {
+                    InputStream input = connection.getInputStream();
+                    try {
+                        myBitmap = BitmapFactory.decodeStream(input, null, options);
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    if (connection instanceof HttpURLConnection)
+                        ((HttpURLConnection) connection).disconnect();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -635,10 +652,13 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
             }
             file2 = new File(strDirectory, filename);
             OutputStream out = new FileOutputStream(file2);
-            // PNG is lossless, so the quality value 85 has no effect.
-            rr.compress(Bitmap.CompressFormat.PNG, 85, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 85 has no effect.
+                rr.compress(Bitmap.CompressFormat.PNG, 85, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The whole folder is rescanned, not just the new file, so every image in it is passed
             // to the media scanner again.
             ImageScaningFolder(strDirectory, this);
@@ -911,7 +931,7 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
 
     private void initDataForNutrition() {
         MyLogger.println("<<<< nutriName sbse pehla : " + recipeDetailEntity.toString());
-        if (recipeDetailEntity.getNutrition().size() < 0) {
+        if (recipeDetailEntity.getNutrition().size() > 0) {
             for (int i = 0; i < recipeDetailEntity.getNutrition().size(); i++) {
 
 
@@ -921,7 +941,7 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
 
 
                 if (nutriName.equalsIgnoreCase("Calories")) {
-                    if (nutrivalue.trim().equalsIgnoreCase("") && nutrivalue.trim().equalsIgnoreCase("0")) {
+                    if (nutrivalue.trim().equalsIgnoreCase("") || nutrivalue.trim().equalsIgnoreCase("0")) {
                         totalCalVal.setText("");
                     } else {
                         totalCalVal.setText(nutrivalue + " kcal");
@@ -1462,6 +1482,7 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
                     taskOnInfoLayout();
                     isInfoShown = true;
                 }
+                lastClicked = System.currentTimeMillis();
             } else {
                 taskOnInfoLayout();
                 isInfoShown = !isInfoShown;
@@ -1480,7 +1501,7 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
             recipeTitle = null;
             recipeName = null;
             recipeDetailEntity = null;
-            responsedetail = null;
+            responsedetail = "";
             if (bgImage != null && bgImage.getDrawable() != null) {
                 MyLogger.println("OnDestroy Recycle Recpe");
             }
