@@ -67,9 +67,10 @@ public class RecipieDetailNew extends AppCompatActivity implements
 	VolleyClient client;
 	/**
 	 * Static, so it holds one value for the whole process; opening another detail screen replaces
-	 * it for this instance too.
+	 * it, and onResume puts back this instance's id.
 	 */
 	public static long receipeid;
+	private long mRecipeId;
 	TextView tv_methodnew, ingredient_show, ingredient, method_show,
 			recipe_name, recipe_desc;
 	LinearLayout mainContainer;
@@ -174,6 +175,7 @@ public class RecipieDetailNew extends AppCompatActivity implements
 			thumbImage = getIntent().getExtras().getString("thumbImage");
 			recipeDetailEntity = getSelectedRecipe(receipeid);
 		}
+		mRecipeId = receipeid;
 		if (recipeDetailEntity == null)
 		{
 			recipeDetailEntity = getSavedServerRecipe(receipeid);
@@ -268,6 +270,13 @@ public class RecipieDetailNew extends AppCompatActivity implements
 		
 
 	}
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		receipeid = mRecipeId;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
@@ -448,6 +457,8 @@ public class RecipieDetailNew extends AppCompatActivity implements
 				URLConnection ucon = url.openConnection();
 				ucon.connect();
 				InputStream is = ucon.getInputStream();
+				try
+				{
 
 				BitmapFactory.Options options = null;
 				options = new BitmapFactory.Options();
@@ -456,6 +467,11 @@ public class RecipieDetailNew extends AppCompatActivity implements
 				options.inSampleSize = 3;
 
 				eBook = BitmapFactory.decodeStream(is, null, options);
+				}
+				finally
+				{
+					is.close();
+				}
 
 			}
 			catch (Exception e)
