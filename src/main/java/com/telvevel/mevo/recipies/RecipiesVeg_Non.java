@@ -403,11 +403,14 @@ public class RecipiesVeg_Non extends Fragment implements IResponseUpdater, IPurc
     public void onServerResponseSuccess(String tag, String response) {
         MyLogger.println("Response from recipe vegnon===" + tag + " << response >> " + response);
         // The response is matched as plain text before any parsing, so a body containing "No
-        // record found" hides the list instead of being parsed.
+        // record found" is not parsed, and hides the list only when nothing is loaded yet.
         if (response.contains("No record found")) {
             Utils.showToast(getActivity(), getResources().getString(R.string.no_record_toast));
-            no_data.setVisibility(View.VISIBLE);
-            vegNonGrid.setVisibility(View.GONE);
+            vegNonGrid.onRefreshComplete();
+            if (recipieList.isEmpty()) {
+                no_data.setVisibility(View.VISIBLE);
+                vegNonGrid.setVisibility(View.GONE);
+            }
         } else {
             no_data.setVisibility(View.GONE);
             // The tag only picks which parser runs; both append to recipieList.
@@ -425,6 +428,7 @@ public class RecipiesVeg_Non extends Fragment implements IResponseUpdater, IPurc
     @Override
     public void onServerResponseError(String tag, String data) {
         System.out.println("Response from recipe vegnon error === " + data);
+        vegNonGrid.onRefreshComplete();
     }
 
     public void setListener(RecipeDataLoaded recipeCallback) {
