@@ -93,6 +93,10 @@ public class MevoReminderService extends Service {
     @Override
     public void onDestroy() {
         MyLogger.println("1989 service onDestroy Called = ");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
@@ -209,15 +213,17 @@ public class MevoReminderService extends Service {
                         String alarmdays = alarmlist.get(i).reminderdays;
 
                         // An end date counts as set only when both the end day and the end year
-                        // are above zero. Day, month and year are each compared on their own, not
-                        // as one combined date.
+                        // are above zero. Day, month and year are combined into one date before
+                        // being compared.
                         if (alarmlist.get(i).reminderendday > 0 && alarmlist.get(i).reminderendyear > 0) {
-                            if (alarmlist.get(i).reminderstartday <= cur_day &&
-                                    alarmlist.get(i).reminderstartmonth <= currentcal.get(Calendar.MONTH)
-                                    && alarmlist.get(i).reminderstartyear <= currentcal.get(Calendar.YEAR) &&
-                                    alarmlist.get(i).reminderendday >= cur_day &&
-                                    alarmlist.get(i).reminderendmonth >= currentcal.get(Calendar.MONTH)
-                                    && alarmlist.get(i).reminderendyear >= currentcal.get(Calendar.YEAR)) {
+                            int cur_date = currentcal.get(Calendar.YEAR) * 10000
+                                    + currentcal.get(Calendar.MONTH) * 100 + cur_day;
+                            if (alarmlist.get(i).reminderstartyear * 10000
+                                    + alarmlist.get(i).reminderstartmonth * 100
+                                    + alarmlist.get(i).reminderstartday <= cur_date &&
+                                    alarmlist.get(i).reminderendyear * 10000
+                                    + alarmlist.get(i).reminderendmonth * 100
+                                    + alarmlist.get(i).reminderendday >= cur_date) {
 
                                 if (!alarmdays.equalsIgnoreCase("NA")) {
                                     for (int j = 0; j < alarmdays.length(); j++) {
