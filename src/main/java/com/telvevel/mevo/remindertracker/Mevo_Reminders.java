@@ -1262,7 +1262,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         TextView dinner_time = (TextView) meal_main_layout
                 .findViewById(R.id.calbeverages_time);
 
-        String[] mealval = new String[4];
+        String[] mealval = new String[]{"", "", "", ""};
 
         // Sub-types 14 to 17 map to breakfast, lunch, dinner and snacks. The summary order is
         // breakfast, lunch, snacks, dinner. Dinner is shown in the calbeverages_time view, the
