@@ -219,8 +219,8 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver {
                         // ordering of the dates.
                         int startDate = arraylist.get(i).reminderstartyear * 10000 + arraylist.get(i).reminderstartmonth * 100 + arraylist.get(i).reminderstartday;
                         int endDate = arraylist.get(i).reminderendyear * 10000 + arraylist.get(i).reminderendmonth * 100 + arraylist.get(i).reminderendday;
-                        // Both ends are inclusive. A day before the start is also outside the
-                        // range and cancels the reminder.
+                        // Both ends are inclusive. Only a day after the end cancels the
+                        // reminder.
                         if(startDate <= today && endDate >= today)
                         {
 
@@ -242,7 +242,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver {
                                 HandleTables(arraylist.get(i)) ;
                             }
                         }
-                        else
+                        else if(endDate < today)
                         {
                             //Cancel the reminder from reminder track table
                             reminderTracker.cancelSubModuleReminder(arraylist.get(i).remindermodtype,arraylist.get(i).remindersubmodtype);
