@@ -169,7 +169,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
         calsnacks_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
+                if(!isChecked){
                     calsnacks_selector.setSelected(false);
                 }else {
                     calsnacks_selector.setSelected(true);
@@ -180,7 +180,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
         calbeverage_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
+                if(!isChecked){
                     calbeverage_selector.setSelected(false);
                 }else {
                     calbeverage_selector.setSelected(true);
@@ -191,7 +191,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
         caldinner_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
+                if(!isChecked){
                     caldinner_selector.setSelected(false);
                 }else {
                     caldinner_selector.setSelected(true);
@@ -269,12 +269,15 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
     @Override
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         MyLogger.println("INside here onTimeSet ==" + hourOfDay + "==" + minute);
-        int postion = 0;
+        int postion = -1;
         for (int i = 0; i < reminderBeanArrayList.size(); i++) {
             if (reminderBeanArrayList.get(i).remindersubmodtype == currentsubmodule) {
                 postion = i;
                 break;
             }
+        }
+        if (postion < 0) {
+            return;
         }
         long milis = reminderBeanArrayList.get(postion).starttimemillis;
         // Starting from the stored millis, rather than the current time, is what keeps the bean's
