@@ -280,14 +280,16 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
     @Override
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         MyLogger.println("INside here onTimeSet ==" + hourOfDay + "==" + minute);
-        // Defaults to 0, so if no bean matches currentsubmodule, the first bean in the list is the
-        // one changed. With an empty list the get below throws IndexOutOfBoundsException.
-        int selectedposition = 0;
+        // Stays -1 when no bean matches currentsubmodule, and then nothing is changed.
+        int selectedposition = -1;
         for (int i = 0; i < reminderBeanArrayList.size(); i++) {
             if (reminderBeanArrayList.get(i).remindersubmodtype == currentsubmodule) {
                 selectedposition = i;
                 break;
             }
+        }
+        if (selectedposition < 0) {
+            return;
         }
         long starttime = reminderBeanArrayList.get(selectedposition).starttimemillis;
         // Starting from the stored millis keeps the reminder's date, seconds and milliseconds;
