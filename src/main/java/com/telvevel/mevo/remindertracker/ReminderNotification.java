@@ -227,7 +227,9 @@ public class ReminderNotification{
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon_small))
                     .setContentText(modulebean.reminderdescription)
                     .setContentIntent(contentIntent)
+                    .setContent(smallView)
                     .build();
+            notp.bigContentView = expandedView;
 
         } else {
             long delaytime = System.currentTimeMillis();
@@ -241,6 +243,7 @@ public class ReminderNotification{
                     .setTicker(modulebean.remindertitle)
                     .setSmallIcon(R.drawable.app_icon_small)
                     .setAutoCancel(true)
+                    .setContent(smallView)
                     .setContentIntent(contentIntent).build();
 
         }
