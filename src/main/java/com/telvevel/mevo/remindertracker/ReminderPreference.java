@@ -14,8 +14,8 @@ public class ReminderPreference {
      */
     private static final String SHARED_PREFERENCE_NAME = "MevoReminderPref";
     /**
-     * Created once. The context from the first getInstance call is the one kept, and later calls
-     * ignore their argument.
+     * Created once. The application context of the first getInstance call's context is the one
+     * kept, and later calls ignore their argument.
      */
     public static ReminderPreference sAppPreference;
     private SharedPreferences.Editor mEditor;
@@ -47,7 +47,7 @@ public class ReminderPreference {
         // One editor is shared by all setters. Each setter commits at once, writing synchronously
         // on the calling thread.
         mEditor = mPreferences.edit();
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static ReminderPreference getInstance(Context context) {
