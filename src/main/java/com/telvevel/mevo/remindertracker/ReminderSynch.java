@@ -166,6 +166,8 @@ public class ReminderSynch
                         }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // The flag stays unset, so the next login queries the server again.
+                        setAllDefaultReminders();
                     }
                 });
 
@@ -395,8 +397,8 @@ public class ReminderSynch
                 bean1.remindersubmodtype = 10;
                 remindData.add(bean1);
 
-                // Beverages are added before dinner. List order matters only because a failure
-                // removes the last added bean.
+                // Beverages are added before dinner. List order does not affect which entries
+                // are kept.
                 JSONObject beverages_detail = calorie_detail.getJSONObject("beverages");
                 ReminderBean bean4 = new ReminderBean();
                 bean4.remindrstatus = beverages_detail.getBoolean("isenable");
@@ -478,7 +480,7 @@ public class ReminderSynch
                 bean.starttimemillis = water_detail.getLong("time");
 
                 // time already passed: schedule one interval from now
-                if(bean.starttimemillis/59000 < calendar.getTimeInMillis()/59000)
+                if(bean.starttimemillis/60000 < calendar.getTimeInMillis()/60000)
                 {
                     // waterhours is split as minutes here, despite its name. For example, a
                     // duration of 90 gives hours = 1 and min = 30, so the reminder moves to now
@@ -660,8 +662,6 @@ public class ReminderSynch
         catch (Exception e)
         {
             e.printStackTrace();
-            if(remindData.size() > 0)
-                remindData.remove(remindData.size() - 1);
         }
 
         return remindData;
@@ -752,6 +752,14 @@ public class ReminderSynch
             bean3.remindersubmodtype = 12;
             remindData.add(bean3);
 
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
             //weather
             JSONObject weather_detail = data_deatail.getJSONObject("weather");
             boolean isweather_enable = weather_detail.getBoolean("isenable");
@@ -781,6 +789,14 @@ public class ReminderSynch
 
 
 
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
             //water
 
             JSONObject water_detail = data_deatail.getJSONObject("water");
@@ -796,7 +812,7 @@ public class ReminderSynch
             bean7.starttimemillis = water_detail.getLong("time");
 
             // time already passed: schedule one interval from now
-            if(bean7.starttimemillis/59000 < calendar.getTimeInMillis()/59000)
+            if(bean7.starttimemillis/60000 < calendar.getTimeInMillis()/60000)
             {
                 int hours = bean7.waterhours/60;
                 int min = bean7.waterhours%60;
@@ -814,6 +830,14 @@ public class ReminderSynch
             bean7.remindersubmodtype = 2;
             remindData.add(bean7);
 
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
             //mealplan
             JSONObject mealplan_detail = data_deatail.getJSONObject("mealplan");
             boolean is_meal_ienbale = mealplan_detail.getBoolean("isenable");
@@ -865,6 +889,14 @@ public class ReminderSynch
             bean11.remindersubmodtype = 17;
             remindData.add(bean11);
 
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
             //weight
             JSONObject weight_detail0 = data_deatail.getJSONObject("weightreminder");
             boolean is_weight_ienbale = weight_detail0.getBoolean("isenable");
@@ -930,6 +962,14 @@ public class ReminderSynch
 
 
 
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
             //steps
 
             JSONObject steps_detail = data_deatail.getJSONObject("steps");
@@ -944,6 +984,14 @@ public class ReminderSynch
             bean17.remindersubmodtype = 6;
             remindData.add(bean17);
 
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
             //workout
 
             JSONObject workout_detial = data_deatail.getJSONObject("workouts");
@@ -967,11 +1015,9 @@ public class ReminderSynch
         catch (Exception e)
         {
             e.printStackTrace();
-            if(remindData.size() > 0)
-                remindData.remove(remindData.size() - 1);
         }
 
-        // An empty list never reaches saveReminderToDb. If even the first calorie entry fails, the
+        // An empty list never reaches saveReminderToDb. If no entry of any module parses, the
         // existing reminders stay in place instead of being wiped.
         if(remindData.size() > 0)
             saveReminderToDb(remindData);
