@@ -116,10 +116,11 @@ public class ReminderTracker {
 	
 	public void updateReminder(ReminderBean reminder)
 	{
+		// The bean's hour, minute and default fields are filled in from its millisecond times
+		// and stored before the alarm is set.
+		reminder = validateReminderData(reminder);
+		reminderDao.updateSubModuleReminderTime(reminder);
 		reminder = setAlarm(reminder);
-		// The alarm is set before the bean's hour, minute and default fields are filled in from
-		// its millisecond times.
-		validateReminderData(reminder);
 	}
 	
 	
@@ -544,9 +545,11 @@ public class ReminderTracker {
 
 		Intent alarmintent = new Intent(mContext,ReminderAlarmManager.class);
 		alarmintent.setAction("com.mevo.alarmreminder");
-		// FLAG_CANCEL_CURRENT cancels any existing broadcast PendingIntent for this action with
-		// request code 1001; the returned intent is not kept.
-		PendingIntent.getBroadcast(mContext, 1001, alarmintent, PendingIntent.FLAG_CANCEL_CURRENT);
+		// For caller code 1001, FLAG_CANCEL_CURRENT cancels any existing broadcast PendingIntent for
+		// this action with request code 1001; the returned intent is not kept.
+		if (callercode == 1001) {
+			PendingIntent.getBroadcast(mContext, 1001, alarmintent, PendingIntent.FLAG_CANCEL_CURRENT);
+		}
 		Calendar calendar = Calendar.getInstance();
 
 		if(iscomebyboot)
