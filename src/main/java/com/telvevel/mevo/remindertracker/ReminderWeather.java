@@ -176,12 +176,15 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         MyLogger.println("INside here onTimeSet ==" + hourOfDay + "==" + minute);
         long lasttimemillis =0;
-        int index=0;
+        int index=-1;
         for (int i = 0; i < reminderBeanArrayList.size(); i++) {
             if (reminderBeanArrayList.get(i).remindersubmodtype == currentsubmodule) {
                 index=i;
                 break;
             }
+        }
+        if (index < 0) {
+            return;
         }
         lasttimemillis = reminderBeanArrayList.get(index).starttimemillis;
         selectedCalendar.setTimeInMillis(lasttimemillis);
