@@ -223,12 +223,15 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         MyLogger.println("INside here onTimeSet ==" + hourOfDay + "==" + minute);
         long lasttimemillis =0;
-        int index=0;
+        int index=-1;
         for (int i = 0; i < reminderBeanArrayList.size(); i++) {
             if (reminderBeanArrayList.get(i).remindersubmodtype == currentsubmodule) {
                 index=i;
                 break;
             }
+        }
+        if (index < 0) {
+            return;
         }
         lasttimemillis = reminderBeanArrayList.get(index).starttimemillis;
         // Loading the stored time first is what keeps the reminder's date. Without it, the date
