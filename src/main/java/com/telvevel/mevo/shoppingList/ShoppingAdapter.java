@@ -137,6 +137,11 @@ public class ShoppingAdapter extends BaseAdapter
                 holder.recipeImage.setTag(url);
                 imageLoader.DisplayImage(url, activity, holder.recipeImage, "NA");
             }
+            else
+            {
+                holder.recipeImage.setTag(null);
+                holder.recipeImage.setImageDrawable(null);
+            }
         }
 
         catch (NullPointerException e)
@@ -168,7 +173,7 @@ public class ShoppingAdapter extends BaseAdapter
                 // The list is rebuilt from the database rather than patched, so positions match
                 // the stored order again.
                 shoppingList.clear();
-                holder.ingredientList.removeAllViews();
+                ((viewHolder) view.getTag()).ingredientList.removeAllViews();
                 shoppingList.addAll(shoppingDb.getAllIngredients());
 
                 notifyDataSetChanged();
@@ -219,7 +224,7 @@ public class ShoppingAdapter extends BaseAdapter
      */
     private LinearLayout getLinearLayout(final String content, final int position, final int groupPos) {
         LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View allViews = li.inflate(R.layout.ingredients_layout, null);
+        final View allViews = li.inflate(R.layout.ingredients_layout, null);
         TextView tv_addReceipeName = (TextView) allViews.findViewById(R.id.tv_ingredientName);
         TextView quantity = (TextView) allViews.findViewById(R.id.tv_ingredientQuantity);
         RelativeLayout rl_shoppingLayout = (RelativeLayout) allViews.findViewById(R.id.rl_shoppingLayout);
@@ -242,8 +247,9 @@ public class ShoppingAdapter extends BaseAdapter
                     // Clearing and refilling in place keeps the same list object, which
                     // ShoppingListMain also references.
                     shoppingList.clear();
-                     holder.ingredientList.removeAllViews();
-                     holder.ingredientList.setBackgroundColor(activity.getResources().getColor(R.color.deep_white));
+                     LinearLayout rowIngredients = (LinearLayout) allViews.getParent();
+                     rowIngredients.removeAllViews();
+                     rowIngredients.setBackgroundColor(activity.getResources().getColor(R.color.deep_white));
                     shoppingList.addAll(shoppingDb.getAllIngredients());
                     notifyDataSetChanged();
                 holder.recipesList.invalidate();
