@@ -25,7 +25,7 @@ public class ShoppingListMain extends AppCompatActivity implements ActionBarClic
 
     /**
      * Static so the adapter can write the count directly. It points at the view from the latest
-     * initView.
+     * initView until that activity is destroyed.
      */
     public static TextView notificationTotal;
     ImageView back;
@@ -148,6 +148,16 @@ public class ShoppingListMain extends AppCompatActivity implements ActionBarClic
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (notificationTotal != null && notificationTotal.getContext() == this)
+        {
+            notificationTotal = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCrossIconClick() {
 
     }
@@ -158,13 +168,16 @@ public class ShoppingListMain extends AppCompatActivity implements ActionBarClic
     }
 
     /**
-     * Any key press sets RESULT_OK, flags the drawer for refresh and finishes the activity.
+     * The back key sets RESULT_OK, flags the drawer for refresh and finishes the activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(RESULT_OK);
-        DashBoardDemo.shouldRefreshDrawerTrue(true,"shopping list main 0");
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            setResult(RESULT_OK);
+            DashBoardDemo.shouldRefreshDrawerTrue(true,"shopping list main 0");
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
