@@ -350,7 +350,7 @@ public class AppSyncer implements IResponseUpdater
 				} else {
 					goForNext(moduleId);
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				goForNext(moduleId);
 				MyLogger.println("Syncer error SYNC_MODULE_BODY_STATS = "
 						+ e.getMessage());
@@ -673,6 +673,10 @@ public class AppSyncer implements IResponseUpdater
 			{
 				removeAllSyncedData(response,8);
 			}
+			else if (serverTag.equalsIgnoreCase("ClientServer_9")) 
+			{
+				removeAllSyncedData(response,9);
+			}
 			
 			else if (serverTag.equalsIgnoreCase("Server:22")) {
 				new ServerToClientSync(mContext).startSyncing(
@@ -729,6 +733,11 @@ public class AppSyncer implements IResponseUpdater
 			{
 				new ServerToClientSync(mContext).startSyncing(
 						8, response);
+			}
+			else if (serverTag.equalsIgnoreCase("Server:21")) 
+			{
+				new ServerToClientSync(mContext).startSyncing(
+						21, response);
 			}
 		}
 		if(serverTag.contains("ClientServer_"))
@@ -797,6 +806,8 @@ public class AppSyncer implements IResponseUpdater
 					juiceDB.updateServerId(deleteId, value);
 				} else if (moduleName == 8) {
 					statsDB.updateServerId(deleteId, value);
+				} else if (moduleName == 9) {
+					sleepDB.updateServerId(deleteId, value);
 				}
 			}
 			
@@ -1206,9 +1217,9 @@ public class AppSyncer implements IResponseUpdater
 					}
 					break;
 				case 8:
-					MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterMealPlan()+"=="+sharedData.getCounterMealplan());
+					if(this.syncCounter!=null) MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterMealPlan()+"=="+sharedData.getCounterMealplan());
 					priorityFetch();
-					// falls through
+					break;
 				case 9:
 					if(this.syncCounter!=null)
 					{
@@ -1227,7 +1238,7 @@ public class AppSyncer implements IResponseUpdater
 					}
 					break;
 				case 10:
-					System.out.println("Juice Counter values are = "+this.syncCounter.getCounterMealJuice()+"=="+sharedData.getCounterJuice());
+					if(this.syncCounter!=null) System.out.println("Juice Counter values are = "+this.syncCounter.getCounterMealJuice()+"=="+sharedData.getCounterJuice());
 					if(this.syncCounter!=null)
 					{
 					if(syncCounter.getCounterMealJuice()!=sharedData.getCounterJuice())
@@ -1245,7 +1256,7 @@ public class AppSyncer implements IResponseUpdater
 					}
 					break;
 				case 11:
-					System.out.println("Juice Counter values are = "+this.syncCounter.getCounterBandSleep()+"=="+sharedData.getCounterBandSleep());
+					if(this.syncCounter!=null) System.out.println("Juice Counter values are = "+this.syncCounter.getCounterBandSleep()+"=="+sharedData.getCounterBandSleep());
 					if(this.syncCounter!=null)
 					{
 					if(syncCounter.getCounterBandSleep()!=sharedData.getCounterBandSleep())
@@ -1282,11 +1293,11 @@ public class AppSyncer implements IResponseUpdater
 					break;
 
 				case 13:
-					MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterMealPlan()+"=="+sharedData.getCounterMealplan());
+					if(this.syncCounter!=null) MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterMealPlan()+"=="+sharedData.getCounterMealplan());
 					priorityFetch();
-					// falls through
+					break;
 				case 14:
-					MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterCoffee()+"=="+sharedData.getCounterCoffee());
+					if(this.syncCounter!=null) MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterCoffee()+"=="+sharedData.getCounterCoffee());
 					if (this.syncCounter != null) {
 						if (syncCounter.getCounterCoffee() != sharedData
 								.getCounterCoffee()) {
@@ -1317,6 +1328,9 @@ public class AppSyncer implements IResponseUpdater
 			case 19:
 				syncModule(199);
 				break;
+			case 20:
+				priorityFetch();
+				break;
 			case 21:
 				syncModule(17);
 				break;
@@ -1326,12 +1340,18 @@ public class AppSyncer implements IResponseUpdater
 				break;	
 			case 23:
 				syncModule(19);
-				// falls through
+				break;
 			case 24:
 				syncModule(10);
 				break;
+			case 25:
+				priorityFetch();
+				break;
 			case 26:
 				syncModule(9);
+				break;
+			case 27:
+				priorityFetch();
 				break;
 			case 28:
 				syncModule(21);
