@@ -87,6 +87,7 @@ public class SyncRequestParam {
 			inner.put("serverId",recipe.getServerId());
 			inner.put("mainRecipe",recipe.getMainRecipe().toString());
 			inner.put("recipeDetail",recipe.getRecipeDetail());
+			return inner.toString();
 		}catch (Exception e){
 			MyLogger.println("exception in getrecipeparam== "+e.getMessage());
 		}
