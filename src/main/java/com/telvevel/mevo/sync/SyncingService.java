@@ -29,12 +29,13 @@ public class SyncingService extends IntentService {
 
         }
         MyLogger.println("====Fetching started = "+System.currentTimeMillis()+"=="+from);
+        final String origin=from;
         // The upload runs on its own thread, so the "ended" log marks the thread's start, not the
         // upload's end.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if(SyncingService.this.from!=null && SyncingService.this.from.equalsIgnoreCase("DashBoard") && !UserDetailEntity.getInstance(SyncingService.this.getApplicationContext()).getEmail().equalsIgnoreCase("default@default.com")){
+                if(origin!=null && origin.equalsIgnoreCase("DashBoard") && !UserDetailEntity.getInstance(SyncingService.this.getApplicationContext()).getEmail().equalsIgnoreCase("default@default.com")){
                   uploadData();
                   }
             }
