@@ -360,7 +360,7 @@ public class TwoButtonDialog extends Activity {
         if (title != null)
             txtTitle.setText(title);
 
-        if (title != null)
+        if (desc != null)
             txtDescription.setText(desc);
 
         if (buttonOne != null)
@@ -433,7 +433,7 @@ public class TwoButtonDialog extends Activity {
         if (title != null)
             txtTitle.setText(title);
 
-        if (title != null)
+        if (desc != null)
             txtDescription.setText(desc);
 
         if (buttonOne != null)
@@ -490,7 +490,7 @@ public class TwoButtonDialog extends Activity {
         if (title != null)
             txtTitle.setText(title);
 
-        if (title != null)
+        if (desc != null)
             txtDescription.setText(desc);
 
         if (buttonOne != null)
