@@ -584,6 +584,8 @@ public class TwoButtonDialog extends Activity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
+                    } else {
+                        finish();
                     }
 
                 }
