@@ -242,9 +242,11 @@ public class ReplyOnCommentAdapter extends BaseAdapter implements
 								// Indexes the stored list with the adapter position, so the stored
 								// list must hold the replies in the same order as commentList.
 								replyList.get(position).setLikeStatus(1);
+								replyList.get(position).setTotalLikes(replyList.get(position).getTotalLikes() + 1);
 							} else {
 								likes.setChoice("D");
 								replyList.get(position).setLikeStatus(0);
+								replyList.get(position).setTotalLikes(replyList.get(position).getTotalLikes() - 1);
 							}
 
 							mSharedData.setReplyList(
