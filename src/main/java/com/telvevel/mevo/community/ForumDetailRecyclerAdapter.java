@@ -575,17 +575,20 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
                         // Offline, the cached post list is indexed with the adapter position, so
                         // the cached list must hold the posts in the same order as this adapter.
-                        // Only the like status changes; the like count is left as it is. The
-                        // queued L/D choice is kept for sending later.
+                        // The like status and count change; the queued L/D choice is kept for
+                        // sending later.
                         ArrayList<CommunityForumEntityNew> list= appSharedData.communityPosts();
                         CommunityOfflineLikes entitiesoffine= new CommunityOfflineLikes();
                         entitiesoffine.setId(String.valueOf(entity.getFeedId()));
                         if (type .equals("Like")){
                             entitiesoffine.setChoice("L");
                             list.get(position).setLikeStatus("1");
+                            list.get(position).setTotalLikes(list.get(position).getTotalLikes() + 1);
                         }
                         else{
                             list.get(position).setLikeStatus("0");
+                            if (list.get(position).getTotalLikes() > 0)
+                                list.get(position).setTotalLikes(list.get(position).getTotalLikes() - 1);
                             entitiesoffine.setChoice("D");
                         }
                         appSharedData.setCommunityPosts(list);
