@@ -819,7 +819,9 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onServerResponseError(String type, String jsonData) {
-        // The only effect of a failed request is that like taps are accepted again.
+        // A failed request stops the shimmer and lets like taps be accepted again.
+        if(shimmer!=null)
+            shimmer.cancel();
         isLikedClicked=false;
     }
 
