@@ -417,7 +417,8 @@ public class ForumDetailListAdapter  extends BaseAdapter implements IResponseUpd
 
 	@Override
 	public void onServerResponseError(String errorMsg, String tag) {
-
+		if (shimmer != null)
+			shimmer.cancel();
 	}
 
 	/**
