@@ -493,7 +493,7 @@ public class ForumDetailPage extends AppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("Result code is 1== " + resultCode + "===" + requestCode + "==" + data);
 
-        if (requestCode == 10 && resultCode == RESULT_OK)
+        if ((requestCode == 10 || requestCode == 112) && resultCode == RESULT_OK)
         {
             int value = data.getIntExtra("count", 0);
             commentData(value);
