@@ -59,14 +59,14 @@ public class FollowingList extends Activity implements IResponseUpdater {
 		from = getIntent().getExtras().getString("from");
 		email = getIntent().getExtras().getString("email");
 		if (from.equalsIgnoreCase("following")) {
-			client.makeRequest("http://srv.app.example/api/v3.0/getMyFollowingList",
+			client.makeRequest("https://srv.app.example/api/v3.0/getMyFollowingList",
 					Utils.getSingleKeyJson("email", email), "NA", false,
 					VolleyClient.PromptTypes.CircleWithMesz,
 					AppConstants.LABEL_FETCHING);
 
 			name.setText(getResources().getString(R.string.following));
 		} else if (from.equalsIgnoreCase("follower")) {
-			client.makeRequest("http://srv.app.example/api/v3.0/getMyFollowersList",
+			client.makeRequest("https://srv.app.example/api/v3.0/getMyFollowersList",
 					Utils.getSingleKeyJson("email", email), "NA", false,
 					VolleyClient.PromptTypes.CircleWithMesz,
 					AppConstants.LABEL_FETCHING);
@@ -140,13 +140,13 @@ public class FollowingList extends Activity implements IResponseUpdater {
 		if (client == null)
 			return;
 		if (from.equalsIgnoreCase("following")) {
-			client.makeRequest("http://srv.app.example/api/v3.0/getMyFollowingList",
+			client.makeRequest("https://srv.app.example/api/v3.0/getMyFollowingList",
 					Utils.getSingleKeyJson("email", email), "NA", false,
 					VolleyClient.PromptTypes.CircleWithMesz,
 					AppConstants.LABEL_FETCHING);
 
 		} else if (from.equalsIgnoreCase("follower")) {
-			client.makeRequest("http://srv.app.example/api/v3.0/getMyFollowersList",
+			client.makeRequest("https://srv.app.example/api/v3.0/getMyFollowersList",
 					Utils.getSingleKeyJson("email", email), "NA", false,
 					VolleyClient.PromptTypes.CircleWithMesz,
 					AppConstants.LABEL_FETCHING);
