@@ -84,7 +84,7 @@ public class FollowingMain extends Fragment implements IResponseUpdater {
 		forumDetailAdapter.setData(forumDetailList);
 		if (client != null) {
 
-			client.makeRequest("http://srv.app.example/api/v3.0/getMyFollowingPost",
+			client.makeRequest("https://srv.app.example/api/v3.0/getMyFollowingPost",
 					getForumDetailParams(UserDetailEntity.getInstance(
 							getActivity()).getEmail(), index), "ForumDetail",
 					true, VolleyClient.PromptTypes.CircleWithMesz,
