@@ -41,6 +41,13 @@ public class ProfileActivity extends AppCompatActivity implements ActionBarClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (name == findViewById(R.id.tv_name))
+            name = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackClick() {
         finish();
     }
