@@ -715,6 +715,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
 
             }else if(v.getId() == iv_comment_cancel.getId()){
                 frame_iv_comment_img.setVisibility(View.GONE);
+                encodedImage = "";
 
             }
         }
