@@ -984,6 +984,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                 } else {
                     Bitmap captureBmp = (Bitmap) data.getExtras().get("data");
                     Uri captureUri = getImageUri(getApplicationContext(), captureBmp);
+                    if (captureUri != null)
                     CropImage.activity(captureUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
                 }
             }
@@ -1029,9 +1030,9 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         // Inserts the bitmap into the public image store titled "Image" and parses the returned
-        // string as a Uri for the cropper.
+        // string as a Uri for the cropper; a failed insert gives null.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Image", null);
-        return Uri.parse(path);
+        return path != null ? Uri.parse(path) : null;
     }
 
     @Override
