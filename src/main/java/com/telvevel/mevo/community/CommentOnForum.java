@@ -1161,7 +1161,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
 
     private void openGallery() {
         // Gallery and camera share request 700, so their results take the same crop path.
-        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(pickIntent, 700);
     }
 
