@@ -590,6 +590,13 @@ public class CommunityMainNew extends AppCompatActivity implements ActionBarClic
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ForumDetail fragment = (ForumDetail) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             // categoryList is static and is nulled by clearStaticValue. With no entry at position
             // the title is empty.
