@@ -98,9 +98,11 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         shareHandler = new ShareHandler(mActivity.getActivity(), "25");
         imageLoader = new ImageLoader(mActivity.getActivity());
 
-        // The disk cache is given Integer.MAX_VALUE bytes as its size limit. Every image in this
-        // adapter goes through this instance.
-        picasso = new Picasso.Builder(mActivity.getActivity()).downloader(new OkHttp3Downloader(mActivity.getActivity(), Integer.MAX_VALUE)).build();
+        // The disk cache is given Integer.MAX_VALUE bytes as its size limit. Every image of every
+        // adapter goes through this one shared instance.
+        if (sharedPicasso == null)
+            sharedPicasso = new Picasso.Builder(mActivity.getActivity()).downloader(new OkHttp3Downloader(mActivity.getActivity(), Integer.MAX_VALUE)).build();
+        picasso = sharedPicasso;
     }
 
     /**
@@ -894,6 +896,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
      * This instance is built in the constructor.
      */
     Picasso picasso;
+    private static Picasso sharedPicasso;
     // Grabs a frame from the video to use as its thumbnail.
     private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
 
