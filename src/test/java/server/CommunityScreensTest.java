@@ -3,9 +3,11 @@ package server;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +28,9 @@ import com.telvevel.mevo.community.ForumDetail;
 import com.telvevel.mevo.community.ForumMain;
 import com.telvevel.mevo.community.PostForum;
 import com.telvevel.mevo.model.UserDetailEntity;
+import com.telvevel.mevo.recipies.RecipieDetailNew;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,7 @@ import seltadex.app.com.mego_social_comment.activity.StandAloneProfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +110,48 @@ public class CommunityScreensTest {
     }
 
     @Test
+    public void aForumsMoreLinkAndWriteButtonOpenTheirScreens() throws Exception {
+        TestEnv.signedIn("reader");
+        post("addUserNewsfeed", "email", "bob" + System.nanoTime() + "@example.com", "desc", "Rest day");
+        ListView posts = forumPosts();
+        FragmentActivity forum = (FragmentActivity) posts.getContext();
+        posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts).findViewById(R.id.tv_more).performClick();
+        assertEquals(RecipieDetailNew.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
+        fragment(forum, ForumDetail.class).getView().findViewById(R.id.iv_addComment).performClick();
+        assertEquals(PostForum.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheForumListsHeaderBesideItsAddButtonOpensNothing() throws Exception {
+        TestEnv.signedIn("browser");
+        CommunityMain community = Robolectric.buildActivity(CommunityMain.class).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> fragment(community, ForumMain.class) != null, 20000));
+        ListView forums = (ListView) fragment(community, ForumMain.class).getView().findViewById(R.id.lv_forumList);
+        assertTrue(TestEnv.idleUntil(() -> forums.getAdapter().getCount() > 1, 20000));
+        shadowOf(community).clearNextStartedActivities();
+        forums.performItemClick(null, 0, 0);
+        assertNull(shadowOf(community).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPictureCancelledOnTheNewTopicScreenIsNotSentWithIt() throws Exception {
+        TestEnv.signedIn("forum");
+        String topic = "Hill walks " + System.nanoTime();
+        AddForum add = Robolectric.buildActivity(AddForum.class).setup().get();
+        add.findViewById(R.id.iv_forumImage).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("from", "camera").putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        add.findViewById(R.id.iv_cancel).performClick();
+        ((EditText) add.findViewById(R.id.et_title)).setText(topic);
+        ((EditText) add.findViewById(R.id.et_description)).setText("Routes and times");
+        add.findViewById(R.id.iv_done).performClick();
+        assertTrue(TestEnv.idleUntil(() -> TestEnv.post("/api/v3.0/getAllForum", "{}").contains(topic), 20000));
+        JSONArray forums = new JSONObject(TestEnv.post("/api/v3.0/getAllForum", "{}")).getJSONArray("response");
+        assertEquals(topic, forums.getJSONObject(forums.length() - 1).getString("title"));
+        assertEquals("NA", forums.getJSONObject(forums.length() - 1).getString("imageUrl"));
+    }
+
+    @Test
     public void aNewTopicJoinsTheCommunitysForums() throws Exception {
         TestEnv.signedIn("forum");
         String topic = "Marathon training " + System.nanoTime();
@@ -124,8 +171,7 @@ public class CommunityScreensTest {
         String bob = "bob" + System.nanoTime() + "@example.com";
         post("addUserNewsfeed", "email", bob, "desc", "Bob's long run");
         post("updateFollowStatus", "email", me(), "followerEmail", bob, "status", "F");
-        // the tab as CommunityMain loads it when shown, but not laid out: once laid out, its end-of-list listener asks for
-        // the page after the first and empties the list (FollowingMain.loadData clears it for every page)
+        // the tab as CommunityMain loads it when shown
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
         FollowingMain following = new FollowingMain();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, following).commitNow();
@@ -133,6 +179,11 @@ public class CommunityScreensTest {
         assertTrue(TestEnv.idleUntil(() -> following.getCurrentAdaptorSize() == 1, 20000));
         ListView posts = (ListView) following.getView().findViewById(R.id.lv_forumList);
         assertEquals("Bob's long run", rows(posts, R.id.tv_comment_mesz).get(0));
+        posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 1080, 1920);   // near the end of the list: the listener asks for the next page
+        TestEnv.idleUntil(() -> false, 1500);
+        assertEquals(1, following.getCurrentAdaptorSize());
     }
 
     @Test
