@@ -118,6 +118,16 @@ public class CommunityTest {
         assertEquals("1", again.adapter.forumDetailList.get(0).getLikeStatus());
     }
 
+    @Test
+    public void offlineAPostTheSocialTabShowsFromItsCacheOpensForEditing() throws Exception {
+        post("Cycled to work");
+        feedShown();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ForumDetailRecycler tab = socialTab();
+        Intent edit = chooseFromMenu(tab.getActivity(), row(tab, 0).findViewById(R.id.iv_postMenu), true);
+        assertEquals("Cycled to work", ((CommunityForumEntityNew) edit.getSerializableExtra("Object")).getShortdesc());
+    }
+
     /** Opens the comments of a post (from=Feed) and sends one comment through the screen. */
     private CommentOnForum commented(CommunityForumEntityNew posted, String comment) throws Exception {
         return commented(new Intent(context, CommentOnForum.class).putExtra("from", "Feed").putExtra("object", posted)
@@ -171,6 +181,16 @@ public class CommunityTest {
         assertTrue(list.getAdapter().getCount() >= 1);
     }
 
+    @Test
+    public void aCommentLikedOfflineCountsTheLike() throws Exception {
+        CommentOnForum screen = commented(post("Plank for two minutes"), "Ouch");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ListView list = (ListView) screen.findViewById(R.id.lv_commentsoncomment);
+        screen.adapter.getView(0, null, list).findViewById(R.id.iv_likeCount).performClick();
+        TextView likes = (TextView) screen.adapter.getView(0, null, list).findViewById(R.id.iv_likeCountnumber);
+        assertEquals("1 Like", likes.getText().toString());
+    }
+
     /** The signed-in user's own profile, as the feed opens it. */
     private Intent myProfile() {
         String email = UserDetailEntity.getInstance(context).getEmail();
@@ -184,6 +204,17 @@ public class CommunityTest {
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, myProfile()).setup().get();
         assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 1, 20000));
         assertEquals("Total Post : 1", screen.detail.tv_post.getText().toString());
+    }
+
+    @Test
+    public void aPostLikedOnMyProfileCountsTheLike() throws Exception {
+        post("Yoga at six");
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, myProfile()).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 1, 20000));
+        ListView list = (ListView) screen.detail.getView().findViewById(R.id.lv_forumList);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ln_postLike).performClick();   // under the profile header
+        TextView likes = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_comment_likes_counter);
+        assertEquals("1 Like", likes.getText().toString());
     }
 
     @Test
