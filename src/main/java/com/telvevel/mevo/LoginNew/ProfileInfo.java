@@ -289,8 +289,8 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
         }
     }
     /**
-     * Age in whole years: the year difference, minus one if this year's birthday (compared by day
-     * of year) is still ahead. For example, someone born in June, on a March day 35 calendar years
+     * Age in whole years: the year difference, minus one if this year's birthday (compared by month
+     * and day) is still ahead. For example, someone born in June, on a March day 35 calendar years
      * later, gets 35 - 1 = 34.
      */
     private int getAge(int year, int month, int day) {
@@ -298,7 +298,7 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
         Calendar today = Calendar.getInstance();
         dob.set(year, month, day);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
@@ -426,8 +426,8 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
                                 etInches.setText("" + heightInInches1);
                             }
                         } else {
-                            // The three-character limit is set before setText, so the converted
-                            // text is cut to whole centimetres. For example, 5 ft 11 in is 71 in,
+                            // The three-character limit is set before setText, and the converted
+                            // value is cut to whole centimetres. For example, 5 ft 11 in is 71 in,
                             // 71 * 2.54 = 180.34, and the field keeps "180". The Set handler
                             // relies on this, because in centimetre mode it parses the field with
                             // Integer.valueOf.
@@ -436,10 +436,10 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
                                 // Feet and inches become total inches before the factor of 2.54 is
                                 // applied. If inches is blank, only the feet are converted.
                                 double heightincms = (Integer.parseInt(etFeet.getText().toString()) * 12) + Integer.parseInt(etInches.getText().toString());
-                                etFeet.setText(String.valueOf(heightincms * 2.54));
+                                etFeet.setText(String.valueOf((int) (heightincms * 2.54)));
                             } else if (etFeet.getText().length() > 0) {
                                 double heightincms = Integer.parseInt(etFeet.getText().toString()) * 12;
-                                etFeet.setText(String.valueOf(heightincms * 2.54));
+                                etFeet.setText(String.valueOf((int) (heightincms * 2.54)));
                             }
                             etInches.setVisibility(View.GONE);
                             tvInches.setVisibility(View.GONE);
@@ -531,11 +531,12 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
                         etFeet.setText(""+Double.parseDouble(result[0]));
                         etFeet.setSelection(etFeet.getText().length());
                     }else{
-                        // The spinner moves to Pounds, but the label here stays "kgs". The Set
+                        // The spinner moves to Pounds and the label becomes "lbs". The Set
                         // handler reads that label to pick the unit.
                         etFeet.setText(""+Double.parseDouble(result[0]));
                         etFeet.setSelection(etFeet.getText().length());
                         spinner.setSelection(1);
+                        tvFeet.setText("lbs");
                     }
                 }
             }
