@@ -529,11 +529,11 @@ public class EditProfileMain extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		MyLogger.println("Profile Edit clicked Inside onActivityResult = "
 				+ requestCode);
-		// The chosen gender is read from the host activity's own intent, not from data. Only
+		// The chosen gender is read from the returned data. Only
 		// "Male" or "Female", in any case, update the entity, but the label always shows the
 		// returned text.
 		if (requestCode == GENDER && resultCode == Activity.RESULT_OK) {
-			String gen = ((Activity) mContext).getIntent().getStringExtra(
+			String gen = data.getStringExtra(
 					"Gender");
 			if (gen.equalsIgnoreCase("Male")) {
 				UserDetailEntity.getInstance(mContext).setGender("Male");
@@ -700,7 +700,7 @@ public class EditProfileMain extends BaseFragment {
 
 		} else if (UserDetailEntity.getInstance(getActivity()).getHeightunit()
 				.equalsIgnoreCase(AppConstants.feetUnit)) {
-			float heightValue = Float.parseFloat(tv_height.getText().toString().trim());
+			float heightValue = UserDetailEntity.getInstance(getActivity()).getHeight();
 
 			UserDetailEntity.getInstance(getActivity()).setHeight(heightValue, "editprofilemain4");
 
