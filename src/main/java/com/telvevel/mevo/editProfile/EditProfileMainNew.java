@@ -557,8 +557,10 @@ public class EditProfileMainNew extends FragmentActivity{
 			}
 		}
 		else if(UserDetailEntity.getInstance(EditProfileMainNew.this).getWeightunit().equalsIgnoreCase(AppConstants.poundUnit)){
-			float lbs=Float.parseFloat(EditProfileMain.weightPerWeek.getText().toString().trim());
-			UserDetailEntity.getInstance(EditProfileMainNew.this).setTargetweight(lbs,"EditProfileMainNew");
+			if(weightPerWeek!=null && weightPerWeek.length()>0){
+				float lbs=Float.parseFloat(weightPerWeek);
+				UserDetailEntity.getInstance(EditProfileMainNew.this).setTargetWeightPerWeek(lbs);
+			}
 		}
 
 		// The localized label is mapped to a fixed English value. Anything that is not the male
