@@ -402,7 +402,7 @@ public class EditProfileMain extends BaseFragment {
 
 			}
 
-			DecimalFormat df = new DecimalFormat("##.##");
+			DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 			String k = df.format(w);
 			weightPerWeek.setText("" + k);
 			MyLogger.println("<<<<< progress 0111 1  : " + weightPerWeek.getText());
