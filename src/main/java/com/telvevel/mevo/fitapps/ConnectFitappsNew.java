@@ -353,7 +353,7 @@ public class ConnectFitappsNew extends ActivityManagePermission implements IApiU
         responsefitbit = callbackUrl;
         if (responsefitbit != null) {
             if (responsefitbit.length() > 14 && responsefitbit.split("&user_id=").length > 1) {
-                fitPrefrences.setAccess_token(responsefitbit.substring(responsefitbit.indexOf("&access_token") + 14));
+                fitPrefrences.setAccess_token(responsefitbit.substring(responsefitbit.indexOf("access_token=") + 13).split("&")[0]);
                 String userIdPart = responsefitbit.split("&user_id=")[1];
                 fitPrefrences.setUser_id(userIdPart.substring(0, Math.min(6, userIdPart.length())));
                 fitPrefrences.setFitbit_login(true);
