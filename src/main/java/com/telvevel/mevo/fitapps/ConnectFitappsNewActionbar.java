@@ -459,7 +459,7 @@ public class ConnectFitappsNewActionbar extends ActivityManagePermission impleme
             MyLogger.println("<<<checking fitbit callback actionbar 0000");
             len = responsefitbit.indexOf("access_token");
             String actual=responsefitbit.split("access_token=", -1)[1];
-            String accesstoken = actual.split("&user_id")[0];
+            String accesstoken = actual.split("&")[0];
 
             fitPrefrences.setAccess_token(accesstoken);
             String userId = responsefitbit.split("&user_id=", -1)[1];
