@@ -175,6 +175,38 @@ public class EmailAccountTest {
         }
     }
 
+    @Test
+    public void aHeightUnderAMetreSwitchedToCentimetresIsSet() throws Exception {
+        ProfileInfo profile = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+        profile.findViewById(R.id.llHeight).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etFeet)).setText("3");
+        ((EditText) dialog.findViewById(R.id.etInches)).setText("2");
+        ((android.widget.Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);   // Centimeters
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.tvSet).performClick();
+        assertEquals(96f, UserDetailEntity.getInstance(profile).getHeight(), 0f);   // 38 in = 96.52 cm
+        assertEquals(AppConstants.CmsUnit, UserDetailEntity.getInstance(profile).getHeightunit());
+    }
+
+    @Test
+    public void aTargetWeightInPoundsStaysInPoundsWhenSetAgain() throws Exception {
+        ProfileInfo profile = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+        for (int pass = 0; pass < 2; pass++) {
+            profile.findViewById(R.id.llTargetWeight).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (pass == 0) {
+                ((EditText) dialog.findViewById(R.id.etFeet)).setText("80");
+                ((android.widget.Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);   // Pounds
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            dialog.findViewById(R.id.tvSet).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(176.4f, UserDetailEntity.getInstance(profile).getTargetweight(), 0.001f);
+        assertEquals(AppConstants.poundUnit, UserDetailEntity.getInstance(profile).getWeightunit());
+    }
+
     /** The heading of the confirmation dialog, once one shows. */
     private static TextView sentNotice() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -78,4 +78,42 @@ public class EditProfileTest {
         hub.findViewById(R.id.iv_done).performClick();
         assertEquals("loss", UserDetailEntity.getInstance(hub).getGoalType());
     }
+
+    @Test
+    public void genderChosenThroughItsPromptIsKept() throws Exception {
+        Activity hub = hub();
+        hub.findViewById(R.id.layout_gender).performClick();
+        Intent ask = shadowOf(hub).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(GenderPrompt.class, ask).setup().get();
+        prompt.findViewById(R.id.iv_male).performClick();
+        shadowOf(hub).receiveResult(ask, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        assertEquals("Male", ((TextView) hub.findViewById(R.id.tv_genderValue)).getText().toString());
+        assertEquals("Male", UserDetailEntity.getInstance(hub).getGender());
+    }
+
+    @Test
+    public void doneOfAPoundUserKeepsTheTargetWeight() throws Exception {
+        Activity hub = hub();
+        UserDetailEntity user = UserDetailEntity.getInstance(hub);
+        user.setWeightunit(AppConstants.poundUnit);
+        user.setTargetweight(130, "test");
+        hub.findViewById(R.id.iv_done).performClick();
+        assertEquals(130f, user.getTargetweight(), 0f);
+    }
+
+    @Test
+    public void heightOfAFeetUserChangedThroughItsPromptIsSavedOnDone() throws Exception {
+        Activity hub = hub();
+        UserDetailEntity.getInstance(hub).setHeightunit(AppConstants.feetUnit);
+        android.view.View page = ((EditProfileMainNew) hub).editProfile.getView();
+        page.findViewById(R.id.layout_height).performClick();
+        Intent ask = shadowOf(hub).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(HeightPrompt.class, ask).setup().get();
+        ((com.demo.spinnerwheel.AbstractWheel) prompt.findViewById(R.id.feet)).setCurrentItem(5);
+        ((com.demo.spinnerwheel.AbstractWheel) prompt.findViewById(R.id.inch)).setCurrentItem(6);
+        prompt.findViewById(R.id.txtDone).performClick();
+        shadowOf(hub).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        page.findViewById(R.id.iv_done).performClick();
+        assertEquals(66f, UserDetailEntity.getInstance(hub).getHeight(), 0f);   // 5 ft 6 in
+    }
 }
