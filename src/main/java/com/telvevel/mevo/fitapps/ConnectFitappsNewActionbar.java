@@ -104,6 +104,9 @@ public class ConnectFitappsNewActionbar extends ActivityManagePermission impleme
                     Intent intent = new Intent(ConnectFitappsNewActionbar.this,StepService.class);
                     startService(intent);
                 } else {
+                    if (mClient != null) {
+                        mClient.disconnect();
+                    }
                     buildFitnessClient();
                     mClient.connect();
                 }
@@ -310,6 +313,7 @@ public class ConnectFitappsNewActionbar extends ActivityManagePermission impleme
                                         REQUEST_OAUTH);
                             } catch (IntentSender.SendIntentException e)
                             {
+                                authInProgress = false;
                                 Log.e(TAG,
                                         "Exception while starting resolution activity", e);
                             }
