@@ -74,6 +74,9 @@ public class ConnectFitApps extends Activity implements IApiUpdater{
                     connectGFit.setText("Connect");
 
                 } else {
+                    if (mClient != null) {
+                        mClient.disconnect();
+                    }
                     buildFitnessClient();
                     mClient.connect();
                 }
