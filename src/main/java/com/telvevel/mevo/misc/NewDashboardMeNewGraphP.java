@@ -122,10 +122,10 @@ public class NewDashboardMeNewGraphP extends AppCompatActivity implements IRespo
                                 try {
                                     System.out.println("<<<< dashboarddemo open me dashdemo fragment new work  5555 : "+fragment2.graphlayout.getChildAt(3).getTop());
 
-                                    // Scroll target is child 3's bottom minus half of child 4's
+                                    // Scroll target is child 3's bottom minus half of its own
                                     // height. For example, a bottom of 1200 and a height of 400
                                     // give y = 1000.
-                                    parent_me.scrollTo(0, fragment2.graphlayout.getChildAt(3).getBottom() - fragment2.graphlayout.getChildAt(4).getHeight() / 2);
+                                    parent_me.scrollTo(0, fragment2.graphlayout.getChildAt(3).getBottom() - fragment2.graphlayout.getChildAt(3).getHeight() / 2);
 
                                 } catch (Exception e) {
                                     System.out.println("<<<< dashboarddemo open me dashdemo fragment new work  5555 e : "+e);
