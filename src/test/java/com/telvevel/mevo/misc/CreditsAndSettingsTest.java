@@ -170,6 +170,37 @@ public class CreditsAndSettingsTest {
     }
 
     @Test
+    public void analysisCaloriesCardKeepsMyCalorieGoalOnTheDailyTab() throws Exception {
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setMycalories(1800);
+        Activity analysis = Robolectric.buildActivity(AnalysisGraphActivity.class).setup().get();
+        TestEnv.idleUntil(() -> ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 2, 20000);
+        android.view.View calories = ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildAt(2);
+        calories.findViewById(R.id.weekly_tab).performClick(); // the daily tab
+        assertEquals("1800 Kcal", ((TextView) calories.findViewById(R.id.goal)).getText().toString());
+    }
+
+    @Test
+    public void analysisStepsChartCountsTheStepsOfEachDay() throws Exception {
+        com.telvevel.mevo.model.PedoLogsEntity.PedoLogsDetail walk = new com.telvevel.mevo.model.PedoLogsEntity().new PedoLogsDetail();
+        walk.setSteps(5000);
+        walk.setDistance(3.5f);
+        walk.setStopTime(System.currentTimeMillis() / 1000);
+        new com.telvevel.mevo.dao.PedometerDaoImpl(RuntimeEnvironment.getApplication()).insertPedoLog(walk, false);
+        float total = 0;
+        for (ModuleAnalyzer.AnalyzeEntity day : new ModuleAnalyzer(RuntimeEnvironment.getApplication()).getAllStepsDaily(System.currentTimeMillis())) {
+            total += day.getValue();
+        }
+        assertEquals(5000, total, 0);
+    }
+
+    @Test
+    public void aStoredProfileWithoutAFirstNameReadsAsGuest() throws Exception {
+        new AppSharedData(RuntimeEnvironment.getApplication()).setMeUserDetail("{\"email\":\"noname@example.org\"}", "test");
+        assertEquals("Guest", UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).getName());
+    }
+
+    @Test
     public void rateUsOpensTheStorePageAndRemembersIt() throws Exception {
         // the dashboard this screen is opened from has made the store it writes to (RateUsNew passes no context)
         com.fenririx.earnredeem.MeHelpSharedPref.getInstance(RuntimeEnvironment.getApplication());
