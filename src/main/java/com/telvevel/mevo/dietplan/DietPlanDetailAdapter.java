@@ -257,7 +257,7 @@ public class DietPlanDetailAdapter extends RecyclerView.Adapter<DietPlanDetailAd
 
         // Insert the data in the database
 
-        String[] keysArray = from.split(",");
+        String[] keysArray = {from.substring(0, from.lastIndexOf(',')), from.substring(from.lastIndexOf(',') + 1)};
         FoodAddedEntity entity = new FoodAddedEntity(keysArray[0], calories, "" + FoodSearchNew.MEAL_TYPE, CaloriesTrackerMain.dateValue / 1000);
 
         MyLogger.println("Added Food date is = " + entity.getDate() + "===" + serving_size_unit);
