@@ -114,13 +114,13 @@ public class GreenTeaHandler extends DashboardCustomAdapter.ViewHolder {
         waterDetail = waterDB.getGreenDetailByDate(Utils.getTodayInitialDate(DashBoardDemoFragment.dateValue));
 
         if(waterDetail.getId()!=0){
-            // Goal is cups times cup volume, e.g. 4 cups of 150 ml gives 600 ml. Cup volume must
-            // be a plain integer string for parseInt. A "0" volume falls back to the stored glass
-            // size.
+            // Goal is cups times cup volume, e.g. 4 cups of 150 ml gives 600 ml. The first "~#~"
+            // field of the cup volume must be an integer for parseInt. A "0" volume falls back to
+            // the stored glass size.
             if (!waterDetail.getCupVolume().equalsIgnoreCase("0")) {
-                int goal = (waterDetail.getCupNumber() * Integer.parseInt(waterDetail.getCupVolume()));
+                int goal = (waterDetail.getCupNumber() * Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
                 sharedDataNew.setGreenGoal(goal);
-                sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
+                sharedDataNew.setGreenGlassSize(Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
             } else {
                 sharedDataNew.setGreenGoal((waterDetail.getCupNumber() * sharedDataNew.getGreenGlassSize()));
             }}
