@@ -115,9 +115,9 @@ public class CoffeeHandler extends DashboardCustomAdapter.ViewHolder {
             if (!waterDetail.getCupVolume().equalsIgnoreCase("0")) {
                 // The goal is cup count times cup volume. For example, 4 cups of 150 ml gives a
                 // goal of 600 ml.
-                int waterGoal = (Integer.parseInt(waterDetail.getCupNumber()+"") * (Integer.parseInt(waterDetail.getCupVolume())));
+                int waterGoal = (Integer.parseInt(waterDetail.getCupNumber()+"") * (Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0])));
                 sharedDataNew.setcoffeeGoal(waterGoal);
-                sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume()));
+                sharedDataNew.setcoffeeGlassSize(Integer.parseInt(waterDetail.getCupVolume().split("~#~")[0]));
             }else{
                 // A stored cup volume of "0" falls back to the previously saved glass size for the
                 // goal.
