@@ -1037,7 +1037,8 @@ public class AddRecipe_New extends AppCompatActivity  implements ActionBarClicks
                     unit.equalsIgnoreCase("Tbsp")||
                     unit.equalsIgnoreCase("Tsp")||
                     unit.equalsIgnoreCase("Cup")||
-                    unit.equalsIgnoreCase("slice")){
+                    unit.equalsIgnoreCase("slice")||
+                    unit.equalsIgnoreCase("piece")){
                 item.setUnit(unit);
             }
             list.add(item);
