@@ -229,6 +229,8 @@ public class AddRecipe_New extends AppCompatActivity  implements ActionBarClicks
                     row.findViewById(R.id.iv_ingredientEdit).setTag(j);
                     row.findViewById(R.id.iv_ingredientdelete).setTag(j);
                 }
+                if (list.isEmpty())
+                    ingredietList.setVisibility(View.GONE);
             }
 
         }
