@@ -61,6 +61,8 @@ public class IngredientForm extends Activity {
 		}
 		cancel.setOnClickListener(mClick);
 		add.setOnClickListener(mClick);
+		ingredientName.setOnFocusChangeListener(mFocus);
+		quantity.setOnFocusChangeListener(mFocus);
 	}
 
 	View.OnFocusChangeListener mFocus= new View.OnFocusChangeListener() {
