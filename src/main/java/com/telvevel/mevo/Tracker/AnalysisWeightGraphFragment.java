@@ -154,14 +154,14 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
         wtDB = new WtDaoImpl(getActivity());
         currentTime = System.currentTimeMillis();
 
+        graphlayout = (LinearLayout) view.findViewById(R.id.graphlayout);
         // graphHeading is assigned only when a graph card is built. So this setup runs only while
-        // this fragment instance has not yet built one.
+        // this fragment instance has not yet built one; a later init redraws the card into the
+        // new graphlayout.
         if (graphHeading != null ) {
-
+            refreshGraphs(cal.getTimeInMillis());
         } else {
 
-
-            graphlayout = (LinearLayout) view.findViewById(R.id.graphlayout);
 
             sharedData = new AppSharedData(getActivity());
             settingSharedData = new SettingSharedData(getActivity());
