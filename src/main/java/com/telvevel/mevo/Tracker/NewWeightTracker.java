@@ -59,8 +59,9 @@ public class NewWeightTracker extends AppCompatActivity implements IResponseUpda
     AnalysisWeightGraphFragment fragment2;
     ArrayList<Fragment> fragments=new ArrayList<Fragment>();
     /**
-     * This exact string is passed to the fragment under the "initialFrom" key and is compared
-     * against the caloriesTrackerGraphClick values in the delayed scroll in onCreate.
+     * Replaced by the intent extra "initialFrom" when present. It is passed to the fragment under
+     * the "initialFrom" key and is compared against the caloriesTrackerGraphClick values in the
+     * delayed scroll in onCreate.
      */
     String initialFrom="initialFrom";
     private MeUserSDKMevo meUserSDKMevo;
@@ -88,6 +89,9 @@ public class NewWeightTracker extends AppCompatActivity implements IResponseUpda
         Utils.setstatusBarColor(R.color.mealplan_header_status,NewWeightTracker.this);
         parent_me = (ScrollView) findViewById(R.id.parent_me);
         sharedData=new AppSharedData(NewWeightTracker.this);
+        if (getIntent() != null && getIntent().getStringExtra("initialFrom") != null) {
+            initialFrom = getIntent().getStringExtra("initialFrom");
+        }
         fragment2=new AnalysisWeightGraphFragment();
         Bundle args = new Bundle();
         args.putString("initialFrom", this.initialFrom);
