@@ -101,6 +101,22 @@ public class RecipesTest {
     }
 
     @Test
+    public void clearingTheSearchAfterTheScreenIsRecreatedListsTheRecipesAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<RecipeMainFinal> screen = Robolectric.buildActivity(RecipeMainFinal.class).setup();
+        ListView before = ((PullToRefreshListView) screen.get().findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> before.getAdapter() != null && before.getAdapter().getCount() >= 6, 20000));
+        int all = before.getAdapter().getCount();
+        screen.recreate();   // as on a rotation: the pager takes its page back from the saved state
+        ListView list = ((PullToRefreshListView) screen.get().findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == all, 20000));
+        RecipeMainFinal.searchValue.setText("soup");
+        RecipeMainFinal.searchValue.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
+        RecipeMainFinal.searchValue.setText("");
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == all, 20000));
+    }
+
+    @Test
     public void filterRecipesByCuisine() throws Exception {
         Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
         ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
@@ -190,6 +206,22 @@ public class RecipesTest {
     }
 
     @Test
+    public void backOnARecipeAfterSavingAnotherOneSavesItsOwn() throws Exception {
+        RecipiesVeg_Non.responsemain = "";   // opened by id, not from the list
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RecipieDetailNew.class)
+                .putExtra("receipe_id", 103L).putExtra("from", "Mevo").putExtra("mode", "mevo");
+        org.robolectric.android.controller.ActivityController<RecipieDetailNew> soup = Robolectric.buildActivity(RecipieDetailNew.class, open).setup();
+        assertTrue(TestEnv.idleUntil(() -> ((TextView) soup.get().findViewById(R.id.tv_recipe_name)).getText().length() > 0, 20000));
+        soup.pause();
+        Activity salad = detail(102);   // a second detail screen on top, saved (it closes)
+        salad.findViewById(R.id.iv_save).performClick();
+        RecipeDaoImpl saved = new RecipeDaoImpl(salad);
+        assertTrue(TestEnv.idleUntil(() -> saved.getAllRecipes().size() == 1, 20000));
+        soup.resume().get().findViewById(R.id.iv_save).performClick();
+        assertTrue(TestEnv.idleUntil(() -> saved.getAllRecipes().size() == 2, 20000));
+    }
+
+    @Test
     public void savedRecipesShowInFavourites() throws Exception {
         Activity salad = detail(102);
         salad.findViewById(R.id.iv_save).performClick();
@@ -211,6 +243,52 @@ public class RecipesTest {
         screen.findViewById(R.id.txtAdd).performClick();
         assertTrue(TestEnv.idleUntil(screen::isFinishing, 20000));
         shadowOf(recipe).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Adds an ingredient through its form: name, quantity and the position of its unit (0 Kg ... 8 Piece). */
+    private static void addIngredient(Activity recipe, String name, String qty, int unit) throws Exception {
+        recipe.findViewById(R.id.ln_ingredient).performClick();
+        fillForm(recipe, IngredientForm.class, form -> {
+            ((EditText) form.findViewById(R.id.et_name)).setText(name);
+            ((EditText) form.findViewById(R.id.et_qty)).setText(qty);
+            ((android.widget.Spinner) form.findViewById(R.id.spn_unit)).setSelection(unit);
+        });
+    }
+
+    /** Titles the recipe, adds a direction, taps done and returns the recipe as the server keeps it. */
+    private static org.json.JSONObject post(Activity recipe, String title) throws Exception {
+        ((EditText) recipe.findViewById(R.id.et_recipeTitle)).setText(title);
+        recipe.findViewById(R.id.ln_direction).performClick();
+        fillForm(recipe, DirectionForm.class, form -> ((EditText) form.findViewById(R.id.et_direction)).setText("Mix."));
+        recipe.findViewById(R.id.iv_done).performClick();
+        java.util.Map<Long, org.json.JSONObject> posted = server.StandInServer.shared("trackerPostedRecipes", java.util.concurrent.ConcurrentHashMap::new);
+        assertTrue(TestEnv.idleUntil(() -> posted.values().stream().anyMatch(r -> r.optString("recipesName").equals(title)), 20000));
+        return posted.values().stream().filter(r -> r.optString("recipesName").equals(title)).findFirst().get();
+    }
+
+    @Test
+    public void aDeletedIngredientAndDeletedNutritionAreNotPosted() throws Exception {
+        Activity recipe = Robolectric.buildActivity(AddRecipe_New.class).setup().get();
+        addIngredient(recipe, "Sprouts", "2", 0);
+        addIngredient(recipe, "Onion", "1", 0);
+        recipe.findViewById(R.id.ingredient_edition).performClick();   // shows each row's edit and delete icons
+        ((android.view.ViewGroup) recipe.findViewById(R.id.ln_ingredientList)).getChildAt(0).findViewById(R.id.iv_ingredientdelete).performClick();
+        recipe.findViewById(R.id.ln_nutrition).performClick();
+        fillForm(recipe, NutritionForm.class, form -> ((EditText) form.findViewById(R.id.et_calories)).setText("300"));
+        recipe.findViewById(R.id.iv_nutrition_delete).performClick();
+        org.json.JSONObject salad = post(recipe, "Onion salad");
+        assertEquals("[\"1.0 Kg Onion\"]", salad.getJSONArray("ingredients").toString());
+        assertEquals("NA", salad.getString("calories"));
+    }
+
+    @Test
+    public void editingAnIngredientInPiecesKeepsItsUnit() throws Exception {
+        Activity recipe = Robolectric.buildActivity(AddRecipe_New.class).setup().get();
+        addIngredient(recipe, "Eggs", "2", 8);
+        recipe.findViewById(R.id.ingredient_edition).performClick();
+        ((android.view.ViewGroup) recipe.findViewById(R.id.ln_ingredientList)).getChildAt(0).findViewById(R.id.iv_ingredientEdit).performClick();
+        fillForm(recipe, IngredientForm.class, form -> { });   // the form opens with the ingredient's values; saved unchanged
+        assertEquals("2.0 Piece Eggs", post(recipe, "Egg bowl").getJSONArray("ingredients").getString(0));
     }
 
     @Test
