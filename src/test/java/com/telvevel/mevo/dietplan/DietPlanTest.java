@@ -88,6 +88,9 @@ public class DietPlanTest {
         assertTrue(TestEnv.idleUntil(() -> new FatToFitDB(screen).getAllFoodAdded().size() == 2, 20000));
         ArrayList<FoodAddedEntity> logged = new FatToFitDB(screen).getAllFoodAdded();
         assertEquals("1", logged.get(0).getType());
+        FoodAddedEntity oats = logged.stream().filter(f -> !f.getName().equals("Banana")).findFirst().get();
+        assertEquals("Oats, cooked", oats.getName());   // a name with a comma keeps it, and its food id
+        assertEquals("1008", oats.getFooduniqueId());
         Intent diary = shadowOf(screen).getNextStartedActivity();
         assertEquals(CaloriesTrackerMain.class.getName(), diary.getComponent().getClassName());
 
