@@ -238,9 +238,11 @@ public class MevoReminderService extends Service {
                                 } else {
                                     HandleTables(alarmlist.get(i));
                                 }
-                            } else {
-                                // Any run where the range check fails cancels every reminder with
-                                // this module and sub-module pair.
+                            } else if (alarmlist.get(i).reminderendyear * 10000
+                                    + alarmlist.get(i).reminderendmonth * 100
+                                    + alarmlist.get(i).reminderendday < cur_date) {
+                                // A run after the end date cancels every reminder with this
+                                // module and sub-module pair; one before the start leaves it.
                                 alarmtracker.cancelSubModuleReminder(alarmlist.get(i).remindermodtype,
                                         alarmlist.get(i).remindersubmodtype);
                             }
