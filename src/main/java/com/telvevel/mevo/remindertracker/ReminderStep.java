@@ -115,10 +115,11 @@ public class ReminderStep extends AppCompatActivity implements
 		doneLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Saves the goal, then the edited reminder, then closes. This relies on
-				// loadstepsData having found at least one reminder.
+				// Saves the goal, then the edited reminder when loadstepsData found one, then
+				// closes.
 				reminderPreference.setstepscount(reminder_stepseekBar.getProgress());
-				reminderTracker.updateReminderTIme(reminderBeanArrayList.get(0));
+				if (!reminderBeanArrayList.isEmpty())
+					reminderTracker.updateReminderTIme(reminderBeanArrayList.get(0));
 				finish();
 			}
 		});
@@ -161,7 +162,10 @@ public class ReminderStep extends AppCompatActivity implements
 		MyLogger.println("INside here onTimeSet ==" + hourOfDay + "==" + minute);
 		// Starts from the stored reminder time, so its date, seconds and milliseconds stay and
 		// only hour and minute change. The edit stays in memory until saved and is dropped on
-		// back.
+		// back. With no stored steps reminder there is nothing to change.
+		if (reminderBeanArrayList.isEmpty()) {
+			return;
+		}
 		selectedCalendar.setTimeInMillis(reminderBeanArrayList.get(0).starttimemillis);
 		selectedCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		selectedCalendar.set(Calendar.MINUTE, minute);
@@ -192,7 +196,8 @@ public class ReminderStep extends AppCompatActivity implements
 	public void onPremiumClick() {
 		// Same save as the done button: goal, then reminder time, then finish.
 		reminderPreference.setstepscount(reminder_stepseekBar.getProgress());
-		reminderTracker.updateReminderTIme(reminderBeanArrayList.get(0));
+		if (!reminderBeanArrayList.isEmpty())
+			reminderTracker.updateReminderTIme(reminderBeanArrayList.get(0));
 		finish();
 		
 	}
