@@ -85,7 +85,7 @@ public class CheckInTest {
 
         weather.onReponse("21");
         assertEquals("Go For Walk", shadowOf(notifications).getNotification(0).extras
-                .getCharSequence(Notification.EXTRA_TEXT).toString());
+                .getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue("today's alert is noted", new AppSharedData(app).getLastWeatherNotificationTime() > 0);
     }
 }
