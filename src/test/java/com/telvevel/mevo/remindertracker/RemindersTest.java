@@ -139,6 +139,70 @@ public class RemindersTest {
         assertEquals("switched off, nothing is shown", 0, shadowOf(notifications).getAllNotifications().size());
     }
 
+    /** A weight reminder due this minute, in force from one day to another. */
+    private static ReminderBean dated(int sub, Calendar from, Calendar to) {
+        ReminderBean bean = new ReminderBean();
+        bean.remindermodtype = ReminderTracker.WEIGHT_REMINDER;
+        bean.remindersubmodtype = sub;
+        bean.remindertitle = "Weight";
+        bean.reminderdescription = "Log your weight";
+        bean.remindrstatus = true;
+        bean.reminder_isrepeat = ReminderTracker.THIRTY_DAYS;
+        bean.starttimemillis = System.currentTimeMillis();
+        bean.endtimemillis = to.getTimeInMillis();
+        bean.reminderstartday = from.get(Calendar.DAY_OF_MONTH);
+        bean.reminderstartmonth = from.get(Calendar.MONTH);
+        bean.reminderstartyear = from.get(Calendar.YEAR);
+        return bean;
+    }
+
+    @Test
+    public void theMinuteCheckKeepsADatedReminderThatIsUnderWayOrStillToCome() throws Exception {
+        if (Calendar.getInstance().get(Calendar.SECOND) > 55) {
+            Thread.sleep(6000);
+        }
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.MONTH, -1);
+        from.set(Calendar.DAY_OF_MONTH, 28);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.MONTH, 1);
+        to.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        ReminderTracker tracker = new ReminderTracker(context);
+        tracker.setReminder(dated(ReminderTracker.WEIGHT_THIRTY_DAYS, from, to));   // across two month ends
+        tracker.setReminder(dated(ReminderTracker.WEIGHT_FOUTEEN_DAYS, tomorrow, to));
+        ReminderPreference.getInstance(context).setWeightstatus(true);
+
+        Robolectric.buildService(MevoReminderService.class).create().startCommand(0, 1).get().new MyTimer().run();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull("the reminder under way is shown", shadowOf(notifications).getNotification(ReminderTracker.WEIGHT_THIRTY_DAYS));
+        assertNull(shadowOf(notifications).getNotification(ReminderTracker.WEIGHT_FOUTEEN_DAYS));
+        assertEquals("both are kept", 2, tracker.getReminderListByModule(ReminderTracker.WEIGHT_REMINDER).size());
+    }
+
+    @Test
+    public void settingsMissingOneEntryKeepTheOthers() throws Exception {
+        ReminderSynch sync = ReminderSynch.getReminderSynchInstance(context);
+        org.json.JSONObject settings = new org.json.JSONObject(sync.loadJSONFromAsset());
+        settings.getJSONObject("weather").remove("evening");
+        sync.handleResponseReminderJson(settings.toString());
+        ReminderTracker tracker = new ReminderTracker(context);
+        assertEquals(1, tracker.getReminderListByModule(ReminderTracker.WEATHER_NOTIFICATION).size());
+        assertEquals(1, tracker.getReminderListByModule(ReminderTracker.STEPS).size());
+    }
+
+    @Test
+    public void pickingATimeWithNoRemindersStoredChangesNothing() {
+        ReminderMeal meal = Robolectric.buildActivity(ReminderMeal.class).setup().get();
+        meal.onTimeSet(null, 8, 15);
+        ReminderStep steps = Robolectric.buildActivity(ReminderStep.class).setup().get();
+        steps.onTimeSet(null, 19, 45);
+        steps.findViewById(R.id.mevo_reminderstep_done).performClick();
+        assertTrue(steps.isFinishing());
+        assertEquals(0, new ReminderTracker(context).getReminderList().size());
+    }
+
     @Test
     public void remindersSavedAtCloseComeBackAtTheNextLogin() throws Exception {
         TestEnv.startServer();
