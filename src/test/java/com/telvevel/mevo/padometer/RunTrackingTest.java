@@ -106,6 +106,27 @@ public class RunTrackingTest {
     }
 
     @Test
+    public void aRunServiceOnlyBoundAndUnboundStopsCleanly() throws Exception {
+        TestEnv.startServer();
+        Robolectric.buildService(TrackerService.class).create().bind().unbind().destroy();
+    }
+
+    @Test
+    public void theWayMadeWhileARunIsPausedAddsNoDistance() {
+        com.telvevel.mevo.padometer.gps.StepServiceGps gps =
+                Robolectric.buildService(com.telvevel.mevo.padometer.gps.StepServiceGps.class).create().get();
+        AppSharedData shared = new AppSharedData(RuntimeEnvironment.getApplication());
+        gps.onLocationChanged(at(51.5, -0.13));
+        gps.onLocationChanged(at(51.500899, -0.13));   // 100 m north
+        shared.setStepPaused(true);
+        gps.onLocationChanged(at(51.509890, -0.13));   // a kilometre on, paused
+        shared.setStepPaused(false);
+        gps.onLocationChanged(at(51.510789, -0.13));
+        gps.onLocationChanged(at(51.511688, -0.13));
+        assertEquals(200, shared.getTotalDistanceTracked(), 2);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void thePedometerLinkFindsARunnerNearbyAndPinsThemOnTheMap() throws Exception {
         TestEnv.startServer();
