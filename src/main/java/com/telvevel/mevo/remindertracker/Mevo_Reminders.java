@@ -802,7 +802,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         TextView dinner_time = (TextView) calorie_main_layout
                 .findViewById(R.id.caldinner_time);
 
-        String[] calval = new String[5];
+        String[] calval = new String[]{"", "", "", "", ""};
         reminderBeanArrayList = reminderTracker
                 .getReminderListByModule(1);
         MyLogger.println("1989 data = "+this.reminderBeanArrayList.size());
@@ -933,7 +933,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         TextView lunch_time = (TextView) weather_main_layout
                 .findViewById(R.id.callunch_time);
 
-        String[] calval = new String[2];
+        String[] calval = new String[]{"", ""};
         reminderBeanArrayList = reminderTracker
                 .getReminderListByModule(18);
         MyLogger.println("1989 data =weather== "+this.reminderBeanArrayList.size());
