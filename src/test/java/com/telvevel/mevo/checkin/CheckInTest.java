@@ -74,6 +74,17 @@ public class CheckInTest {
     }
 
     @Test
+    public void theServiceStopsCleanlyAfterAFetchWithNoRestaurants() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceController<CheckInService> service = Robolectric.buildService(CheckInService.class).create();
+        service.get().onServerResponseSuccess("FetchResturant",
+                "[{\"id\":\"1\",\"name\":\"Green Bowl\",\"latitude\":\"51.5\",\"longitude\":\"-0.13\"}]");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        service.get().onServerResponseSuccess("FetchResturant", "[]");
+        service.destroy();
+    }
+
+    @Test
     public void onlyAPleasantTemperatureRaisesTheWalkAlert() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherNotificationService weather = Robolectric.buildService(WeatherNotificationService.class).create().get();
