@@ -51,6 +51,7 @@ public class AutoStepsImpl implements AutoStepsDao{
     @Override
     public ArrayList<AutoStepsEntity> getAllStepsLogs() {
         Cursor cursor = null;
+        Cursor monthCursor = null;
         ArrayList<AutoStepsEntity> waterlist = new ArrayList<>();
 
         try {
@@ -58,7 +59,7 @@ public class AutoStepsImpl implements AutoStepsDao{
             String sql =
                     "SELECT DISTINCT " + WATER_DATE_MONTH + " from " +
                             WATER_TABLE + " ORDER BY " + WATER_DATE_MONTH + " DESC";
-            Cursor monthCursor = db.rawQuery(sql, null);
+            monthCursor = db.rawQuery(sql, null);
 
             if (monthCursor == null)
                 return waterlist;
@@ -75,6 +76,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                                     WATER_TABLE + " WHERE " + WATER_DATE_MONTH + " =  '" +
                                     monthCursor.getString(0) + "' ORDER BY " + WATER_DATE +  " DESC";
                     MyLogger.println("get water added111 = " + sql);
+                    if (cursor != null)
+                        cursor.close();
                     cursor = db.rawQuery(sql, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
@@ -108,6 +111,8 @@ public class AutoStepsImpl implements AutoStepsDao{
             if(cursor!=null){
                 cursor.close();
             }
+            if (monthCursor != null)
+                monthCursor.close();
         }
 
         return waterlist;
@@ -124,6 +129,7 @@ public class AutoStepsImpl implements AutoStepsDao{
     @Override
     public ArrayList<AutoStepsEntity.AutoEntity> getAllAutoStepsLogsPerDay() {
         Cursor cursor = null;
+        Cursor dateCursor = null;
 
 
         try {
@@ -131,7 +137,7 @@ public class AutoStepsImpl implements AutoStepsDao{
             sql1 =
                     "SELECT DISTINCT " + WATER_DATE + " from " +
                             WATER_TABLE + " ORDER BY " + WATER_DATE + " DESC";
-            Cursor dateCursor = db.rawQuery(sql1, null);
+            dateCursor = db.rawQuery(sql1, null);
 
             if (dateCursor == null)
                 return null;
@@ -150,6 +156,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                                     WATER_TABLE + " WHERE " + WATER_DATE + " =  '" +
                                     dateCursor.getString(0) + "' ORDER BY " + WATER_DATE + " DESC";
                     MyLogger.println("get water added111 = " + sql);
+                    if (cursor != null)
+                        cursor.close();
                     cursor = db.rawQuery(sql, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
@@ -191,6 +199,8 @@ public class AutoStepsImpl implements AutoStepsDao{
             if(cursor!=null){
                 cursor.close();
             }
+            if (dateCursor != null)
+                dateCursor.close();
         }
 
         return null;
@@ -201,6 +211,7 @@ public class AutoStepsImpl implements AutoStepsDao{
     @Override
     public HashSet<Long> getAllInitialAutoStepsWeeks() {
         Cursor cursor = null;
+        Cursor dateCursor = null;
         HashSet<Long>  data = new   HashSet<Long>();
 
         try {
@@ -208,7 +219,7 @@ public class AutoStepsImpl implements AutoStepsDao{
             sql1 =
                     "SELECT DISTINCT " + WATER_DATE + " from " +
                             WATER_TABLE + " ORDER BY " + WATER_DATE + " ASC";
-            Cursor dateCursor = db.rawQuery(sql1, null);
+            dateCursor = db.rawQuery(sql1, null);
 
             if (dateCursor == null)
                 return data;
@@ -225,6 +236,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                                     WATER_TABLE + " WHERE " + WATER_DATE + " =  '" +
                                     dateCursor.getString(0) + "' ORDER BY " + WATER_DATE + " DESC";
                     MyLogger.println("get getAllInitialWaterWeeks 111 = " + sql);
+                    if (cursor != null)
+                        cursor.close();
                     cursor = db.rawQuery(sql, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
@@ -257,6 +270,8 @@ public class AutoStepsImpl implements AutoStepsDao{
             if(cursor!=null){
                 cursor.close();
             }
+            if (dateCursor != null)
+                dateCursor.close();
         }
 
         return data;
@@ -309,6 +324,8 @@ public class AutoStepsImpl implements AutoStepsDao{
             }
 
         }
+        if (cursor != null)
+            cursor.close();
         MyLogger.println("get original water added444666 = " + bodystatstype +" << entity >> " + water);
 
         return water;
@@ -508,7 +525,7 @@ public class AutoStepsImpl implements AutoStepsDao{
                     autoSteps.setId(cursor.getLong(0));
                     autoSteps.setAutoStepsNumber(cursor.getInt(2));
                     autoSteps.setDate(cursor.getLong(1) + "");
-                    autoSteps.setEmail(cursor.getLong(4)+"");
+                    autoSteps.setEmail(cursor.getString(4));
                     autoSteps.setServerId(cursor.getLong(5));
 
                     return autoSteps;
@@ -543,7 +560,7 @@ public class AutoStepsImpl implements AutoStepsDao{
                     sleepEntity.setId(cursor.getLong(0));
                     sleepEntity.setAutoStepsNumber(cursor.getInt(2));
                     sleepEntity.setDate(cursor.getLong(1) + "");
-                    sleepEntity.setEmail(cursor.getLong(4)+"");
+                    sleepEntity.setEmail(cursor.getString(4));
                     sleepEntity.setServerId(cursor.getLong(5));
 
                     return sleepEntity;
