@@ -79,7 +79,7 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         // and the volume is the sum over all its rows. Returns null, not an empty list, when the
         // table is empty or any step throws, such as a volume that does not parse as a float.
         CoffeeEntity coffeeEntity;
-        Cursor cursor = null, cursor1;
+        Cursor cursor = null, cursor1 = null;
         ArrayList<CoffeeEntity> mList;
 
         try {
@@ -104,6 +104,9 @@ public class CoffeeDaoImpl implements ICoffeeDao {
 
 
                     MyLogger.println("get green added111 = " + sql);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = db.rawQuery(sql, null);
 
 
@@ -142,6 +145,9 @@ public class CoffeeDaoImpl implements ICoffeeDao {
             if (cursor != null) {
                 cursor.close();
             }
+            if (cursor1 != null) {
+                cursor1.close();
+            }
         }
         return null;
     }
@@ -151,7 +157,7 @@ public class CoffeeDaoImpl implements ICoffeeDao {
     public HashSet<Long> getAllInitialCoffeeWeeks() {
         // Returns the start of each week that has at least one log. The set is unordered, and on
         // any error it holds whatever was collected so far.
-        Cursor cursor = null, cursor1;
+        Cursor cursor = null, cursor1 = null;
         ArrayList<CoffeeEntity> mList = new ArrayList<>();
 
         HashSet<Long> set = new HashSet<>();
@@ -175,6 +181,9 @@ public class CoffeeDaoImpl implements ICoffeeDao {
 
 
                     MyLogger.println("get getAllInitialGreenWeeks 111 = " + sql);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = db.rawQuery(sql, null);
 
 
@@ -202,6 +211,9 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursor1 != null) {
+                cursor1.close();
             }
         }
         return set;
@@ -249,6 +261,9 @@ public class CoffeeDaoImpl implements ICoffeeDao {
 
 
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         MyLogger.println("get original green added444666 = " + originalDate + " << entity >> " + coffeeEntity);
         return coffeeEntity;
