@@ -206,6 +206,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 			}
 		}
 		MyLogger.println("get original green added444666 = "+tag+" << entity >> "+entity);		
+		if (c != null)
+			c.close();
 		return entity;
 	}
 	
@@ -220,11 +222,12 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		new ArrayList<GreenEntity>();
 		HashSet<Long> initWeeks = new HashSet<Long>();
 		Cursor cur2 = null;
+		Cursor c = null;
 
 		try {
 			sql1 = "SELECT DISTINCT " + GREEN_DATE + " from " + GREEN_TABLE
 					+ " ORDER BY " + GREEN_DATE + " ASC";
-			Cursor c = db.rawQuery(sql1, null);
+			c = db.rawQuery(sql1, null);
 
 			if (c != null) {
 				c.moveToFirst();
@@ -237,6 +240,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 								+ " WHERE " + GREEN_DATE + " =  '" + c.getString(0) + "' ORDER BY "
 								+ GREEN_DATE + " DESC";
 						MyLogger.println("get "+"getAllInitialGreenWeeks"+" 111 = " + sql);
+						if (cur2 != null)
+							cur2.close();
 						cur2 = db.rawQuery(sql, null);
 
 						if (cur2 != null) {
@@ -268,6 +273,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		} finally {
 			if(cur2!=null)
 				cur2.close();
+			if(c!=null)
+				c.close();
 		}
 		return initWeeks;
 	}
@@ -321,12 +328,13 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		
 		GreenEntity greenTeaEntity = null;
 		Cursor cur = null;
+		Cursor waterc = null;
 		
 		try {
 			sql1 = "SELECT DISTINCT " + GREEN_DATE + " from " + GREEN_TABLE
 					+ " ORDER BY " + GREEN_DATE + 
 					" DESC";
-			Cursor waterc = db.rawQuery(sql1, null);
+			waterc = db.rawQuery(sql1, null);
 			
 			if (waterc != null) {
 				
@@ -342,6 +350,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 								+ GREEN_DATE + " DESC";
 						MyLogger.println("get green added111 = " + sql);
 
+						if (cur != null)
+							cur.close();
 						cur = db.rawQuery(sql, null);
 
 						if (cur != null) {
@@ -382,6 +392,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		} finally {
 			if (cur != null)
 				cur.close();
+			if (waterc != null)
+				waterc.close();
 		}
 		
 		return null;
