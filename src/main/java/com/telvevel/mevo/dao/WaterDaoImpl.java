@@ -71,8 +71,9 @@ public class WaterDaoImpl implements IWaterDao {
 
 		ArrayList<WaterLogsEntity> mArrayList = new ArrayList<WaterLogsEntity>();
 		Cursor cursor = null;
+		Cursor monthCursor = null;
 		try {
-			Cursor monthCursor = db.rawQuery("SELECT DISTINCT waterdateMONTH from " + WATER_TABLE + " ORDER BY " + WATER_DATE_MONTH + " DESC", null);
+			monthCursor = db.rawQuery("SELECT DISTINCT waterdateMONTH from " + WATER_TABLE + " ORDER BY " + WATER_DATE_MONTH + " DESC", null);
 			if (monthCursor != null) {
 				monthCursor.moveToFirst();
 				if (monthCursor.getCount() > 0) {
@@ -86,6 +87,8 @@ public class WaterDaoImpl implements IWaterDao {
 								+ "' ORDER BY " + WATER_DATE + " DESC";
 
 						MyLogger.println("get water added111 = " + strSQL);
+						if (cursor != null)
+							cursor.close();
 						cursor = db.rawQuery(strSQL, null);
 
 						if (cursor != null) {
@@ -123,6 +126,8 @@ public class WaterDaoImpl implements IWaterDao {
 		} finally {
 			if (cursor != null)
 				cursor.close();
+			if (monthCursor != null)
+				monthCursor.close();
 		}
 		return mArrayList;
 	}
@@ -143,9 +148,10 @@ public class WaterDaoImpl implements IWaterDao {
 				+ " DESC";
 		
 		Cursor cursor = null;
+		Cursor dateCursor = null;
 		try {
 
-			Cursor dateCursor = db.rawQuery(sql1, null);
+			dateCursor = db.rawQuery(sql1, null);
 			if (dateCursor == null)
 				return null;
 
@@ -167,6 +173,8 @@ public class WaterDaoImpl implements IWaterDao {
 						+ WATER_DATE + " DESC";
 
 				MyLogger.println("get water added111 = " + sql);
+				if (cursor != null)
+					cursor.close();
 				cursor = db.rawQuery(sql, null);
 
 				if (cursor != null) {
@@ -201,6 +209,8 @@ public class WaterDaoImpl implements IWaterDao {
 		} finally {
 			if (cursor != null)
 				cursor.close();
+			if (dateCursor != null)
+				dateCursor.close();
 		}
 		return null;
 	}
@@ -218,9 +228,10 @@ public class WaterDaoImpl implements IWaterDao {
 				+ " ASC";
 		
 		Cursor cursor = null;
+		Cursor dateCursor = null;
 		try {
 
-			Cursor dateCursor = db.rawQuery(sql1, null);
+			dateCursor = db.rawQuery(sql1, null);
 			if (dateCursor == null)
 				return returnSet;
 
@@ -239,6 +250,8 @@ public class WaterDaoImpl implements IWaterDao {
 						+ WATER_DATE + " DESC";
 
 				MyLogger.println("get getAllInitialWaterWeeks 111 = " + sql);
+				if (cursor != null)
+					cursor.close();
 				cursor = db.rawQuery(sql, null);
 
 				if (cursor != null) {
@@ -263,6 +276,8 @@ public class WaterDaoImpl implements IWaterDao {
 		} finally {
 			if (cursor != null)
 				cursor.close();
+			if (dateCursor != null)
+				dateCursor.close();
 		}
 		return returnSet;
 	}
@@ -292,6 +307,7 @@ public class WaterDaoImpl implements IWaterDao {
 
 		MyLogger.println("get original water added111 = " + frag + " " + sql);
 		cursor = db.rawQuery(sql, null);
+		try {
 
 		if (cursor != null) {
 			cursor.moveToFirst();
@@ -323,6 +339,10 @@ public class WaterDaoImpl implements IWaterDao {
 				}
 			}
 
+		}
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		MyLogger.println("get original water added444666 = " + frag + " << entity >> " + mWaterEntity);
@@ -377,14 +397,18 @@ public class WaterDaoImpl implements IWaterDao {
 	}
 
 	/**
-	 * Takes seconds, not milliseconds, and returns seconds. Only the day field is reset to 1 in
-	 * the device's time zone; hour, minute and second stay, so a time on the 17th at 08:30 comes
-	 * back as the 1st at 08:30 of that month.
+	 * Takes seconds, not milliseconds, and returns seconds. The day is reset to 1 and the time
+	 * of day to midnight in the device's time zone, so a time on the 17th at 08:30 comes back as
+	 * the 1st at 00:00 of that month.
 	 */
 	public long getMonthDate(long millis) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(millis*1000);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTimeInMillis()/1000;
 	}
 
