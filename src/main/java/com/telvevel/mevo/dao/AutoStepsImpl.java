@@ -379,14 +379,18 @@ public class AutoStepsImpl implements AutoStepsDao{
 
     /**
      * Takes epoch seconds and returns epoch seconds for day 1 of the same month in the default
-     * time zone. Only the day field is reset, so the hour, minute and second are kept. Two records
-     * from one month get the same key only if their time of day matches too.
+     * time zone at midnight, so every record of one month gets the same key whatever its time of
+     * day.
      */
     public long getMonthDate(long times){
         Calendar date = Calendar.getInstance();
 
         date.setTimeInMillis(times*1000);
         date.set(Calendar.DATE, 1);
+        date.set(Calendar.HOUR_OF_DAY, 0);
+        date.set(Calendar.MINUTE, 0);
+        date.set(Calendar.SECOND, 0);
+        date.set(Calendar.MILLISECOND, 0);
         return date.getTimeInMillis()/1000;
     }
 
