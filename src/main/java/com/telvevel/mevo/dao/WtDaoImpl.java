@@ -151,14 +151,17 @@ public class WtDaoImpl implements IWtDao{
 
 	/**
 	 * Takes and returns seconds, not milliseconds. It moves the date to the 1st of its month in
-	 * the local time zone and keeps the time of day. For example, the 17th at 10:30 becomes the
-	 * 1st at 10:30.
+	 * the local time zone at midnight. For example, the 17th at 10:30 becomes the 1st at 00:00.
 	 */
 	public long getMonthDate(long timeMills) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timeMills * 1000);
 
 		c.set(Calendar.DAY_OF_MONTH, 1);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		timeMills = c.getTimeInMillis() / 1000;
 
