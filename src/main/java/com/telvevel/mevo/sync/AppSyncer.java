@@ -390,7 +390,7 @@ public class AppSyncer implements IResponseUpdater
 				} else {
 					goForNext(moduleId);
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				goForNext(moduleId);
 				MyLogger.println("Syncer error SYNC_MODULE_JUICE = "
 						+ e.getMessage());
