@@ -6,7 +6,13 @@ import android.content.Intent;
 import com.fenririx.appdb.AppSharedData;
 import com.google.gson.Gson;
 import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.dao.CoffeeDaoImpl;
+import com.telvevel.mevo.dao.GreenTeaDaoImpl;
+import com.telvevel.mevo.dao.JuicerDaoImpl;
 import com.telvevel.mevo.dao.WaterDaoImpl;
+import com.telvevel.mevo.model.CoffeeEntity;
+import com.telvevel.mevo.model.GreenEntity;
+import com.telvevel.mevo.model.JuicerEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.model.WaterLogsEntity;
 
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -90,5 +97,60 @@ public class SyncTest {
         new AppSyncer(context).fetchAllDataFromServer(counter);
         assertTrue(TestEnv.idleUntil(() -> new AppSharedData(context).getCounterWater() == 2, 20000));
         assertEquals("750", water.getWaterDetailByDate(1709577000).getWaterVolume());
+    }
+
+    private static CoffeeEntity coffee() {
+        CoffeeEntity coffee = new CoffeeEntity();
+        coffee.setDate("1709577000");
+        coffee.setGreenTeaVolume("200");
+        return coffee;
+    }
+
+    private void uploadFromTheDashboard() {
+        Robolectric.buildIntentService(SyncingService.class, new Intent(context, SyncingService.class).putExtra("from", "DashBoard"))
+                .create().handleIntent();
+    }
+
+    @Test
+    public void coffeeLoggedOnThePhoneIsUploadedAndComesBackOnAnotherInstall() throws Exception {
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(context).setEmail("coffee" + System.nanoTime() + "@mail.example", "test");
+        new CoffeeDaoImpl(context).insertCoffee(coffee(), true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final AppSyncImpl queue = new AppSyncImpl(context);
+        // Coffee is pushed near the end of the upload, after the weight tracker's step.
+        uploadFromTheDashboard();
+        assertTrue(TestEnv.idleUntil(() -> queue.isSynced(21), 20000));
+
+        context.deleteDatabase("MyTelveVelCaloriesDB");
+        final CoffeeDaoImpl fresh = new CoffeeDaoImpl(context);
+        SyncModuleCounter counter = new SyncModuleCounter();
+        counter.setCounterCoffee(1);
+        new AppSyncer(context).fetchAllDataFromServer(counter);
+        assertTrue(TestEnv.idleUntil(() -> fresh.isCoffeeExist(1709577000) != 0, 20000));
+        assertEquals("200", fresh.getCoffeeDetail(fresh.isCoffeeExist(1709577000)).getGreenTeaVolume());
+    }
+
+    @Test
+    public void aJuiceDeletedBeforeTheUploadDoesNotStopTheRestOfIt() throws Exception {
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(context).setEmail("juice" + System.nanoTime() + "@mail.example", "test");
+        JuicerEntity juice = new JuicerEntity();
+        juice.setJuiceName("Morning");
+        juice.setIngredientList(new ArrayList<>());
+        JuicerDaoImpl juices = new JuicerDaoImpl(context);
+        long juiceId = juices.insertJuice(juice, true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        juices.deleteMyMeal(juices.getJuiceByID(juiceId), true);
+        // Green tea, pushed just before juice, makes the juice step run from a server reply.
+        GreenEntity tea = new GreenEntity();
+        tea.setDate("1709577000");
+        tea.setGreenTeaVolume("300");
+        new GreenTeaDaoImpl(context).insertGreen(tea, true);
+        new CoffeeDaoImpl(context).insertCoffee(coffee(), true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final AppSyncImpl queue = new AppSyncImpl(context);
+        uploadFromTheDashboard();
+        assertTrue(TestEnv.idleUntil(() -> queue.isSynced(21), 20000));
     }
 }
