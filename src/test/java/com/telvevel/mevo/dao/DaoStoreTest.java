@@ -28,6 +28,7 @@ import com.telvevel.mevo.remindertracker.ReminderBean;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.google.gson.Gson;
 import com.telvevel.mevo.TestEnv;
+import com.fenririx.server.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -272,5 +273,27 @@ public class DaoStoreTest {
         ReminderBean back = reminders.getReminderDetailByModule(2).get(0);
         assertEquals(9, back.reminderhour);
         assertTrue(back.remindrstatus);
+    }
+
+    @Test
+    public void bestRunIsTheLongestAndStepWeeksComeFromTheDates() {
+        PedometerDaoImpl walks = new PedometerDaoImpl(context);
+        for (float km : new float[]{9.5f, 12.3f}) {
+            PedoLogsEntity.PedoLogsDetail run = new PedoLogsEntity().new PedoLogsDetail();
+            run.setTrackingType(1);
+            run.setDistance(km);
+            run.setStopTime(DAY + 3600);
+            walks.insertPedoLog(run, false);
+        }
+        assertEquals(12.3f, walks.getLastSummary("Best Run").getDistance(), 1e-6);
+        assertEquals(Collections.singleton(Utils.getInitialTimeWeek((DAY + 3600) * 1000)), walks.getAllInitialStepWeeks());
+    }
+
+    @Test
+    public void aRecipesIngredientCountLeavesOtherRecipesOut() {
+        ShoppingDaoImpl shopping = new ShoppingDaoImpl(context);
+        shopping.insertIngredients("1 cup lentils", new Gson().fromJson("{\"id\":41,\"name\":\"Dal\"}", RecipeDetailEntity.class), "a.png");
+        shopping.insertIngredients("2 eggs", new Gson().fromJson("{\"id\":42,\"name\":\"Omelette\"}", RecipeDetailEntity.class), "b.png");
+        assertEquals(1, shopping.getRecipeIngredientsCount(41));
     }
 }
