@@ -879,10 +879,10 @@ public class DashBoardQuestionCardNew extends Fragment implements IResponseUpdat
 
 		MyLogger.println("<<<< hit google fit 0000 : "+responsefitbit);
 
-		if(responsefitbit!=null && responsefitbit.length()>14){
+		if(responsefitbit!=null && responsefitbit.length()>14 && responsefitbit.contains("&user_id=")){
 
 			Log.e("TELVEVEL",responsefitbit);
-			fitPrefrences.setAccess_token(responsefitbit.substring(responsefitbit.indexOf("&access_token") + 14));
+			fitPrefrences.setAccess_token(responsefitbit.substring(responsefitbit.indexOf("access_token=") + 13).split("&")[0]);
 			fitPrefrences.setUser_id(responsefitbit.split("&user_id=")[1].substring(0, 6));
 			fitPrefrences.setFitbit_login(true);
 			MyLogger.println("<<<checking CustomTabsActivity.onCreate "
