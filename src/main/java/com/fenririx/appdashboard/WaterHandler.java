@@ -197,12 +197,12 @@ public class WaterHandler extends DashboardCustomAdapter.ViewHolder {
         if (waterDetail.getId() != 0) {
             // The record keeps its glass size as a string, and "0" means it has none; the goal
             // then falls back to the glass size in settings. Example: 8 glasses with "250" store a
-            // goal of 2000 and a glass size of 250. Any other value must be a plain integer, or
-            // parseInt throws NumberFormatException.
+            // goal of 2000 and a glass size of 250. In the "~#~" form the first field is the size;
+            // it must be an integer, or parseInt throws NumberFormatException.
             if (!waterDetail.getGlassVolume().equalsIgnoreCase("0")) {
-                int goal = waterDetail.getGlassNumber() * Integer.parseInt(waterDetail.getGlassVolume());
+                int goal = waterDetail.getGlassNumber() * Integer.parseInt(waterDetail.getGlassVolume().split("~#~")[0]);
                 sharedDataNew.setWaterGoal(goal);
-                sharedDataNew.setWaterGlassSize(Integer.parseInt(waterDetail.getGlassVolume()));
+                sharedDataNew.setWaterGlassSize(Integer.parseInt(waterDetail.getGlassVolume().split("~#~")[0]));
             } else {
                 sharedDataNew.setWaterGoal(waterDetail.getGlassNumber() * sharedDataNew.getWaterGlassSize());
             }
