@@ -108,11 +108,11 @@ public class NewStepTracker extends AppCompatActivity implements IResponseUpdate
                                 try {
                                     System.out.println("<<<< dashboarddemo open me dashdemo fragment new work  5555 : " + fragment2.graphlayout.getChildAt(3).getTop());
                                     // Scrolls to the bottom of child 3 minus half the height of
-                                    // child 4. For example, a bottom of 1500 and a height of 600
+                                    // child 3. For example, a bottom of 1500 and a height of 600
                                     // give y = 1500 - 300 = 1200. The integer division rounds
                                     // down.
                                     parent_me.scrollTo(0, fragment2.graphlayout.getChildAt(3).getBottom() -
-                                            (fragment2.graphlayout.getChildAt(4).getHeight()) / 2);
+                                            (fragment2.graphlayout.getChildAt(3).getHeight()) / 2);
                                 } catch (Exception e) {
                                     // A missing child or a null graphlayout throws here, and the
                                     // fallback scrolls to the very bottom.
