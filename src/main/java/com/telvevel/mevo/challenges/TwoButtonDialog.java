@@ -1171,7 +1171,7 @@ public class TwoButtonDialog extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (!edit_name.getText().toString().equalsIgnoreCase("")) {
+                if (!edit_name.getText().toString().trim().equalsIgnoreCase("")) {
                     if (from.equalsIgnoreCase("MyMeal")) {
                         Intent intent = new Intent();
                         intent.putExtra("name", edit_name.getText().toString());
