@@ -275,7 +275,7 @@ public class MeFoodFragment extends Fragment{
 	/**
 	 * Returns the age in whole years as a string. The month is zero-based, as Calendar uses. One
 	 * year is taken off while this year's birthday is still to come. Example: born 15 Jun 1990, on
-	 * 1 Mar 2024 gives 2024 - 1990 = 34, then 33 because day 61 of the year is before day 166.
+	 * 1 Mar 2024 gives 2024 - 1990 = 34, then 33 because March is before June.
 	 */
 	private String getAge(int _year, int _month, int _day) {
 		Calendar dateOfBirth = Calendar.getInstance();
@@ -285,9 +285,10 @@ public class MeFoodFragment extends Fragment{
 		MyLogger.println("<<<< hell getAge 2222 :  getTime in milis "+ dateOfBirth.getTimeInMillis()+ " year " + dateOfBirth.get(Calendar.YEAR) + " month " + dateOfBirth.get(Calendar.MONTH) + " day : " + dateOfBirth.get(Calendar.DAY_OF_YEAR));
 		int age = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
 		MyLogger.println("<<<< hell getAge 3333 : " + age);
-		// Compares day of year only, so the month and day passed in matter only through the day of
-		// year they give.
-		if (today.get(Calendar.DAY_OF_YEAR) < dateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+		// Compares month, then day of month, so a leap year's extra day doesn't move the birthday.
+		if (today.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+				|| (today.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+				&& today.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		MyLogger.println("<<<< hell getAge 4444 : " + age);
