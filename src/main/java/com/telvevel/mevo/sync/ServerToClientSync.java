@@ -511,9 +511,9 @@ public class ServerToClientSync {
                         MyLogger.println("Server Response is " + "green" + " === " + sleepEntity.toString());
                         MyLogger.println("Valuse of green are = " + sleepEntity.getCupNumber() + "===" + sleepEntity.getCupVolume());
 
-                        settingSharedData.setGreenGlasses(sleepEntity.getCupNumber());
-                        settingSharedData.setGreenGlassSize(Integer.parseInt(sleepEntity.getCupVolume()));
-                        settingSharedData.setGreenGoal(settingSharedData.getGreenGlasses()*settingSharedData.getGreenGlassSize());
+                        settingSharedData.setcoffeelasses(sleepEntity.getCupNumber());
+                        settingSharedData.setcoffeeGlassSize(Integer.parseInt(sleepEntity.getCupVolume()));
+                        settingSharedData.setcoffeeGoal(settingSharedData.getcoffeeGlasses()*settingSharedData.getcoffeeGlassSize());
                         ++n;
                     }
                     // Coffee rows are inserted in one batch after all items parse.
