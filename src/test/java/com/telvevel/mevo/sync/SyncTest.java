@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenririx.appdb.AppSharedData;
+import com.fenririx.appdb.SettingSharedData;
 import com.google.gson.Gson;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.dao.CoffeeDaoImpl;
@@ -103,6 +104,8 @@ public class SyncTest {
         CoffeeEntity coffee = new CoffeeEntity();
         coffee.setDate("1709577000");
         coffee.setGreenTeaVolume("200");
+        coffee.setCupNumber(3);
+        coffee.setCupVolume("120");
         return coffee;
     }
 
@@ -129,6 +132,8 @@ public class SyncTest {
         new AppSyncer(context).fetchAllDataFromServer(counter);
         assertTrue(TestEnv.idleUntil(() -> fresh.isCoffeeExist(1709577000) != 0, 20000));
         assertEquals("200", fresh.getCoffeeDetail(fresh.isCoffeeExist(1709577000)).getGreenTeaVolume());
+        // The pulled cups set the coffee goal, not green tea's.
+        assertEquals(360, new SettingSharedData(context).getcoffeeGoal());
     }
 
     @Test
