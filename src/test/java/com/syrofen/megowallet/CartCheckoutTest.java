@@ -265,7 +265,8 @@ public class CartCheckoutTest {
         for (int visit = 0; visit < 2; visit++) {
             ActivityController<NewCartSummaryNewCoupon> screen = Robolectric.buildActivity(NewCartSummaryNewCoupon.class, intent).setup();
             final NewCartSummaryNewCoupon summary = screen.get();
-            assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.totalAmount).startsWith("₹"), 20000));
+            // the coupon is picked once the screen's first taxation reply has landed, as a user picks it
+            assertTrue(TestEnv.idleUntil(() -> text(summary, R.id.discount).startsWith("- ₹"), 20000));
             summary.findViewById(R.id.coupon_text).performClick();
             Intent toCoupons = shadowOf(summary).getNextStartedActivityForResult().intent;
             final ListView list = Robolectric.buildActivity(AppCouponActitivty.class, toCoupons).setup().get()
