@@ -227,8 +227,9 @@ public class CommunityScreensTest {
     public void aNameSignedUpByEmailShowsWithoutTheNoLastNameMarkOnTheForumAndTheSocialWall() throws Exception {
         TestEnv.freshProcess();
         TestEnv.guestDashboard();
-        // The guest's own profile update (an empty name) lands before the sign-up, as it does for a person typing.
-        assertTrue(TestEnv.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing), 20000));
+        // The guest's own profile update (an empty name) lands before the sign-up, as it does for a person typing:
+        // the welcome screen's reply to it sets the start-app flag.
+        assertTrue(TestEnv.idleUntil(() -> new AppSharedData(app).isStartAppLaunchEnabled(), 20000));
         Activity signUp = Robolectric.buildActivity(ProfileEnterActivity.class,
                 new Intent(app, ProfileEnterActivity.class).putExtra("from", "Sign Up")).setup().get();
         ((EditText) signUp.findViewById(R.id.etName)).setText("Lena Park");
