@@ -218,12 +218,11 @@ public class MevoReminderService extends Service {
                         if (alarmlist.get(i).reminderendday > 0 && alarmlist.get(i).reminderendyear > 0) {
                             int cur_date = currentcal.get(Calendar.YEAR) * 10000
                                     + currentcal.get(Calendar.MONTH) * 100 + cur_day;
-                            if (alarmlist.get(i).reminderstartyear * 10000
-                                    + alarmlist.get(i).reminderstartmonth * 100
-                                    + alarmlist.get(i).reminderstartday <= cur_date &&
-                                    alarmlist.get(i).reminderendyear * 10000
-                                    + alarmlist.get(i).reminderendmonth * 100
-                                    + alarmlist.get(i).reminderendday >= cur_date) {
+                            int start_date = alarmlist.get(i).reminderstartyear * 10000
+                                    + alarmlist.get(i).reminderstartmonth * 100 + alarmlist.get(i).reminderstartday;
+                            int end_date = alarmlist.get(i).reminderendyear * 10000
+                                    + alarmlist.get(i).reminderendmonth * 100 + alarmlist.get(i).reminderendday;
+                            if (start_date <= cur_date && end_date >= cur_date) {
 
                                 if (!alarmdays.equalsIgnoreCase("NA")) {
                                     for (int j = 0; j < alarmdays.length(); j++) {
@@ -238,9 +237,7 @@ public class MevoReminderService extends Service {
                                 } else {
                                     HandleTables(alarmlist.get(i));
                                 }
-                            } else if (alarmlist.get(i).reminderendyear * 10000
-                                    + alarmlist.get(i).reminderendmonth * 100
-                                    + alarmlist.get(i).reminderendday < cur_date) {
+                            } else if (end_date < cur_date) {
                                 // A run after the end date cancels every reminder with this
                                 // module and sub-module pair; one before the start leaves it.
                                 alarmtracker.cancelSubModuleReminder(alarmlist.get(i).remindermodtype,
