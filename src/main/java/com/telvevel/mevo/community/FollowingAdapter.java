@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.GsonBuilder;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.recipies.ImageLoader;
@@ -29,7 +28,6 @@ import org.json.JSONObject;
 public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 	private Activity _context;
 	VolleyClient client;
-	FollowingEntity entity;
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
 	ViewHolder holder = null;
@@ -172,8 +170,6 @@ public class FollowingAdapter extends BaseAdapter implements IResponseUpdater {
 	@Override
 	public void onServerResponseSuccess(String url, String serverRespones) {
 		MyLogger.println("Response from server is == " + serverRespones);
-		entity = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
-				.create().fromJson(serverRespones, FollowingEntity.class);
 		if (url.equalsIgnoreCase("Follow")
 				&& serverRespones.contains("Followed Successfully")) {
 			list.get(pendingPosition).setStatus("U");
