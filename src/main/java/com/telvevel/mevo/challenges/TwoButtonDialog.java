@@ -583,10 +583,8 @@ public class TwoButtonDialog extends Activity {
                         Intent intent = new Intent(TwoButtonDialog.this, CaloriesTrackerMain.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
-                        finish();
-                    } else {
-                        finish();
                     }
+                    finish();
 
                 }
 
