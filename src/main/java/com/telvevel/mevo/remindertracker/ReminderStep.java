@@ -115,12 +115,7 @@ public class ReminderStep extends AppCompatActivity implements
 		doneLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Saves the goal, then the edited reminder when loadstepsData found one, then
-				// closes.
-				reminderPreference.setstepscount(reminder_stepseekBar.getProgress());
-				if (!reminderBeanArrayList.isEmpty())
-					reminderTracker.updateReminderTIme(reminderBeanArrayList.get(0));
-				finish();
+				onPremiumClick();
 			}
 		});
 
@@ -194,7 +189,8 @@ public class ReminderStep extends AppCompatActivity implements
 
 	@Override
 	public void onPremiumClick() {
-		// Same save as the done button: goal, then reminder time, then finish.
+		// The done button's save too: the goal, then the edited reminder when loadstepsData
+		// found one, then closes.
 		reminderPreference.setstepscount(reminder_stepseekBar.getProgress());
 		if (!reminderBeanArrayList.isEmpty())
 			reminderTracker.updateReminderTIme(reminderBeanArrayList.get(0));
