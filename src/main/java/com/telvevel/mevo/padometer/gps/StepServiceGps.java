@@ -137,8 +137,9 @@ public class StepServiceGps extends Service implements GoogleApiClient.Connectio
     public void onLocationChanged(Location location) {
         if (sharedData.isStepPaused()) {
             mLastLocation = null;
+            return;
         }
-        if (location == null || sharedData.isStepPaused() || location.getAccuracy() >= 20) {
+        if (location == null || location.getAccuracy() >= 20) {
             return;
         }
         if (mLastLocation == null) {
