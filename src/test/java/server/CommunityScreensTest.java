@@ -103,17 +103,11 @@ public class CommunityScreensTest {
     }
 
     @Test
-    public void aForumOpenedFromTheForumListShowsItsPosts() throws Exception {
+    public void aForumOpenedFromTheForumListShowsItsPostsAndItsMoreLinkAndWriteButtonOpenTheirScreens() throws Exception {
         TestEnv.signedIn("reader");
         post("addUserNewsfeed", "email", "bob" + System.nanoTime() + "@example.com", "desc", "Hill repeats today");
-        assertEquals("Hill repeats today", rows(forumPosts(), R.id.tv_comment_mesz).get(0));
-    }
-
-    @Test
-    public void aForumsMoreLinkAndWriteButtonOpenTheirScreens() throws Exception {
-        TestEnv.signedIn("reader");
-        post("addUserNewsfeed", "email", "bob" + System.nanoTime() + "@example.com", "desc", "Rest day");
         ListView posts = forumPosts();
+        assertEquals("Hill repeats today", rows(posts, R.id.tv_comment_mesz).get(0));
         FragmentActivity forum = (FragmentActivity) posts.getContext();
         posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts).findViewById(R.id.tv_more).performClick();
         assertEquals(RecipieDetailNew.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());

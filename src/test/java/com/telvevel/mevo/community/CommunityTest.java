@@ -199,18 +199,12 @@ public class CommunityTest {
     }
 
     @Test
-    public void aMembersProfileListsTheirPosts() throws Exception {
+    public void aMembersProfileListsTheirPostsAndALikeThereIsCounted() throws Exception {
         post("Morning run by the river");
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, myProfile()).setup().get();
         assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 1, 20000));
         assertEquals("Total Post : 1", screen.detail.tv_post.getText().toString());
-    }
 
-    @Test
-    public void aPostLikedOnMyProfileCountsTheLike() throws Exception {
-        post("Yoga at six");
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, myProfile()).setup().get();
-        assertTrue(TestEnv.idleUntil(() -> screen.detail.getCurrentAdaptorSize() == 1, 20000));
         ListView list = (ListView) screen.detail.getView().findViewById(R.id.lv_forumList);
         list.getAdapter().getView(1, null, list).findViewById(R.id.ln_postLike).performClick();   // under the profile header
         TextView likes = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_comment_likes_counter);
