@@ -97,7 +97,6 @@ import java.util.Random;
 public class MessageCenterActivity extends AppCompatActivity implements View.OnClickListener, Response, AIListener , ResponseCallBack {
 
     AIDataService aiDataService ;
-    AIRequest aiRequest ;
     private WebView title, title_sub, bannerText, bannerText_sub;
     private ImageView welcomeBanner, iconColor, imagemessage, click_attachment, cancelimagebtn;
     private LinearLayout attachmentLayout, layout_send_image, layout_send_image_id_edit, openquestion, textmessaage;
@@ -183,7 +182,6 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
         aiService = AIService.getService(this, config);
         aiService.setListener(this);
         aiDataService = new AIDataService(config);
-        aiRequest = new AIRequest();
 
         startAutomessageCenter("hi");
     }
