@@ -988,10 +988,6 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
                     cardView.setVisibility(View.VISIBLE);
                 }
             }
-            // The chatbot is built here only when it has not been started yet.
-            if (aiService == null) {
-                startChatBot();
-            }
         }
     }
 
