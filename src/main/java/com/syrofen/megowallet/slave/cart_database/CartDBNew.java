@@ -1157,20 +1157,9 @@ public class CartDBNew extends SQLiteOpenHelper {
 	public synchronized float getTotalPrice() {
 		float totalPrice=0;
 		SQLiteDatabase db=getWritableDatabase();
-		// The text columns are cast to numbers by SQLite's multiplication. Other apps sum only the
-		// current store's add-ons; "MasterApp" sums all of them.
-		String selectQuery="SELECT SUM("+COLUMN_TOTAL_PRICE+" * "+COLUMN_DISCOUNTED_PRICE+") FROM "+CART_TABLE_ADDON;
+		float totalPriceAddon=getTotalPriceAddon(db);
+		String selectQuery;
 		Cursor cursor;
-		if (CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MasterApp")) {
-			cursor=db.rawQuery(selectQuery, null);
-		} else {
-			cursor=db.rawQuery(selectQuery + " WHERE " + COLUMN_STORE + "=?", new String[] { CartPrefrence.getInstance(context).getStoreId() });
-		}
-		float totalPriceAddon=0;
-		if(cursor.moveToFirst()){
-			totalPriceAddon=cursor.getFloat(0);
-			cursor.close();
-		}
 		if (CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MasterApp")) {
 			selectQuery = "SELECT SUM(" + COLUMN_TOTAL_PRICE
 					+ ") FROM " + CART_TABLE + " where " + COLUMN_INSTANCE_ID + "=?";
@@ -1191,12 +1180,12 @@ public class CartDBNew extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Same as getTotalPrice, but the item part is limited to one mode. The add-on part is not.
+	 * The add-on part of the cart total: for every add-on row in scope, the parent quantity times
+	 * the add-on's discounted price. Other apps sum only the current store's add-ons; "MasterApp"
+	 * sums all of them.
 	 */
-	@RequiresApi(api = 16)
-	public synchronized float getTotalPriceMode(String mode) {
-		float totalPrice=0;
-		SQLiteDatabase db=getWritableDatabase();
+	private float getTotalPriceAddon(SQLiteDatabase db) {
+		// The text columns are cast to numbers by SQLite's multiplication.
 		String selectQuery="SELECT SUM("+COLUMN_TOTAL_PRICE+" * "+COLUMN_DISCOUNTED_PRICE+") FROM "+CART_TABLE_ADDON;
 		Cursor cursor;
 		if (CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MasterApp")) {
@@ -1206,9 +1195,22 @@ public class CartDBNew extends SQLiteOpenHelper {
 		}
 		float totalPriceAddon=0;
 		if(cursor.moveToFirst()){
-		totalPriceAddon=cursor.getFloat(0);
-		cursor.close();
+			totalPriceAddon=cursor.getFloat(0);
+			cursor.close();
 		}
+		return totalPriceAddon;
+	}
+	
+	/**
+	 * Same as getTotalPrice, but the item part is limited to one mode. The add-on part is not.
+	 */
+	@RequiresApi(api = 16)
+	public synchronized float getTotalPriceMode(String mode) {
+		float totalPrice=0;
+		SQLiteDatabase db=getWritableDatabase();
+		float totalPriceAddon=getTotalPriceAddon(db);
+		String selectQuery;
+		Cursor cursor;
 		
 		if (CartPrefrence.getInstance(context).getAppDetail().equalsIgnoreCase("MasterApp")) {
 			selectQuery = "SELECT SUM(" + COLUMN_TOTAL_PRICE
