@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +27,7 @@ import com.telvevel.mevo.R;
 import com.fenririx.appdb.AppSharedData;
 import com.fenririx.appservercall.IResponseUpdater;
 import com.fenririx.appservercall.VolleyClient;
+import com.jalvefen.demonew.util.AppUtility;
 import com.melsavia.android_melsavia_ble.bluetooth.BluetoothDataParseBiz;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
@@ -481,14 +481,7 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
                     reference.get().clickImage();
                 } else {
                     if (model.getKeyCode() == 2) {
-                        MediaPlayer mp = MediaPlayer.create(CaptureImage.this, R.raw.alarmsound);
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer player) {
-                                player.release();
-                            }
-                        });
-                        mp.start();
+                        AppUtility.playAlarmSound(CaptureImage.this);
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.jalvefen.demonew;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -8,6 +7,7 @@ import android.view.View;
 
 import com.telvevel.mevo.R;
 import com.fenririx.appdb.AppSharedData;
+import com.jalvefen.demonew.util.AppUtility;
 import com.melsavia.android_melsavia_ble.bluetooth.BluetoothDataParseBiz;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
@@ -117,14 +117,7 @@ public class CompleteHistory extends AppCompatActivity implements View.OnClickLi
                     if(curr.getKeyCode()==2)
                     {
                         // A new MediaPlayer is created for each key press.
-                        MediaPlayer player = MediaPlayer.create(CompleteHistory.this,R.raw.alarmsound);
-                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                mp.release();
-                            }
-                        });
-                        player.start();
+                        AppUtility.playAlarmSound(CompleteHistory.this);
                     }
                     break;
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -20,6 +19,7 @@ import com.fenririx.appservercall.IResponseUpdater;
 import com.fenririx.appservercall.VolleyClient;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
+import com.jalvefen.demonew.util.AppUtility;
 import com.jalvefen.demonew.version2.UserConfig;
 import com.melsavia.android_melsavia_ble.bluetooth.BluetoothDataParseBiz;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
@@ -293,14 +293,7 @@ public class ScannerActivity extends AppCompatActivity implements ActionBarClick
                 case CAPTURE_IMAGE:
                     KeyModel keyModel = (KeyModel) result;
                     if (keyModel.getKeyCode() == 2) {
-                        MediaPlayer player = MediaPlayer.create(ScannerActivity.this, R.raw.alarmsound);
-                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                mp.release();
-                            }
-                        });
-                        player.start();
+                        AppUtility.playAlarmSound(ScannerActivity.this);
                     }
                     break;
 

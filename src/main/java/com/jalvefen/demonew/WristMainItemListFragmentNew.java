@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -42,6 +41,7 @@ import com.jalvefen.demonew.dao.BandDaoImpl;
 import com.jalvefen.demonew.dao.BandSleepEntity;
 import com.jalvefen.demonew.dao.BandSyncDataEntity;
 import com.jalvefen.demonew.util.AppPreference;
+import com.jalvefen.demonew.util.AppUtility;
 import com.jalvefen.demonew.util.ShadowActionBar;
 import com.jalvefen.demonew.version2.SleepDetailActNew;
 import com.melsavia.android_melsavia_ble.bluetooth.BluetoothDataParseBiz;
@@ -534,14 +534,7 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
                     // Key code 2 plays the alarm sound, with a new MediaPlayer created for each
                     // such event.
                     if (key.getKeyCode() == 2) {
-                        MediaPlayer mMediaPlayer = MediaPlayer.create(context, R.raw.alarmsound);
-                        mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                mp.release();
-                            }
-                        });
-                        mMediaPlayer.start();
+                        AppUtility.playAlarmSound(context);
                     }
                     break;
 

@@ -1,7 +1,11 @@
 package com.jalvefen.demonew.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+
+import com.telvevel.mevo.R;
 
 import java.io.File;
 import java.text.ParseException;
@@ -10,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date text and picture helpers of the band screens.
+ * Date text, picture and sound helpers of the band screens.
  */
 public class AppUtility {
 
@@ -47,5 +51,17 @@ public class AppUtility {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = scale;
         return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+    }
+
+    /** Plays the alarm sound once on a new MediaPlayer, which is released when the sound ends. */
+    public static void playAlarmSound(Context context) {
+        MediaPlayer player = MediaPlayer.create(context, R.raw.alarmsound);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 }
