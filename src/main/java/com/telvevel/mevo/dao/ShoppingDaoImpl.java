@@ -179,11 +179,10 @@ public class ShoppingDaoImpl implements IShoppingDao {
 	System.out.println("<<<< getting recipe ingredient count : " + id);
 	Cursor cursor = null;
 	int count = 0;
-	int recipeCount = 0;
 	try {
 	    String rawQuerey = "SELECT * from " + SHOPPING_TABLE + " WHERE " + SHOPPING_ID_KEY + " ='" + id + "'";
 	    cursor = db.rawQuery(rawQuerey, null);
-	    recipeCount = cursor.getCount();
+	    count = cursor.getCount();
 	    cursor.close();
 
 	} catch (Exception e) {
@@ -191,14 +190,6 @@ public class ShoppingDaoImpl implements IShoppingDao {
 		cursor.close();
 	    return 0;
 	}
-	ArrayList<ShoppingDiaryEntity> allIngredients = getAllIngredients();
-	if (allIngredients != null) {
-	    for (int i = 0; i < allIngredients.size(); i++) {
-		count = count + allIngredients.get(i).getIngredientList().size();
-	    }
-	} else {
-	    count = 0;
-	}
-        return recipeCount;
+        return count;
     }
 }
