@@ -16,7 +16,6 @@ import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashSet;
 
 /**
@@ -383,15 +382,7 @@ public class AutoStepsImpl implements AutoStepsDao{
      * day.
      */
     public long getMonthDate(long times){
-        Calendar date = Calendar.getInstance();
-
-        date.setTimeInMillis(times*1000);
-        date.set(Calendar.DATE, 1);
-        date.set(Calendar.HOUR_OF_DAY, 0);
-        date.set(Calendar.MINUTE, 0);
-        date.set(Calendar.SECOND, 0);
-        date.set(Calendar.MILLISECOND, 0);
-        return date.getTimeInMillis()/1000;
+        return Utils.getInitialTimeMonth(times*1000)/1000;
     }
 
 
