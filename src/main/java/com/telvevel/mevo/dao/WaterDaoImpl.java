@@ -17,7 +17,6 @@ import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashSet;
 
 public class WaterDaoImpl implements IWaterDao {
@@ -402,14 +401,7 @@ public class WaterDaoImpl implements IWaterDao {
 	 * the 1st at 00:00 of that month.
 	 */
 	public long getMonthDate(long millis) {
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(millis*1000);
-		cal.set(Calendar.DAY_OF_MONTH, 1);
-		cal.set(Calendar.HOUR_OF_DAY, 0);
-		cal.set(Calendar.MINUTE, 0);
-		cal.set(Calendar.SECOND, 0);
-		cal.set(Calendar.MILLISECOND, 0);
-		return cal.getTimeInMillis()/1000;
+		return Utils.getInitialTimeMonth(millis*1000)/1000;
 	}
 
 	/**
