@@ -14,9 +14,9 @@ import com.telvevel.mevo.sync.AppSyncImpl;
 import com.telvevel.mevo.weighttrackerNew.HistoryEntity;
 import com.telvevel.mevo.weighttrackerNew.WtLogsEntity;
 import com.fenririx.apputil.MyLogger;
+import com.fenririx.server.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Reads and writes the weight tracker table on the database shared through DaoHandler. Every row,
@@ -154,19 +154,7 @@ public class WtDaoImpl implements IWtDao{
 	 * the local time zone at midnight. For example, the 17th at 10:30 becomes the 1st at 00:00.
 	 */
 	public long getMonthDate(long timeMills) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(timeMills * 1000);
-
-		c.set(Calendar.DAY_OF_MONTH, 1);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-
-		timeMills = c.getTimeInMillis() / 1000;
-
-		return timeMills;
-
+		return Utils.getInitialTimeMonth(timeMills * 1000) / 1000;
 	}
 
 
