@@ -1238,9 +1238,9 @@ public class AppSyncer implements IResponseUpdater
 					}
 					break;
 				case 10:
-					if(this.syncCounter!=null) System.out.println("Juice Counter values are = "+this.syncCounter.getCounterMealJuice()+"=="+sharedData.getCounterJuice());
 					if(this.syncCounter!=null)
 					{
+					System.out.println("Juice Counter values are = "+this.syncCounter.getCounterMealJuice()+"=="+sharedData.getCounterJuice());
 					if(syncCounter.getCounterMealJuice()!=sharedData.getCounterJuice())
 					{
 						getJuiceData();
@@ -1256,9 +1256,9 @@ public class AppSyncer implements IResponseUpdater
 					}
 					break;
 				case 11:
-					if(this.syncCounter!=null) System.out.println("Juice Counter values are = "+this.syncCounter.getCounterBandSleep()+"=="+sharedData.getCounterBandSleep());
 					if(this.syncCounter!=null)
 					{
+					System.out.println("Juice Counter values are = "+this.syncCounter.getCounterBandSleep()+"=="+sharedData.getCounterBandSleep());
 					if(syncCounter.getCounterBandSleep()!=sharedData.getCounterBandSleep())
 					{
 						getSleepData();
@@ -1297,8 +1297,8 @@ public class AppSyncer implements IResponseUpdater
 					priorityFetch();
 					break;
 				case 14:
-					if(this.syncCounter!=null) MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterCoffee()+"=="+sharedData.getCounterCoffee());
 					if (this.syncCounter != null) {
+						MyLogger.println("Sync Meal Plan value is ==" + this.syncCounter+"==="+ this.syncCounter.getCounterCoffee()+"=="+sharedData.getCounterCoffee());
 						if (syncCounter.getCounterCoffee() != sharedData
 								.getCounterCoffee()) {
 							getCoffeeData();
