@@ -3,6 +3,7 @@ package com.telvevel.mevo.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.telvevel.mevo.model.AppSyncEntity;
@@ -114,7 +115,7 @@ public class ExerciseDaoImpl implements IExerciseDao {
 			// Here update() returns the number of rows changed, not a row id, so trackId holds
 			// that count on this path.
 			trackId=db.update(EXERCISE_ADDED_TABLE, values, EXERCISE_SERVERID+"="+"\'"+exerdetail.getServerId()+"\'", null);
-			localId=findLocalId(exerdetail.getServerId());
+			localId=DatabaseUtils.longForQuery(db, "SELECT "+EXERCISE_ID+" FROM "+EXERCISE_ADDED_TABLE+" WHERE "+EXERCISE_SERVERID+"=?", new String[]{""+exerdetail.getServerId()});
 		}
 		MyLogger.println("Exercise Added ="+ trackId);
 		// The sync entry is built every time but only queued when trigger is true. With false, the
@@ -131,15 +132,6 @@ public class ExerciseDaoImpl implements IExerciseDao {
 		return trackId;
 	}
 	
-	private long findLocalId(long serverId){
-		Cursor cursor = db.query(EXERCISE_ADDED_TABLE, new String[]{EXERCISE_ID}, EXERCISE_SERVERID+"=?", new String[]{""+serverId}, null, null, null);
-		try{
-			return cursor.moveToFirst()?cursor.getLong(0):0;
-		}finally{
-			cursor.close();
-		}
-	}
-
 	/**
 	 * True when any ExerciseAdded row has this server id. Key 0 is never looked up and counts as
 	 * absent.
