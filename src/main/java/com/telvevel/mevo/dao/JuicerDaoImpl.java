@@ -3,6 +3,7 @@ package com.telvevel.mevo.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
@@ -194,13 +195,8 @@ public class JuicerDaoImpl implements IJuicerDao {
         } else {
             updatedRecords = db.update(JUICER_TABLE,
                     initialValues, JUICE_SERVERID + "='" + juiceEntity.getServerId() + "'", null);
-            Cursor idCursor = db.query(JUICER_TABLE, new String[]{JUICE_ID},
-                    JUICE_SERVERID + "=?", new String[]{"" + juiceEntity.getServerId()}, null, null, null);
-            if (idCursor != null) {
-                if (idCursor.moveToFirst())
-                    localId = idCursor.getLong(0);
-                idCursor.close();
-            }
+            localId = DatabaseUtils.longForQuery(db, "SELECT " + JUICE_ID + " FROM " + JUICER_TABLE
+                    + " WHERE " + JUICE_SERVERID + "=?", new String[]{"" + juiceEntity.getServerId()});
         }
 
         // On insert, updatedRecords is the new row id; on update, it is the count of rows changed.
