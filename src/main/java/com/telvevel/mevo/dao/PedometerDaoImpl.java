@@ -3,6 +3,7 @@ package com.telvevel.mevo.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.telvevel.mevo.fitapps.AppDataEntity;
@@ -694,13 +695,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 			// holds the number of rows changed, not a row id, and that count is what the caller
 			// receives. The sync record gets the _id of the updated row.
 			alarmId = db.update(PEDO_TABLE, values, PEDO_SERVERID + "='" + entity.getServerId()+"'",null);
-			Cursor idCursor = db.query(PEDO_TABLE, new String[]{PEDO_ID_KEY}, PEDO_SERVERID + "=?", new String[]{entity.getServerId()+""},null,null,null);
-			if (idCursor != null)
-			{
-				if (idCursor.moveToFirst())
-					localId = idCursor.getLong(0);
-				idCursor.close();
-			}
+			localId = DatabaseUtils.longForQuery(db, "SELECT " + PEDO_ID_KEY + " FROM " + PEDO_TABLE + " WHERE " + PEDO_SERVERID + "=?", new String[]{entity.getServerId()+""});
 		}
 		
 		MyLogger.println("Pedo Added =" + entity.getServerId());
