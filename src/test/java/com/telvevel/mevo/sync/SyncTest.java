@@ -84,8 +84,7 @@ public class SyncTest {
         long id = water.insertWater(new WaterLogsEntity().new WaterEntity("500", "1709577000"), true);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         final AppSyncImpl queue = new AppSyncImpl(context);
-        Robolectric.buildIntentService(SyncingService.class, new Intent(context, SyncingService.class).putExtra("from", "DashBoard"))
-                .create().handleIntent();
+        uploadFromTheDashboard();
         assertTrue(TestEnv.idleUntil(() -> queue.isSynced(15), 20000));
 
         // Another install of the account, holding the day under the same row id, makes it 750.
