@@ -161,20 +161,12 @@ public class CreditsAndSettingsTest {
     }
 
     @Test
-    public void analysisShowsTheGraphCards() throws Exception {
-        TestEnv.startServer();
-        Activity analysis = Robolectric.buildActivity(AnalysisGraphActivity.class).setup().get();
-        TestEnv.idleUntil(() -> analysis.findViewById(R.id.graphlayout) != null
-                && ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0, 20000);
-        assertTrue(((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0);
-    }
-
-    @Test
     public void analysisCaloriesCardKeepsMyCalorieGoalOnTheDailyTab() throws Exception {
         TestEnv.startServer();
         UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setMycalories(1800);
         Activity analysis = Robolectric.buildActivity(AnalysisGraphActivity.class).setup().get();
         TestEnv.idleUntil(() -> ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 2, 20000);
+        assertTrue(((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildCount() > 0); // the graph cards show
         android.view.View calories = ((android.view.ViewGroup) analysis.findViewById(R.id.graphlayout)).getChildAt(2);
         calories.findViewById(R.id.weekly_tab).performClick(); // the daily tab
         assertEquals("1800 Kcal", ((TextView) calories.findViewById(R.id.goal)).getText().toString());
