@@ -76,11 +76,19 @@ public class CustomDialog extends Activity{
 
 	@Override
 	protected void onDestroy() {
-		Timer timer = mTimer;
+		cancelTimer(mTimer);
+		super.onDestroy();
+	}
+
+	/**
+	 * Cancels a loading screen's timer when the screen is destroyed before the timer closed it.
+	 * It takes mTimer's value once, because the timer thread sets that field to null when it
+	 * closes the screen itself.
+	 */
+	static void cancelTimer(Timer timer) {
 		if (timer != null) {
 			timer.cancel();
 		}
-		super.onDestroy();
 	}
 
 }

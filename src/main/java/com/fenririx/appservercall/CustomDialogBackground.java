@@ -90,10 +90,7 @@ public class CustomDialogBackground extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Timer timer = mTimer;
-		if (timer != null) {
-			timer.cancel();
-		}
+		CustomDialog.cancelTimer(mTimer);
 		if (customDialog == this) {
 			customDialog = null;
 		}

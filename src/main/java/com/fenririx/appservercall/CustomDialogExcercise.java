@@ -74,11 +74,7 @@ public class CustomDialogExcercise extends Activity{
 	}
 	@Override
 	protected void onDestroy() {
-		Timer timer = mTimer;
-		if (timer != null) {
-			timer.cancel();
-			timer.purge();
-		}
+		CustomDialog.cancelTimer(mTimer);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}

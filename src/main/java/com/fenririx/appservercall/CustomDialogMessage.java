@@ -82,11 +82,7 @@ public class CustomDialogMessage extends Activity{
 
 	@Override
 	protected void onDestroy() {
-		Timer timer = mTimer;
-		if (timer != null) {
-			timer.cancel();
-			timer.purge();
-		}
+		CustomDialog.cancelTimer(mTimer);
 		super.onDestroy();
 	}
 
