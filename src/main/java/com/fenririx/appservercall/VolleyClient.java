@@ -57,7 +57,6 @@ public class VolleyClient {
     AppSharedData sharedData;
 
     String message = "";
-    String finalUrl;
 
     /**
      * Static, so every VolleyClient shares and overwrites this flag.
@@ -102,17 +101,17 @@ public class VolleyClient {
         }
 
 
+        final String requestUrl;
         try {
             // Converting through URI rejects malformed URLs. On failure the error callback
             // receives the message and nothing is sent.
-            finalUrl = new URL(url).toURI().toString();
+            requestUrl = new URL(url).toURI().toString();
         } catch (Exception e) {
             MyLogger.println("volleyclient Inside Url Error Volleyclient=="+e.getMessage());
             e.printStackTrace();
             responseUpdater.onServerResponseError(requestTag, e.getMessage());
             return;
         }
-        final String requestUrl = finalUrl;
 
         // Progress flags go false before the dialog opens. onResponse sets them back to true.
         if (showDialog) {
@@ -144,7 +143,7 @@ public class VolleyClient {
 
 
         //web request
-        reqeustJsonPost = new JsonObjectRequest(Request.Method.POST, ServerHost.url(finalUrl),
+        reqeustJsonPost = new JsonObjectRequest(Request.Method.POST, ServerHost.url(requestUrl),
                 jsonObj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -190,7 +189,7 @@ public class VolleyClient {
                         Log.d(TAG, response.toString());
                     } catch (Exception e) {
                         MyLogger.println("volleyclient<<<<<response 2 = " + e.getMessage() + "========" +requestTag);
-                        int index = finalUrl.lastIndexOf("/");
+                        int index = requestUrl.lastIndexOf("/");
                         e.printStackTrace();
                         MyLogger.println("volleyclient Inside Exception here at volleyclient response  = " + e.getMessage());
                         if (responseString == null) {
