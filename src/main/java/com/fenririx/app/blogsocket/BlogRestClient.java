@@ -27,7 +27,6 @@ public class BlogRestClient {
     public WeakReference<Context>  weakReference;
     private Object object;
     public BlogIResponse resp;
-    public int responseType = 0;
 
     public BlogRestClient(Context context,BlogIResponse resp) {
         weakReference = new WeakReference<Context>(context);
@@ -37,7 +36,6 @@ public class BlogRestClient {
     public void Communicate(String url,Object object,final int RESPONCEID) {
         System.out.println("7869 response obtained id "  + RESPONCEID);
         this.object=object;
-        this.responseType=RESPONCEID;
         try {
             RequestQueue requestQueue = MegoAuthorizer.getVolleyRequestQueue("megoblogkey", weakReference.get());
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(url, getJsonObject(object), createResponseListener(RESPONCEID), createErrorListener(RESPONCEID));
