@@ -20,7 +20,8 @@ public class ScaledFoodResponse {
         FoodResponseEntity foodResponseEntity = gson.fromJson(result, FoodResponseEntity.class);
 
 //      scaling value
-        float oldQuantityValue = Float.parseFloat(foodResponseEntity.getQuantity().get(0).getQty().replaceAll("[^\\d.]", ""));
+        String oldQuantity = foodResponseEntity.getQuantity().get(0).getQty().replaceAll("[^\\d.]", "");
+        float oldQuantityValue = Float.parseFloat(oldQuantity);
         // Only digits and dots are kept from the stored quantity. For example, "100g" becomes 100,
         // and a quantity of 250 gives a scale of 2.5. A stored quantity of 0 gives an infinite or
         // NaN scale.
@@ -31,8 +32,8 @@ public class ScaledFoodResponse {
         this.scaleValue = scaleOfFood;
         // getValue parses the stripped string, so a unit suffix on the quantity is dropped.
         // For example, 100 at scale 2.5 becomes 250.
-        if (getValue(foodResponseEntity.getQuantity().get(0).getQty().replaceAll("[^\\d.]", "")) != null) {
-            foodResponseEntity.getQuantity().get(0).setQty(getValue(foodResponseEntity.getQuantity().get(0).getQty().replaceAll("[^\\d.]", "")));
+        if (getValue(oldQuantity) != null) {
+            foodResponseEntity.getQuantity().get(0).setQty(getValue(oldQuantity));
             quantity = foodResponseEntity.getQuantity().get(0).getQty();
             quantityUnit = foodResponseEntity.getQuantity().get(0).getQtyUnit();
         }
