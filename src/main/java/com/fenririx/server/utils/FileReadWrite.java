@@ -137,7 +137,6 @@ public class FileReadWrite {
 
                 MyLogger.println("Read file from: =" + outputFile.toString());
 
-                File output = new File(dir, fileName);
                 FileInputStream g_fin;
                 g_fin = c.openFileInput(fileName);
                 InputStreamReader g_int = new InputStreamReader(
@@ -184,9 +183,7 @@ public class FileReadWrite {
                 Log.v(data, "data written in file " + fileName + " is = " + data);
                 // Internal storage uses only fileName, so the folder argument has no effect here,
                 // and MODE_PRIVATE replaces an existing file.
-                FileOutputStream g_outputStream = fos;
-                OutputStreamWriter g_out = new OutputStreamWriter(
-                        g_outputStream);
+                OutputStreamWriter g_out = new OutputStreamWriter(fos);
 
                 g_out.write(data);
 
@@ -221,9 +218,7 @@ public class FileReadWrite {
             } else {
                 fos = mContext.openFileOutput("debug.txt", Context.MODE_PRIVATE);
 
-                FileOutputStream g_outputStream = fos;
-                OutputStreamWriter g_out = new OutputStreamWriter(
-                        g_outputStream);
+                OutputStreamWriter g_out = new OutputStreamWriter(fos);
 
                 g_out.write(data);
 
