@@ -30,23 +30,16 @@ public class PrefetchTest {
     public void newContentVersionIsFetchedAndCached() throws Exception {
         TestEnv.startServer();
         final Context context = RuntimeEnvironment.getApplication();
-        VersionContainerEntity.setVersionData(new Gson().fromJson("{\"dashboardCardConfig\":\"v7\"}", VersionContainerEntity.class));
+        VersionContainerEntity.setVersionData(new Gson().fromJson(
+                "{\"dashboardCardConfig\":\"v7\",\"foodJuiceItem\":\"j2\"}", VersionContainerEntity.class));
         final CacheSharedData cache = new CacheSharedData(context);
         assertEquals("NA", cache.getCardConfiguration());
 
         new PreDataFetcher(context).startFetching();
         assertTrue(TestEnv.idleUntil(() -> "v7".equals(new VersionStore(context).getCardConfigurationVersion()), 20000));
         new JSONObject(cache.getCardConfiguration());
-    }
-
-    @Test
-    public void aNewJuiceListIsFetchedWithTheStartsOtherChangedContent() throws Exception {
-        TestEnv.startServer();
-        final Context context = RuntimeEnvironment.getApplication();
-        VersionContainerEntity.setVersionData(new Gson().fromJson(
-                "{\"dashboardCardConfig\":\"v7\",\"foodJuiceItem\":\"j2\"}", VersionContainerEntity.class));
-        new PreDataFetcher(context).startFetching();
+        // a new juice list is fetched with the start's other changed content
         assertTrue(TestEnv.idleUntil(() -> "j2".equals(new VersionStore(context).getJuiceVersion()), 20000));
-        assertTrue(new JSONArray(new CacheSharedData(context).getJuiceItem()).length() > 0);
+        assertTrue(new JSONArray(cache.getJuiceItem()).length() > 0);
     }
 }
