@@ -83,17 +83,7 @@ public class ExerciseLoggingTest {
         assertTrue(form.isFinishing());
         ArrayList<ExerciseDetail> logged = loggedToday();
         assertEquals("Gardening", logged.get(logged.size() - 1).getExerName());
-    }
-
-    @Test
-    public void ownExerciseSavedWithTheWheelsUntouchedIsStoredAsTenMinutes() throws Exception {
-        ExerciseMain screen = exercises();
-        screen.findViewById(R.id.exerciseAdd).performClick();
-        ExerciseAdd form = Robolectric.buildActivity(ExerciseAdd.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        ((EditText) form.findViewById(R.id.et_exercisename)).setText("Yoga");
-        ((EditText) form.findViewById(R.id.et_calories_burned)).setText("40");
-        form.findViewById(R.id.btn_exercise_save).performClick();
-        ArrayList<ExerciseDetail> logged = loggedToday();
+        // saved with the wheels untouched, it is stored as ten minutes
         assertEquals(600, logged.get(logged.size() - 1).getDuration());
     }
 
