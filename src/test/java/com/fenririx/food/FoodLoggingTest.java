@@ -174,7 +174,7 @@ public class FoodLoggingTest {
         assertEquals("1", logged(((TextView) first.findViewById(R.id.txt_foodName)).getText().toString()).getType());
     }
 
-    private static void createFood(int meal, String name, String calories) throws Exception {
+    private static CustomFoodInfo createFood(int meal, String name, String calories) throws Exception {
         FoodSearchNew screen = search(meal);
         screen.findViewById(R.id.rl_createFood).performClick();
         CustomFoodInfo form = Robolectric.buildActivity(CustomFoodInfo.class, started(screen, CustomFoodInfo.class)).setup().get();
@@ -183,7 +183,7 @@ public class FoodLoggingTest {
         ((EditText) form.findViewById(R.id.et_create_size_unit)).setText("bar");
         ((EditText) form.findViewById(R.id.et_create_calorie)).setText(calories);
         form.findViewById(R.id.tv_food_done).performClick();
-        assertTrue(form.isFinishing());
+        return form;
     }
 
     @Test
@@ -206,7 +206,7 @@ public class FoodLoggingTest {
 
     @Test
     public void createACustomFoodAndLogIt() throws Exception {
-        createFood(3, "Granola bar", "180");
+        assertTrue(createFood(3, "Granola bar", "180").isFinishing());
         FoodAddedEntity bar = logged("Granola bar");
         assertEquals("3", bar.getType());
         assertEquals("180", bar.getCalories());
@@ -215,15 +215,7 @@ public class FoodLoggingTest {
 
     @Test
     public void aCustomFoodWithALoneDecimalPointForCaloriesIsNotSaved() throws Exception {
-        FoodSearchNew screen = search(3);
-        screen.findViewById(R.id.rl_createFood).performClick();
-        CustomFoodInfo form = Robolectric.buildActivity(CustomFoodInfo.class, started(screen, CustomFoodInfo.class)).setup().get();
-        ((EditText) form.findViewById(R.id.et_create_name)).setText("Granola bar");
-        ((EditText) form.findViewById(R.id.et_create_size)).setText("1");
-        ((EditText) form.findViewById(R.id.et_create_size_unit)).setText("bar");
-        ((EditText) form.findViewById(R.id.et_create_calorie)).setText(".");
-        form.findViewById(R.id.tv_food_done).performClick();
-        assertFalse(form.isFinishing());
+        assertFalse(createFood(3, "Granola bar", ".").isFinishing());
         assertTrue(new FatToFitDB(RuntimeEnvironment.getApplication()).getAllFoodAdded().isEmpty());
     }
 
