@@ -253,6 +253,8 @@ public class FoodLoggingTest {
 
     @Test
     public void tickSeveralFoodsAndLogThemInOneGo() throws Exception {
+        long now = System.currentTimeMillis();
+        CaloriesTrackerMain.dateValue = now - 12 * 3600000L;   // the chosen day's time is in the other half of the day
         FoodSearchNew screen = search(3);
         tickFirst(screen, "apple", "Apple");
         tickFirst(screen, "banana", "Banana");
@@ -261,16 +263,7 @@ public class FoodLoggingTest {
         started(screen, CaloriesTrackerMain.class);
         assertEquals("3", logged("Apple").getType());
         assertEquals("3", logged("Banana").getType());
-    }
-
-    @Test
-    public void foodsLoggedToAnEarlierDayTakeTheTimeOfDayNow() throws Exception {
-        long now = System.currentTimeMillis();
-        CaloriesTrackerMain.dateValue = now - 12 * 3600000L;   // the chosen day's time is in the other half of the day
-        FoodSearchNew screen = search(3);
-        tickFirst(screen, "apple", "Apple");
-        screen.findViewById(R.id.tv_logtodiary).performClick();
-        started(screen, CaloriesTrackerMain.class);
+        // foods logged to an earlier day take the time of day now
         java.util.Calendar day = java.util.Calendar.getInstance();
         java.util.Calendar clock = java.util.Calendar.getInstance();
         day.setTimeInMillis(now - 12 * 3600000L);
