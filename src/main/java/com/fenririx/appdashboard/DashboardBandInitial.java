@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -35,6 +34,7 @@ import com.jalvefen.demonew.MainWristActivity;
 import com.jalvefen.demonew.ScannerActivity;
 import com.jalvefen.demonew.ScannerFragment;
 import com.jalvefen.demonew.util.AppPreference;
+import com.jalvefen.demonew.util.AppUtility;
 import com.jalvefen.demonew.version2.UserConfig;
 import com.melsavia.android_melsavia_ble.bluetooth.BluetoothDataParseBiz;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
@@ -486,14 +486,7 @@ public class DashboardBandInitial extends ActivityManagePermission implements Sc
 
                     // Only key code 2 plays the alarm sound. Other codes are ignored.
                     if (keyModel.getKeyCode() == 2) {
-                                MediaPlayer mp = MediaPlayer.create(DashboardBandInitial.this, R.raw.alarmsound);
-                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                    @Override
-                                    public void onCompletion(MediaPlayer player) {
-                                        player.release();
-                                    }
-                                });
-                                mp.start();
+                                AppUtility.playAlarmSound(DashboardBandInitial.this);
                     }
 
                 }
