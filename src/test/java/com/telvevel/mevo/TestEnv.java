@@ -85,6 +85,17 @@ public final class TestEnv {
         }
     }
 
+    /** The time, in seconds, that a food logged at clockMillis to the day of dayMillis takes: that day at clockMillis's hour and minute. */
+    public static long onDayAtTimeOf(long dayMillis, long clockMillis) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.util.Calendar clock = java.util.Calendar.getInstance();
+        day.setTimeInMillis(dayMillis);
+        clock.setTimeInMillis(clockMillis);
+        day.set(java.util.Calendar.HOUR_OF_DAY, clock.get(java.util.Calendar.HOUR_OF_DAY));
+        day.set(java.util.Calendar.MINUTE, clock.get(java.util.Calendar.MINUTE));
+        return day.getTimeInMillis() / 1000;
+    }
+
     /** Runs the main looper, its clock moving with real time, until the condition holds; false on timeout. */
     public static boolean idleUntil(java.util.concurrent.Callable<Boolean> condition, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -77,6 +77,8 @@ public class DietPlanTest {
 
     @Test
     public void logAPlanMealToTheDiaryOrSearchInstead() throws Exception {
+        long now = System.currentTimeMillis();
+        CaloriesTrackerMain.dateValue = now - 12 * 3600000L;   // the chosen day's time is in the other half of the day
         Intent plan = new Intent(RuntimeEnvironment.getApplication(), DietPlanDetailActivity.class)
                 .putExtra("WeekId", "1").putExtra("type", "day").putExtra("dietname", "Balanced 7-day plan");
         Activity screen = Robolectric.buildActivity(DietPlanDetailActivity.class, plan).setup().get();
@@ -88,6 +90,7 @@ public class DietPlanTest {
         assertTrue(TestEnv.idleUntil(() -> new FatToFitDB(screen).getAllFoodAdded().size() == 2, 20000));
         ArrayList<FoodAddedEntity> logged = new FatToFitDB(screen).getAllFoodAdded();
         assertEquals("1", logged.get(0).getType());
+        assertEquals(TestEnv.onDayAtTimeOf(now - 12 * 3600000L, now), logged.get(0).getDate(), 180);   // the time of day now
         FoodAddedEntity oats = logged.stream().filter(f -> !f.getName().equals("Banana")).findFirst().get();
         assertEquals("Oats, cooked", oats.getName());   // a name with a comma keeps it, and its food id
         assertEquals("1008", oats.getFooduniqueId());
@@ -98,27 +101,6 @@ public class DietPlanTest {
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(FoodSearchNew.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("foodType", 0));
-    }
-
-    @Test
-    public void aPlanMealLoggedToADayInTheOtherHalfOfTheDayTakesTheTimeOfDayNow() throws Exception {
-        long now = System.currentTimeMillis();
-        CaloriesTrackerMain.dateValue = now - 12 * 3600000L;   // the chosen day's time is in the other half of the day
-        Intent plan = new Intent(RuntimeEnvironment.getApplication(), DietPlanDetailActivity.class)
-                .putExtra("WeekId", "1").putExtra("type", "day").putExtra("dietname", "Balanced 7-day plan");
-        Activity screen = Robolectric.buildActivity(DietPlanDetailActivity.class, plan).setup().get();
-        RecyclerView meals = (RecyclerView) screen.findViewById(R.id.rvDiestPlan);
-        assertTrue(TestEnv.idleUntil(() -> meals.getAdapter() != null && meals.getAdapter().getItemCount() == 4, 20000));
-        layOut(meals);
-        meals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvYes).performClick();
-        assertTrue(TestEnv.idleUntil(() -> new FatToFitDB(screen).getAllFoodAdded().size() == 2, 20000));
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        java.util.Calendar clock = java.util.Calendar.getInstance();
-        day.setTimeInMillis(now - 12 * 3600000L);
-        clock.setTimeInMillis(now);
-        day.set(java.util.Calendar.HOUR_OF_DAY, clock.get(java.util.Calendar.HOUR_OF_DAY));
-        day.set(java.util.Calendar.MINUTE, clock.get(java.util.Calendar.MINUTE));
-        assertEquals(day.getTimeInMillis() / 1000, new FatToFitDB(screen).getAllFoodAdded().get(0).getDate(), 180);
     }
 
     @Test
