@@ -685,6 +685,7 @@ public class EditProfileMain extends BaseFragment {
 	private void updateDatabase() {
 
 		String height = tv_height.getText().toString().trim();
+		// A feet height needs nothing here: the height prompt's result stored it in inches.
 		if (UserDetailEntity.getInstance(getActivity()).getHeightunit()
 				.equalsIgnoreCase(AppConstants.CmsUnit)) {
 			// The cm label is rounded to two decimals and stored as centimetres, passing through
@@ -697,12 +698,6 @@ public class EditProfileMain extends BaseFragment {
 				UserDetailEntity.getInstance(getActivity()).setHeight(inch, "editprofilemain3");
 
 			}
-
-		} else if (UserDetailEntity.getInstance(getActivity()).getHeightunit()
-				.equalsIgnoreCase(AppConstants.feetUnit)) {
-			float heightValue = UserDetailEntity.getInstance(getActivity()).getHeight();
-
-			UserDetailEntity.getInstance(getActivity()).setHeight(heightValue, "editprofilemain4");
 
 		}
 
