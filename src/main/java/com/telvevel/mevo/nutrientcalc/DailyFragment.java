@@ -811,61 +811,36 @@ public class DailyFragment extends Fragment {
 			this.key = theKey;
 		}
 
-		private boolean hasValue(FoodAddedEntity entity) {
+		/** The entry's amount for the key, or null when it has none that parses or the key is unknown. */
+		private Float value(FoodAddedEntity entity) {
 			try {
 				if (key.equals("protein")) {
-					Float.valueOf(entity.getNutrition().getProtein());
+					return Float.valueOf(entity.getNutrition().getProtein());
 				} else if (key.equals("fats")) {
-					Float.valueOf(entity.getNutrition().getFat());
+					return Float.valueOf(entity.getNutrition().getFat());
 				} else if (key.equals("carbs")) {
-					Float.valueOf(entity.getNutrition().getCarbohydrate());
-				} else {
-					return false;
+					return Float.valueOf(entity.getNutrition().getCarbohydrate());
 				}
-				return true;
 			} catch (Exception e) {
-				return false;
 			}
+			return null;
 		}
 
 		@Override
 		public int compare(FoodAddedEntity first, FoodAddedEntity second) {
 
-			int result = 0;
-			if (!hasValue(first) || !hasValue(second)) {
-				return (hasValue(first) ? 1 : 0) - (hasValue(second) ? 1 : 0);
-			}
-			try {
-
-				if (first.getNutrition() != null) {
-					if (key.equals("protein")) {
-						Float firstProtein = Float.valueOf(first.getNutrition()
-								.getProtein());
-						Float secondProtein = Float.valueOf(second
-								.getNutrition().getProtein());
-						result = firstProtein.compareTo(secondProtein);
-
-						MyLogger.println("compare value for protein is ="
-								+ result);
-					} else if (key.equals("fats")) {
-						Float firstFat = Float.valueOf(first.getNutrition()
-								.getFat());
-						Float secondFat = Float.valueOf(second.getNutrition()
-								.getFat());
-						result = firstFat.compareTo(secondFat);
-					} else if (key.equals("carbs")) {
-						Float firstCarb = Float.valueOf(first.getNutrition()
-								.getCarbohydrate());
-						Float secondCarb = Float.valueOf(second.getNutrition()
-								.getCarbohydrate());
-						result = firstCarb.compareTo(secondCarb);
-					}
-				}
-			} catch (Exception e) {
-			}
-
+			Float firstValue = value(first);
+			Float secondValue = value(second);
 			// Entries without a parsable amount for the key sort before all others and compare as
 			// equal to each other, as do all entries under an unknown key.
+			if (firstValue == null || secondValue == null) {
+				return (firstValue != null ? 1 : 0) - (secondValue != null ? 1 : 0);
+			}
+			int result = firstValue.compareTo(secondValue);
+			if (key.equals("protein")) {
+				MyLogger.println("compare value for protein is ="
+						+ result);
+			}
 			return result;
 
 		}
