@@ -50,7 +50,6 @@ public class ImageLoader {
     };
     private File cacheDir;
     String from;
-    private String loaderFrom;
     boolean isphotoRounded=false;
     int thumbnail_default=R.drawable.calories_overflow_bg,img_defalut=R.drawable.calories_overflow_bg;
     /**
@@ -238,7 +237,7 @@ public class ImageLoader {
 
     }
 
-    public Bitmap getBitmap(String url) throws Exception {
+    public Bitmap getBitmap(String url, String from) throws Exception {
         // The disk name is the decimal hashCode and may be negative, e.g. "-1204374". Urls with
         // equal hashes share one file.
         String filename = String.valueOf(url.hashCode());
@@ -246,7 +245,7 @@ public class ImageLoader {
         File f = new File(cacheDir, filename);
         // The disk copy wins; the network is used only when that copy is missing or cannot be
         // decoded.
-        decodedBitmap=decodeFile(f);
+        decodedBitmap=decodeFile(f, from);
         MyLogger.println("Bitmap loader is =="+decodedBitmap+" url is : "+url);
         if(decodedBitmap!=null){
             return decodedBitmap;
@@ -260,7 +259,7 @@ public class ImageLoader {
             MyLogger.println("OutStrem: " + os);
             Utils.CopyStream(is, os);
             os.close();
-            decodedBitmap=decodeFile(f);
+            decodedBitmap=decodeFile(f, from);
             return decodedBitmap;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -298,8 +297,7 @@ public class ImageLoader {
 
     }
 //decodes image and scales it to reduce memory consumption
-    private Bitmap decodeFile(File f){
-        String from = Thread.currentThread() == photoLoaderThread ? loaderFrom : this.from;
+    private Bitmap decodeFile(File f, String from){
         FileInputStream fs=null,ss=null;
         try {
             try {
@@ -452,9 +450,8 @@ public class ImageLoader {
 
                         }
                         Bitmap bmp = null;
-                        loaderFrom = photoToLoad.from;
                         try{
-                        bmp = getBitmap(photoToLoad.url);
+                        bmp = getBitmap(photoToLoad.url, photoToLoad.from);
                         }catch(Exception e){
                             MyLogger.println("Exception here at imagloader == "+e.getMessage());
                         }
