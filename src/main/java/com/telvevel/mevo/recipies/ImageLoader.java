@@ -29,7 +29,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -38,16 +40,7 @@ import java.util.Stack;
  */
 public class ImageLoader {
 
-    private HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>() {
-        @Override
-        public synchronized boolean containsKey(Object key) { return super.containsKey(key); }
-        @Override
-        public synchronized Bitmap get(Object key) { return super.get(key); }
-        @Override
-        public synchronized Bitmap put(String key, Bitmap value) { return super.put(key, value); }
-        @Override
-        public synchronized void clear() { super.clear(); }
-    };
+    private Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private File cacheDir;
     String from;
     boolean isphotoRounded=false;
