@@ -75,15 +75,22 @@ public class RecipesTest {
 
     @Test
     public void searchRecipesShowsTheHitsAloneAndClearingShowsTheListAgain() throws Exception {
-        Activity recipes = Robolectric.buildActivity(RecipeMainFinal.class).setup().get();
-        ListView list = ((PullToRefreshListView) recipes.findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6, 20000));
-        int all = list.getAdapter().getCount();
-        RecipeMainFinal.searchValue.setText("soup");
-        RecipeMainFinal.searchValue.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
-        RecipeMainFinal.searchValue.setText("");
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == all, 20000));
+        org.robolectric.android.controller.ActivityController<RecipeMainFinal> screen = Robolectric.buildActivity(RecipeMainFinal.class).setup();
+        ListView first = ((PullToRefreshListView) screen.get().findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+        assertTrue(TestEnv.idleUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() >= 6, 20000));
+        int all = first.getAdapter().getCount();
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1) {
+                screen.recreate();   // as on a rotation: the pager takes its page back from the saved state
+            }
+            ListView list = ((PullToRefreshListView) screen.get().findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
+            assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == all, 20000));
+            RecipeMainFinal.searchValue.setText("soup");
+            RecipeMainFinal.searchValue.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
+            RecipeMainFinal.searchValue.setText("");
+            assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == all, 20000));
+        }
     }
 
     @Test
@@ -98,22 +105,6 @@ public class RecipesTest {
         RecipeMainFinal.searchValue.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertFalse(TestEnv.idleUntil(() -> list.getAdapter().getCount() > all, 5000));
         assertEquals(all, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void clearingTheSearchAfterTheScreenIsRecreatedListsTheRecipesAgain() throws Exception {
-        org.robolectric.android.controller.ActivityController<RecipeMainFinal> screen = Robolectric.buildActivity(RecipeMainFinal.class).setup();
-        ListView before = ((PullToRefreshListView) screen.get().findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
-        assertTrue(TestEnv.idleUntil(() -> before.getAdapter() != null && before.getAdapter().getCount() >= 6, 20000));
-        int all = before.getAdapter().getCount();
-        screen.recreate();   // as on a rotation: the pager takes its page back from the saved state
-        ListView list = ((PullToRefreshListView) screen.get().findViewById(R.id.gv_recipesVegNon)).getRefreshableView();
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == all, 20000));
-        RecipeMainFinal.searchValue.setText("soup");
-        RecipeMainFinal.searchValue.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
-        RecipeMainFinal.searchValue.setText("");
-        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == all, 20000));
     }
 
     @Test
