@@ -264,13 +264,7 @@ public class FoodLoggingTest {
         assertEquals("3", logged("Apple").getType());
         assertEquals("3", logged("Banana").getType());
         // foods logged to an earlier day take the time of day now
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        java.util.Calendar clock = java.util.Calendar.getInstance();
-        day.setTimeInMillis(now - 12 * 3600000L);
-        clock.setTimeInMillis(now);
-        day.set(java.util.Calendar.HOUR_OF_DAY, clock.get(java.util.Calendar.HOUR_OF_DAY));
-        day.set(java.util.Calendar.MINUTE, clock.get(java.util.Calendar.MINUTE));
-        assertEquals(day.getTimeInMillis() / 1000, logged("Apple").getDate(), 180);
+        assertEquals(TestEnv.onDayAtTimeOf(now - 12 * 3600000L, now), logged("Apple").getDate(), 180);
     }
 
     @Test
