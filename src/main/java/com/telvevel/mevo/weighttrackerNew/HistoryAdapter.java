@@ -87,8 +87,7 @@ public class HistoryAdapter extends BaseAdapter {
         }
         MyLogger.println("<<<< history getVIew : " + position + " ==== " + historyList.size() + " :::: "
             + historyList.get(position));
-        // Any exception while binding, including from a null image path, is only logged, and the
-        // row is returned partly bound.
+        // Any exception while binding is only logged, and the row is returned partly bound.
         try {
 
             // make the image square, as tall as the screen is wide
@@ -117,7 +116,10 @@ public class HistoryAdapter extends BaseAdapter {
                 // A path containing "http" is loaded through ImageLoader with the URL set as the
                 // view's tag. Any other path is decoded from a local file on the UI thread, and
                 // decodeFile returns null if the file cannot be decoded, which clears the image.
-                if (imgURL.contains("http")) {
+                if (imgURL == null) {
+                    holder.image.setTag(null);
+                    holder.image.setImageBitmap(null);
+                } else if (imgURL.contains("http")) {
                     holder.image.setTag(imgURL);
                     imageLoader.DisplayImage(imgURL, activity, holder.image, "Large");
                 } else {
