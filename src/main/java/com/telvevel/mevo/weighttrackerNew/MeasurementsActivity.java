@@ -220,6 +220,7 @@ public class MeasurementsActivity extends AppCompatActivity implements ActionBar
             if (insertMeasurement.getUnit().equalsIgnoreCase("inch")) {
                 // The inch label takes the server's spelling of the unit.
                 txtInch.setText(insertMeasurement.getUnit());
+                isInch = false;
                 txtInch.setTextColor(getResources().getColor(R.color.deep_white));
                 txtInch.setBackgroundColor(getResources().getColor(R.color.wt_header));
                 txtCms.setTextColor(getResources().getColor(R.color.wt_txt_grey));
