@@ -686,7 +686,7 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
 
                 // Here only the amount lost is truncated before scaling: 12 lbs lost against a
                 // total of 24 gives 12 × 15 = 180 degrees.
-                float updatingwheel = (fl) >= 0 ? Utils.toInt(fl) * (360 / progresswheelvariable) : 0;
+                float updatingwheel = (fl) >= 0 && progresswheelvariable != 0 ? Utils.toInt(fl) * (360 / progresswheelvariable) : 0;
                 updateProgressWheel(weightProgress, updatingwheel);
 
                 String valueString = String.format("%.2f", fl);
@@ -819,9 +819,10 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
         WtLogsEntity logs = new WtLogsEntity();
         WtLogsEntity.LogsDetail logDetail = logs.new LogsDetail();
         logDetail.setEmail(UserDetailEntity.getInstance(getActivity()).getEmail());
-        logDetail.setDate(Utils.getTodayInitialDate(dateValu) + "");
+        long logTime = dateValu != 0 ? dateValu : (currentTime != -1 ? currentTime : System.currentTimeMillis());
+        logDetail.setDate(Utils.getTodayInitialDate(logTime) + "");
         logDetail.setEmail(UserDetailEntity.getInstance(getActivity()).getEmail());
-        long result = wtDB.isWtExist(Utils.getTodayInitialDate(dateValu));
+        long result = wtDB.isWtExist(Utils.getTodayInitialDate(logTime));
         if (result != 0) {
             logDetail.setId(result);
             MyLogger.println("<<<< history updating wdfragment : 0000");
