@@ -103,7 +103,7 @@ public class WeightDiaryPrompt extends Activity {
 
 		// These are static adapter defaults, so they also apply to wheels built elsewhere
 		// afterwards.
-		AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+		AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
 		AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 30;
 		kgs = (AbstractWheel) findViewById(R.id.kgs);
 		// Items 0 to 200, formatted with at least two digits. Cyclic, so scrolling past 200 wraps
