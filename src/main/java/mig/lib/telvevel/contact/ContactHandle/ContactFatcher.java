@@ -229,6 +229,7 @@ public abstract class ContactFatcher {
             isAvailable = true;
             String rawContactId = rawContactIdCur.getString(0);
         }
+        rawContactIdCur.close();
         return isAvailable;
     }
 
