@@ -104,7 +104,11 @@ public class ContactsSectionIndexer implements SectionIndexer {
 	                 * To get from that number to the expected value of 1 we need to negate
 	                 * and subtract 2.
 	                 */
-	                return index >= 0 ? index : -index - 2;
+	                int section = index >= 0 ? index : -index - 2;
+	                // Empty sections share the start of the section before them, so step
+	                // back to the first section holding this start.
+	                while(section > 0 && mPositions[section - 1] == mPositions[section]) section--;
+	                return section;
 	        }
 	        
 	        public boolean isFirstItemInSection(int position) {
