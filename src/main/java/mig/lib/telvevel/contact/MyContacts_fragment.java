@@ -85,11 +85,12 @@ public class MyContacts_fragment extends Fragment implements OnInviteFriendListn
         searchBox.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
 
-                // Typing before contacts finish loading makes adapter.filter throw on a null
-                // adapter. The catch swallows that error.
+                // Text typed before contacts finish loading is applied once the adapter is built.
                 try{
                     String text = searchBox.getText().toString().toLowerCase(Locale.getDefault());
-                    adapter.filter(text);
+                    if(adapter!=null){
+                        adapter.filter(text);
+                    }
                 }
                 catch(Exception e){
                     System.out.println("Error at searchbox = "+e.getMessage());
@@ -128,7 +129,7 @@ public class MyContacts_fragment extends Fragment implements OnInviteFriendListn
 
     }
     /**
-     * Loads one photo per contact in filtered_list, keyed by contact id, then hands the map to the
+     * Loads one photo per loaded contact, keyed by contact id, then hands the map to the
      * adapter.
      */
     class LoadPicture extends AsyncTask<Void, Void, Map<String, Bitmap>> {
@@ -138,8 +139,9 @@ public class MyContacts_fragment extends Fragment implements OnInviteFriendListn
             String com_id;
             Bitmap bitmap = null;
             Map<String, Bitmap> image_list = new HashMap<String, Bitmap>();
-            for (int i = 0; i < filtered_list.size(); i++) {
-                com_id = ((Contact) filtered_list.get(i)).getId();
+            ArrayList<ContactItemInterface> all = contacts;
+            for (int i = 0; i < all.size(); i++) {
+                com_id = ((Contact) all.get(i)).getId();
                 try{
                     bitmap = Utility.loadContactPhoto(getActivity().getContentResolver(), Long.parseLong(com_id));
                     bitmap=Utility.getRoundedShape(bitmap,16);
@@ -163,8 +165,11 @@ public class MyContacts_fragment extends Fragment implements OnInviteFriendListn
      */
     class LoadContact extends AsyncTask<Void, Void, ArrayList<ContactItemInterface> > {
         protected ArrayList<ContactItemInterface> doInBackground(Void... args) {
-            contacts = ContactFatcher.getContacts(getActivity());
+            // Loaded once, so a view made again keeps the check marks that invite_list holds.
+            if(contacts==null)
+                contacts = ContactFatcher.getContacts(getActivity());
 
+            filtered_list.clear();
             filtered_list.addAll(contacts);
             return  filtered_list;
         }
@@ -178,6 +183,10 @@ public class MyContacts_fragment extends Fragment implements OnInviteFriendListn
             adapter.setInSearchMode(false);
             listView.setInSearchMode(true);
             listView.setAdapter(adapter);
+            String text = searchBox.getText().toString().toLowerCase(Locale.getDefault());
+            if(text.length()>0){
+                adapter.filter(text);
+            }
 
             new LoadPicture().execute();
 
