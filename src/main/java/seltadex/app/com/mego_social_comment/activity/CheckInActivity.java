@@ -37,6 +37,7 @@ public class CheckInActivity extends AppCompatActivity implements Response {
     private RecyclerView placeList;
     private TextView empty;
     private ProgressBar progress;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class CheckInActivity extends AppCompatActivity implements Response {
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
                 if (manager.isProviderEnabled(provider)) {
-                    manager.requestSingleUpdate(provider, new LocationListener() {
+                    manager.requestSingleUpdate(provider, locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(android.location.Location location) {
                             fetchPlaces(location);
@@ -128,6 +129,15 @@ public class CheckInActivity extends AppCompatActivity implements Response {
     @Override
     public void onErrorObtained(String errorMessage, int requestCode) {
         showEmpty();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+            locationListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
