@@ -8,7 +8,7 @@ import dmax.dialog.SpotsDialog;
 import seltadex.app.com.mego_social_comment.R;
 
 /**
- * getInstance returns the most recently created instance, or null before any onCreate.
+ * getInstance returns the most recently created instance, or null before any onCreate or after it is destroyed.
  */
 public class LoadingActivity extends Activity {
     private static LoadingActivity mInstance;
@@ -54,5 +54,16 @@ public class LoadingActivity extends Activity {
     public void finish() {
         stopDialog();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopDialog();
+        synchronized (LoadingActivity.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
+        super.onDestroy();
     }
 }
