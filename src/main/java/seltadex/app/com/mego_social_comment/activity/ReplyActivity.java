@@ -113,12 +113,12 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
         post.setOnClickListener (new View.OnClickListener ( ) {
             @Override
             public void onClick(View v) {
-                dialog.show ( );
                 // Without a valid user email, tapping post starts a user sync instead of sending
                 // anything.
-                if (userApplicable)
+                if (userApplicable) {
+                    dialog.show ( );
                     postReply ( );
-                else
+                } else
                     MegoUser.sync ( );
             }
         });
@@ -214,8 +214,8 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
         // alone may carry shorter text, or none.
         if (!((commentposted.length ( ) < 5) && encodedImage.equalsIgnoreCase (""))) {
             try {
-                // The input is cleared before the request is sent, so the typed text is no longer
-                // in the field by the time the request returns.
+                // The input is cleared before the request is sent; a failed request puts the
+                // typed text back.
                 comment.setText ("");
                 // The text is sent as Base64 of its UTF-8 bytes, so emoji survive transport.
                 addReply (Base64.encodeToString (commentposted.getBytes ("UTF-8"), Base64.DEFAULT));
@@ -280,9 +280,8 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
         controller = new RestApiController (ReplyActivity.this, ReplyActivity.this, 4);
 
         reply_post = new ReplyPost (ReplyActivity.this, parent.getUserid ( ), st, commentid, "0", encodedImage);
-        // Cleared once it is in the request, so a later reply does not resend the same image. The
-        // preview itself is hidden only in the success response.
-        encodedImage = "";
+        // Cleared together with the preview in the success response, so a later reply does not
+        // resend the same image.
         controller.makemebasedRequest (reply_post);
     }
 
@@ -303,6 +302,7 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
 
             case 4:
                 replyadded = true;
+                encodedImage = "";
                 postpic.setVisibility (View.GONE);
                 cancel.setVisibility (View.GONE);
                 Gson gs = new Gson ( );
@@ -337,6 +337,12 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
             case 3:
                 if (dialog.isShowing ( ))
                     dialog.dismiss ( );
+                break;
+            case 4:
+                if (dialog.isShowing ( ))
+                    dialog.dismiss ( );
+                comment.setText (commentposted);
+                Toast.makeText (ReplyActivity.this, error, Toast.LENGTH_SHORT).show ( );
                 break;
         }
     }
