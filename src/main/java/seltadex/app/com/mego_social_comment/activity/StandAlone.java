@@ -70,7 +70,7 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
     LinearLayoutManager layoutManager;
     /**
      * True while a page fetch is in flight, so refresh and scroll cannot start a second one. Only
-     * a page response (code 11) sets it back to false.
+     * a page response or page error (code 11) sets it back to false.
      */
     Boolean loading = false;
     String action;
@@ -210,7 +210,7 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
                     @Override
                     public void onClick(final DialogInterface alertDialog, int id) {
                         // Code 16 routes the reply to the delete branch of onResponseObtained.
-                        controller = new RestApiController(StandAlone.this, StandAlone.this, 16);
+                        RestApiController controller = new RestApiController(StandAlone.this, StandAlone.this, 16);
 
                             DeletePost req = new DeletePost(StandAlone.this);
                             req.setPostID(postData.get(position).PostID);
@@ -406,6 +406,11 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
     @Override
     public void onErrorObtained(String resp, int value) {
         stopDialog();
+        if (value == 11) {
+            swipeRefreshLayout.setRefreshing(false);
+            loading = false;
+            pageNumber--;
+        }
         Toast.makeText(StandAlone.this,resp, Toast.LENGTH_LONG).show();
     }
 
