@@ -45,6 +45,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -348,13 +349,15 @@ public class StandAloneCreatePost extends AppCompatActivity implements Response
         // set again, then the chosen place is read from "place".
         if (requestCode == 300)
         {
+            if (data == null)
+                return;
             name.setText (user_name);
             if (profilepicUrl != null && !profilepicUrl.equalsIgnoreCase("NA"))
                 Picasso.with (this).load(profilepicUrl).into(imageView);
             else
                 UserDetail.generateCircleBitmap (this, user_name, imageView);
             checkIn.setVisibility (View.VISIBLE);
-            location = data.getStringExtra ("place");
+            location = data.getStringExtra ("place") != null ? data.getStringExtra ("place") : "";
             checkIn.setText (location);
         } else
         {
@@ -620,17 +623,33 @@ public class StandAloneCreatePost extends AppCompatActivity implements Response
 
             Bitmap bmp = null;
             URL feedUrl = null;
+            URLConnection conn = null;
+            InputStream is = null;
             try
             {
                 feedUrl = new URL (imageUrl);
 
-                URLConnection conn = feedUrl
+                conn = feedUrl
                         .openConnection ();
-                InputStream is = conn.getInputStream ();
+                is = conn.getInputStream ();
                 bmp = BitmapFactory.decodeStream (is);
             } catch (IOException e)
             {
                 e.printStackTrace ();
+            } finally
+            {
+                if (is != null)
+                {
+                    try
+                    {
+                        is.close ();
+                    } catch (IOException e)
+                    {
+                        e.printStackTrace ();
+                    }
+                }
+                if (conn instanceof HttpURLConnection)
+                    ((HttpURLConnection) conn).disconnect ();
             }
             return bmp;
         }
