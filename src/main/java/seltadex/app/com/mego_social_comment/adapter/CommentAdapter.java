@@ -88,9 +88,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
             shimmer.cancel();
 
         // "NA" means the user has no picture, so the bundled placeholder is used.
-        if (comment_responseArrayList.get(position).getProfilePicUrl().equals("NA"))
+        if (comment_responseArrayList.get(position).getProfilePicUrl().equals("NA")) {
+            Picasso.with(context).cancelRequest(holder.profile_pic);
             holder.profile_pic.setImageResource(R.drawable.social_user);
-        else
+        } else
             Picasso.with(context).load(comment_responseArrayList.get(position).getProfilePicUrl()).into(holder.profile_pic);
 
         // An empty user name is shown as "NA".
@@ -161,6 +162,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
             holder.recyclerview.setVisibility(View.VISIBLE);
             holder.recyclerview.setLayoutManager(new LinearLayoutManager(context));
             holder.recyclerview.setAdapter(new ReplyAdapter(context, comment_responseArrayList.get(position).replies, listener, userValid, fromblog));
+        } else if (holder.recyclerview != null) {
+            holder.recyclerview.setVisibility(View.GONE);
+            holder.recyclerview.setAdapter(null);
         }
 
         holder.cardView.setOnLongClickListener(new View.OnLongClickListener() {
