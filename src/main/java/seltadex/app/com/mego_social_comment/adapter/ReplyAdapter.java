@@ -106,6 +106,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.MyViewHolder
         // "NA" marks a reply author with no picture and gets the bundled placeholder.
         // getProfilePicUrl must not be null, since equals is called on it.
         if (commentReply_responses.get(position).getProfilePicUrl().equals("NA")) {
+            Picasso.with(context).cancelRequest(holder.profile_pic);
             holder.profile_pic.setImageResource(R.drawable.social_user);
         } else {
             Picasso.with(context).load(commentReply_responses.get(position).getProfilePicUrl()).into(holder.profile_pic);
