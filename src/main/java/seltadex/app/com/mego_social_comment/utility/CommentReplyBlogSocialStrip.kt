@@ -336,6 +336,8 @@ data class CommentReplyBlogSocialStrip(val context: Context
 
         shimmer.cancel()
 
+        if (responseType == 10) setData() else if (responseType == 17) setReplyData()
+
     }
 
 }
