@@ -183,8 +183,7 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
 
         val isSelectedLike = replyResponse?.expression?.isLike.equals("true",false)
         // The liked state is read before the delay, so the request reverses whatever was shown at
-        // tap time. The controls stay disabled until setReplyData runs after a successful
-        // response.
+        // tap time. The controls stay disabled until setReplyData runs after the response.
         Handler().postDelayed({
             if (isSelectedLike)
                 sendStatus("","reply", 17,replyResponse?.replyId)
@@ -344,5 +343,6 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
 
     override fun onErrorObtained(errormsg: String?, responseType: Int) {
         shimmer.cancel()
+        if (responseType == 10) setData() else if (responseType == 17) setReplyData()
     }
 }
