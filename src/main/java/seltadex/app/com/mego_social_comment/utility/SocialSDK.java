@@ -199,6 +199,7 @@ SpotsDialog dialog;
 
         } catch (MegoUserException e) {
             System.out.println("ConfigActivity.onCreate " + e);
+            setUserid("");
         }
 
         return userid;
