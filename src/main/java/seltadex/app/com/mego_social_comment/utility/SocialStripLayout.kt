@@ -220,8 +220,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
             override fun onClick(v: View?) {
 
                 if (socialDataSupplier.getUserApplicable()) {
-                    // The button stays disabled until a type 9 reply calls this method again and
-                    // re-enables it.
+                    // The button stays disabled until a type 9 reply or error re-enables it.
                     followView?.isEnabled = false
                     var socialSDK = SocialSDK(socialDataSupplier.context)
                     val restApiController = RestApiController(socialDataSupplier.context, this@SocialStripLayout, 9)
@@ -245,6 +244,8 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
         if (postMetaData.getIsShare()) {
             shareimg = shareimg
             shareimg?.setImageResource(R.drawable.share_gray_se)
+        } else {
+            shareimg?.setImageResource(R.drawable.share_gray)
         }
         val shareCount = postMetaData.shareCount
         if (shareCount != "0") {
@@ -266,10 +267,13 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
                     // the reply.
                     var socialSDK1 = RestApiController(socialDataSupplier.context, this@SocialStripLayout, 13)
                     socialSDK1.makemebasedRequest(SharePost(socialDataSupplier.context, socialDataSupplier.cubeid, postMetaData.postid))
-                    val i = Intent(Intent.ACTION_SEND)
-                    i.type = "image/jpg"
-                    i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(takeScreenshot()))
-                    socialDataSupplier.context.startActivity(Intent.createChooser(i, "Share image using"))
+                    val shot = takeScreenshot()
+                    if (shot != null) {
+                        val i = Intent(Intent.ACTION_SEND)
+                        i.type = "image/jpg"
+                        i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shot))
+                        socialDataSupplier.context.startActivity(Intent.createChooser(i, "Share image using"))
+                    }
                 } else {
                     MegoUser.sync()
                 }
@@ -346,7 +350,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
             }
             var s = "screenshot"
 
-            val file = File(fileObj.absolutePath + s + ".jpg")
+            val file = File(fileObj, s + ".jpg")
 
             val outputStream = FileOutputStream(file)
             val quality = 100
@@ -468,6 +472,9 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
 
 
     override fun onErrorObtained(errormsg: String?, responseType: Int) {
+        if (responseType == 9) {
+            followView?.isEnabled = true
+        }
         if (responseType == 6) {
             shimmer?.cancel()
             // The first entry's count goes down by one with a floor of zero ("3" becomes "2", "0"
