@@ -37,8 +37,7 @@ public class Util {
         Cursor cursor = ((Activity) context).managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToLast();
-        return cursor.getString(column_index);
+        return cursor.moveToLast() ? cursor.getString(column_index) : null;
     }
 
     /**
@@ -118,7 +117,7 @@ public class Util {
                     }
                 }
             } catch (Exception e) {
-                System.out.println("StandAlone.onActivityResult  " + file);
+                System.out.println("StandAlone.onActivityResult  " + e);
             }
         }
         return bitmap;
