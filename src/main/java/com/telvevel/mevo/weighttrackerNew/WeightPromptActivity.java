@@ -165,7 +165,7 @@ public class WeightPromptActivity extends Activity {
 
 		double dblweight = 0.0;
 
-		if (unitWeight == AppConstants.kgUnit){
+		if (AppConstants.poundUnit.equalsIgnoreCase(unitWeight)){
 			dblweight = Double.valueOf(weight) / 2.2040;
 		}
 
@@ -204,13 +204,13 @@ public class WeightPromptActivity extends Activity {
 		convertToStandardWeight();
 		// calculateBMI reads cms1 and lbs1, so both conversions must run first. The BMI is used
 		// through the score field, not the return value.
-		calculateBMI(cms1+"",lbs1+"",AppConstants.CmsUnit, AppConstants.poundUnit);
+		calculateBMI(cms1+"",lbs1+"",AppConstants.CmsUnit, weightUnit);
 
-		if(UserDetailEntity.getInstance(this).getGender() == "Male"){
+		if("Male".equals(UserDetailEntity.getInstance(this).getGender())){
 			// BFP ( for men ) = ( 1.20 x BMI ) + ( 0.23 x Age ) - 10.8 x sex - 5.4
 			bodyFatResult = (1.2 * score) + (0.23* UserDetailEntity.getInstance(this).getAge()) - ( 10.8 * 1 ) - 5.4;
 		}
-		else if(UserDetailEntity.getInstance(this).getGender() == "Female"){
+		else if("Female".equals(UserDetailEntity.getInstance(this).getGender())){
 			//BFP ( for women ) = ( 1.20 x BMI ) + ( 0.23 x Age ) - ( 10.8 x sex ) - 5.4, Female = 0
 			bodyFatResult = (1.2 * score) + (0.23 * UserDetailEntity.getInstance(this).getAge()) - ( 10.8 * 0 ) - 5.4;
 		}
