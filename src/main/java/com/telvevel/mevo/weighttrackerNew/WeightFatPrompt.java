@@ -90,7 +90,7 @@ public class WeightFatPrompt extends Activity {
 
 		// These are static adapter defaults, so they also apply to wheels built elsewhere
 		// afterwards.
-		AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+		AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
 		AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 30;
 		
 		kgs = (AbstractWheel) findViewById(R.id.kgs);
