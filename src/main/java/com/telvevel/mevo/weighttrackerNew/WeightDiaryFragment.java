@@ -659,7 +659,7 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
                 float fl = Utils.toInt(Utils.toKgs(UserDetailEntity.getWeight())) - value;
                 // Wheel degrees are the amount lost times 360 / progresswheelvariable: a start of
                 // 80, a current of 75 and a total of 10 give 5 × 36 = 180.
-                float updatingwheel = fl >= 0 ? Utils.toInt(360 / progresswheelvariable * (fl)) : 0;
+                float updatingwheel = fl >= 0 && progresswheelvariable != 0 ? Utils.toInt(360 / progresswheelvariable * (fl)) : 0;
                 updateProgressWheel(weightProgress, updatingwheel);
 
                 String valueString = String.format("%.2f", fl);
