@@ -91,7 +91,7 @@ public class WeightTest {
     public void bmiFromFeetAndInches() {
         WeightPromptActivity prompt = new WeightPromptActivity();
         // "5.6" is 5 ft 6 in = 167.64 cm; 70 kg over 1.6764 m squared
-        assertEquals(24.91, prompt.calculateBMI("5.6", "70", AppConstants.feetUnit, AppConstants.poundUnit), 1e-9);
-        assertEquals(24.91, prompt.calculateBMI("167.64", "70", AppConstants.CmsUnit, AppConstants.poundUnit), 1e-9);
+        assertEquals(24.91, prompt.calculateBMI("5.6", "70", AppConstants.feetUnit, AppConstants.kgUnit), 1e-9);
+        assertEquals(24.91, prompt.calculateBMI("167.64", "70", AppConstants.CmsUnit, AppConstants.kgUnit), 1e-9);
     }
 }
