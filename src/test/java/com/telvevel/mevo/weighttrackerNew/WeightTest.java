@@ -6,10 +6,12 @@ import android.widget.EditText;
 
 import com.demo.spinnerwheel.AbstractWheel;
 import com.fenririx.apputil.AppConstants;
+import com.fenririx.server.utils.Utils;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.Tracker.NewWeightTracker;
 import com.telvevel.mevo.dao.WeightTrackerImpl;
+import com.telvevel.mevo.dao.WtDaoImpl;
 import com.telvevel.mevo.model.UserDetailEntity;
 
 import org.json.JSONObject;
@@ -85,6 +87,22 @@ public class WeightTest {
         Activity diary = Robolectric.buildActivity(WeightTrackerMain.class).setup().get();
         android.widget.TextView waist = (android.widget.TextView) diary.findViewById(R.id.editWaist);
         assertTrue(TestEnv.idleUntil(() -> waist.getText().toString().startsWith("32"), 20000));
+    }
+
+    @Test
+    public void weightFromTheDiaryWithNothingToLoseIsLoggedUnderToday() throws Exception {
+        UserDetailEntity.setWeight(176, "test"); // the diary reads 176 as lbs: a start of 79 kg
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setTargetweight(79, "test");
+        Activity diary = Robolectric.buildActivity(WeightTrackerMain.class).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> diary.findViewById(R.id.btnUpdateNow) != null, 20000));
+        diary.findViewById(R.id.btnUpdateNow).performClick();
+        Intent ask = shadowOf(diary).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(WeightDiaryPrompt.class, ask).setup().get();
+        ((AbstractWheel) prompt.findViewById(R.id.kgs)).setCurrentItem(75);
+        prompt.findViewById(R.id.txtSet).performClick();
+        assertTrue(TestEnv.idleUntil(prompt::isFinishing, 20000));
+        shadowOf(diary).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        assertTrue(new WtDaoImpl(diary).isWtExist(Utils.getTodayInitialDate(System.currentTimeMillis())) != 0);
     }
 
     @Test
