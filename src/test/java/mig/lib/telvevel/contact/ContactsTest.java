@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +28,7 @@ import java.util.List;
 import mig.lib.telvevel.contact.ContactHandle.Contact;
 import mig.lib.telvevel.contact.ContactHandle.ContactFatcher;
 import mig.lib.telvevel.contact.ContactHandle.ContactItemInterface;
+import mig.lib.telvevel.contact.ContactHandle.ContactsSectionIndexer;
 import mig.lib.telvevel.contact.ContactHandle.Item_checked_Listener;
 
 import static org.junit.Assert.assertEquals;
@@ -155,5 +158,48 @@ public class ContactsTest {
         list.performItemClick(null, 1, 1);
         assertEquals(Arrays.asList("46701234567"), screen.picker.getContactList());
         assertEquals(Arrays.asList(true, true, false), screen.checks);
+    }
+
+    @Test
+    public void searchTypedBeforeContactsLoadFiltersThem() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        InviteScreen screen = Robolectric.buildActivity(InviteScreen.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_searchContact)).setText("ann");
+        background.runAll();
+        ListView list = screen.findViewById(R.id.contact_listview);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null, 10000));
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void viewMadeAgainShowsEachContactOnceWithItsCheck() throws Exception {
+        InviteScreen screen = Robolectric.buildActivity(InviteScreen.class).setup().get();
+        ListView first = screen.findViewById(R.id.contact_listview);
+        assertTrue(TestEnv.idleUntil(() -> first.getAdapter() != null, 10000));
+        first.performItemClick(null, 1, 1);
+        // Reading the contacts again takes longer than bringing the view back.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        screen.getSupportFragmentManager().beginTransaction().detach(screen.picker).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(screen.picker).commitNow();
+        background.runAll();
+        ListView list = screen.findViewById(R.id.contact_listview);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null, 10000));
+        assertEquals(2, list.getCount());
+        assertTrue(((Contact) list.getItemAtPosition(1)).isChecked());
+    }
+
+    @Test
+    public void rowsTakeTheLetterOfTheirOwnSection() {
+        List<ContactItemInterface> rows = new ArrayList<>();
+        for (String name : new String[]{"Anna", "Carl", "Cleo"}) {
+            Contact contact = new Contact();
+            contact.setName(name);
+            rows.add(contact);
+        }
+        ContactsSectionIndexer indexer = new ContactsSectionIndexer(rows);
+        assertEquals("A", indexer.getSections()[indexer.getSectionForPosition(0)]);
+        assertEquals("C", indexer.getSections()[indexer.getSectionForPosition(2)]);
     }
 }
