@@ -210,9 +210,7 @@ public class StandAloneProfile extends AppCompatActivity implements Response, Re
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Replaces the paging controller. Later page requests made from the scroll
-                        // listener then go through this instance.
-                        controller = new RestApiController(StandAloneProfile.this, StandAloneProfile.this, 16);
+                        RestApiController controller = new RestApiController(StandAloneProfile.this, StandAloneProfile.this, 16);
                         DeletePost deletePost = new DeletePost(StandAloneProfile.this);
                         deletePost.setPostID(dataStandaloneConfigs.get(position).PostID);
                         controller.makemebasedRequest(deletePost);
