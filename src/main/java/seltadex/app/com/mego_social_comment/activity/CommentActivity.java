@@ -301,6 +301,10 @@ public class CommentActivity extends AppCompatActivity implements Response,Click
             dialog.dismiss();
         }
         System.out.println("MainActivity.onErrorObtained"+erroMessage);
+        if(type==2){
+            comment.setText(commentposted);
+            Toast.makeText(CommentActivity.this, erroMessage, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -344,6 +348,7 @@ public class CommentActivity extends AppCompatActivity implements Response,Click
             case 2:
 
                 commentadded=true;
+                encodedImage="";
                 postpic.setVisibility(View.GONE);
                 cancel.setVisibility(View.GONE);
                 Toast.makeText(CommentActivity.this, "Comment has been added Succesfuly", Toast.LENGTH_LONG).show();
@@ -388,11 +393,9 @@ public class CommentActivity extends AppCompatActivity implements Response,Click
         }catch (Exception e){e.printStackTrace();}
         controller=new RestApiController(this,this,2);
         SocialSDK socialSDK=new SocialSDK(CommentActivity.this);
-        // encodedImage is read here before it is cleared below. Swapping the two would send no
-        // image. The preview stays visible until the type-2 response hides it.
+        // encodedImage is cleared with the preview in the type-2 response.
         request_post=new CommentPost(this,encodedString,socialSDK.getUserid(),postid,cubid,encodedImage);
         comment.setText("");
-        encodedImage="";
         controller.makemebasedRequest(request_post);
     }
 
