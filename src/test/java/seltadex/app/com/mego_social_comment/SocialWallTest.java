@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import seltadex.app.com.mego_social_comment.activity.CheckInActivity;
 import seltadex.app.com.mego_social_comment.activity.PostActivity;
+import seltadex.app.com.mego_social_comment.activity.ReplyActivity;
 import seltadex.app.com.mego_social_comment.activity.StandAlone;
 import seltadex.app.com.mego_social_comment.activity.StandAloneCreatePost;
 import seltadex.app.com.mego_social_comment.activity.StandAloneProfile;
@@ -46,11 +48,12 @@ import seltadex.app.com.mego_social_comment.utility.SocialPrefernce;
 import seltadex.app.com.mego_social_comment.utility.SocialSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The social wall: its setup, posts, favourites, expressions, deleting, writing a post, profiles, counts. */
+/** The social wall: its setup, posts, favourites, expressions, deleting, writing a post, profiles, counts; a reply that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialWallTest {
 
@@ -153,6 +156,39 @@ public class SocialWallTest {
     }
 
     @Test
+    public void afterDeletingAPostTheNextPageStillComesBelowTheRest() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            post("tok-bob", "bob@example.com", "Bob's training log, day " + i);
+        }
+        post(token, "me", "My post that I am going to delete");
+        StandAlone wall = wall();
+        RecyclerView list = (RecyclerView) wall.findViewById(R.id.post_list);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 20, 20000));
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        findList(shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() == 19, 20000));
+        row(wall, R.id.post_list, 0); // all rows shown: the next page is asked for
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getItemCount() > 19, 20000));
+    }
+
+    @Test
+    public void aReplyToACommentDeletedMeanwhileGivesBackTheTextAndTheScreen() throws Exception {
+        String comment = SocialTestSupport.social("postComment", "post_id", post("tok-bob", "bob@example.com", "Bob's post"),
+                "tokenkey", "tok-carl", "comment", base64("Carl's"), "image", "").getJSONObject("data").getString("comment_id");
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, new Intent(app, ReplyActivity.class)
+                .putExtra("commentid", comment).putExtra("userapplicable", true)).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        SocialTestSupport.social("deleteReplyOrComment", "id", comment, "tokenkey", "tok-carl", "type", "comment");
+        EditText text = (EditText) reply.findViewById(R.id.comment);
+        text.setText("Me too, same here");
+        reply.findViewById(R.id.post).performClick();
+        assertTrue(TestEnv.idleUntil(() -> "No such comment".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Me too, same here", text.getText().toString());
+    }
+
+    @Test
     public void newPostWithTextPictureAndCheckInGoesToTheTopOfTheWall() throws Exception {
         StandAlone wall = wall();
         wall.findViewById(R.id.PostHere).performClick();
@@ -168,6 +204,9 @@ public class SocialWallTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         write.findViewById(R.id.check_in).performClick();
         Intent checkInIntent = writing.getNextStartedActivityForResult().intent;
+        writing.receiveResult(checkInIntent, Activity.RESULT_CANCELED, null); // back, without a place
+        write.findViewById(R.id.check_in).performClick();
+        checkInIntent = writing.getNextStartedActivityForResult().intent;
         CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class, checkInIntent).setup().get();
         assertTrue(TestEnv.idleUntil(() -> ((RecyclerView) checkIn.findViewById(R.id.checkin_list)).getAdapter() != null, 20000));
         RecyclerView places = (RecyclerView) checkIn.findViewById(R.id.checkin_list);
