@@ -265,6 +265,7 @@ public class StandAloneAdapter extends SocialAdapterAPI<StandAloneAdapter.Viewho
         if (!dataStandalone.get(position).getUserPicURL().equals("NA")) {
             Picasso.with(context).load(dataStandalone.get(position).getUserPicURL()).into(holder.profilepic);
         } else {
+            Picasso.with(context).cancelRequest(holder.profilepic);
             UserDetail.generateCircleBitmap(context, dataStandalone.get(position).getUserName(), holder.profilepic);
         }
     }
