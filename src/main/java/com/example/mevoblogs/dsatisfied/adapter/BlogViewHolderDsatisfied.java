@@ -34,6 +34,7 @@ public class BlogViewHolderDsatisfied extends RecyclerView.ViewHolder {
         if (BlogUtility.isValid(picture)) {
             Picasso.with(context).load(picture).placeholder(R.drawable.blog_image_placeholder).into(image);
         } else {
+            Picasso.with(context).cancelRequest(image);
             image.setImageResource(R.drawable.blog_image_placeholder);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
