@@ -34,11 +34,12 @@ public class SocialCommentsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String postId;
+    private String token;
 
     @Before
     public void aPostByAnotherUser() throws Exception {
         TestEnv.freshProcess();
-        SocialTestSupport.guest("Ann");
+        token = SocialTestSupport.guest("Ann");
         SocialTestSupport.socialSetup();
         postId = SocialTestSupport.social("createPost", "post_text", base64("Bob's post for everyone to comment on"),
                 "time", "1700000000", "image", "", "userid", "bob@example.com", "tokenkey", "tok-bob",
@@ -131,6 +132,40 @@ public class SocialCommentsTest {
         assertTrue(TestEnv.idleUntil(() -> like.getText().toString().equals("1 Like"), 20000));
         abuse.performClick();
         assertTrue(TestEnv.idleUntil(() -> abuse.getText().toString().equals("1 Abuse"), 20000));
+        assertEquals("Like", like.getText().toString());
+    }
+
+    @Test
+    public void aCommentWithoutRepliesShowsNoneOfADeletedCommentsReplies() throws Exception {
+        SocialTestSupport.social("postComment", "post_id", postId, "userid", "carl@example.com", "comment", base64("Carl's"), "image", "");
+        String mine = SocialTestSupport.social("postComment", "post_id", postId, "tokenkey", token, "comment", base64("Mine"),
+                "image", "").getJSONObject("data").getString("comment_id");
+        SocialTestSupport.social("postReply", "comment_id", mine, "userid", "dan@example.com", "reply", base64("Dan's"), "image", "");
+        CommentActivity screen = comments(2);
+        assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.replyrecycler).getVisibility());
+        row(screen, 0).findViewById(R.id.card_comment).performLongClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(rows(screen, 1));
+        assertEquals("Carl's", ((TextView) row(screen, 0).findViewById(R.id.commented)).getText().toString());
+        assertEquals(View.GONE, row(screen, 0).findViewById(R.id.replyrecycler).getVisibility());
+    }
+
+    @Test
+    public void aLikeThatCantReachTheServerLeavesTheLikeUndoneToTryAgain() throws Exception {
+        SocialTestSupport.social("postComment", "post_id", postId, "userid", "carl@example.com", "comment", base64("Hello"), "image", "");
+        CommentActivity screen = comments(1);
+        TextView like = (TextView) row(screen, 0).findViewById(R.id.liketext);
+        String server = System.getProperty("mevo.server");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("mevo.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            like.performClick();
+            assertTrue(TestEnv.idleUntil(like::isEnabled, 20000));
+        } finally {
+            System.setProperty("mevo.server", server);
+        }
         assertEquals("Like", like.getText().toString());
     }
 
