@@ -1,6 +1,6 @@
 /*
  * Stand-in for the spinner-wheel library's AbstractWheelTextAdapter: gives a wheel the text of each item and the
- * colour and size to draw it in. The app sets DEFAULT_TEXT_COLOR to a colour resource id (R.color.…) and
+ * colour and size to draw it in. The app sets DEFAULT_TEXT_COLOR to a colour (from R.color.…) and
  * DEFAULT_TEXT_SIZE (sp) before it makes an adapter; each adapter takes the defaults it was made with.
  */
 package com.demo.spinnerwheel.adapters;

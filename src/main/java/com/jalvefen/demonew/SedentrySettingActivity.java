@@ -188,7 +188,7 @@ public class SedentrySettingActivity extends AppCompatActivity implements View.O
 
         // These are static adapter defaults, so they must be set before the adapters below are
         // built, and they apply to every later adapter.
-        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
         AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 30;
 
         // Items 0 to 23 are shown as two digits, so 8 appears as "08"; the item index is the hour

@@ -228,7 +228,7 @@ public class FillDataPrompt extends Activity {
     private void initforClock() {
         // These are static adapter defaults, so they have to be set before the adapters below are
         // created.
-        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
         AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 30;
         value1 = (AbstractWheel) findViewById(R.id.value1);
         value1.setViewAdapter(new NumericWheelAdapter(this, MIN_VALUE1, MAX_VALUE1, "%02d"));

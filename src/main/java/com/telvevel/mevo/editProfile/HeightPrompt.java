@@ -57,7 +57,7 @@ public class HeightPrompt extends Activity {
     }
 
     private void initforClock() {
-        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
         AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 30;
         ft = (AbstractWheel) findViewById(R.id.feet);
         // Both wheels start at 0, so the index equals the value: index 5 shows 5 ft.

@@ -178,7 +178,7 @@ public class WaterGlassPrompt extends Activity {
 
 		// These defaults are static, so they apply to every wheel adapter created afterwards and
 		// must be set before the adapter below.
-		AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+		AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
 		AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 30;
 
 		value1 = (AbstractWheel) findViewById(R.id.value1);

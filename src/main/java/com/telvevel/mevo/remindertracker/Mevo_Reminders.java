@@ -1136,7 +1136,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         // These are static fields, so they change the defaults for every wheel text adapter
         // created after this point in the process, not just the two wheels in this dialog. They
         // are set before the adapters below are built.
-        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = R.color.text_clr;
+        AbstractWheelTextAdapter.DEFAULT_TEXT_COLOR = getResources().getColor(R.color.text_clr);
         AbstractWheelTextAdapter.DEFAULT_TEXT_SIZE = 40;
 
         hours = (AbstractWheel) rootView.findViewById(R.id.hour);
