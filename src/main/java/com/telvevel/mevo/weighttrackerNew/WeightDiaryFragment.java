@@ -813,16 +813,16 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
     /**
      * Keeps one log row per day. A non-zero id from isWtExist means that day already has a row,
      * which is updated; otherwise a new row is inserted. dateValu stays 0 until a date is picked
-     * in the dialog.
+     * in the dialog; until then the row takes the weight's date (currentTime), or today.
      */
     private void saveWtDetail() {
         WtLogsEntity logs = new WtLogsEntity();
         WtLogsEntity.LogsDetail logDetail = logs.new LogsDetail();
         logDetail.setEmail(UserDetailEntity.getInstance(getActivity()).getEmail());
-        long logTime = dateValu != 0 ? dateValu : (currentTime != -1 ? currentTime : System.currentTimeMillis());
-        logDetail.setDate(Utils.getTodayInitialDate(logTime) + "");
+        long logDay = Utils.getTodayInitialDate(dateValu != 0 ? dateValu : (currentTime != -1 ? currentTime : System.currentTimeMillis()));
+        logDetail.setDate(logDay + "");
         logDetail.setEmail(UserDetailEntity.getInstance(getActivity()).getEmail());
-        long result = wtDB.isWtExist(Utils.getTodayInitialDate(logTime));
+        long result = wtDB.isWtExist(logDay);
         if (result != 0) {
             logDetail.setId(result);
             MyLogger.println("<<<< history updating wdfragment : 0000");
