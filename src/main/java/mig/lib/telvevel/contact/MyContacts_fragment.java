@@ -139,9 +139,8 @@ public class MyContacts_fragment extends Fragment implements OnInviteFriendListn
             String com_id;
             Bitmap bitmap = null;
             Map<String, Bitmap> image_list = new HashMap<String, Bitmap>();
-            ArrayList<ContactItemInterface> all = contacts;
-            for (int i = 0; i < all.size(); i++) {
-                com_id = ((Contact) all.get(i)).getId();
+            for (int i = 0; i < contacts.size(); i++) {
+                com_id = ((Contact) contacts.get(i)).getId();
                 try{
                     bitmap = Utility.loadContactPhoto(getActivity().getContentResolver(), Long.parseLong(com_id));
                     bitmap=Utility.getRoundedShape(bitmap,16);
