@@ -378,10 +378,10 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
             } else {
                 // Every other code, here 4545, carries the item's media list and availability for
                 // the pager.
-                MegoBaseItem men = gson.fromJson(response.toString(), MegoBaseItem.class);
+                MegoBaseItem baseItem = gson.fromJson(response.toString(), MegoBaseItem.class);
                 System.out.println("Merchandise.onResponseObtained response " + response.toString());
-                ArrayList<String> arrayList = men.media;
-                String is_available = men.is_available;
+                ArrayList<String> arrayList = baseItem.media;
+                String is_available = baseItem.is_available;
                 initPaging(arrayList, is_available);
             }
         } catch (Exception e) {
@@ -436,18 +436,19 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
         coinConversionManager.setCoinsConvertIntoPrice(totalcoin, new IConvertCoinsIn() {
 
             @Override
-            public void convertResult(int i, int i1) {
-                System.out.println("Merchandise.convertResult int i " + i + " and " + i1);
+            public void convertResult(int code, int status) {
+                System.out.println("Merchandise.convertResult int i " + code + " and " + status);
             }
 
             @Override
-            public void convertResult(int i, int i1, int i2) {
+            public void convertResult(int coinsInPrice, int status, int coinsPerUnit) {
 
-                System.out.println("Merchandise.convertResult main price " + String.valueOf(price) + " var one " + i + " var two " + i1 + " var three " + i2);
-                // The shown coin value is i2 times i. The buy price is the float price minus i,
-                // concatenated as text, so 500.0 minus 100 shows as the symbol followed by 400.0.
-                coinvalue.setText(String.valueOf(i2 * i));
-                buynowprice.setText(currency_symbol + (price - i));
+                System.out.println("Merchandise.convertResult main price " + String.valueOf(price) + " var one " + coinsInPrice + " var two " + status + " var three " + coinsPerUnit);
+                // The shown coin value is coinsPerUnit times coinsInPrice. The buy price is the float
+                // price minus coinsInPrice, concatenated as text, so 500.0 minus 100 shows as the
+                // symbol followed by 400.0.
+                coinvalue.setText(String.valueOf(coinsPerUnit * coinsInPrice));
+                buynowprice.setText(currency_symbol + (price - coinsInPrice));
             }
 
         });
@@ -487,19 +488,19 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
         content_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                current_content = arg0;
+            public void onPageSelected(int position) {
+                current_content = position;
                 setViewPagerStatus(current_content);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                if (arg0 == ViewPager.SCROLL_STATE_SETTLING && isSwipe) {
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING && isSwipe) {
                     prevPagerStatus = current_content;
                 } else {
                     isSwipe = true;
