@@ -25,9 +25,9 @@ public class GalleryViewAdvance extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_view_advance);
         final ArrayList<String> images = new ArrayList<>();
-        String[] many = getIntent().getStringArrayExtra("list_big_images");
-        if (many != null && many.length > 0) {
-            images.addAll(Arrays.asList(many));
+        String[] bigImages = getIntent().getStringArrayExtra("list_big_images");
+        if (bigImages != null && bigImages.length > 0) {
+            images.addAll(Arrays.asList(bigImages));
         } else if (Utility.isValid(getIntent().getStringExtra("list_big_image"))) {
             images.add(getIntent().getStringExtra("list_big_image"));
         }
