@@ -102,7 +102,7 @@ public class CustomeFieldAdapter extends RecyclerView.Adapter<CustomeViewHolder>
         return variantDetialsArrayList.size();
     }
 
-    private void setClickable(String string, String string1) {
-        customeClick.recitemcli(string, string1);
+    private void setClickable(String cubeId, String discountedPrice) {
+        customeClick.recitemcli(cubeId, discountedPrice);
     }
 }
