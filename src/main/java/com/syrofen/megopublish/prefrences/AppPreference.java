@@ -175,10 +175,10 @@ public class AppPreference {
     }
 
 
-    public void setHashstring(String sid, String ss) {
+    public void setHashstring(String key, String value) {
         SharedPreferences pref = mContext.get().getSharedPreferences(APP_PREFRENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
-        edit.putString(sid, ss);
+        edit.putString(key, value);
         edit.apply();
 
     }
