@@ -39,8 +39,7 @@ public class CustomeFieldAdapter extends RecyclerView.Adapter<CustomeViewHolder>
     @Override
     public CustomeViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_fields_item, parent, false);
-        CustomeViewHolder recyclerViewHolder = new CustomeViewHolder(view);
-        return recyclerViewHolder;
+        return new CustomeViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class MerchandiseAdapter extends RecyclerView.Adapter<MerchandiseViewHold
     @Override
     public MerchandiseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.merchandise_items, viewGroup, false);
-        MerchandiseViewHolder recyclerViewHolder = new MerchandiseViewHolder(view);
-        return recyclerViewHolder;
+        return new MerchandiseViewHolder(view);
     }
 
     @Override

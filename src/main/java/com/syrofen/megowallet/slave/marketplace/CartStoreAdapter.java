@@ -29,8 +29,7 @@ public class CartStoreAdapter extends  RecyclerView.Adapter<CartStoreAdapter.Sto
     public StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.item_store_market_palce, parent, false);
-        StoreViewHolder holder = new StoreViewHolder(view);
-        return holder;
+        return new StoreViewHolder(view);
     }
 
     @Override
