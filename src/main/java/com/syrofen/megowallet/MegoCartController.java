@@ -560,9 +560,9 @@ public class MegoCartController {
 
     public void redirectPaymentOption(final Context context, CartItem item) {
 
-        // Mode 0 is Context.MODE_PRIVATE. The app detail is only ever set to "market_app" here,
-        // never cleared, so a value set earlier stays when the publish type differs.
-        SharedPreferences preferences = context.getSharedPreferences("appprefrence", 0);
+        // The app detail is only ever set to "market_app" here, never cleared, so a value set
+        // earlier stays when the publish type differs.
+        SharedPreferences preferences = context.getSharedPreferences("appprefrence", Context.MODE_PRIVATE);
         String type = preferences.getString("publishtype", "");
         if (type.equalsIgnoreCase("market_app")) {
             cartPrefrence.setAppDetail("market_app");
@@ -593,7 +593,7 @@ public class MegoCartController {
     }
 
     public void redirectPhysicalPaymentOption(final Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("appprefrence", 0);
+        SharedPreferences preferences = context.getSharedPreferences("appprefrence", Context.MODE_PRIVATE);
         String type = preferences.getString("publishtype", "");
         if (type.equalsIgnoreCase("market_app")) {
             cartPrefrence.setAppDetail("market_app");
@@ -687,7 +687,7 @@ public class MegoCartController {
     }
 
     public void reOrderCart(Context context, CartStoreData storeData) {
-        SharedPreferences preferences = context.getSharedPreferences("appprefrence", 0);
+        SharedPreferences preferences = context.getSharedPreferences("appprefrence", Context.MODE_PRIVATE);
         String type = preferences.getString("publishtype", "");
         if (type.equalsIgnoreCase("market_app")) {
             cartPrefrence.setAppDetail("market_app");
