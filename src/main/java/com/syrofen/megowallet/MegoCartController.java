@@ -416,8 +416,7 @@ public class MegoCartController {
         if (db == null) {
             initDB();
         }
-        ArrayList<Products> productList = db.preareCouponList();
-        return productList;
+        return db.preareCouponList();
     }
 
     public void updateRow(CartItem cartItem) {
