@@ -2222,12 +2222,12 @@ public class PaymentOptionNew extends BaseActivity
      * Coin conversion results are not used by this screen.
      */
     @Override
-    public void convertResult(int b, int a) {
+    public void convertResult(int code, int status) {
 
     }
 
     @Override
-    public void convertResult(int i, int point, int amount) {
+    public void convertResult(int coinsInPrice, int status, int coinsPerUnit) {
 
     }
 }

@@ -224,13 +224,13 @@ public class PaymentSuccessful extends Activity implements IConvertCoinsIn,Respo
     }
 
     @Override
-    public void convertResult(int code, int message) {
+    public void convertResult(int code, int status) {
         // Only logs the result; nothing depends on the coin conversion outcome.
-        System.out.println("Sam paid status " + message);
+        System.out.println("Sam paid status " + status);
     }
 
     @Override
-    public void convertResult(int code, int message, int kk) {
+    public void convertResult(int coinsInPrice, int status, int coinsPerUnit) {
     }
 
 
