@@ -1053,9 +1053,9 @@ public class PaymentOptionNew extends BaseActivity
                 callShop(getPurchaseItem());
             } else if (requestType == 10) {
 
-                DeleteCardResponse cccc = gson.fromJson(response.toString(), DeleteCardResponse.class);
-                if (cccc != null) {
-                    Toast.makeText(PaymentOptionNew.this, "" + cccc.msg, Toast.LENGTH_SHORT).show();
+                DeleteCardResponse deleteCardResponse = gson.fromJson(response.toString(), DeleteCardResponse.class);
+                if (deleteCardResponse != null) {
+                    Toast.makeText(PaymentOptionNew.this, "" + deleteCardResponse.msg, Toast.LENGTH_SHORT).show();
                 }
                 getSavedCard();
 
@@ -2077,23 +2077,23 @@ public class PaymentOptionNew extends BaseActivity
 
         if (view == 10) {
             CartPrefrence prefrence=new CartPrefrence(this);
-            ArrayList<LatLng> l=new ArrayList<>();
+            ArrayList<LatLng> latLngs=new ArrayList<>();
 
             try{
-                l.add(new LatLng(Double.parseDouble(prefrence.getStoreLat()),Double.parseDouble(prefrence.getStoreLng())));
+                latLngs.add(new LatLng(Double.parseDouble(prefrence.getStoreLat()),Double.parseDouble(prefrence.getStoreLng())));
 
             }
             catch (Exception e){
                 e.printStackTrace();
             }
             try{
-                l.add(new LatLng(Double.parseDouble(prefrence.getShippingLat()),Double.parseDouble(prefrence.getShippingLng())));
+                latLngs.add(new LatLng(Double.parseDouble(prefrence.getShippingLat()),Double.parseDouble(prefrence.getShippingLng())));
 
             }
             catch (Exception e){
                 e.printStackTrace();
             }
-            orderReceivedPrompt=new OrderReceivedPrompt(this,"1",prefrence.getClientOrderId(),l);
+            orderReceivedPrompt=new OrderReceivedPrompt(this,"1",prefrence.getClientOrderId(),latLngs);
             orderReceivedPrompt.show();
         } else {
             if (isFinishing()) return;
