@@ -317,8 +317,8 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
 
         apply_credit.setBackground(MeCartUtill.initThemeDrawable(NewCartSummary.this, meCartPrefrence.getThemeColor(), getResources().getDimension(R.dimen.size_6)));
         if (MeCartUtill.isNotNull(mePreference.getTotalCoins())) {
-            String msg1 = "<font color=#757374>Available </font> <font style=bold color=" + meCartPrefrence.getThemeColor() + " >" + mePreference.getTotalCoins() + "</font><font color=#757374> Credit</font> ";
-            availableCredits.setText(Html.fromHtml(msg1));
+            String creditText = "<font color=#757374>Available </font> <font style=bold color=" + meCartPrefrence.getThemeColor() + " >" + mePreference.getTotalCoins() + "</font><font color=#757374> Credit</font> ";
+            availableCredits.setText(Html.fromHtml(creditText));
         }
 
         couponText.setOnClickListener(new View.OnClickListener() {
@@ -2025,8 +2025,8 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
      * Counts stored profile custom fields whose value is not empty.
      */
     private int getNoOfAdd() {
-        MegoUserDBase mue = new MegoUserDBase(NewCartSummary.this);
-        ArrayList<ProfileCustomField> arrayList = mue.fetchProfileCustomFields();
+        MegoUserDBase megoUserDBase = new MegoUserDBase(NewCartSummary.this);
+        ArrayList<ProfileCustomField> arrayList = megoUserDBase.fetchProfileCustomFields();
         int nofadd=0;
         for(int i=0;i<arrayList.size();i++){
             if(!Address.isEmpty(arrayList.get(i).value)){
