@@ -90,11 +90,11 @@ public class CartStoreDataActivity extends AppCompatActivity implements StoreSel
         ArrayList<String> list=cartController.getStoreId();
         cartStoreDataArrayList.clear();
         startDialog("Please wait...", "");
-        for(String j:list)
+        for(String storeId:list)
         {
-            prefrence.setStoreId(j);
+            prefrence.setStoreId(storeId);
             String[] cur=cartController.getCurrencyNSymbol();
-            CartStoreData c=new CartStoreData(j,cartController.getTotalCartItem(),cartController.getTotalPrice(),cur[1],cur[0]);
+            CartStoreData c=new CartStoreData(storeId,cartController.getTotalCartItem(),cartController.getTotalPrice(),cur[1],cur[0]);
             cartStoreDataArrayList.add(c);
         }
         stopDialog();
