@@ -94,8 +94,7 @@ public class CartStoreDataActivity extends AppCompatActivity implements StoreSel
         {
             prefrence.setStoreId(storeId);
             String[] cur=cartController.getCurrencyNSymbol();
-            CartStoreData c=new CartStoreData(storeId,cartController.getTotalCartItem(),cartController.getTotalPrice(),cur[1],cur[0]);
-            cartStoreDataArrayList.add(c);
+            cartStoreDataArrayList.add(new CartStoreData(storeId,cartController.getTotalCartItem(),cartController.getTotalPrice(),cur[1],cur[0]));
         }
         stopDialog();
     }
