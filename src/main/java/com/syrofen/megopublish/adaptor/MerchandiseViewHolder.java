@@ -103,19 +103,19 @@ class MerchandiseViewHolder extends RecyclerView.ViewHolder {
         System.out.println("Merchandise.getDiscountedPrice totalcoin " + totalcoin);
         coinConversionManager.setCoinsConvertIntoPrice(totalcoin, new IConvertCoinsIn() {
             @Override
-            public void convertResult(int i, int i1) {
-                System.out.println("Merchandise.convertResult int i " + i + " and " + i1);
+            public void convertResult(int code, int status) {
+                System.out.println("Merchandise.convertResult int i " + code + " and " + status);
             }
 
             @Override
-            public void convertResult(int numberofCoins, int maxvalue, int transaction) {
+            public void convertResult(int coinsInPrice, int status, int coinsPerUnit) {
 
-                System.out.println("Merchandise.convertResult main price " + String.valueOf(productPrice) + " var one " + numberofCoins + " var two " + maxvalue + " var three " + transaction);
-                // The credit shown is transaction times numberofCoins. The buy-now price subtracts
-                // numberofCoins directly, e.g. 200.0 and 15 show as 185.0.
-                coinvalue.setText(String.valueOf(transaction * numberofCoins));
+                System.out.println("Merchandise.convertResult main price " + String.valueOf(productPrice) + " var one " + coinsInPrice + " var two " + status + " var three " + coinsPerUnit);
+                // The credit shown is coinsPerUnit times coinsInPrice. The buy-now price subtracts
+                // coinsInPrice directly, e.g. 200.0 and 15 show as 185.0.
+                coinvalue.setText(String.valueOf(coinsPerUnit * coinsInPrice));
 
-                buynowprice.setText(Utility.getPricewithSymbol(currency_symbol, String.valueOf(productPrice - numberofCoins)));
+                buynowprice.setText(Utility.getPricewithSymbol(currency_symbol, String.valueOf(productPrice - coinsInPrice)));
             }
         });
     }
