@@ -406,14 +406,14 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
      * getDiscountedPrice updates the views.
      */
     @Override
-    public void convertResult(int coinsInPrice, int discountPrice) {
-        System.out.println("Merchandise.convertResult asfs " + coinsInPrice + " sdfs " + discountPrice);
+    public void convertResult(int code, int status) {
+        System.out.println("Merchandise.convertResult asfs " + code + " sdfs " + status);
 
     }
 
     @Override
-    public void convertResult(int coinsInPrice, int discountPrice, int coins) {
-        System.out.println("Merchandise.convertResult asfs bottom " + coinsInPrice + " sdfs " + discountPrice + " sdfdf " + coins);
+    public void convertResult(int coinsInPrice, int status, int coinsPerUnit) {
+        System.out.println("Merchandise.convertResult asfs bottom " + coinsInPrice + " sdfs " + status + " sdfdf " + coinsPerUnit);
     }
 
     /**

@@ -2220,7 +2220,7 @@ public class NewCartSummary extends BaseActivity implements Response,IConvertCoi
     TextView companyName;
 
     @Override
-    public void convertResult(int i, int i1) {
+    public void convertResult(int code, int status) {
 
     }
 

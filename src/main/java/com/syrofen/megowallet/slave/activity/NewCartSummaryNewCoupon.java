@@ -2136,7 +2136,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
     }
 
     @Override
-    public void convertResult(int coins, int minimum) {
+    public void convertResult(int code, int status) {
 
     }
 
