@@ -256,7 +256,7 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
                 // Gson parses the raw response. The newline-stripped string is used only for
                 // logging.
                 RootDetail rootDetail = gson.fromJson(response.toString(), RootDetail.class);
-                ArrayList<MecomMainView> country_data = (ArrayList<MecomMainView>) rootDetail.mecomItems;
+                ArrayList<MecomMainView> country_data = rootDetail.mecomItems;
                 ArrayList<MecomMainView> mComments = new ArrayList<>();
                 // Drops every item whose product_cubeid equals userboxid, ignoring case. A null
                 // product_cubeid throws and ends handling of the whole response.
@@ -353,9 +353,9 @@ public class Merchandise extends AppCompatActivity implements Response, IConvert
             } else if (responseCode == 123) {
                 try {
                     LprProductResponse lprProductResponse = gson.fromJson(response.toString(), LprProductResponse.class);
-                    if ((ArrayList<MecomMainView>) lprProductResponse.latestproduct.mecomItems != null) {
+                    if (lprProductResponse.latestproduct.mecomItems != null) {
                         ArrayList<MecomMainView> country_data_lpr = new ArrayList<>();
-                        ArrayList<MecomMainView> mecomItems = (ArrayList<MecomMainView>) lprProductResponse.latestproduct.mecomItems;
+                        ArrayList<MecomMainView> mecomItems = lprProductResponse.latestproduct.mecomItems;
                         for (int i = 0; i < mecomItems.size(); i++) {
                             // This list filters on catId rather than product_cubeid, and applies
                             // the same stock rule as the category branch.
