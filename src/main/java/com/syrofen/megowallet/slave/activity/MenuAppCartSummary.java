@@ -493,13 +493,13 @@ public class MenuAppCartSummary extends BaseActivity implements Response {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void addtoCart_cartDetails(CartItem cartItem, MegoCartCallback.TBoolean hit, int quantity) {
+    public void addtoCart_cartDetails(CartItem cartItem, MegoCartCallback.TBoolean add, int quantity) {
 
         meCartPrefrence.setRefreshStatus("addtoCart_cartDetails", true);
         updateItemBoolean = true;
 
 
-        if (hit == MegoCartCallback.TBoolean.TRUE) {
+        if (add == MegoCartCallback.TBoolean.TRUE) {
             System.out.println("<<11 1");
             // A quantityLeft of -1 means stock is not limited. Otherwise an add past stock is
             // refused: quantity 3, adding 2 with quantityLeft 4 gives 5 > 4, so a toast is shown

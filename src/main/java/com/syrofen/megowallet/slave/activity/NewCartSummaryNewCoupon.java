@@ -1908,11 +1908,11 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void addtoCart_cartDetails(CartItem items,
-                                      TBoolean b, int quantity) {
+                                      TBoolean add, int quantity) {
         meCartPrefrence.setRefreshStatus("addtoCart_cartDetails", true);
 
         updateItemBoolean = true;
-        if (b == TBoolean.TRALSE) {
+        if (add == TBoolean.TRALSE) {
             if (items.quantityLeft != -1 && quantity > items.quantityLeft) {
                 if (items.quantityLeft > 1) {
                     Toast.makeText(
@@ -1939,7 +1939,7 @@ public class NewCartSummaryNewCoupon extends BaseActivity implements Response, I
                 return;
             } else
                 items.quantity = quantity;
-        } else if (b == TBoolean.TRUE) {
+        } else if (add == TBoolean.TRUE) {
             System.out.println("<<11 1");
             if (items.quantityLeft != -1
                     && items.quantity + quantity > items.quantityLeft) {
