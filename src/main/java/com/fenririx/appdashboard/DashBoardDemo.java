@@ -1163,10 +1163,9 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
 
         MyLogger.println("onActivityResult onActivityResult == " + resultCode + "===" + requestCode);
 
-        // A result code of -1 is RESULT_OK.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
 
-        } else if (requestCode == 12345 && resultCode == -1) {
+        } else if (requestCode == 12345 && resultCode == RESULT_OK) {
 
             // Logout runs in this order: stop the step and band connection services, drop the
             // cached user entity, clear band preferences and delete the local database, then log
@@ -1211,14 +1210,14 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
                 openQuiz();
             }
 
-        } else if (requestCode == 505 && resultCode == -1) {
+        } else if (requestCode == 505 && resultCode == RESULT_OK) {
             dashBoardDemoFragment.refreshDashboardPosition(0);
         }else if(requestCode == REQUEST_CODE_ACCOUNT_PERMISSION) {
 
             // Without RESULT_OK the email is the meward id followed by the token key. With
             // RESULT_OK the value from getEmail() is used.
             String email = MeUserSDKMevo.getMewardId(this)+MeUserSDKMevo.getTokenKey(this);
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                 email = getEmail();
             }
             UserDetailEntity.getInstance(this).setEmail(email,"dashdemo");
