@@ -308,7 +308,7 @@ public class NewDashboardMeNewDemo extends Fragment implements ICoinsInfo, IResp
         }
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             // No action needed for this result
-        } else if (requestCode == 12345 && resultCode == -1) {
+        } else if (requestCode == 12345 && resultCode == Activity.RESULT_OK) {
             try {
                 MyLogger.println("Inside Logout clicked");
                 onLogoutClick();
@@ -615,7 +615,7 @@ public class NewDashboardMeNewDemo extends Fragment implements ICoinsInfo, IResp
         appPreference.addDevice(null);
         System.out.println("<<<< logout clicked changed 1111 : " + connectionStatus);
         setConnectionStatus(false, "release");
-        getActivity().getSharedPreferences("Telvevel", 0).edit().clear().commit();
+        getActivity().getSharedPreferences("Telvevel", Context.MODE_PRIVATE).edit().clear().commit();
         appPreference.clearPrefrences();
 
         // Disconnect the device
