@@ -229,7 +229,7 @@ public class DashboardBandInitial extends ActivityManagePermission implements Sc
 
         // The chosen band's address and name are stored under "mac" and "name" in the private
         // "Telvevel" preferences.
-        SharedPreferences.Editor editor = getSharedPreferences("Telvevel", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Telvevel", Context.MODE_PRIVATE).edit();
         editor.putString("mac", selectedAddress.getAddress());
         editor.putString("name", selectedAddress.getName());
         editor.apply();
