@@ -174,7 +174,7 @@ public class EditProfileMainNew extends FragmentActivity{
 				}
 				// Any exception, whatever the user type, is shown to the user as its message.
 				if(exe!=null){
-					Toast.makeText(EditProfileMainNew.this, exe.getMessage(), 0).show();
+					Toast.makeText(EditProfileMainNew.this, exe.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

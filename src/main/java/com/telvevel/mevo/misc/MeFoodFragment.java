@@ -503,7 +503,7 @@ public class MeFoodFragment extends Fragment{
 					initValues(true, 0);
 				}
 				if(megoException != null)
-				Toast.makeText(getActivity(), megoException.getMessage(), 0).show();
+				Toast.makeText(getActivity(), megoException.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		// Sends custom profile fields plus name and gender. The handler above runs when the server
