@@ -160,7 +160,7 @@ public class DashBoardDemoFragment extends Fragment implements IApiUpdater, MeUs
         // belongs to that action bar, not to this fragment's layout, so the cast and lookup fail
         // under any other host.
         actionBar = ((DashBoardDemo) getActivity()).getSupportActionBar().getCustomView();
-        halfWhite3 = (View) actionBar.findViewById(R.id.halfWhite3);
+        halfWhite3 = actionBar.findViewById(R.id.halfWhite3);
 
         meUser = MeUserSDKMevo.getInstance(getActivity(), this);
 
@@ -220,8 +220,8 @@ public class DashBoardDemoFragment extends Fragment implements IApiUpdater, MeUs
 
 
         containerView = (LinearLayout) view.findViewById(R.id.container);
-        halfBlack = (View) view.findViewById(R.id.halfBlack);
-        halfWhite2 = (View) view.findViewById(R.id.halfWhite2);
+        halfBlack = view.findViewById(R.id.halfBlack);
+        halfWhite2 = view.findViewById(R.id.halfWhite2);
         halfBlack.setOnClickListener(mClick);
         halfWhite2.setOnClickListener(mClick);
         halfWhite3.setOnClickListener(mClick);
