@@ -1281,7 +1281,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
                     if (mPedometerSettings.getTrackingType() == 3) {
                         break;
                     }
-                    mStepValue = (int) msg.arg1;
+                    mStepValue = msg.arg1;
                     updateSteps(mStepValue);
                     break;
                 case PACE_MSG:
@@ -1298,13 +1298,13 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
                 case DISTANCE_MSG:
                     // Undoes the x1000 scaling from the callbacks. A distance of 2.3456 is sent as
                     // 2345 and shown as 2.345, so anything past the third decimal is truncated.
-                    mDistanceValue = ((int) msg.arg1) / 1000f;
+                    mDistanceValue = msg.arg1 / 1000f;
                     if (mDistanceValue <= 0) {
                         distanceCounter.setText("00");
                     } else {
 
                         // The tiny offset nudges values such as 1.999999 up before formatting.
-                        float distancevalue = (float) mDistanceValue + 0.000001f;
+                        float distancevalue = mDistanceValue + 0.000001f;
                         distanceCounter.setText(com.fenririx.server.utils.Utils.formatString(distancevalue));
 
                     }
@@ -1325,7 +1325,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
                 case CALORIES_MSG:
                     // Negative or zero calories are shown as "00" and stored as 0 before being
                     // passed to any registered listener.
-                    mCaloriesValue = (int) msg.arg1;
+                    mCaloriesValue = msg.arg1;
                     if (mCaloriesValue <= 0) {
                         calorieCounter.setText("00");
                         mCaloriesValue = 0;
@@ -1930,7 +1930,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
 
         pedoMeterDetail.setDuration(duration);
         pedoMeterDetail.setCalories(mCaloriesValue);
-        pedoMeterDetail.setDistance((float) mDistanceValue);
+        pedoMeterDetail.setDistance(mDistanceValue);
         pedoMeterDetail.setTrackingProvider(PROVIDER_TYPE);
         pedoMeterDetail.setTrackingType(mPedometerSettings.getTrackingType());
         pedoMeterDetail.setStepDeetailJson(data);
