@@ -224,7 +224,7 @@ public class CaloriesRequired extends Activity implements IResponseUpdater {
 
 	private void updateProgressWheelCarbs(ProgressWheel progressWheel) {
 		// cal is the text of an int, so parsing succeeds, even for 0.
-		float current = (float) Float.parseFloat(cal);
+		float current = Float.parseFloat(cal);
 		float perc = current * CARBS_PERCENT;
 		// current cancels out, so this is always 3.6 × 35 = 126 degrees. When current is 0, the
 		// result is NaN (0/0), both loops are skipped and the wheel stays empty.
@@ -266,7 +266,7 @@ public class CaloriesRequired extends Activity implements IResponseUpdater {
 	}
 
 	private void updateProgressWheelProtein(ProgressWheel progressWheel) {
-		float current = (float) Float.parseFloat(cal);
+		float current = Float.parseFloat(cal);
 		float perc = current * PROTEIN_PERCENT;
 		// Always 3.6 × 35 = 126 degrees, or NaN when the calorie total is 0.
 		float degve = ((float) 360 / 100) * (perc / current);
@@ -304,7 +304,7 @@ public class CaloriesRequired extends Activity implements IResponseUpdater {
 	}
 
 	private void updateProgressWheelFats(ProgressWheel progressWheel) {
-		float current = (float) Float.parseFloat(cal);
+		float current = Float.parseFloat(cal);
 		float perc = current * FAT_PERCENT;
 		// Always 3.6 × 30 = 108 degrees, or NaN when the calorie total is 0.
 		float degve = ((float) 360 / 100) * (perc / current);
