@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements ActionB
         TextView tvEmail = (TextView) findViewById(R.id.tvEmail);
         etEmail = (EditText) findViewById(R.id.etEmail);
         TextView tvDone = (TextView) findViewById(R.id.tvDone);
-        View view1 = (View) findViewById(R.id.view1);
+        View view1 = findViewById(R.id.view1);
         tvEmail.setText("Email");
         tvDone.setText("Submit");
         tvDone.setOnClickListener(this);
