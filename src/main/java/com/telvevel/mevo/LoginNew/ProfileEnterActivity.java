@@ -84,9 +84,9 @@ public class ProfileEnterActivity extends AppCompatActivity implements ActionBar
 		etEmail= (EditText) findViewById(R.id.etEmail);
 		etPassword= (EditText) findViewById(R.id.etPassword);
 
-		nameDivider=(View) findViewById(R.id.view1);
-		emailDivider=(View) findViewById(R.id.view2);
-		passwordDivider=(View) findViewById(R.id.view3);
+		nameDivider=findViewById(R.id.view1);
+		emailDivider=findViewById(R.id.view2);
+		passwordDivider=findViewById(R.id.view3);
 
 		nameText.setText(R.string.name);
 		emailText.setText(R.string.email);
