@@ -591,14 +591,14 @@ public class EditProfileMain extends BaseFragment {
 						+ Integer.parseInt(WeightDiaryPrompt.kilo));
 
 				currentWeight = Integer.parseInt(WeightDiaryPrompt.kilo)
-						+ ((float) Float.parseFloat(WeightDiaryPrompt.gram) / (float) 10);
+						+ (Float.parseFloat(WeightDiaryPrompt.gram) / (float) 10);
 
 				MyLogger.println("<<<< weight from prompt in editprofile is : "
 						+ currentWeight
 						+ " ==== "
 						+ Integer.parseInt(WeightDiaryPrompt.gram)
 						+ " decimal : "
-						+ (float) Float.parseFloat(WeightDiaryPrompt.gram)
+						+ Float.parseFloat(WeightDiaryPrompt.gram)
 						/ (float) 10);
 
 				// The kg prompt returns whole kilos and one decimal digit separately, so kilo "70"
@@ -612,14 +612,14 @@ public class EditProfileMain extends BaseFragment {
 						+ Integer.parseInt(WeightDiaryPromptlbs.lb));
 
 				currentWeight = Integer.parseInt(WeightDiaryPromptlbs.lb)
-						+ ((float) Float.parseFloat(WeightDiaryPromptlbs.lbfloat) / (float) 10);
+						+ (Float.parseFloat(WeightDiaryPromptlbs.lbfloat) / (float) 10);
 
 				MyLogger.println("<<<< weight from prompt in editprofile is : "
 						+ currentWeight
 						+ " ==== "
 						+ Integer.parseInt(WeightDiaryPromptlbs.lb)
 						+ " decimal : "
-						+ (float) Float
+						+ Float
 						.parseFloat(WeightDiaryPromptlbs.lbfloat)
 						/ (float) 10);
 
@@ -815,9 +815,9 @@ public class EditProfileMain extends BaseFragment {
 		}
 
 		if (heightInches > 60)
-			extraHeight = (float) (heightInches - 60);
+			extraHeight = heightInches - 60;
 		if (extraHeight > 0)
-			result = (float) (2.3f * extraHeight);
+			result = 2.3f * extraHeight;
 
 		idealWeight =  kgs + result;
 
