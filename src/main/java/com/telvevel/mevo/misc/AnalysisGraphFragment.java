@@ -270,7 +270,7 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
             if (getCurrentLessWeight()  == 0)
                 weightLossCalcValue = Utils.toInt(UserDetailEntity.getWeight())-(Utils.toInt(idealWeight));
             else
-                weightLossCalcValue = (int) (getCurrentLessWeight() - (Utils.toInt(idealWeight)));
+                weightLossCalcValue = getCurrentLessWeight() - (Utils.toInt(idealWeight));
 
             if(weightLossCalcValue >= 0)
             {
