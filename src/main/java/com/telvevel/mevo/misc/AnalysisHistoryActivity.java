@@ -208,9 +208,7 @@ public class AnalysisHistoryActivity extends AppCompatActivity implements Action
 
             final ModuleAnalyzer.ExpandableAnalyzeEntity expandableAnalyzeEntity = list.get(groupPosition);
 
-            // Each item in getData() must be an AnalyzeEntity, or this cast throws
-            // ClassCastException.
-            final ModuleAnalyzer.AnalyzeEntity analyzeEntity = (ModuleAnalyzer.AnalyzeEntity) expandableAnalyzeEntity.getData().get(childPosition);
+            final ModuleAnalyzer.AnalyzeEntity analyzeEntity = expandableAnalyzeEntity.getData().get(childPosition);
 
 
             viewHolder.textView1.setText(analyzeEntity.getKey());
