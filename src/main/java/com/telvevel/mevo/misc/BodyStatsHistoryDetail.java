@@ -144,7 +144,7 @@ public class BodyStatsHistoryDetail extends AppCompatActivity implements ActionB
                 // Extracting data from json
                 for (int j = 0; j < array.length(); j++) {
 
-                    JSONObject object = (JSONObject) array.getJSONObject(j);
+                    JSONObject object = array.getJSONObject(j);
                     System.out.println("<<<< BodyStatsHistoryDetail 1111 : "+object.toString());
                     Gson gson = new Gson();
                     // Each object is turned back into a string and mapped by Gson onto EntityStats
