@@ -924,7 +924,7 @@ public class NewDashboardMe extends Fragment implements ICoinsInfo, IResponseUpd
      * the formatted name into the header instead of into the main layout's view.
      */
     public View headerView() {
-        LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View listHeaderView = inflater.inflate(R.layout.dashboard_menu_header, menuItems, false);
 
         imageLoader = new ImageLoader(getActivity());
