@@ -116,8 +116,7 @@ public class RedeemDetailAdapter extends BaseAdapter{
         DateFormat df = new SimpleDateFormat("MMMM dd, hh:mm a");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
-        String finalDate = df.format(calendar.getTime());
-        return finalDate;
+        return df.format(calendar.getTime());
     }
 
     /**
@@ -152,8 +151,7 @@ public class RedeemDetailAdapter extends BaseAdapter{
         DateFormat df = new SimpleDateFormat("MMMM yyyy");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
-        String finalDate = df.format(calendar.getTime());
-        return finalDate;
+        return df.format(calendar.getTime());
     }
     /**
      * Holds one row's views. It is not set as the row's tag.

@@ -158,7 +158,6 @@ public class RedeemDetailFragment extends Fragment {
         DateFormat df = new SimpleDateFormat("MMMM");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
-        String finalDate = df.format(calendar.getTime());
-        return finalDate;
+        return df.format(calendar.getTime());
     }
 }
