@@ -86,8 +86,7 @@ public class GenderChooser extends Fragment {
 	public String validate() {
 		MyLogger.println("Gender Value is = " + genderUser);
 		if (genderUser.equalsIgnoreCase("5")) {
-			String error = "" + getResources().getString(R.string.basic_info_gender);
-			return error;
+			return "" + getResources().getString(R.string.basic_info_gender);
 		} else {
 			return null;
 		}

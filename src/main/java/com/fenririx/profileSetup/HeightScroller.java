@@ -141,8 +141,7 @@ public class HeightScroller extends Fragment {
     public String validate(){
         // Below 1 counts as unset and returns the prompt text; null means the height is valid.
         if(heightValue<1){
-           String rString = ""+getResources().getString(R.string.basic_info_height);
-            return rString;
+            return ""+getResources().getString(R.string.basic_info_height);
         }
 
         return null;
