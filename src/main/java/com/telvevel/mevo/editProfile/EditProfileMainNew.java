@@ -285,8 +285,7 @@ public class EditProfileMainNew extends FragmentActivity{
 	private Drawable LoadImageFromWebOperations(String url){
 		try{
 			InputStream is = (InputStream) new URL(url).getContent();
-			Drawable d = Drawable.createFromStream(is, "src name");
-			return d;
+			return Drawable.createFromStream(is, "src name");
 		}catch (Exception e) {
 			MyLogger.println("<<<< Exc="+e);
 			return null;
