@@ -31,8 +31,7 @@ public class FavouritesPagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
 
             case 0:
-                DashBoardCreditsWalletFragment fragmerewards = new DashBoardCreditsWalletFragment();
-                return fragmerewards;
+                return new DashBoardCreditsWalletFragment();
 
 
             case 1:
