@@ -283,8 +283,7 @@ public class BodyStatsHistory extends AppCompatActivity implements ActionBarClic
         @Override
         public String toString() {
             Gson gson = new Gson();
-            String json = gson.toJson(this);
-            return json;
+            return gson.toJson(this);
         }
     }
 

@@ -96,8 +96,7 @@ public class FoodEventEntity {
         @Override
         public String toString(){
             Gson gson = new Gson();
-            String mJson =  gson.toJson(this);
-            return mJson;
+            return gson.toJson(this);
         }
 
     }
