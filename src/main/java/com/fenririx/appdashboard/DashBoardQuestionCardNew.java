@@ -357,8 +357,7 @@ public class DashBoardQuestionCardNew extends Fragment implements IResponseUpdat
                 boolean state = intent.getBooleanExtra("connectionstatus", false);
                 System.out.println("<<<checking DeviceCallBack connectfitappsnewab initial onrecieve 1111 : "+state);
 
-                Boolean temp = state;
-                connectionStats = temp;
+                connectionStats = state;
             }
         }
     };
