@@ -229,7 +229,7 @@ public class CustomScrollingView extends View {
 		} else if (getmContext() instanceof WeightScroller) {
 			((WeightScroller) getmContext()).refreshWeightView((int) currentValue);
 		} else if (getmContext() instanceof HeightScroller) {
-			((HeightScroller) getmContext()).refreshWeightView((int) currentValue);
+			((HeightScroller) getmContext()).refreshHeightView((int) currentValue);
 		}
 
 		return currentValue;

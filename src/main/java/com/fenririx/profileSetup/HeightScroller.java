@@ -15,7 +15,7 @@ import com.fenririx.apputil.MyLogger;
 
 /**
  * Height picker page: shows feet and inches or centimetres, and receives every value change from
- * HeightScrollingView through refreshWeightView.
+ * HeightScrollingView through refreshHeightView.
  */
 public class HeightScroller extends Fragment {
 
@@ -121,19 +121,19 @@ public class HeightScroller extends Fragment {
      * The value is in the current unit: inches in feet mode, centimetres otherwise. For example,
      * 65.7 is cut to 65 and shown as 5' 5".
      */
-    public void refreshWeightView(float topMargin) {
+    public void refreshHeightView(float height) {
 
-        MyLogger.println("Inside here === height is =="+topMargin);
-        heightValue = topMargin;
+        MyLogger.println("Inside here === height is =="+height);
+        heightValue = height;
         user.setHeight(heightValue, "height1");
-        int tmp = (int) topMargin;
-        int ft = tmp/12;
-        int inches = tmp%12;
+        int wholeHeight = (int) height;
+        int ft = wholeHeight/12;
+        int inches = wholeHeight%12;
         if(heightText != null) {
             if(isFt)
                 heightText.setText(ft+"' "+ inches+"\"");
             else
-                heightText.setText(tmp+"");
+                heightText.setText(wholeHeight+"");
 
         }
     }

@@ -203,7 +203,7 @@ public class HeightScrollingView extends View {
 
         // Only a HeightScroller host is notified; other fragments get no callback.
         if(getmContext() instanceof HeightScroller){
-            ((HeightScroller) getmContext()).refreshWeightView(currentValue);
+            ((HeightScroller) getmContext()).refreshHeightView(currentValue);
         }
         MyLogger.println("Height Scroller Debugging value 8 "+currentPoint+"==="+maxXPoints+"==="+verticalInterval+"==="+currentValue+"==="+SignUpDetail.viewHeight);
 
