@@ -71,9 +71,9 @@ public class WheatherHandler {
                 reader = new BufferedReader(
                         new InputStreamReader(urlConnection.getInputStream()));
 
-                String tmp = "";
-                while ((tmp = reader.readLine()) != null)
-                    json.append(tmp).append("\n");
+                String line = "";
+                while ((line = reader.readLine()) != null)
+                    json.append(line).append("\n");
             } finally {
                 try {
                     if (reader != null) reader.close();
