@@ -95,10 +95,10 @@ public class SignUpDetail extends FragmentActivity implements IResponseUpdater{
 
 				// Validates the page now shown; on false the pager stays put and validateForm has
 				// already shown the message as a toast.
-				boolean position = validateForm(pager.getCurrentItem());
+				boolean isValid = validateForm(pager.getCurrentItem());
 				
-				MyLogger.println("Next button clicke position is == "+position+"==="+pager.getCurrentItem());            
-				if(!position)
+				MyLogger.println("Next button clicke position is == "+isValid+"==="+pager.getCurrentItem());            
+				if(!isValid)
 					return;
 				// currentIndex is the last page onPageSelected accepted; from the last page (index
 				// 5) next sends the profile instead of moving.
