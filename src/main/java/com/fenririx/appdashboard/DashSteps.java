@@ -559,12 +559,12 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
         // Boolean, because the click handler casts it back.
         sharedData.setPedoGPSMode(true);
 
-        boolean type = sharedData.isPedoGPSMode();
+        boolean isGpsMode = sharedData.isPedoGPSMode();
 
-        if (!type) {
+        if (!isGpsMode) {
             switchModeAccelemeter();
         }
-        viewMode.setTag(type);
+        viewMode.setTag(isGpsMode);
         if (startStop.getText().toString().equalsIgnoreCase("STOP WORKOUT")) {
             startStop.setBackgroundColor(getResources().getColor(R.color.pedo_red));
         }
