@@ -323,10 +323,10 @@ public class DashboardBandInitial extends ActivityManagePermission implements Sc
         @Override public void onReceive(Context context, Intent intent) {
             System.out.println("<<<checking DeviceCallBack.connectStatue initial onrecieve ");
             if (intent.getAction().equals("COM.ACTION.CONNECTION")) {
-                boolean bool = intent.getBooleanExtra("connectionstatus", false);
-                System.out.println("<<<checking DeviceCallBack Dashboardband initial.onReceive " + bool + "===" + connectionStatus);
+                boolean connected = intent.getBooleanExtra("connectionstatus", false);
+                System.out.println("<<<checking DeviceCallBack Dashboardband initial.onReceive " + connected + "===" + connectionStatus);
 
-                connectionStatus = bool;
+                connectionStatus = connected;
                 // A true status only counts the first time; a false status, or any repeat while
                 // already connected, falls through to reconnecting the last saved band.
                 if(connectionStatus && !isConnected)
