@@ -67,7 +67,7 @@ public class EditProfileMain extends BaseFragment {
 	public static TextView username, caloriePerDay, dob, tv_height,
 			tv_heightunit, tv_weightunit, tv_weight, weightPerWeek, gender,
 			activityLevel, tv_goalValue;
-	float inch, lbs, currentWeight = 0;
+	float heightCm, lbs, currentWeight = 0;
 	double kgs, kgs1, cms, cms1;
 	ImageView back, done;
 	String value;
@@ -688,14 +688,13 @@ public class EditProfileMain extends BaseFragment {
 		// A feet height needs nothing here: the height prompt's result stored it in inches.
 		if (UserDetailEntity.getInstance(getActivity()).getHeightunit()
 				.equalsIgnoreCase(AppConstants.CmsUnit)) {
-			// The cm label is rounded to two decimals and stored as centimetres, passing through
-			// the field named inch.
+			// The cm label is rounded to two decimals and stored as centimetres.
 			if (height != null && height.length() > 0) {
 				double h = Double.parseDouble(height);
 				DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 				String k = df.format(h);
-				inch = Float.parseFloat(k);
-				UserDetailEntity.getInstance(getActivity()).setHeight(inch, "editprofilemain3");
+				heightCm = Float.parseFloat(k);
+				UserDetailEntity.getInstance(getActivity()).setHeight(heightCm, "editprofilemain3");
 
 			}
 
