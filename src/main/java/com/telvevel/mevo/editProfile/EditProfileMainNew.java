@@ -67,7 +67,7 @@ public class EditProfileMainNew extends FragmentActivity{
 	LinearLayout headerLayout,tabLayout,ln_personel,ln_mystuff,ln_social;
 	TextView personal,myStuff,socialTxt,username,totalCredits;
 	double cms;
-	float inch;
+	float heightCm;
 	float lbs;
 	double kgs;
 	ImageLoader imageLoader;
@@ -533,10 +533,9 @@ public class EditProfileMainNew extends FragmentActivity{
 			if(heightValue!=null && heightValue.length()>0){
 				double cm=Double.parseDouble(heightValue);
 				// Rounds to at most two decimals, so 172.456 becomes "172.46" and then 172.46f.
-				// The result is stored through the field named inch.
 				DecimalFormat dec=new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
-				inch=Float.parseFloat(dec.format(cm));
-				UserDetailEntity.getInstance(EditProfileMainNew.this).setHeight(inch,"editprofilemainnew1");
+				heightCm=Float.parseFloat(dec.format(cm));
+				UserDetailEntity.getInstance(EditProfileMainNew.this).setHeight(heightCm,"editprofilemainnew1");
 			}
 		}else if(UserDetailEntity.getInstance(EditProfileMainNew.this).getHeightunit().equalsIgnoreCase(AppConstants.feetUnit)){
 			//feets
