@@ -254,12 +254,12 @@ public class EditProfileMain extends BaseFragment {
 							.toString());
 				startActivityForResult(gender, GENDER);
 			} else if (id == activity_level_layout.getId()) {
-				Intent gender = new Intent(getActivity(),
+				Intent level = new Intent(getActivity(),
 						ActivityLevelPrompt.class);
 				if (activityLevel != null)
-					gender.putExtra("activity", activityLevel.getText()
+					level.putExtra("activity", activityLevel.getText()
 							.toString());
-				startActivityForResult(gender, ACTIVITY_LEVEL);
+				startActivityForResult(level, ACTIVITY_LEVEL);
 			} else if (id == weightlayout.getId()) {
 				Intent weight = new Intent(getActivity(),
 						WeightPerWeekPrompt.class);
