@@ -884,13 +884,13 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
 
                             // The answer comes back to onActivityResult under request code 12345,
                             // where RESULT_OK runs the logout.
-                            Intent doLogin = new Intent(DashBoardDemo.this, TwoButtonDialog.class);
-                            doLogin.putExtra("promptType", 110);
-                            doLogin.putExtra("title", "Alert!");
-                            doLogin.putExtra("message", "Do you want to logout from the app?");
-                            doLogin.putExtra("buttonOne", "Yes");
-                            doLogin.putExtra("buttonTwo", "No");
-                            startActivityForResult(doLogin, 12345);
+                            Intent confirmLogout = new Intent(DashBoardDemo.this, TwoButtonDialog.class);
+                            confirmLogout.putExtra("promptType", 110);
+                            confirmLogout.putExtra("title", "Alert!");
+                            confirmLogout.putExtra("message", "Do you want to logout from the app?");
+                            confirmLogout.putExtra("buttonOne", "Yes");
+                            confirmLogout.putExtra("buttonTwo", "No");
+                            startActivityForResult(confirmLogout, 12345);
                         } catch (Exception e) {
 
                         }
