@@ -28,7 +28,7 @@ import com.fenririx.server.utils.Utils;
 /**
  * Lets the user pick a daily count of water glasses, or of tea or coffee cups, and saves it to the
  * settings and to the selected day's log. Reads the extras "value" (current count) and "name";
- * finishes with RESULT_OK after saving or 0 on cancel, both 500 ms after the tap.
+ * finishes with RESULT_OK after saving or RESULT_CANCELED on cancel, both 500 ms after the tap.
  */
 public class WaterGlassPrompt extends Activity {
 
@@ -125,7 +125,7 @@ public class WaterGlassPrompt extends Activity {
                 handler1.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         WaterGlassPrompt.this.finish();
                     }
                 }, 500);
