@@ -1761,7 +1761,7 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
         TelvevelAnalytics.LogEvent(this,"Dashboard","More","MevoFit Drive");
         MegoUserEventLogger.initializeEvent(this,"MevoFit Drive");
         // API level 18 is Android 4.3, the level that added Bluetooth Low Energy.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             if (getConnectionStatus()) {
                 startActivity(new Intent(this, MainWristActivity.class));
