@@ -236,7 +236,7 @@ public class LoadingScreen extends FragmentActivity implements ConfigReceivedMeV
 
                 // Below API 23, permissions are granted at install time, so contacts can be read
                 // without asking at runtime.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                     MyLogger.println("Version based execution 1 ");
 
