@@ -750,7 +750,7 @@ public class NewDashboardMeNewDemo extends Fragment implements ICoinsInfo, IResp
         MyLogger.println("<<<checking DeviceCallBack.connectStatue menufragment initial onstart");
         // Bluetooth LE needs API 18, so older devices never start ConnectionService here. It also
         // starts only when a band was saved earlier.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             WristBand wrist = AppPreference.getInstance(getActivity()).getLastDevice();
             System.out.println("Inside central receiver " + wrist);
             if (wrist != null) {
