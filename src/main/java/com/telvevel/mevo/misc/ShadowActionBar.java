@@ -414,7 +414,7 @@ public class ShadowActionBar extends ActionBar implements View.OnClickListener
 	public void removeShadow()
 	{
 		myContext.getSupportActionBar().setElevation(0);
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 
 			View v = myContext.findViewById(android.R.id.content);
