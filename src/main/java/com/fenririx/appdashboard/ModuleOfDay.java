@@ -17,8 +17,6 @@ public class ModuleOfDay {
 	 * Returns a new, unpopulated entity on every call.
 	 */
 	protected TodayModuleEntity getTodayModule() {
-		TodayModuleEntity moduleEntity = new TodayModuleEntity();
-	
-		return moduleEntity;
+		return new TodayModuleEntity();
 	}
 }
