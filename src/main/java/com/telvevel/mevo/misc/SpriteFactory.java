@@ -10,8 +10,6 @@ public class SpriteFactory {
      */
     public static Sprite create(Style style) {
 
-        RotatingCircle cirId = new RotatingCircle();
-
-        return cirId;
+        return new RotatingCircle();
     }
 }
