@@ -236,8 +236,8 @@ public class DashBoardMenuAdapterNew_New extends RecyclerView.Adapter<RecyclerVi
 
 							// Chooses between the wrist screen and the band setup screen from the
 							// fragment's current connection status.
-							boolean b = NewDashboardMeNewDemo.getInstance().getConnectionStatus();
-							if (b)
+							boolean connected = NewDashboardMeNewDemo.getInstance().getConnectionStatus();
+							if (connected)
 							{
 								i = new Intent(mContext,
 										MainWristActivity.class);
