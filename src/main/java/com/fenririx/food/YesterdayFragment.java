@@ -1141,7 +1141,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
     private View getContainerView(final int position, final String from) {
 
         MenuDetailItems object = menuItems.get(position);
-        isShown = (boolean)object.isShown();
+        isShown = object.isShown();
         inflater = getActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.calories_detail_format, null,
                 false);
@@ -1172,10 +1172,10 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
         tipsMessage = (TextView) rootView.findViewById(R.id.tv_tip_mesz);
         new TipPrompt(mActivity);
 
-        View bottomLine = (View) rootView
+        View bottomLine = rootView
                 .findViewById(R.id.listview_bottomline);
 
-        header_bottomline = (View) rootView
+        header_bottomline = rootView
                 .findViewById(R.id.header_bottomline);
         ln_addClickLayout.setTag(position);
         addText.setTag(position);
@@ -1312,7 +1312,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
             times = MevoCalendar2.getInitialTime(CaloriesTrackerMain.dateValue,
                     1, 0, "Graph");
             BandSyncDataEntity bandDetail = bandDb
-                    .getWristDetailByDate((long[]) times);
+                    .getWristDetailByDate(times);
             int bandCalories = (int) Float.parseFloat(bandDetail.getCalories());
             // The band value is truncated to whole calories before the strings are summed.
             String burntByBand = "0";
@@ -1324,7 +1324,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
             }
 
             int mevoSteps = sharedData.getAutoStepCount() == 0 ? 0
-                    : (int) (sharedData.getAutoStepCount() / 20);
+                    : sharedData.getAutoStepCount() / 20;
             String burntBySteps = "";
             if (mevoSteps < 0) {
                 burntBySteps = "0";
@@ -1433,7 +1433,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
 
                             ExerciseDaoImpl db = new ExerciseDaoImpl(getActivity());
                             ArrayList<ExerciseDetail> exerList = db
-                                    .getAddedExercise((long[]) datetime, (int) 10);
+                                    .getAddedExercise(datetime, 10);
                             // With the adjustment row on top, list row n maps to exercise n - 1.
                             // Without it, a position equal to the exercise count is sent as module
                             // 12 with no exercise object.
@@ -1455,7 +1455,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
                                     + toSendWithExercise + "==" + mealModule);
                             Intent it1 = new Intent(getActivity(),
                                     DeleteMove.class);
-                            it1.putExtra("module", (int) mealModule);
+                            it1.putExtra("module", mealModule);
 
                             if (mealModule == 12) {
                                 MyLogger.println("detal list long click 1111 = "
@@ -1489,7 +1489,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
                         MyLogger.println("detal list long click ===+addedFood " + added
                                 .toString());
                         it = new Intent(getActivity(), DeleteMove.class);
-                        it.putExtra("module", (int) mealModule);
+                        it.putExtra("module", mealModule);
                         it.putExtra("object", toSendWithFood);
                         startActivity(it);
                     }
@@ -1775,7 +1775,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
         // Step calories are one per 20 auto steps. Counts below 20, and zero, give 0.
         mevoSteps = sharedData.getAutoStepCount() == 0 ? 0
                 : (sharedData.getAutoStepCount() < 20 ? 0
-                : (int) (sharedData.getAutoStepCount() / 20));
+                : sharedData.getAutoStepCount() / 20);
 
         if (mevoSteps < 0) {
             burntBySteps = "0";
@@ -1812,20 +1812,20 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
 
         progressTotal.setText(Utils.formatString2Digit((float) totalValue) + "\n KCAL LEFT");
 
-        progressBurned.setText(Utils.formatString2Digit((float) (caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps))) + "\n BURNT");
+        progressBurned.setText(Utils.formatString2Digit(caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps)) + "\n BURNT");
 
         cal_left.setText("" + Utils.formatString2Digit((float) (totalValue)));
-        cal_burnt.setText("" + Utils.formatString2Digit((float) (caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps))));
+        cal_burnt.setText("" + Utils.formatString2Digit(caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps)));
         // The rings use degrees of a 360 circle. With goal 2000 and eaten 1200, the eaten ring is
         // 216. The burnt ring follows the same scale: 600 burnt gives 108.
-        int progress1 = (int) ((360f / (float) totalCalorieToConsume) * caloriesEaten);
+        int progress1 = (int) ((360f / totalCalorieToConsume) * caloriesEaten);
         progressEaten.setProgress(progress1);
-        int progress2 = (int) ((360f / (float) totalCalorieToConsume) * (caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps)));
+        int progress2 = (int) ((360f / totalCalorieToConsume) * (caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps)));
         progressBurned.setProgress(progress2);
 
         // The remaining ring is the part of the goal already used. With 1400 of 2000 left: 360 -
         // 252 = 108. It is clamped to 0..360 below.
-        int totalValue1 = 360 - (int) (((float) totalValue / (float) totalCalorieToConsume) * 360f);
+        int totalValue1 = 360 - (int) (((float) totalValue / totalCalorieToConsume) * 360f);
 
         MyLogger.println("<< == >> Calories burnt is init == "
                 + totalCalorieToConsume + " value " + totalValue + " total "
@@ -1842,7 +1842,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
                 "<< == >> Calories burnt is == " + totalCalorieToConsume + " value " + totalValue + " total " + totalValue1 + "===calo_burn==" + caloriesBurned);
         progressTotal.setProgress(totalValue1);
 
-        sharedData.setCaloriesBurnt(Utils.formatString2Digit((float) (caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps))));
+        sharedData.setCaloriesBurnt(Utils.formatString2Digit(caloriesBurned + Integer.parseInt(burntByBand) + Integer.parseInt(burntBySteps)));
         sharedData.setBurnCaloriesWithoutSteps(caloriesBurned);
 
         sharedData.setCaloriesConsumend(Utils.formatString2Digit(caloriesEaten));
@@ -1968,7 +1968,7 @@ public class YesterdayFragment extends Fragment implements IResponseUpdater {
      */
     private void initBreakFast(int type, String title, int icon) {
 
-        addedFood = db.getFoodAdded((long[]) datetime, type);
+        addedFood = db.getFoodAdded(datetime, type);
         if (type == 1) {
             addedFoodBreakFast = addedFood;
         } else if (type == 3) {
