@@ -272,10 +272,10 @@ public class CaloriesPieChart extends Fragment implements
 		int snacksT = (int) initBreakFast(5);// snacks
 
 		// Negative when more was eaten than the goal.
-		int leftBrk = (int) (tempBreakfast - breakfastT);
-		int leftLunch = (int) (tempLunch - lunchT);
-		int leftDinner = (int) (tempDinner - dinnerT);
-		int leftSnacks = (int) (tempSnacks - snacksT);
+		int leftBrk = tempBreakfast - breakfastT;
+		int leftLunch = tempLunch - lunchT;
+		int leftDinner = tempDinner - dinnerT;
+		int leftSnacks = tempSnacks - snacksT;
 
 		// Percentages are of the whole target, not of what was eaten: a 440 kcal breakfast against
 		// 2200 gives 20. The chart uses percent values, so it redraws slices as shares of their
@@ -292,15 +292,15 @@ public class CaloriesPieChart extends Fragment implements
 
 		MyLogger.println("Calpercent test === "+((float) breakfastT/totalCalorie) + " ==== " + ((float) lunchT/totalCalorie)  + " ==== " + ((float) dinnerT/totalCalorie) );
 
-		setText(totalBreakFast, "", (int) breakfastT);
-		setText(totalLunch, "", (int) lunchT);
-		setText(totalDinner, "", (int) dinnerT);
-		setText(totalSnacks, "", (int) snacksT);
+		setText(totalBreakFast, "", breakfastT);
+		setText(totalLunch, "", lunchT);
+		setText(totalDinner, "", dinnerT);
+		setText(totalSnacks, "", snacksT);
 
-		setText(goalBreakfast, "", (int) tempBreakfast);
-		setText(goalLunch, "", (int) tempLunch);
-		setText(goalDinner, "", (int) tempDinner);
-		setText(goalSnacks, "", (int) tempSnacks);
+		setText(goalBreakfast, "", tempBreakfast);
+		setText(goalLunch, "", tempLunch);
+		setText(goalDinner, "", tempDinner);
+		setText(goalSnacks, "", tempSnacks);
 
 		setText(leftBreakfast, "", leftBrk);
 		setText(this.leftLunch, "", leftLunch);
