@@ -68,7 +68,7 @@ public class ExpandableAdapterHistory extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int parentPosition, int childPosition) {
 		HistoryEntityMonthly parent=historyList.get(parentPosition);
-		HistoryEntityDaily childObj=(HistoryEntityDaily) parent.getDailyDetail().get(childPosition);
+		HistoryEntityDaily childObj=parent.getDailyDetail().get(childPosition);
 		return childObj;
 	}
 
@@ -223,7 +223,7 @@ public class ExpandableAdapterHistory extends BaseExpandableListAdapter {
 	private boolean isItemChecked(){
 		for(int i=0;i<historyList.size();i++){
 			for(int j=0;j<historyList.get(i).getDailyDetail().size();j++){
-			   if(((HistoryEntityDaily) historyList.get(i).getDailyDetail().get(j)).isChecked())
+			   if(historyList.get(i).getDailyDetail().get(j).isChecked())
 				   return true;
 			}
 		}

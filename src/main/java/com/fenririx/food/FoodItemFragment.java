@@ -461,7 +461,7 @@ public  class FoodItemFragment  extends Fragment implements IResponseUpdater {
         FoodAddedEntity weeklyfoodAddedEntity = null;
 
         while (weeklyFoodIterator.hasNext()) {
-            weeklyfoodAddedEntity = (FoodAddedEntity) weeklyFoodIterator.next();
+            weeklyfoodAddedEntity = weeklyFoodIterator.next();
             System.out.println("Added food are = "+weeklyfoodAddedEntity);
             FoodDetail foodDetail = new FoodDetail();
             // Recent rows get the localized calories suffix appended. My-food rows keep the raw
@@ -488,7 +488,7 @@ public  class FoodItemFragment  extends Fragment implements IResponseUpdater {
         FoodAddedEntity weeklyfoodAddedEntity = null;
 
         while (weeklyFoodIterator.hasNext()) {
-            weeklyfoodAddedEntity = (FoodAddedEntity) weeklyFoodIterator.next();
+            weeklyfoodAddedEntity = weeklyFoodIterator.next();
             System.out.println("My food are = "+weeklyfoodAddedEntity);
             FoodDetail foodDetail = new FoodDetail();
             foodDetail.setCalories(weeklyfoodAddedEntity.getCalories());

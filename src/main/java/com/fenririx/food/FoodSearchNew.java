@@ -1625,8 +1625,8 @@ Runnable runnable = new Runnable() {
 				String qtyUnity = jobj.optString("qtyUnity");
 				String imageUrl = processor.getImage();
 				
-				String servingSize = "" + ((FoodProcessor.Quantity) processor.getQuantitylist().get(0)).getQuantity();
-				String servingSizeUnit = ((FoodProcessor.Quantity) processor.getQuantitylist().get(0)).getQuantityUnit();
+				String servingSize = "" + processor.getQuantitylist().get(0).getQuantity();
+				String servingSizeUnit = processor.getQuantitylist().get(0).getQuantityUnit();
 				
 				String cal = processor.getCalorie().getCalorie();
 				String CALORIES = Utils.formatString(cal);

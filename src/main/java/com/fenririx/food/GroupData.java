@@ -157,7 +157,7 @@ public class GroupData extends AppCompatActivity implements IResponseUpdater,
 				detail.putExtra("from", "GroupData");
 				// The position indexes the list the adapter is showing, which may already be
 				// filtered.
-				FoodGroupDataEntity fgData = (FoodGroupDataEntity)adapter.getFilteredData().get(position);
+				FoodGroupDataEntity fgData = adapter.getFilteredData().get(position);
 				FoodDetail dt = new FoodDetail();
 				dt.setFoodName(fgData.getFood());
 				dt.setFoodType("Mevo");

@@ -214,8 +214,8 @@ public class JuiceHistoryAdapter extends BaseAdapter implements Filterable {
 					FoodSearchNew.MEAL_TYPE + "", CaloriesTrackerMain.dateValue / 1000);
 			FoodAddedEntity.FoodNutrition foodNutrition = result.new FoodNutrition();
 			// Serving size and unit come from the first quantity entry only.
-			String serving_size = String.valueOf(((FoodProcessor.Quantity) foodProcessor.getQuantitylist().get(0)).getQuantity());
-			String unit = ((FoodProcessor.Quantity) foodProcessor.getQuantitylist().get(0)).getQuantityUnit();
+			String serving_size = String.valueOf(foodProcessor.getQuantitylist().get(0).getQuantity());
+			String unit = foodProcessor.getQuantitylist().get(0).getQuantityUnit();
 			result.setServing_size(serving_size);
 			result.setServing_size_unit(unit);
 			result.setNutrition(foodNutrition);

@@ -418,8 +418,8 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 			entity = new FoodAddedEntity(foodName, Utils.formatString(p.getCalorie().getCalorie()), FoodSearchNew.MEAL_TYPE+"", CaloriesTrackerMain.dateValue/1000);
 
 			FoodAddedEntity.FoodNutrition nts = entity.new FoodNutrition();
-			String serving_size = ((FoodProcessor.Quantity) p.getQuantitylist().get(0)).getQuantity()+"";
-			String serving_unit = ((FoodProcessor.Quantity) p.getQuantitylist().get(0)).getQuantityUnit();
+			String serving_size = p.getQuantitylist().get(0).getQuantity()+"";
+			String serving_unit = p.getQuantitylist().get(0).getQuantityUnit();
 
 			entity.setServing_size(serving_size);
 			entity.setServing_size_unit(serving_unit);

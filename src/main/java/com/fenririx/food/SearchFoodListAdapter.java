@@ -170,7 +170,7 @@ public class SearchFoodListAdapter extends BaseAdapter implements IResponseUpdat
             holder = (ViewHolder) convertView.getTag();
         }
 
-        foodDetail = (FoodDetail) food.get(position);
+        foodDetail = food.get(position);
         // The tick's tag holds this row's item. The click handler reads it from the tag because
         // the foodDetail field is overwritten every time another row is bound.
         holder.tick.setTag(foodDetail);
