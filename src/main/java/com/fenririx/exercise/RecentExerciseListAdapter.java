@@ -139,7 +139,7 @@ public class RecentExerciseListAdapter extends BaseAdapter implements Filterable
                 ArrayList<ExerciseRecentEntity> source = exer;
                 int count = source.size();
                 for (int i = 0; i < count; i++) {
-                    ExerciseRecentEntity cp_array = (ExerciseRecentEntity) source.get(i);
+                    ExerciseRecentEntity cp_array = source.get(i);
                     if (cp_array.getName().toLowerCase().contains(searchtext)) {
 
                         filterList.add(cp_array);

@@ -137,7 +137,7 @@ public class SearchExerciseListAdapter extends BaseAdapter implements Filterable
                 ArrayList<ExerciseDetail> filterList = new ArrayList<ExerciseDetail>();
                 int count = source.size();
                 for (int i = 0; i < count; i++) {
-                    ExerciseDetail cp_array = (ExerciseDetail) source.get(i);
+                    ExerciseDetail cp_array = source.get(i);
                     if (cp_array.getExerName().toLowerCase().contains(searchtext)) {
 
                         filterList.add(cp_array);
