@@ -144,7 +144,7 @@ public class PreviewTeaSetting extends AppCompatActivity implements ActionBarCli
         }
         int precent = (int) (((float) waterValue / (float) goal) * 100);
 
-        int glassNo = ((int) waterValue / size);
+        int glassNo = (waterValue / size);
         String glasses = String.format(getResources().getString(R.string.number_cup), glassNo);
         // The singular string is used for 0 and 1 cups, the plural for 2 and more.
         if (glassNo > 1)

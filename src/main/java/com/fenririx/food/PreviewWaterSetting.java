@@ -146,7 +146,7 @@ public class PreviewWaterSetting extends AppCompatActivity implements ActionBarC
         String goal = String.format(getResources().getString(R.string.recommended_calories), volume);
         String water = String.format(getResources().getString(R.string.water_value), waterValue);
 
-        int glassNo = ((int) waterValue / size);
+        int glassNo = (waterValue / size);
         String glasses = String.format(getResources().getString(R.string.number_glass), glassNo);
         if (glassNo > 1)
             glasses = String.format(getResources().getString(R.string.number_glasses), glassNo);
