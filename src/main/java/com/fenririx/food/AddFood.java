@@ -693,7 +693,7 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 				if (newVal <= 0)
 					return;
 				float oldVal = getParseValue(addedFood.getServing_size());
-				scaleFactor = (float) (newVal / oldVal);
+				scaleFactor = newVal / oldVal;
 				addedFood.setServing_size(quantity);
 			}
 			MyLogger.println("Inside update detail=="
