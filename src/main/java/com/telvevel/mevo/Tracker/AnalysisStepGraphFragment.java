@@ -227,9 +227,9 @@ public class AnalysisStepGraphFragment extends Fragment implements IResponseUpda
         int currentLessWeight = getCurrentLessWeight();
         int lessWeight = 0;
         if(currentLessWeight==0) {
-            lessWeight = (int) (Utils.toInt(UserDetailEntity.getInstance(getActivity()).getWeight()) - Utils.toInt(idealWeight));
+            lessWeight = Utils.toInt(UserDetailEntity.getInstance(getActivity()).getWeight()) - Utils.toInt(idealWeight);
         } else {
-            lessWeight = (int) (currentLessWeight - Utils.toInt(idealWeight));
+            lessWeight = currentLessWeight - Utils.toInt(idealWeight);
         }
         weightLoss.setText(lessWeight>=0?""+lessWeight:"0");
 
@@ -979,7 +979,7 @@ public class AnalysisStepGraphFragment extends Fragment implements IResponseUpda
                 // currentTime is -1 only before init has run. Otherwise the entry is dated by the
                 // time init ran, not by now.
                 if(currentTime!=-1)
-                    weightDetail.setWeightDate(Utils.getTodayInitialDate((long)currentTime));
+                    weightDetail.setWeightDate(Utils.getTodayInitialDate(currentTime));
                 else
                     weightDetail.setWeightDate(Utils.getTodayInitialDate(System.currentTimeMillis()));
                 db.insertWeightDetail(weightDetail);
@@ -999,7 +999,7 @@ public class AnalysisStepGraphFragment extends Fragment implements IResponseUpda
                 weightDetail.setStartWeight(Integer.parseInt(split[0]));
                 weightDetail.setWeightCount((int)currentWeight);
                 if(currentTime!=-1)
-                    weightDetail.setWeightDate(Utils.getTodayInitialDate((long)currentTime));
+                    weightDetail.setWeightDate(Utils.getTodayInitialDate(currentTime));
                 else
                     weightDetail.setWeightDate(Utils.getTodayInitialDate(System.currentTimeMillis()));
                 db.insertWeightDetail(weightDetail);
