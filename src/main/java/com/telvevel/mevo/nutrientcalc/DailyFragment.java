@@ -293,12 +293,12 @@ public class DailyFragment extends Fragment {
 		this.caloriesEaten = caloriesEaten;
 
 		TextView tempHolder = carbsGoal;
-		tempHolder.setText((int) ((totalCalories * PERCENT_CALORIE_CARBS) / 400)
+		tempHolder.setText((totalCalories * PERCENT_CALORIE_CARBS) / 400
 				+ "g");
 		tempHolder = proteinGoal;
-		tempHolder.setText((int) ((totalCalories * PERCENT_CALORIE_PROTEIN) / 400) + "g");
+		tempHolder.setText((totalCalories * PERCENT_CALORIE_PROTEIN) / 400 + "g");
 		tempHolder = fatGoal;
-		tempHolder.setText((int) ((totalCalories * PERCENT_CALORIE_FATS) / 900)
+		tempHolder.setText((totalCalories * PERCENT_CALORIE_FATS) / 900
 				+ "g");
 
 		float carbsRequired = 0;
