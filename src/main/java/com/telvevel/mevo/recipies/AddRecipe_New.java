@@ -333,15 +333,15 @@ public class AddRecipe_New extends AppCompatActivity  implements ActionBarClicks
         rl_fiber = (RelativeLayout)  findViewById(R.id.rl_fiber);
         rl_protein = (RelativeLayout)  findViewById(R.id.rl_protein);
 
-        view_rl_serves =(View)findViewById(R.id.view_rl_serves);
-        view_rl_calories =(View)findViewById(R.id.view_rl_calories);
-        view_rl_fat =(View)findViewById(R.id.view_rl_fat);
-        view_rl_cholesterol =(View)findViewById(R.id.view_rl_cholesterol);
-        view_rl_carbs =(View)findViewById(R.id.view_rl_carbs);
-        view_rl_fiber =(View)findViewById(R.id.view_rl_fiber);
-        view_rl_protein =(View)findViewById(R.id.view_rl_protein);
+        view_rl_serves =findViewById(R.id.view_rl_serves);
+        view_rl_calories =findViewById(R.id.view_rl_calories);
+        view_rl_fat =findViewById(R.id.view_rl_fat);
+        view_rl_cholesterol =findViewById(R.id.view_rl_cholesterol);
+        view_rl_carbs =findViewById(R.id.view_rl_carbs);
+        view_rl_fiber =findViewById(R.id.view_rl_fiber);
+        view_rl_protein =findViewById(R.id.view_rl_protein);
 
-        view_ln_nutrition=(View)findViewById(R.id.view_ln_nutrition);
+        view_ln_nutrition=findViewById(R.id.view_ln_nutrition);
 
 
        prefere_reqiured = (TextView) findViewById(R.id.prefere_reqiured);
