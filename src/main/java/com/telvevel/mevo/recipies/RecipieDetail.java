@@ -912,7 +912,7 @@ public class RecipieDetail extends Activity implements IResponseUpdater {
         try {
             for (int i = 0; i < recipeDetailEntity.getIngredients().size(); i++) {
 
-                String data = (String) recipeDetailEntity.getIngredients().get(i);
+                String data = recipeDetailEntity.getIngredients().get(i);
 
                 addView(mainContainer, data, i);
                 mainContainer.invalidate();
