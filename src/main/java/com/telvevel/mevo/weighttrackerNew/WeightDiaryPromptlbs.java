@@ -78,7 +78,7 @@ public class WeightDiaryPromptlbs extends Activity {
 
 					@Override
 					public void run() {
-						setResult(0);
+						setResult(RESULT_CANCELED);
 						finish();
 					}
 				}, 500);
@@ -90,7 +90,7 @@ public class WeightDiaryPromptlbs extends Activity {
 
 					@Override
 					public void run() {
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 				}, 500);

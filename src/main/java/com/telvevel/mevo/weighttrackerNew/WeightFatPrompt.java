@@ -65,7 +65,7 @@ public class WeightFatPrompt extends Activity {
 
 					@Override
 					public void run() {
-						setResult(0);
+						setResult(RESULT_CANCELED);
 						finish();
 					}
 				}, 500);
@@ -77,7 +77,7 @@ public class WeightFatPrompt extends Activity {
 
 					@Override
 					public void run() {
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 				}, 500);
