@@ -55,15 +55,15 @@ public class AddRecipePrompt extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		MyLogger.println("Add Prompt request code = " + requestCode + "==" + resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
-		// Matches the request code 10 used when starting RecipeDoneButton; -1 is RESULT_OK, so any
-		// other result leaves this prompt open.
+		// Matches the request code 10 used when starting RecipeDoneButton; any result other than
+		// RESULT_OK leaves this prompt open.
 		if (requestCode == 10) {
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Intent result = new Intent();
 				result.putExtra("mealtype", MEAL_TYPE);
 				result.putExtra("recipesEntity", recipe);
-				setResult(-1, result);
+				setResult(RESULT_OK, result);
 
 				finish();
 			}
@@ -78,7 +78,7 @@ public class AddRecipePrompt extends Activity {
 		if (from != null && (from.equalsIgnoreCase("dashboardQuick") || from.equalsIgnoreCase("caloriesearch"))) {
 			Intent result = new Intent();
 			result.putExtra("mealtype", MEAL_TYPE);
-			setResult(-1, result);
+			setResult(RESULT_OK, result);
 			finish();
 			return;
 		}

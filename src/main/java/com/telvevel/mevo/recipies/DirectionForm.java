@@ -63,7 +63,7 @@ public class DirectionForm extends Activity{
 					
 					@Override
 					public void run() {
-						setResult(0);
+						setResult(RESULT_CANCELED);
 						finish();
 						Utils.hideKeyboard(DirectionForm.this);
 					}
@@ -78,9 +78,9 @@ public class DirectionForm extends Activity{
 						if(str_direction!=null){
 							Intent ii=new Intent();
 							ii.putExtra("direction_string", str_direction);
-							// -1 equals RESULT_OK. The caller reads the text from
-							// "direction_string", and empty input still returns an empty string.
-							setResult(-1,ii);
+							// The caller reads the text from "direction_string", and empty input still returns an
+							// empty string.
+							setResult(RESULT_OK,ii);
 							finish();
 						}
 					}

@@ -113,8 +113,7 @@ public class RecipeDoneButton extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // -1 is the value of RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     /**
