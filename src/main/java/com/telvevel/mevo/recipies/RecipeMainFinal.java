@@ -518,7 +518,7 @@ public class RecipeMainFinal extends AppCompatActivity implements
         // Request codes: 200 filter prompt, 10 reload, 500 unlock, 600 purchase page, 30 calorie
         // prompt. -1 is RESULT_OK.
         if (requestCode == 200) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The filter result is kept in the static jsonarray, then the list is cleared and
                 // reloaded from offset 0. Any failure is ignored.
                 jsonarray = data.getStringExtra("jsonarray");
@@ -536,7 +536,7 @@ public class RecipeMainFinal extends AppCompatActivity implements
             }
             }
         else if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 setRecipeList(0);
             }
         } else if (requestCode == 500) {
@@ -562,7 +562,7 @@ public class RecipeMainFinal extends AppCompatActivity implements
                     startActivityForResult(intent, 200);
                 }
             }
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 // With no "ischecked" extra the stored value defaults to true.
                 appSharedData.setCalorieDisplayed(data.getExtras().getBoolean("ischecked",true));
             }
