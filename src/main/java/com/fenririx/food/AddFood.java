@@ -495,8 +495,7 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 			if (id > 0) {
 				isFoodAddedSuccess = true;
 				addedFood.setId(id);
-				// -1 is Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 
 			}
@@ -831,31 +830,31 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 		MyLogger.println("Food Item Detail === " + requestCode+"=="+resultCode);
 
 		// 121 and 203 log the food, 200 opens the recipe checkout, and LogPromptFlag sets the meal
-		// type. -1 is RESULT_OK and 0 is RESULT_CANCELED.
+		// type.
 		if(requestCode == 121){
-			if(resultCode == -1){
+			if(resultCode == RESULT_OK){
 				addFood();
 			}
 		}else if(requestCode == 200){
-			if(resultCode == -1){
+			if(resultCode == RESULT_OK){
 				Intent intent = new Intent(AddFood.this, RecipeMainFinal.class);
 				intent.putExtra("from" , "CheckOut");
 				intent.putParcelableArrayListExtra("recipeList" , checkoutList);
 				startActivity(intent);
 			}
 		}else if(requestCode == LogPromptFlag){
-			if(resultCode == -1){
+			if(resultCode == RESULT_OK){
 				// -1 is stored when the prompt returns no "mealtype".
 				FoodSearchNew.MEAL_TYPE = data.getIntExtra("mealtype", -1);
 				MyLogger.println("<<<< step 0000 : "+FoodSearchNew.MEAL_TYPE);
 				addedFood.setType(""+ FoodSearchNew.MEAL_TYPE);
-			}else if(resultCode == 0){
+			}else if(resultCode == RESULT_CANCELED){
 
 				finish();
 
 			}
 		}else if(requestCode == 203){
-			if(resultCode == -1){
+			if(resultCode == RESULT_OK){
 				int mealType = data.getExtras().getInt("mealtype");
 
 				logFood(mealType);
