@@ -949,7 +949,7 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 		}else if (requestCode == 3&& resultCode == RESULT_OK) {
 			Uri uri = Uri.fromFile(imageSearch.getCameraFile());
 			imageSearch.uploadImage(uri);
-		}else if (requestCode == 207&& resultCode == -1) {
+		}else if (requestCode == 207&& resultCode == RESULT_OK) {
 			String name = data.getStringExtra("name");
 			JuicerEntity juiceData = new JuicerEntity();
 			Calendar mcurrentTime = Calendar.getInstance();
@@ -986,7 +986,7 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 					}
 				},100);
 			}
-		}else if (requestCode == 222&& resultCode == -1) {
+		}else if (requestCode == 222&& resultCode == RESULT_OK) {
 
 			if(data == null)
 				return;
