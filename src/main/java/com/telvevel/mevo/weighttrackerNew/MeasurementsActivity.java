@@ -40,7 +40,7 @@ public class MeasurementsActivity extends AppCompatActivity implements ActionBar
      * Tapping the inch label sets this false and tapping the centimetre label sets it true.
      * validateFields sends the inch label's text as the unit only when it is false.
      */
-    boolean isInch = true;
+    boolean isCms = true;
     ImageButton imgRedo;
     /**
      * Request tags. onServerResponseSuccess matches them ignoring case to route each response.
@@ -131,7 +131,7 @@ public class MeasurementsActivity extends AppCompatActivity implements ActionBar
             try {
                 jsonObj = new JSONObject();
                 jsonObj.put("email", UserDetailEntity.getInstance(this).getEmail());
-                if (!isInch) {
+                if (!isCms) {
                     // The unit sent is the label's displayed text, so relabelling in initData
                     // changes what is sent.
                     jsonObj.put("unit", txtInch.getText().toString());
@@ -173,13 +173,13 @@ public class MeasurementsActivity extends AppCompatActivity implements ActionBar
                 validateFields();
 
             } else if (v.getId() == txtInch.getId()) {
-                isInch = false;
+                isCms = false;
                 txtInch.setTextColor(getResources().getColor(R.color.deep_white));
                 txtInch.setBackgroundColor(getResources().getColor(R.color.wt_header));
                 txtCms.setTextColor(getResources().getColor(R.color.wt_txt_grey));
                 txtCms.setBackgroundColor(getResources().getColor(R.color.grey_light));
             } else if (v.getId() == txtCms.getId()) {
-                isInch = true;
+                isCms = true;
                 txtInch.setTextColor(getResources().getColor(R.color.wt_txt_grey));
                 txtInch.setBackgroundColor(getResources().getColor(R.color.grey_light));
                 txtCms.setTextColor(getResources().getColor(R.color.deep_white));
@@ -220,7 +220,7 @@ public class MeasurementsActivity extends AppCompatActivity implements ActionBar
             if (insertMeasurement.getUnit().equalsIgnoreCase("inch")) {
                 // The inch label takes the server's spelling of the unit.
                 txtInch.setText(insertMeasurement.getUnit());
-                isInch = false;
+                isCms = false;
                 txtInch.setTextColor(getResources().getColor(R.color.deep_white));
                 txtInch.setBackgroundColor(getResources().getColor(R.color.wt_header));
                 txtCms.setTextColor(getResources().getColor(R.color.wt_txt_grey));
