@@ -561,18 +561,18 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
         int totalEntries = 0;
         for (int ik = 0; ik < graphValues.size(); ik++) {
             xVals.add(graphValues.get(ik).getKey()); // adding x vaues
-            float taarik = graphValues.get(ik).getValue();
+            float value = graphValues.get(ik).getValue();
             // A value of 0 marks a slot with no log. It is still plotted as a point but not
             // counted. For example, values [0, 72, 0] give totalEntries 1 and three plotted
             // points.
-            if (taarik > 0.0f) {
+            if (value > 0.0f) {
 
                 totalEntries = totalEntries + 1;
             }
 
             // The second argument is the x index and must match this entry's position in xVals.
             // LineData pairs the two lists by index.
-            yVals.add(new Entry(taarik, ik)); //add y values
+            yVals.add(new Entry(value, ik)); //add y values
         }
 
 
@@ -744,13 +744,13 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
 
             for (int ik = 0; ik < graphValues.size(); ik++) {
                 xVals.add(graphValues.get(ik).getKey()); // adding x vaues
-                float taarik = graphValues.get(ik).getValue();
-                if (taarik > 0.0f) {
+                float value = graphValues.get(ik).getValue();
+                if (value > 0.0f) {
 
                     totalEntries = totalEntries + 1;
                 }
 
-                yVals.add(new Entry(taarik, ik)); //add y values
+                yVals.add(new Entry(value, ik)); //add y values
             }
 
 
@@ -785,13 +785,13 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
 
             for (int ik = 0; ik < graphValues.size(); ik++) {
                 xVals.add(graphValues.get(ik).getKey()); // adding x vaues
-                float taarik = graphValues.get(ik).getValue();
-                if (taarik > 0.0f) {
+                float value = graphValues.get(ik).getValue();
+                if (value > 0.0f) {
 
                     totalEntries = totalEntries + 1;
                 }
 
-                yVals.add(new Entry(taarik, ik)); //add y values
+                yVals.add(new Entry(value, ik)); //add y values
             }
             if (totalEntries == 0) {
                 chart.setVisibility(View.INVISIBLE);
@@ -821,15 +821,15 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
             System.out.println("<<<< graphValues setting graph get All records : " + graphValues.toString());
             for (int ik = 0; ik < graphValues.size(); ik++) {
                 xVals.add(graphValues.get(ik).getKey()); // adding x vaues
-                float taarik = graphValues.get(ik).getValue();
-                System.out.println("<<<< graphValues setting graph get All records values : " + taarik);
-                if (taarik > 0.0f) {
+                float value = graphValues.get(ik).getValue();
+                System.out.println("<<<< graphValues setting graph get All records values : " + value);
+                if (value > 0.0f) {
 
                     totalEntries = totalEntries + 1;
 
                 }
 
-                yVals.add(new Entry(taarik, ik)); //add y values
+                yVals.add(new Entry(value, ik)); //add y values
             }
             if (totalEntries == 0) {
 
