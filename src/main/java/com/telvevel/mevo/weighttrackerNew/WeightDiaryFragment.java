@@ -550,14 +550,14 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
                 // The start weight is the first space-separated token of the converted profile
                 // weight, and it must parse as an integer.
                 String wtnew = convertToStandardWeight(Utils.toInt(UserDetailEntity.getWeight()));
-                String conbv[] = wtnew.split(" ");
+                String weightParts[] = wtnew.split(" ");
                 MyLogger.println("<<<< weight from prompt is : " + currentWeight + " ==== " + Integer.parseInt(WeightDiaryPrompt.gram)
-                                + " decimal : " + (Float.parseFloat(WeightDiaryPrompt.gram) / 10) + " start weight : " + Integer.parseInt(conbv[0])
+                                + " decimal : " + (Float.parseFloat(WeightDiaryPrompt.gram) / 10) + " start weight : " + Integer.parseInt(weightParts[0])
                 );
                 WeightTrackerDetail weight = new WeightTrackerDetail();
 
                 weight.setEmail(UserDetailEntity.getInstance(getActivity()).getEmail());
-                weight.setStartWeight(Integer.parseInt(conbv[0]));
+                weight.setStartWeight(Integer.parseInt(weightParts[0]));
                 weight.setWeightCount((int) currentWeight);
                 // -1 means no date was chosen through setDateManually, so the entry is dated
                 // today.
@@ -579,14 +579,14 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
                 currentWeight = Integer.parseInt(WeightDiaryPromptlbs.lb) + Float.parseFloat(WeightDiaryPromptlbs.lbfloat) / 10;
 
                 String wtnew = convertToStandardWeight(Utils.toInt(UserDetailEntity.getWeight()));
-                String conbv[] = wtnew.split(" ");
+                String weightParts[] = wtnew.split(" ");
                 MyLogger.println("<<<< weight from prompt is : " + currentWeight + " ==== " + Integer.parseInt(WeightDiaryPromptlbs.lb)
-                                + " decimal : " + (Float.parseFloat(WeightDiaryPromptlbs.lbfloat) / 10) + " start weight : " + Integer.parseInt(conbv[0])
+                                + " decimal : " + (Float.parseFloat(WeightDiaryPromptlbs.lbfloat) / 10) + " start weight : " + Integer.parseInt(weightParts[0])
                 );
                 WeightTrackerDetail weight = new WeightTrackerDetail();
 
                 weight.setEmail(UserDetailEntity.getInstance(getActivity()).getEmail());
-                weight.setStartWeight(Integer.parseInt(conbv[0]));
+                weight.setStartWeight(Integer.parseInt(weightParts[0]));
                 weight.setWeightCount((int) currentWeight);
                 if (currentTime != -1) {
                     MyLogger.println("<<<<< setting graph 4444 1 initial : "+1+" ");
