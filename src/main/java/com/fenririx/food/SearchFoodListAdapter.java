@@ -319,15 +319,15 @@ public class SearchFoodListAdapter extends BaseAdapter implements IResponseUpdat
 
     /**
      * Matches case-insensitively using Locale.US and highlights only the first occurrence. For
-     * example, search "app" in "Green Apple" gives ofe 6 and ofs 9, so "App" is bolded. ofs is
-     * only used when a match exists.
+     * example, search "app" in "Green Apple" gives matchStart 6 and matchEnd 9, so "App" is
+     * bolded. matchEnd is only used when a match exists.
      */
     private void highlightSearchedText(String currentText, String fullText,
                                        TextView holder, boolean healthy) {
-        int ofe = fullText.toLowerCase(Locale.US).indexOf(
+        int matchStart = fullText.toLowerCase(Locale.US).indexOf(
                 currentText.toLowerCase(Locale.US));
-        int ofs = ofe + currentText.length();
-        if (ofe != -1) {
+        int matchEnd = matchStart + currentText.length();
+        if (matchStart != -1) {
             Spannable WordtoSpan = new SpannableString(fullText);
             ColorStateList csl;
             if (!healthy) {
@@ -341,7 +341,7 @@ public class SearchFoodListAdapter extends BaseAdapter implements IResponseUpdat
                         context.getResources().getColor(R.color.green_round_color_dark)});
             }
             WordtoSpan.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, 0, csl, null),
-                    ofe, ofs, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    matchStart, matchEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(WordtoSpan);
 
         } else {
