@@ -251,14 +251,14 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 	 */
 	private String getParamFoodSearch(String FoodId) {
 
-		JSONObject jaso = new JSONObject();
+		JSONObject requestBody = new JSONObject();
 		try {
-			jaso.put("id", FoodId);
+			requestBody.put("id", FoodId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return jaso.toString();
+		return requestBody.toString();
 	}
 
 	/**
