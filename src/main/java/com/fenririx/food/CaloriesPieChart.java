@@ -252,16 +252,16 @@ public class CaloriesPieChart extends Fragment implements
 		}
 
 		// goals: 30% of the total for each main meal, 10% for snacks
-		double temp = totalCalorie;
-		temp = (temp * 0.30);
-		double temp2 = totalCalorie;
-		temp2 = (temp2 * 0.10);
+		double mealGoal = totalCalorie;
+		mealGoal = (mealGoal * 0.30);
+		double snackGoal = totalCalorie;
+		snackGoal = (snackGoal * 0.10);
 		// 2200 a day gives goals of 660 for each main meal and 220 for snacks. Weekly, 15400 gives
 		// 4620 each and 1540.
-		int tempBreakfast = (int) temp;
-		int tempLunch = (int) temp;
-		int tempDinner = (int) temp;
-		int tempSnacks = (int) temp2;
+		int tempBreakfast = (int) mealGoal;
+		int tempLunch = (int) mealGoal;
+		int tempDinner = (int) mealGoal;
+		int tempSnacks = (int) snackGoal;
 		// Database meal codes differ from the chart indices: 1 is breakfast, 3 lunch, 7 dinner and
 		// 5 snacks.
 		int breakfastT = (int) initBreakFast(1); // breakfast
