@@ -473,8 +473,8 @@ public class ImageLoader {
                     if (Thread.interrupted())
                         break;
                 }
-            } catch (Exception eee) {
-                MyLogger.println("Exception at imageloader thred== " + eee.getMessage());
+            } catch (Exception e) {
+                MyLogger.println("Exception at imageloader thred== " + e.getMessage());
             }
         }
     }
