@@ -1310,10 +1310,8 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 	 */
 	private String getFormatedValue(String currentValue,String suffix){
 		System.out.println("Formated nutrient value is = "+ currentValue+" "+suffix);
-		String value = (currentValue!=null&&!currentValue.equalsIgnoreCase("NA")&&
+		return (currentValue!=null&&!currentValue.equalsIgnoreCase("NA")&&
 				!currentValue.equalsIgnoreCase("-1.0"))?Utils.formatStringMeal(filterValue(currentValue)) + " "+filterValue(suffix):"-";
-
-		return value;
 	}
 
 	/**
