@@ -68,8 +68,7 @@ public class ExpandableAdapterHistory extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int parentPosition, int childPosition) {
 		HistoryEntityMonthly parent=historyList.get(parentPosition);
-		HistoryEntityDaily childObj=parent.getDailyDetail().get(childPosition);
-		return childObj;
+		return parent.getDailyDetail().get(childPosition);
 	}
 
 	@Override
