@@ -1903,8 +1903,7 @@ Runnable runnable = new Runnable() {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			String s = getResources().getStringArray(R.array.food_search_options)[position];
-			return s;
+			return getResources().getStringArray(R.array.food_search_options)[position];
 		}
 	}
 
