@@ -173,9 +173,7 @@ public class QuickAds extends Fragment implements IResponseUpdater {
 
             View view = inflater.inflate(R.layout.item_quickads, parent, false);
 
-            QuickAdsAdapter.ViewHolder viewHolder = new QuickAdsAdapter.ViewHolder(view);
-
-            return viewHolder;
+            return new QuickAdsAdapter.ViewHolder(view);
         }
 
         @Override
