@@ -1140,8 +1140,7 @@ public class AnalysisStepGraphFragment extends Fragment implements IResponseUpda
         {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.anlysis_history_weightnew, parent, false);
-            MyViewHolderView viewHolder = new MyViewHolderView(view);
-            return viewHolder;
+            return new MyViewHolderView(view);
 
 
         }
