@@ -151,8 +151,7 @@ public class ExpandableLogAdapter extends BaseExpandableListAdapter {
 		// The date is formatted in the device's default time zone, as day/month/year with
 		// two-digit day and month.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-		String date = sdf.format(new Date(cal.getTimeInMillis()));
-		return date;
+		return sdf.format(new Date(cal.getTimeInMillis()));
 	}
 	
 }
