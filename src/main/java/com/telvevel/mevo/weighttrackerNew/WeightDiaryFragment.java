@@ -340,8 +340,7 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
         String folderPath = FileReadWrite.getFolderPath(getActivity());
         // Writes to the "ScreenShot" subfolder but returns the parent folder, not the image file.
         file.writeImageFile(getActivity(), Utils.getEncodedImage(getBitmapFromView(view)), "ScreenShot", "Screen" + ".png");
-        File f = new File(folderPath);
-        return f;
+        return new File(folderPath);
     }
 
     public static Bitmap getBitmapFromView(View view) {
