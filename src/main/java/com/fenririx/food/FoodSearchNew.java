@@ -247,7 +247,7 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 				}
 			});
 
-			abc = this.getResources().getStringArray(R.array.navigationListArray);
+			navigationList = this.getResources().getStringArray(R.array.navigationListArray);
 			searchBtn.setOnClickListener(this);
 			addFood.setOnClickListener(this);
 			touchLayout = (LinearLayout) findViewById(R.id.ln_touchLayout);
@@ -683,7 +683,7 @@ public class FoodSearchNew extends ActivityManagePermission implements OnRespons
 	private RestClient client;
 	FrameLayout saveLayout;
 	String from;
-	String[] abc = new String[10];
+	String[] navigationList = new String[10];
 	static long[] currentTimeInMIli;
 	String food_api_url = "http://api.foodservice.example/api/v3.0/getFoodApi" ;
 	IABManager iabManager;
