@@ -716,8 +716,8 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 			cholestrol = "" + choleFinal;
 			float vItaA = (getParseValue(nutritionValue.getVitamineA()) * scaleFactor);
 			vitamineA = "" + vItaA;
-			float vitaFinalB = (getParseValue(nutritionValue.getVitamineC()) * scaleFactor);
-			vitamineC = "" + vitaFinalB;
+			float vitaFinalC = (getParseValue(nutritionValue.getVitamineC()) * scaleFactor);
+			vitamineC = "" + vitaFinalC;
 			float calcuFinal = (getParseValue(nutritionValue.getCalcium()) * scaleFactor);
 			calcium = "" + calcuFinal;
 			float saturatedFatFinal = (getParseValue(nutritionValue.getSaturatedfat()) * scaleFactor);
