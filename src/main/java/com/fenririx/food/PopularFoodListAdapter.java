@@ -274,16 +274,16 @@ public class PopularFoodListAdapter extends BaseAdapter implements IResponseUpda
 
 		if (sStart != -1) {
 			Spannable spanRange = new SpannableString(content);
-			ColorStateList mChatRepSysColor = null;
+			ColorStateList highlightColor = null;
 
 			if(!check){
-				mChatRepSysColor =  new ColorStateList(new int[][] { new int[0] },
+				highlightColor =  new ColorStateList(new int[][] { new int[0] },
 						new int[] { context.getResources().getColor(R.color.setting_subheading) });
 			}else{
-				mChatRepSysColor =  new ColorStateList(new int[][] { new int[0] },
+				highlightColor =  new ColorStateList(new int[][] { new int[0] },
 						new int[] { context.getResources().getColor(R.color.green_round_color_dark) });
 			}
-			TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null,Typeface.BOLD, 0, mChatRepSysColor, null);
+			TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null,Typeface.BOLD, 0, highlightColor, null);
 			spanRange.setSpan(highlightSpan, sStart, sEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			txt_foodName.setText(spanRange);
