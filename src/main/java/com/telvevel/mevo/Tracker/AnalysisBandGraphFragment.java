@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -1003,7 +1004,7 @@ public class AnalysisBandGraphFragment extends Fragment implements IResponseUpda
             }
 
         } else if (moduleType.equalsIgnoreCase("weekly")) {
-            days.setTypeface(null, 0);
+            days.setTypeface(null, Typeface.NORMAL);
             yearly_tab.setTextColor(getResources().getColor(R.color.grey_dark_new));
             monthly_tab.setTextColor(getResources().getColor(R.color.exercise_header));
             weekly_tab.setTextColor(getResources().getColor(R.color.grey_dark_new));
