@@ -90,7 +90,7 @@ public class WaterCycleIndicator extends View{
 		menuFilledPaint = new Paint();
 		setPaintProperties(menuFilledPaint, R.color.blue_water, TEXT_STROKE, false, 0);
 		
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 

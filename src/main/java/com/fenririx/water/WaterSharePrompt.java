@@ -124,7 +124,7 @@ public class WaterSharePrompt extends Activity implements IResponseUpdater {
                 // Above API 19, this opens a generic text-share chooser. On API 19 exactly, it
                 // launches the default SMS app named in secure settings. Below 19, it uses the
                 // legacy mms-sms MIME type.
-                if (android.os.Build.VERSION.SDK_INT > 19) {
+                if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -132,7 +132,7 @@ public class WaterSharePrompt extends Activity implements IResponseUpdater {
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
                     startActivity(Intent.createChooser(sendIntent, "Share Using"));
 
-                } else if (Build.VERSION.SDK_INT == 19) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
                     String defaultApplication = Settings.Secure.getString(getContentResolver(), "sms_default_application");
                     PackageManager pm = getPackageManager();
