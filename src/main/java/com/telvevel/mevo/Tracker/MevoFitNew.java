@@ -97,7 +97,7 @@ public class MevoFitNew extends Fragment {
 
                 // API level 18 is Android 4.3, matching the toast below. Older versions only get
                 // the message.
-                if(Build.VERSION.SDK_INT >= 18){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                     // An already connected band opens the wrist screen directly. Otherwise the
                     // band setup screen opens.
                     if(NewDashboardMe.getInstance().getConnectionStatus()){
