@@ -313,7 +313,7 @@ public class AdsAdopter extends BaseAdapter implements IResponseUpdater{
 					String urlname=(String)view.getTag();
 					imageSelection.onImageClick(pos,urlname);				
 				}			
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					view.setAlpha(1.0f);
 				}
 				RecipiesVeg_Non.responsemain = new Gson().toJson(list.get(id));
@@ -398,12 +398,12 @@ public class AdsAdopter extends BaseAdapter implements IResponseUpdater{
 			switch (event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				// Alpha is only changed above API level 11.
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					view.setAlpha(0.5f);
 				}
 				break;	
 			case MotionEvent.ACTION_CANCEL:
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					view.setAlpha(1.0f);
 				}
 				break;
@@ -423,7 +423,7 @@ public class AdsAdopter extends BaseAdapter implements IResponseUpdater{
 						String urlname=(String)view.getTag();
 						imageSelection.onImageClick(pos,urlname);				
 					}			
-					if (Build.VERSION.SDK_INT > 11) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 						view.setAlpha(1.0f);
 					}
 					RecipiesVeg_Non.responsemain = new Gson().toJson(list.get(id));
