@@ -4,7 +4,7 @@
  * comments, blogs) and the outside APIs the app calls. It runs on a loopback port in the same JVM as the app;
  * each part's endpoints live in a class of their own beside this one (see PARTS).
  *
- * Helpers the endpoints share (see also /work/plan/readme/server.md):
+ * Helpers the endpoints share:
  *   route(path, handler), routePrefix(prefix, handler)  answer a path / every path under a prefix;
  *   Response.app(x)            the app server's reply {"status":"success","response":x} (VolleyClient reads "response");
  *   dataArray(file), dataObject(file)  a data file /server/data/<file> (stubs/server/data), parsed afresh each call;
