@@ -222,11 +222,11 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
                         followerEmail = bundle.getString("FollowerEmail");
                         Log.e("ForumLoader", "LOADING1");
                         if (Utils.isNetworkAvailable(getActivity()))   makeRequest("https://srv.community.example/api/v3.0/getUserProfile", getForumProfile(email, followerEmail,
-                                (int) forumList.getCount() - 1, forumType, " from1"), "CommunityProfile4", true);
+                                forumList.getCount() - 1, forumType, " from1"), "CommunityProfile4", true);
                     } else {
                         Log.e("ForumLoader", "LOADING2");
                         makeRequest("https://srv.community.example/api/v3.0/getForumPost", getForumDetailParams(UserDetailEntity.getInstance(getActivity()).getEmail(), forumid + "",
-                                (int) forumList.getCount() - 1, type), "ForumDetail", false);
+                                forumList.getCount() - 1, type), "ForumDetail", false);
                     }
 
                     loading = true;
@@ -798,7 +798,7 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
      */
     public void updateComments(Intent data) {
         for (int i = 0; i < forumDetailList.size(); i++) {
-            MyLogger.println("<<<< commentTotal : " + forumDetailList.get(i).getFeedId() + " postid " + CommentOnForum.postId + " total comments : " + ((long) data.getIntExtra("commentTotal", 0)));
+            MyLogger.println("<<<< commentTotal : " + forumDetailList.get(i).getFeedId() + " postid " + CommentOnForum.postId + " total comments : " + data.getIntExtra("commentTotal", 0));
         }
         forumDetailAdapter.notifyDataSetChanged();
 
