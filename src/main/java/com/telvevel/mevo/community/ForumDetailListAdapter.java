@@ -152,7 +152,7 @@ public class ForumDetailListAdapter  extends BaseAdapter implements IResponseUpd
 				int pos = (Integer) v.getTag();
 
 				CommunityForumEntityNew cfen =forumDetailList.get(pos);
-				shareHandler.shareFeedsPost(forumDetailList.get((int) pos).getFeedId());
+				shareHandler.shareFeedsPost(forumDetailList.get(pos).getFeedId());
 
 			}
 		});
@@ -175,7 +175,7 @@ public class ForumDetailListAdapter  extends BaseAdapter implements IResponseUpd
 				if (!authenticator.isUserRegisterd())
 					return;
 				int pos = Integer.parseInt(v.getTag().toString());
-				CommunityForumEntityNew cfen =forumDetailList.get((int) pos);
+				CommunityForumEntityNew cfen =forumDetailList.get(pos);
 
 				Intent intent = new Intent(mActivity.getActivity(), LikeList.class);
 				intent.putExtra("id", cfen.getFeedId());
