@@ -666,7 +666,7 @@ public class CommunityMainNew extends AppCompatActivity implements ActionBarClic
 
             MyLogger.println("<<<< commentTotal : inclass");
 
-            ((ForumDetail) pageAdapter.fragments.get(currentSelected)).updateComments(data);
+            pageAdapter.fragments.get(currentSelected).updateComments(data);
         }
     }
 
