@@ -418,7 +418,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 			// rows, because getPedometerEntity returns null for an empty cursor.
 			if (cursor1 != null) {
 				pedometerGroupList
-						.add(((ArrayList<PedometerEntity>) getPedometerEntity(cursor1)));
+						.add(getPedometerEntity(cursor1));
 				cursor1.close();
 			}
 
@@ -426,7 +426,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 			MyLogger.println("Cursor fetched 2====" + cursor2);
 			if (cursor2 != null) {
 				pedometerGroupList
-						.add(((ArrayList<PedometerEntity>) getPedometerEntity(cursor2)));
+						.add(getPedometerEntity(cursor2));
 				cursor2.close();
 			}
 
@@ -434,7 +434,7 @@ public class FatToFitDB extends SQLiteOpenHelper {
 			MyLogger.println("Cursor fetched 3====" + cursor3);
 			if (cursor3 != null) {
 				pedometerGroupList
-						.add(((ArrayList<PedometerEntity>) getPedometerEntity(cursor3)));
+						.add(getPedometerEntity(cursor3));
 				cursor3.close();
 			}
 
