@@ -275,8 +275,8 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         weathertime_main = (TextView) weather_main_layout.findViewById(R.id.caltime_all);
 
 
-        line_last_water = (View)water_main_layout.findViewById(R.id.line_lastview);
-        line_last_steps = (View)step_main_layout.findViewById(R.id.line_lastview);
+        line_last_water = water_main_layout.findViewById(R.id.line_lastview);
+        line_last_steps = step_main_layout.findViewById(R.id.line_lastview);
 
 
         reminder_modulenamecalorie.setText(getResources().getString(R.string.Food));
