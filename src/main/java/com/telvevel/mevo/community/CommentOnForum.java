@@ -941,8 +941,8 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
             if (resultCode == Activity.RESULT_OK) {
                 // The edited entity arrives as a JSON string in "object" and replaces the row at
                 // commentPos.
-                Object myData = data.getExtras().getString("object");
-                CommentsEntityNew commentsEntityNew = new Gson().fromJson((String)myData, CommentsEntityNew.class);
+                String myData = data.getExtras().getString("object");
+                CommentsEntityNew commentsEntityNew = new Gson().fromJson(myData, CommentsEntityNew.class);
                 commentList.set((int) commentPos, commentsEntityNew);
                 adapter.setData(commentList);
                 mSharedData.setCommentList(String.valueOf(postId),commentList);
@@ -950,8 +950,8 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
         }
         else if (requestCode == 608) {
             if (resultCode == Activity.RESULT_OK) {
-                Object myData = data.getExtras().getString("object");
-                ReplyEntity replyEntity = new Gson().fromJson((String)myData, ReplyEntity.class);
+                String myData = data.getExtras().getString("object");
+                ReplyEntity replyEntity = new Gson().fromJson(myData, ReplyEntity.class);
                 replyList.set((int) commentPos, replyEntity);
                 replyAdapter.setData(replyList, commentEntity.getCommentId());
                 mSharedData.setReplyList(String.valueOf(commentEntity.getCommentId()),replyList);
