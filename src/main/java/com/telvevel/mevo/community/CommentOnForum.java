@@ -1092,8 +1092,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
 
         @Override
         protected String doInBackground(String... params) {
-            String filePath = Utils.compressImage(params[0], CommentOnForum.this);
-            return filePath;
+            return Utils.compressImage(params[0], CommentOnForum.this);
         }
 
         @Override

@@ -774,8 +774,7 @@ public class PostForum extends AppCompatActivity implements ActionBarClicks, IRe
         protected String doInBackground(String... strings) {
             // Compression runs off the main thread and returns the path of the compressed file.
             // That file is reloaded and encoded with the same encoder as DownloadImage.
-            String imgPath = Utils.compressImage(strings[0], PostForum.this);
-            return imgPath;
+            return Utils.compressImage(strings[0], PostForum.this);
         }
 
         @Override
