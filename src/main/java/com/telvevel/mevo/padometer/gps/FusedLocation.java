@@ -479,8 +479,7 @@ public class FusedLocation implements
             item.put("email", UserDetailEntity.getInstance(mContext).getEmail());
             item.put("lat", lat);
             item.put("lng", lang);
-            String json_str = item.toString();
-            return json_str;
+            return item.toString();
         } catch (Exception e) {
             MyLogger.println("Exception here at fried finder is ==" + e.getMessage());
         }
