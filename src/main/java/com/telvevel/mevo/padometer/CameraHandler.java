@@ -94,8 +94,7 @@ public class CameraHandler {
 	  }
 	  
 	    private String getImageName() {
-			long t = System.currentTimeMillis()/1000;
-			return t+".jpg";
+			return System.currentTimeMillis()/1000+".jpg";
 		}
 
 
