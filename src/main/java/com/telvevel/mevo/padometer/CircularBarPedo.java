@@ -138,9 +138,7 @@ public class CircularBarPedo extends View {
 
         float scale = getResources().getDisplayMetrics().density;
         MyLogger.println("density is = "+scale);
-        float scaledVal=val*scale;
-
-        return scaledVal;
+        return val*scale;
     }
 
     /**
