@@ -123,8 +123,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // Inflating with a null parent means the layout's own root layout params are not applied
         // against the RecyclerView.
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.postlist_format_recycler, null);
-        ViewHolderForum vh=new ViewHolderForum(v);
-        return vh;
+        return new ViewHolderForum(v);
     }
 
 
