@@ -222,34 +222,29 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
 
                     // Uses the same formatter as onTimeSet, so a reloaded time and a freshly
                     // picked time look the same.
-                    String timeget1 = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_breakfast_time.setText(timeget1);
+                    cal_breakfast_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calbreakfast_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
 
                 case 10:
 
-                    String timeget2 = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_lunch_time.setText(timeget2);
+                    cal_lunch_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     callunch_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
 
                 case 11:
-                    String timeget3 = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_dinner_time.setText(timeget3);
+                    cal_dinner_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     caldinner_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
 
 
                 case 12:
-                    String timeget4 = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_snacks_time.setText(timeget4);
+                    cal_snacks_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calsnacks_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
 
                     break;
                 case 13:
-                    String timeget5 = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_beverage_time.setText(timeget5);
+                    cal_beverage_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calbeverage_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
             }

@@ -241,24 +241,19 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
                 case 14:
                     // Times are shown through the GMT formatter, and onTimeSet formats the same
                     // way, so a reloaded value and a freshly picked one render alike.
-                    String timebfast = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-
-                    cal_breakfast_time.setText(timebfast);
+                    cal_breakfast_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calbreakfast_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
                 case 15:
-                    String timelunch = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_lunch_time.setText(timelunch);
+                    cal_lunch_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     callunch_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
                 case 17:
-                    String timesnacks = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_snacks_time.setText(timesnacks);
+                    cal_snacks_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calsnacks_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
                 case 16:
-                    String timebeverage = Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
-                    cal_beverage_time.setText(timebeverage);
+                    cal_beverage_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calbeverage_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
             }

@@ -139,13 +139,11 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
             switch (reminderBeanArrayList.get(index).remindersubmodtype)
             {
                 case 19:
-                    String dateTime= Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis);
-                    weth_morning_time.setText(dateTime);
+                    weth_morning_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                     calbreakfast_selector.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                     break;
                 case 20:
-                    String eDateTime= Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis);
-                    weth_even_time.setText(eDateTime);
+                    weth_even_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                     callunch_selector.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                     break;
 

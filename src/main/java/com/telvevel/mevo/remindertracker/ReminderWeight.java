@@ -176,28 +176,23 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
          MyLogger.println("1989Reminder time = "+reminderBeanArrayList.get(index).starttimemillis+" type = "+reminderBeanArrayList.get(index).remindersubmodtype);
         switch (reminderBeanArrayList.get(index).remindersubmodtype){
             case 22:
-                String dateTime= Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis);
-                weight_everyday_time.setText(dateTime);
+                weight_everyday_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_everyday.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
             case 23:
-                String eDateTime= Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis);
-                weight_threedays_time.setText(eDateTime);
+                weight_threedays_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_three.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
             case 24:
-                String seDateTime= Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis);
-                weight_week_time.setText(seDateTime);
+                weight_week_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_week.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
             case 25:
-                String meDateTime= Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis);
-                weight_fourteendays_time.setText(meDateTime);
+                weight_fourteendays_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_fifteen.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
             case 26:
-                String setDateTime= Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis);
-                weight_thirtydays_time.setText(setDateTime);
+                weight_thirtydays_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_thirty.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
         }
