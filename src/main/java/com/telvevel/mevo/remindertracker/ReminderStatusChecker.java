@@ -41,8 +41,7 @@ public class ReminderStatusChecker {
 		switch(currentBean.remindersubmodtype) {
 			case 9:
 				dualMilies= Utils.getDatePair(currentBean.starttimemillis);
-				FatToFitDB fat = new FatToFitDB(mContext.get());
-				listviewArrayList_Sub = fat.getFoodAdded(dualMilies, 1);
+				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 1);
 				MyLogger.println("1989 foodAddedEntities = "+listviewArrayList_Sub.size());
 				// Fires only when nothing is logged in the mapped category. Sub-module types
 				// without a case reach the final false.
@@ -53,8 +52,7 @@ public class ReminderStatusChecker {
 				
 			case 10:
 				dualMilies= Utils.getDatePair(currentBean.starttimemillis);
-				FatToFitDB fat3 = new FatToFitDB(mContext.get());
-				listviewArrayList_Sub = fat3.getFoodAdded(dualMilies, 3);
+				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 3);
 				if(listviewArrayList_Sub.size() < 1) {
 					return true;
 				}
@@ -62,8 +60,7 @@ public class ReminderStatusChecker {
 				
 			case 11:
 				dualMilies = Utils.getDatePair(currentBean.starttimemillis);
-				FatToFitDB fat4 = new FatToFitDB(mContext.get());
-				listviewArrayList_Sub = fat4.getFoodAdded(dualMilies, 7);
+				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 7);
 				if(listviewArrayList_Sub.size() < 1) {
 					return true;
 					
@@ -72,8 +69,7 @@ public class ReminderStatusChecker {
 				break;
 			case 12:
 				dualMilies = Utils.getDatePair(currentBean.starttimemillis);
-				FatToFitDB fat5 = new FatToFitDB(mContext.get());
-				listviewArrayList_Sub = fat5.getFoodAdded(dualMilies, 5);
+				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 5);
 				if(listviewArrayList_Sub.size() < 1) {
 					return true;
 				}
