@@ -599,8 +599,8 @@ public class ReminderTracker {
 			alarmintent.putExtra("alarmid",callercode);
 			// The request code is the caller code, so each caller keeps one alarm and a repeat
 			// call with the same code replaces it.
-			PendingIntent sender1 = PendingIntent.getBroadcast(mContext, callercode, alarmintent, PendingIntent.FLAG_CANCEL_CURRENT);
-			alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender1);
+			PendingIntent sender = PendingIntent.getBroadcast(mContext, callercode, alarmintent, PendingIntent.FLAG_CANCEL_CURRENT);
+			alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
 			MyLogger.println("1989Marshmallow alarm scheduled = "+ calendar.getTime());
 
 		}
