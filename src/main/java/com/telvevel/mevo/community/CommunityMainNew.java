@@ -291,9 +291,9 @@ public class CommunityMainNew extends AppCompatActivity implements ActionBarClic
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (pageAdapter != null) {
-                    ForumDetail abc = pageAdapter.getItem(currentSelected);
+                    ForumDetail page = pageAdapter.getItem(currentSelected);
                     try {
-                        abc.loadData();
+                        page.loadData();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -409,9 +409,9 @@ public class CommunityMainNew extends AppCompatActivity implements ActionBarClic
             // this method. shouldSyncSwipe is already false then, so the banner isn't moved again.
             pager.setCurrentItem(position);
             tabLayout.setSelected(true);
-            ForumDetail abc = pageAdapter.getItem(position);
+            ForumDetail page = pageAdapter.getItem(position);
             try {
-                abc.loadData();
+                page.loadData();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -524,19 +524,19 @@ public class CommunityMainNew extends AppCompatActivity implements ActionBarClic
 
                         } else {
                             MegoUserEventLogger.initializeEvent(CommunityMainNew.this, "Community Write Post");
-                            Intent activity2 = new Intent(CommunityMainNew.this, PostForum.class);
+                            Intent intent = new Intent(CommunityMainNew.this, PostForum.class);
 
                             if (type.equalsIgnoreCase("story"))
-                                activity2.putExtra("from", "story");
+                                intent.putExtra("from", "story");
                             else
-                                activity2.putExtra("from", "both");
+                                intent.putExtra("from", "both");
 
-                            activity2.putExtra("forumId", forumid);
+                            intent.putExtra("forumId", forumid);
                             // "NA" marks a post started from this screen rather than from an
                             // existing post.
-                            activity2.putExtra("from_addpost", "NA");
-                            activity2.putExtra("type", type);
-                            startActivityForResult(activity2, 200);
+                            intent.putExtra("from_addpost", "NA");
+                            intent.putExtra("type", type);
+                            startActivityForResult(intent, 200);
                         }
                     }
                 }
