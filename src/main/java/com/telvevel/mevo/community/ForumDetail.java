@@ -589,13 +589,13 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
         return string;
     }
 
-    private String getForumProfile(String e1, String e2, int index, String forumType, String s) {
+    private String getForumProfile(String userEmail, String profileEmail, int index, String forumType, String caller) {
         JSONObject jsonObject = new JSONObject();
         String string = "";
-        System.out.println("<<<< getforumprofile params : " + e1 + " second : " + e2 + " index : " + index + " forumType : " + forumType + " from : " + s);
+        System.out.println("<<<< getforumprofile params : " + userEmail + " second : " + profileEmail + " index : " + index + " forumType : " + forumType + " from : " + caller);
         try {
-            jsonObject.put("email", e1);
-            jsonObject.put("profileEmail", e2);
+            jsonObject.put("email", userEmail);
+            jsonObject.put("profileEmail", profileEmail);
             jsonObject.put("index", index);
             jsonObject.put("type", forumType);
             string = jsonObject.toString();
