@@ -85,11 +85,11 @@ public class TrackerService extends Service implements IApiUpdater {
             }
         });
 
-        WheatherHandler wh = new WheatherHandler(this, this);
+        WheatherHandler weatherHandler = new WheatherHandler(this, this);
         LatLng latLng = Utils.getLocation(this);
         MyLogger.println("Latlng value are <><> = " + latLng);
         if (latLng != null) {
-            wh.getWeatherForecast(latLng.latitude, latLng.longitude);
+            weatherHandler.getWeatherForecast(latLng.latitude, latLng.longitude);
         } else {
             // The stored value is either "na" or "lat,lng" separated by a comma. A missing part or
             // a non-number is logged and weather is skipped.
@@ -98,7 +98,7 @@ public class TrackerService extends Service implements IApiUpdater {
                     String lastLocation = new AppSharedData(this).getLastLocation();
                     String[] latlng = lastLocation.split(",");
                     MyLogger.println("Latlng value are 0000 = " + Double.parseDouble(latlng[0]) + " ==== " + Double.parseDouble(latlng[1]));
-                    wh.getWeatherForecast(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
+                    weatherHandler.getWeatherForecast(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
                 } catch (Exception ex) {
                     MyLogger.println("Latlng value are exception = " + ex);
                 }
