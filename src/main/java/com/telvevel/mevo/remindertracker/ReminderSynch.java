@@ -479,9 +479,9 @@ public class ReminderSynch
 
                 Calendar calendar = Calendar.getInstance();
 
-                int hrs = water_detail.getInt("duration");
-                reminderPreference.setwaterhours(hrs);
-                bean.waterhours = hrs;
+                int minutes = water_detail.getInt("duration");
+                reminderPreference.setwaterhours(minutes);
+                bean.waterhours = minutes;
 
                 bean.starttimemillis = water_detail.getLong("time");
 
