@@ -929,7 +929,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                         startActivityForResult(intent, 608);
 
                     }
-                }else if(resultCode == 0){
+                }else if(resultCode == Activity.RESULT_CANCELED){
                     MyLogger.println("Community post delete "+commentPos);
 
                     deleteComment((int) commentPos);

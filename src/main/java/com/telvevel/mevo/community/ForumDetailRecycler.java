@@ -379,7 +379,7 @@ public class ForumDetailRecycler extends Fragment implements IResponseUpdater, M
                 if (resultCode == Activity.RESULT_OK) {
                     MyLogger.println("Community post edit " + postPos);
                     editPost(entity);
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
 
                     MyLogger.println("Community post delete " + postPos);
                     // Cleared before the delete request starts.
