@@ -69,7 +69,7 @@ public class LikeList extends AppCompatActivity implements ActionBarClicks,
         public void onClick(View arg0) {
             if (arg0.getId() == back.getId()) {
                 // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }
@@ -173,7 +173,7 @@ public class LikeList extends AppCompatActivity implements ActionBarClicks,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -206,7 +206,7 @@ public class LikeList extends AppCompatActivity implements ActionBarClicks,
 
     @Override
     public void onBackClick() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
