@@ -64,7 +64,7 @@ public class TrackerService extends Service implements IApiUpdater {
         // The total is seeded from every location already stored, before any new fix arrives.
         totalDistance = getTotalDistanceTravelled(locationDB.getAllLocation());
         sharedData.setTotalDistanceTracked(totalDistance);
-        startForeground(92, notificationBar.getNotification());
+        startForeground(StepNotificationBar.NOTIFICATION_ID_GPS, notificationBar.getNotification());
         sharedData.setStepsPatner("RunWithMevo");
 
         // onDestroy fetches the instance with the same arguments in order to stop it.
