@@ -253,7 +253,7 @@ public class ReminderNotification{
         // Only day, month and year are replaced, so the cutoff keeps today's time of day and the
         // default time zone.
         now.set(Calendar.DAY_OF_MONTH, 1);
-        now.set(Calendar.MONTH, 0);
+        now.set(Calendar.MONTH, Calendar.JANUARY);
         now.set(Calendar.YEAR, 1980);
         if (System.currentTimeMillis() > now.getTimeInMillis()) {
             manager.notify(modulebean.remindersubmodtype, notp);
