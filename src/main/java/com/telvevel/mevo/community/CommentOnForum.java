@@ -698,7 +698,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                 Utils.hideKeyboard(CommentOnForum.this);
                 // Runtime permissions exist only from API 23. Older versions open the picker
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getGalleryPermission();
                 } else {
                     openGallery();
@@ -707,7 +707,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
             }else if(v.getId() == iv_cameraaa.getId()){
                 currentClicked = 1;
                 Utils.hideKeyboard(CommentOnForum.this);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getCameraPermission();
                 } else {
                     openCamera();
