@@ -917,7 +917,7 @@ public class ForumDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 mediaMetadataRetriever = new MediaMetadataRetriever();
                 // From SDK 14 the headers overload is used, which accepts network URLs. The
                 // retriever is released in every case. Any failure returns a null bitmap.
-                if (Build.VERSION.SDK_INT >= 14)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     mediaMetadataRetriever.setDataSource(strings[0], new HashMap<String, String>());
                 else
                     mediaMetadataRetriever.setDataSource(strings[0]);
