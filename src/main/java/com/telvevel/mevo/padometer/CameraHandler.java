@@ -64,7 +64,7 @@ public class CameraHandler {
 
 		  // Returns after asking for permission, so captureImage must be called again once it is
 		  // granted. The request code is 123, not CAMERA_REQUEST.
-		  if (Build.VERSION.SDK_INT >= 23  && mContext.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M  && mContext.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			  mContext.requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 123);
 			  return;
 		  }
