@@ -133,7 +133,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The prompt appears only on API 23+, only while the app is still subject to battery
         // optimization, and only if the user has not ticked "don't show" on an earlier Ok.
-        if (Build.VERSION.SDK_INT > 22 && !(pm.isIgnoringBatteryOptimizations(packageName))) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !(pm.isIgnoringBatteryOptimizations(packageName))) {
             if(!mSharedData.isReminderDontShow()){
                 setToWhiteList();
             }
@@ -164,7 +164,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
 
             // isIgnoringBatteryOptimizations and both Settings actions need API 23, hence the
             // SDK_INT > 22 guard, which matches the one in onCreate.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 Intent intent = new Intent();
                 String packageName = getPackageName();
