@@ -154,9 +154,8 @@ public class FillDataUserInfo extends AppCompatActivity {
             --age;
         }
         MyLogger.println("<<<< hell getAge 4444 : " + age);
-        Integer ageInt = new Integer(age);
-        MyLogger.println("<<<< hell getAge 5555 : " + ageInt);
-        return ageInt;
+        MyLogger.println("<<<< hell getAge 5555 : " + age);
+        return age;
     }
 
     @Override
