@@ -642,8 +642,8 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
     }
 
 
-    private void addView(ViewGroup container, String linkArray, int index) {
-        container.addView(getLinearLayout(linkArray, index));
+    private void addView(ViewGroup container, String text, int index) {
+        container.addView(getLinearLayout(text, index));
 
     }
 
@@ -654,12 +654,12 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
         View v1;
         v1 = vi.inflate(R.layout.ingredients_post_layout, null);
 
-        final TextView l = (TextView) v1.findViewById(R.id.tv_ingredientName);
+        final TextView label = (TextView) v1.findViewById(R.id.tv_ingredientName);
         RelativeLayout rl = (RelativeLayout) v1.findViewById(R.id.rl_shoppingLayout);
         TextView addRemove = (TextView) v1.findViewById(R.id.iv_addRemove);
 
         addRemove.setText((index + 1) + ".");
-        l.setText(text);
+        label.setText(text);
         return (LinearLayout) v1;
     }
 
