@@ -18,6 +18,7 @@ import com.telvevel.mevo.model.FoodLogsEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.model.WeightDetail;
 import com.telvevel.mevo.sync.AppSyncImpl;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.server.utils.FileReadWrite;
 import com.fenririx.server.utils.Utils;
 
@@ -223,7 +224,7 @@ public class FatToFitDB extends SQLiteOpenHelper{
 			id = db.insertWithOnConflict(FOOD_ADDED, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 			System.out.println("Inserted Id is == " + id);
 			if (id > 0) {
-				appSyncEntity.setOperationType(1);
+				appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 				appSyncEntity.setLocalId(id);
 				// Rewards are skipped for rows that come from the server. from must not be null,
 				// or equalsIgnoreCase throws.
@@ -270,7 +271,7 @@ public class FatToFitDB extends SQLiteOpenHelper{
 	    		// sync record to insertSyncingDataFromMeal.
 	    		id = db.update(FOOD_ADDED, values, FatToFitDB.USER_ID_KEY+"='"+foodDetail.getId()+"'", null);
 	    		if (id > 0){
-	    			appSyncEntity.setOperationType(1);
+	    			appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 					appSyncEntity.setLocalId(foodDetail.getId());
 	    		}
 				isMealResult = true;
@@ -279,14 +280,14 @@ public class FatToFitDB extends SQLiteOpenHelper{
 	    		// record uses operation type 3.
 	    		id = db.update(FOOD_ADDED, values, FatToFitDB.FOOD_SERVERID+"='"+foodDetail.getServerId()+"'", null);
 	    		if (id > 0)  {
-	    			appSyncEntity.setOperationType(3);
+	    			appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 					appSyncEntity.setLocalId(foodDetail.getId());
 	    		}
 	    	}
 	    }
 		// Sync records for this table use module 11. Operation types seen in this class are 1 for
 		// insert or local update, 2 for delete and 3 for update by server id.
-		appSyncEntity.setModuleName(11);
+		appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_CALORIES);
 		println("Value is id = " +id);
 		if (isSyncRequired){
 			if (isMealResult){
@@ -459,8 +460,8 @@ public boolean isExist(long serverId){
         appSyncEntity.setEmail(UserDetailEntity.getInstance(ctx).getEmail());
         // Delete sync records carry the server id in the localId field, not the local row id.
         appSyncEntity.setLocalId(foodDetail.getServerId());
-        appSyncEntity.setModuleName(11);
-        appSyncEntity.setOperationType(2);
+        appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_CALORIES);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_DELETE);
 		if (isSyncRequired){
 			println("food deleted record= "+appSyncEntity.toString());
 			long appId = new AppSyncImpl(ctx).insertSyncingData(appSyncEntity);
