@@ -10,6 +10,7 @@ import com.telvevel.mevo.misc.BodyStatsHistory;
 import com.telvevel.mevo.model.AppSyncEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -192,8 +193,8 @@ public class BodyStatsImpl implements BodyStatsDao {
 		final AppSyncEntity sync = new AppSyncEntity();
 		sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync.setLocalId(rowID);
-		sync.setModuleName(8);
-		sync.setOperationType(1);
+		sync.setModuleName(AppConstants.SYNC_MODULE_BODY);
+		sync.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 		// For a new row, the insert sync record (module 8, operation 1) is queued about 500 ms
 		// later through a Handler. That Handler needs the calling thread to have a Looper. The
 		// local id is captured now, so it is -1 if the insert failed.
@@ -224,8 +225,8 @@ public class BodyStatsImpl implements BodyStatsDao {
 		AppSyncEntity sync = new AppSyncEntity();
 		sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync.setLocalId(bodyStats.getId());
-		sync.setModuleName(8);
-		sync.setOperationType(3);
+		sync.setModuleName(AppConstants.SYNC_MODULE_BODY);
+		sync.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 		if (isSync) {
 			AppSyncImpl impl = new AppSyncImpl(mContext);
 			long insertedSync = impl.insertSyncingData(sync);
