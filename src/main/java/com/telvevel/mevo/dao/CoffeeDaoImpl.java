@@ -12,6 +12,7 @@ import com.telvevel.mevo.model.CoffeeEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.fenririx.appdb.AppSharedData;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -294,8 +295,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         AppSyncEntity syncEntity = new AppSyncEntity();
         syncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         syncEntity.setLocalId(localId);
-        syncEntity.setModuleName(21);
-        syncEntity.setOperationType(1);
+        syncEntity.setModuleName(AppConstants.SYNC_MODULE_COFFEE);
+        syncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
         if (shouldSync) {
             // Handler() binds to the calling thread's Looper, so this method must run on a thread
             // that has one. The sync record is queued 500 ms later on that thread, not inline as
@@ -341,8 +342,8 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         AppSyncEntity syncEntity = new AppSyncEntity();
         syncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         syncEntity.setLocalId(entity.getId());
-        syncEntity.setModuleName(21);
-        syncEntity.setOperationType(3);
+        syncEntity.setModuleName(AppConstants.SYNC_MODULE_COFFEE);
+        syncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
         if (shouldSync) {
             // Unlike insertCoffee, the sync record is written immediately on the calling thread.
             AppSyncImpl appSync = new AppSyncImpl(mContext);

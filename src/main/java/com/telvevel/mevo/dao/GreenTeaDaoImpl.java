@@ -12,6 +12,7 @@ import com.telvevel.mevo.model.GreenEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.fenririx.appdb.AppSharedData;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -100,8 +101,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		sync_entity = new AppSyncEntity();
 		sync_entity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync_entity.setLocalId(id);
-		sync_entity.setModuleName(19);
-		sync_entity.setOperationType(1);
+		sync_entity.setModuleName(AppConstants.SYNC_MODULE_GREENTEA);
+		sync_entity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 		// The no-argument Handler needs a Looper on the calling thread. The 500 ms delay only
 		// postpones queueing the sync record.
 		if(sync) {
@@ -153,8 +154,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		sync_entity = new AppSyncEntity();
 		sync_entity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync_entity.setLocalId(greenEntity.getId());
-		sync_entity.setModuleName(19);
-		sync_entity.setOperationType(3);
+		sync_entity.setModuleName(AppConstants.SYNC_MODULE_GREENTEA);
+		sync_entity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 		// Unlike insertGreen, the sync record is queued right away rather than posted with a
 		// delay.
 		if(sync) {

@@ -13,6 +13,7 @@ import com.telvevel.mevo.model.WaterLogsEntity;
 import com.telvevel.mevo.model.WaterLogsEntity.WaterEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.fenririx.appdb.AppSharedData;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -376,8 +377,8 @@ public class WaterDaoImpl implements IWaterDao {
 		final AppSyncEntity sync = new AppSyncEntity();
 		sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync.setLocalId(result);
-		sync.setModuleName(15);
-		sync.setOperationType(1);
+		sync.setModuleName(AppConstants.SYNC_MODULE_WATER);
+		sync.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 		
 		if(syncNow){
 			// The no-argument Handler posts to the calling thread's Looper, so this needs a thread
@@ -424,8 +425,8 @@ public class WaterDaoImpl implements IWaterDao {
 		
 		MyLogger.println("Sync water inserted updateWaterDetail= " + syncEntity.getEmail());
 		syncEntity.setLocalId(mWaterEntity.getId());
-		syncEntity.setModuleName(15);
-		syncEntity.setOperationType(3);
+		syncEntity.setModuleName(AppConstants.SYNC_MODULE_WATER);
+		syncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 		
 		if (syncNow) {
 			long returnId = (new AppSyncImpl(mContext)).insertSyncingData(syncEntity);
