@@ -10,6 +10,7 @@ import com.telvevel.mevo.model.AppSyncEntity;
 import com.telvevel.mevo.model.ExerciseDetail;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 
 import java.util.ArrayList;
@@ -123,8 +124,8 @@ public class ExerciseDaoImpl implements IExerciseDao {
 		AppSyncEntity entity = new AppSyncEntity();
 		entity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		entity.setLocalId(localId);
-		entity.setModuleName(12);// exercise module
-		entity.setOperationType(1);// insert
+		entity.setModuleName(AppConstants.SYNC_MODULE_EXERCISE);
+		entity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 		if(trigger){
 			long number_id = new AppSyncImpl(mContext).insertSyncingData(entity);
 			MyLogger.println("Sync Exercise inserted = "+number_id);
@@ -172,8 +173,8 @@ public class ExerciseDaoImpl implements IExerciseDao {
 		// The local row is already gone after the delete above, so the queued entry carries the
 		// server id in its local-id field.
 		entity.setLocalId(exerciseDetail.getServerId());
-		entity.setModuleName(12);// exercise module
-		entity.setOperationType(2);// delete
+		entity.setModuleName(AppConstants.SYNC_MODULE_EXERCISE);
+		entity.setOperationType(AppConstants.OPERATION_TYPE_DELETE);
 		if(tiger){
 			MyLogger.println("exercise deleted record= "+entity.toString());
 			long number_id = new AppSyncImpl(mContext).insertSyncingData(entity);
