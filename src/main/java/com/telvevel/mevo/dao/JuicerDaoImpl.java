@@ -14,6 +14,7 @@ import com.telvevel.mevo.model.JuicerEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.fenririx.appdb.AppSharedData;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 
 import java.util.ArrayList;
@@ -204,8 +205,8 @@ public class JuicerDaoImpl implements IJuicerDao {
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         appSyncEntity.setLocalId(localId);
-        appSyncEntity.setModuleName(10);
-        appSyncEntity.setOperationType(1);
+        appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_JUICE);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
 
 
@@ -337,8 +338,8 @@ public class JuicerDaoImpl implements IJuicerDao {
         // The delete record carries the server id in its local-id field. Operation type 2 sits
         // beside the insert's 1, both under module 10.
         appSyncEntity.setLocalId(dto.getServerId());
-        appSyncEntity.setModuleName(10);
-        appSyncEntity.setOperationType(2);
+        appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_JUICE);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_DELETE);
 
 
 

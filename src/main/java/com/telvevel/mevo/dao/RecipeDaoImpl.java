@@ -12,6 +12,7 @@ import com.telvevel.mevo.model.RecipeStuffEntity;
 import com.telvevel.mevo.model.RecipieEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 
 import java.util.ArrayList;
@@ -167,8 +168,8 @@ public class RecipeDaoImpl implements IRecipeDao {
 		appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext)
 				.getEmail());
 		appSyncEntity.setLocalId(recipeStuffEntity.getMainRecipe().getId());
-		appSyncEntity.setModuleName(17);
-		appSyncEntity.setOperationType(1);
+		appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_RECIPESTUFF);
+		appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 		if (_sync) {
 			long isInserted = new AppSyncImpl(mContext)
 					.insertSyncingData(appSyncEntity);
@@ -338,8 +339,8 @@ public class RecipeDaoImpl implements IRecipeDao {
 		AppSyncEntity appSyncEntity = new AppSyncEntity();
 		appSyncEntity.setLocalId(localId);
 
-		appSyncEntity.setModuleName(17);
-		appSyncEntity.setOperationType(2);
+		appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_RECIPESTUFF);
+		appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_DELETE);
 
 		if (_isSyncNeeded) {
 			MyLogger.println("deleteAddedRecipe deleted record= "
