@@ -17,6 +17,7 @@ import com.telvevel.mevo.padometer.PedometerSettings;
 import com.telvevel.mevo.padometer.preferences.AppSharedDataPedometer;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.fenririx.appdashboard.IApiUpdater;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -703,8 +704,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 
 		syncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		syncEntity.setLocalId(localId);
-		syncEntity.setModuleName(13);
-		syncEntity.setOperationType(1);
+		syncEntity.setModuleName(AppConstants.SYNC_MODULE_PEDOMETER);
+		syncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 	
 		if(syncSever)
 		{

@@ -9,6 +9,7 @@ import com.telvevel.mevo.model.AppSyncEntity;
 import com.telvevel.mevo.model.SleepEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -103,8 +104,8 @@ public class SleepEasyImpl implements ISleepEasyDao {
 	syncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 	syncEntity.setLocalId(value);
 	// sleep module, add operation
-	syncEntity.setModuleName(22);
-	syncEntity.setOperationType(1);
+	syncEntity.setModuleName(AppConstants.SYNC_MODULE_SLEEPEASY);
+	syncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 if(isToSync){
 	long syncValue = new AppSyncImpl(mContext).insertSyncingData(syncEntity);
 	MyLogger.println("Sync Sleep inserted = " + syncValue);

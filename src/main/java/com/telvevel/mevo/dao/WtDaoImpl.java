@@ -13,6 +13,7 @@ import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.telvevel.mevo.weighttrackerNew.HistoryEntity;
 import com.telvevel.mevo.weighttrackerNew.WtLogsEntity;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -395,8 +396,8 @@ public class WtDaoImpl implements IWtDao{
 		AppSyncEntity  appSyncEntity = new AppSyncEntity();
 		appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		appSyncEntity.setLocalId(nRow);
-		appSyncEntity.setModuleName(199);
-		appSyncEntity.setOperationType(1);
+		appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WEIGHTTRACKER);
+		appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
 		// Only changes made on the device are queued for sync. Rows that arrive from the server
 		// are stored without queuing them again.
