@@ -12,6 +12,7 @@ import com.telvevel.mevo.model.AutoStepsEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
 import com.fenririx.appdb.AppSharedData;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -354,7 +355,7 @@ public class AutoStepsImpl implements AutoStepsDao{
         sync1.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         sync1.setLocalId(inserted);
         sync1.setModuleName(15);
-        sync1.setOperationType(1);
+        sync1.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
         // Queuing is posted 500 ms later on a Handler built on the calling thread, so sync inserts
         // need a thread with a Looper. The row id is captured before posting.
@@ -399,7 +400,7 @@ public class AutoStepsImpl implements AutoStepsDao{
         sync1.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         sync1.setLocalId(detailEntity.getId());
         sync1.setModuleName(15);
-        sync1.setOperationType(3);
+        sync1.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
 
         // Unlike insert, the sync entry is queued right away on the calling thread.
         if(sync) {
