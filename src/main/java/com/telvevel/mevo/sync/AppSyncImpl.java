@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.telvevel.mevo.dao.DaoHandler;
 import com.telvevel.mevo.dao.IAppSyncing;
 import com.telvevel.mevo.model.AppSyncEntity;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 
 import java.util.ArrayList;
@@ -56,12 +57,12 @@ public class AppSyncImpl implements IAppSyncing {
 		boolean isDataExist=isDataExist(entity.getLocalId(),entity.getModuleName());
 
 		MyLogger.println("sync date insert =="+isDataExist+"="+entity.toString());
-		if(entity.getOperationType()==2){
+		if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE){
 			// The values carry no _id, so each insert adds a row.
 			id = db.insertWithOnConflict(SYNC_TABLE, null, values,
 					SQLiteDatabase.CONFLICT_REPLACE);
 		}else if(isDataExist){
-			values.put(SYNC_OPERATION_TYPE,3);
+			values.put(SYNC_OPERATION_TYPE,AppConstants.OPERATION_TYPE_UPDATE);
 			MyLogger.println("Syncing value are == 123=="+entity.getLocalId()+"==="+entity.getModuleName());
 			id=db.update(SYNC_TABLE, values, SYNC_LOCAL_ID+"='"+entity.getLocalId() +"'" +" AND "+SYNC_MODULE_NAME+" = '"+entity.getModuleName()+"'", null);
 		}else {
@@ -84,7 +85,7 @@ public class AppSyncImpl implements IAppSyncing {
 		boolean isDataExist=isDataExist(entity.getLocalId(),entity.getModuleName());
 
 		MyLogger.println("sync date insert =="+isDataExist+"="+entity.toString());
-		if(entity.getOperationType()==2){
+		if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE){
 			id = db.insertWithOnConflict(SYNC_TABLE, null, values,
 					SQLiteDatabase.CONFLICT_REPLACE);
 		}else if(isDataExist){

@@ -494,7 +494,7 @@ public class AppSyncer implements IResponseUpdater
 						localIdList.add(entity.getLocalId());
 						String finalReqParam = getDataInJson(entity);
 						// Every row is sent as operation type 1, whatever type it was queued with.
-						entity.setOperationType(1);
+						entity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 						entity.setValue(finalReqParam);
 						String str = gson.toJson(entity);
 						MyLogger.println("Syncing Values are 1= " + str);
@@ -855,7 +855,7 @@ public class AppSyncer implements IResponseUpdater
 		case 17: {
 			try {
 				
-				if(entity.getOperationType()==2)
+				if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE)
 				{
 					JSONObject obj=new JSONObject();
 					try {
@@ -899,7 +899,7 @@ public class AppSyncer implements IResponseUpdater
 		{
 			
 			JSONObject obj=new JSONObject();
-			if(entity.getOperationType()==2)
+			if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE)
 			{
 				try {
 					
@@ -934,7 +934,7 @@ public class AppSyncer implements IResponseUpdater
 			{
 				
 				JSONObject obj=new JSONObject();
-				if(entity.getOperationType()==2)
+				if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE)
 				{
 					try {
 						
@@ -959,7 +959,7 @@ public class AppSyncer implements IResponseUpdater
 		{
 			
 			JSONObject obj=new JSONObject();
-			if(entity.getOperationType()==2)
+			if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE)
 			{
 				try {
 					
@@ -1022,7 +1022,7 @@ public class AppSyncer implements IResponseUpdater
 		case 9: 
 		{
 			JSONObject obj=new JSONObject();
-			if(entity.getOperationType()==2)
+			if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE)
 			{
 				try {
 					
