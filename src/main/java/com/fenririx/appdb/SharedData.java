@@ -13,8 +13,7 @@ public class SharedData {
     public static final String WATER_REMINDER_ALERT_KEY = "WATER_REMINDER_ALERT";
 
     public static void set_Water_Reminder_Alert(Context context, boolean value) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(WATER_REMINDER_ALERT_KEY, value);
         editor.commit();
@@ -23,7 +22,7 @@ public class SharedData {
 
     public static boolean get_Water_Reminder_Alert(Context context) {
 
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 
         // The alert counts as on until a value is stored.
         return preferences.getBoolean(WATER_REMINDER_ALERT_KEY, true);
