@@ -176,9 +176,7 @@ if(isToSync){
 	values.put(KEY_END, sleepEntity.getWakeTime());
 	values.put(KEY_EMAIL, UserDetailEntity.getInstance(mContext).getEmail());
 
-	long value = db.update(SLEEP_TABLE, values, KEY_SERVERID + "='" + sleepEntity.getServerId() + "'", null);
-
-	return value;
+	return db.update(SLEEP_TABLE, values, KEY_SERVERID + "='" + sleepEntity.getServerId() + "'", null);
     }
 
     public long updateServerId(long id, long serverId) {

@@ -111,8 +111,7 @@ public class UserDaoImpl implements IUserDao {
 	values.put(USER_TARGET_WEEK_UNIT, enitity.getTargetWeightPerWeekUnit());
 
 	MyLogger.println("data base is " + db);
-	long value = db.update(USER_TABLE, values, USER_ID_KEY + "='" + enitity.getId() + "'", null);
-	return value;
+	return db.update(USER_TABLE, values, USER_ID_KEY + "='" + enitity.getId() + "'", null);
     }
 
     @Override
