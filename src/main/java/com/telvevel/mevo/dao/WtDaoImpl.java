@@ -123,9 +123,7 @@ public class WtDaoImpl implements IWtDao{
 		
 		ContentValues cv=new ContentValues();
 		cv.put(WT__WEIGHT, comparePhotosEntity.getWeight());
-		long nRow= db.update(WT_TABLE, cv, WT__ID_KEY+"='"+comparePhotosEntity.getId()+"'",null);
-		
-		return nRow;
+		return db.update(WT_TABLE, cv, WT__ID_KEY+"='"+comparePhotosEntity.getId()+"'",null);
 		
 	}
 
@@ -239,9 +237,7 @@ public class WtDaoImpl implements IWtDao{
 		// The date must be a numeric string of epoch seconds. Otherwise parseLong throws out of
 		// this method.
 		cv.put(WT_DATE_MONTH,""+getMonthDate(Long.parseLong(logsDetail.getDate())));
-		long nId = db.insertWithOnConflict(WT_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
-
-		return nId;
+		return db.insertWithOnConflict(WT_TABLE, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	@Override
@@ -272,8 +268,7 @@ public class WtDaoImpl implements IWtDao{
 	public long updateWtDetail(WtLogsEntity.LogsDetail logsDetail) {
 		ContentValues cv=new ContentValues();
 		cv.put(WT__WEIGHT, logsDetail.getWeight());
-		long nRow= db.update(WT_TABLE, cv, WT__ID_KEY+"='"+logsDetail.getId()+"'",null);
-		return nRow;
+		return db.update(WT_TABLE, cv, WT__ID_KEY+"='"+logsDetail.getId()+"'",null);
 	}
 
 	public int deleteWt() {
@@ -422,7 +417,6 @@ public class WtDaoImpl implements IWtDao{
 	public int deleteSyncedData(long id) {
 
 		// Matches on the server id, not the local _id.
-		int nRow = db.delete(WT_TABLE, WT_SERVERID+"="+id,null);
-		return nRow;
+		return db.delete(WT_TABLE, WT_SERVERID+"="+id,null);
 	}
 }
