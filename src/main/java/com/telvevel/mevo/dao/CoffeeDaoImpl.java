@@ -323,8 +323,7 @@ public class CoffeeDaoImpl implements ICoffeeDao {
         cal.setTimeInMillis(unixTimeSeconds * 1000);
         cal.set(Calendar.DAY_OF_MONTH, 1);
 
-        long currentTimeToShowAtTheTop = cal.getTimeInMillis() / 1000L;
-        return currentTimeToShowAtTheTop;
+        return cal.getTimeInMillis() / 1000L;
     }
 
     @Override
