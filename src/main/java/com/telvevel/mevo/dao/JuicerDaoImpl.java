@@ -104,10 +104,7 @@ public class JuicerDaoImpl implements IJuicerDao {
                         JuicerEntity juicer = new JuicerEntity();
                         juicer.setId(cursor.getLong(0));
                         juicer.setDate(cursor.getLong(1));
-                        String str=cursor.getString(2);
-                        ArrayList<FoodSuggestionEntity> list=getAllFood(str);
-
-                        juicer.setIngredientList(list);
+                        juicer.setIngredientList(getAllFood(cursor.getString(2)));
                         juicer.setServerId(cursor.getLong(3));
                         juicer.setJuiceName(cursor.getString(4));
                         juicer.setType(cursor.getString(5));
@@ -290,9 +287,7 @@ public class JuicerDaoImpl implements IJuicerDao {
                     juicerEntity = new JuicerEntity();
                     juicerEntity.setId(cursor.getLong(0));
                     juicerEntity.setDate(cursor.getLong(1));
-                    String str=cursor.getString(2);
-                    ArrayList<FoodSuggestionEntity> list=getAllFood(str);
-                    juicerEntity.setIngredientList(list);
+                    juicerEntity.setIngredientList(getAllFood(cursor.getString(2)));
                     juicerEntity.setServerId(cursor.getLong(3));
                     juicerEntity.setJuiceName(cursor.getString(4));
                     juicerEntity.setType(cursor.getString(5));
