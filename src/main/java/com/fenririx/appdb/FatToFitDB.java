@@ -412,8 +412,7 @@ public boolean isExist(long serverId){
 	public ArrayList<WeightDetail> getAllWeightDetail()
 	{
 	// Always returns a new, empty list.
-	ArrayList<WeightDetail> listWeightDetail = new ArrayList<WeightDetail>();
-	return listWeightDetail;
+	return new ArrayList<WeightDetail>();
 	}
 	
 	/**
