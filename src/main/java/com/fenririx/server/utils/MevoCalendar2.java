@@ -130,8 +130,7 @@ public class MevoCalendar2 {
 	public View getCalendarView()
 	{
 		LayoutInflater inflater=activity.getLayoutInflater();
-		View v=inflater.inflate(R.layout.calendar,null,false);
-		return v;
+		return inflater.inflate(R.layout.calendar,null,false);
 	}
 
 	Animation in,out;
