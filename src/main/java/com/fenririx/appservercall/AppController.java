@@ -212,8 +212,7 @@ public class AppController extends com.syrofen.megoauth.AppController {
 		SQLiteDatabase checkDB1 = null;
 		try
 		{
-			String myPath = dbNameExecurser;
-			checkDB1 = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+			checkDB1 = SQLiteDatabase.openDatabase(dbNameExecurser, null, SQLiteDatabase.OPEN_READONLY);
 			checkDB1.close();
 		}
 		catch(SQLiteException e)
