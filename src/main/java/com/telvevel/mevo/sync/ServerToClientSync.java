@@ -175,7 +175,7 @@ public class ServerToClientSync {
     private void syncCalories(String response) {
         if (response != null && response.length() > 0) {
             System.out.println("Inside sync sleep 1111 Calories==" + response);
-            FatToFitDB sleepEasyImpl = new FatToFitDB(mContext);
+            FatToFitDB calorieDB = new FatToFitDB(mContext);
             try {
                 String item;
                 JSONObject jsonObject = new JSONObject(response);
@@ -192,7 +192,7 @@ public class ServerToClientSync {
                     // Deletes by server id run before this payload's inserts.
                     while (nJs < jsa.length()) {
                         long jsID = jsa.getLong(nJs);
-                        sleepEasyImpl.deleteSyncedFood(jsID);
+                        calorieDB.deleteSyncedFood(jsID);
                         nJs++;
                     }
                 }
@@ -210,14 +210,14 @@ public class ServerToClientSync {
                         // getFood returns null if the item is not a JSON object, so the toString
                         // on the next line throws and the whole sync stops. A missing field gives
                         // back a partly filled entity, which is still inserted.
-                        FoodAddedEntity sleepEntity = getFood(item);
-                        System.out.println("Inside sync sleep 1111 Calories==11111111 4" + sleepEntity.toString());
+                        FoodAddedEntity food = getFood(item);
+                        System.out.println("Inside sync sleep 1111 Calories==11111111 4" + food.toString());
 
-                        sleepEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-                        arrayList.add(sleepEntity);
-                        sleepEntity.setDate(sleepEntity.getDate());
+                        food.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
+                        arrayList.add(food);
+                        food.setDate(food.getDate());
 
-                        sleepEasyImpl.inserFoodAdded(sleepEntity, false, false, "serverToClient");
+                        calorieDB.inserFoodAdded(food, false, false, "serverToClient");
                         ++n;
                     }
                 }
@@ -239,35 +239,35 @@ public class ServerToClientSync {
      */
     private FoodAddedEntity getFood(String string) {
         String nutrition;
-        FoodAddedEntity sleepEntity = null;
+        FoodAddedEntity food = null;
         try {
             JSONObject jsonObject = new JSONObject(string);
-            sleepEntity = new FoodAddedEntity();
-            sleepEntity.setServerId(jsonObject.getLong("serverId"));
-            sleepEntity.setEmail(jsonObject.getString("email"));
-            sleepEntity.setDate(jsonObject.getLong("date"));
-            sleepEntity.setName(jsonObject.getString("name"));
-            sleepEntity.setType(jsonObject.getString("type"));
-            sleepEntity.setServing_size(jsonObject.getString("serving_size"));
-            sleepEntity.setFooduniqueId(jsonObject.optString("fooduniqueId"));
-            sleepEntity.setServing_size_unit(jsonObject.getString("serving_size_unit"));
-            sleepEntity.setCalories(jsonObject.getString("calories"));
+            food = new FoodAddedEntity();
+            food.setServerId(jsonObject.getLong("serverId"));
+            food.setEmail(jsonObject.getString("email"));
+            food.setDate(jsonObject.getLong("date"));
+            food.setName(jsonObject.getString("name"));
+            food.setType(jsonObject.getString("type"));
+            food.setServing_size(jsonObject.getString("serving_size"));
+            food.setFooduniqueId(jsonObject.optString("fooduniqueId"));
+            food.setServing_size_unit(jsonObject.getString("serving_size_unit"));
+            food.setCalories(jsonObject.getString("calories"));
             nutrition = jsonObject.getString("nutrition");
             jsonObject = new JSONObject(nutrition);
-            sleepEntity.setNutrition(new Gson().fromJson(jsonObject.toString(), FoodAddedEntity.FoodNutrition.class));
+            food.setNutrition(new Gson().fromJson(jsonObject.toString(), FoodAddedEntity.FoodNutrition.class));
         } catch (Exception e) {
             MyLogger.println("Error on servertoclient getfood = " + e.getMessage());
             e.printStackTrace();
-            return sleepEntity;
+            return food;
         }
 
-        return sleepEntity;
+        return food;
     }
 
     private void syncExercise(String response) {
         if (response != null && response.length() > 0) {
             System.out.println("Inside sync sleep 1111 exercise==" + response);
-            ExerciseDaoImpl sleepEasyImpl = new ExerciseDaoImpl(mContext);
+            ExerciseDaoImpl exerciseDB = new ExerciseDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -278,7 +278,7 @@ public class ServerToClientSync {
                     int nJs = 0;
                     while (nJs < jsa.length()) {
                         long jsID = jsa.getLong(nJs);
-                        sleepEasyImpl.deleteSyncedExercise(jsID);
+                        exerciseDB.deleteSyncedExercise(jsID);
                         nJs++;
                     }
                 }
@@ -288,14 +288,14 @@ public class ServerToClientSync {
                     while (n < jsonArray.length()) {
                         String item = jsonArray.getString(n);
 
-                        ExerciseDetail sleepEntity = gson.fromJson(item.toString(), ExerciseDetail.class);
-                        sleepEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-                        arrayList.add(sleepEntity);
-                        sleepEntity.setDate(sleepEntity.getDate());
-                        MyLogger.println("Server Response is " + "exercise" + " === " + sleepEntity.toString());
+                        ExerciseDetail exercise = gson.fromJson(item.toString(), ExerciseDetail.class);
+                        exercise.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
+                        arrayList.add(exercise);
+                        exercise.setDate(exercise.getDate());
+                        MyLogger.println("Server Response is " + "exercise" + " === " + exercise.toString());
                         // Exercises are inserted one by one as they parse, so a later failure
                         // keeps the earlier rows but skips the sync time update.
-                        sleepEasyImpl.insertExerciseAddedDetail(sleepEntity, false);
+                        exerciseDB.insertExerciseAddedDetail(exercise, false);
                         ++n;
                     }
                 }
@@ -311,7 +311,7 @@ public class ServerToClientSync {
     private void syncPedo(String response) {
         if (response != null && response.length() > 0) {
             System.out.println("Inside sync sleep 1111 syncPedo==" + response);
-            PedometerDaoImpl sleepEasyImpl = new PedometerDaoImpl(mContext);
+            PedometerDaoImpl pedoDB = new PedometerDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -322,7 +322,7 @@ public class ServerToClientSync {
                     int nJs = 0;
                     while (nJs < jsa.length()) {
                         long jsID = jsa.getLong(nJs);
-                        sleepEasyImpl.deleteSyncedPedo(jsID);
+                        pedoDB.deleteSyncedPedo(jsID);
                         nJs++;
                     }
                 }
@@ -333,12 +333,12 @@ public class ServerToClientSync {
                         String item = jsonArray.getString(n);
 
                         // Each step log is stamped with the signed-in user's email.
-                        PedoLogsEntity.PedoLogsDetail sleepEntity = gson.fromJson(item, PedoLogsEntity.PedoLogsDetail.class);
-                        sleepEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-                        MyLogger.println("Server Response is " + "exercise" + " === " + sleepEntity.toString());
+                        PedoLogsEntity.PedoLogsDetail pedoLog = gson.fromJson(item, PedoLogsEntity.PedoLogsDetail.class);
+                        pedoLog.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
+                        MyLogger.println("Server Response is " + "exercise" + " === " + pedoLog.toString());
                         // Step logs are inserted one at a time; earlier logs stay stored if a
                         // later item throws.
-                        sleepEasyImpl.insertPedoLog(sleepEntity, false);
+                        pedoDB.insertPedoLog(pedoLog, false);
                         ++n;
                     }
                 }
@@ -354,7 +354,7 @@ public class ServerToClientSync {
     private void syncWeightTracker(String response) {
         if (response != null && response.length() > 0) {
             MyLogger.println("Inside sync sleep 1111 syncWeightTracker==" + response);
-            WtDaoImpl sleepEasyImpl = new WtDaoImpl(mContext);
+            WtDaoImpl weightTrackerDB = new WtDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -365,7 +365,7 @@ public class ServerToClientSync {
                     int nJs = 0;
                     while (nJs < jsa.length()) {
                         long jsID = jsa.getLong(nJs);
-                        sleepEasyImpl.deleteSyncedData(jsID);
+                        weightTrackerDB.deleteSyncedData(jsID);
                         nJs++;
                     }
                 }
@@ -374,20 +374,20 @@ public class ServerToClientSync {
                     int n = 0;
                     while (n < jsonArray.length()) {
                         String item = jsonArray.getString(n);
-                        HistoryEntity sleepEntity = gson.fromJson(item, HistoryEntity.class);
-                        MyLogger.println("Server Response is " + "syncWeightTracker" + " === " + sleepEntity.toString());
+                        HistoryEntity history = gson.fromJson(item, HistoryEntity.class);
+                        MyLogger.println("Server Response is " + "syncWeightTracker" + " === " + history.toString());
                         // A new file writer and image fetcher are created for every item.
                         FileReadWrite fileReadWrite = new FileReadWrite(mContext);
                         ImageFetcher imageFetcher = new ImageFetcher(mContext, 1);
                         // The image is fetched and written as "<date>.png" under WeightTracker
                         // before the row is inserted. A failure here stops all later items and
                         // leaves the sync time unchanged.
-                        fileReadWrite.writeImageFile(mContext, Utils.getEncodedImage(imageFetcher.processBitmap(sleepEntity.getImage())), "WeightTracker", sleepEntity.getDate() + ".png");
+                        fileReadWrite.writeImageFile(mContext, Utils.getEncodedImage(imageFetcher.processBitmap(history.getImage())), "WeightTracker", history.getDate() + ".png");
                         MyLogger.println("<<<< History fragment client to server ");
 
                         // Weight entries are inserted one at a time, each after its image file is
                         // written.
-                        sleepEasyImpl.insertWtLogNew(sleepEntity, false, "client to server ");
+                        weightTrackerDB.insertWtLogNew(history, false, "client to server ");
                         ++n;
                     }
                 }
@@ -403,7 +403,7 @@ public class ServerToClientSync {
     private void syncWater(String response) {
         if (response != null && response.length() > 0) {
             MyLogger.println("Inside sync water 1111" + response);
-            WaterDaoImpl sleepEasyImpl = new WaterDaoImpl(mContext);
+            WaterDaoImpl waterDB = new WaterDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -418,28 +418,28 @@ public class ServerToClientSync {
                     int n = 0;
                     while (n < jsonArray.length()) {
                         String item = jsonArray.getString(n);
-                        WaterLogsEntity.WaterEntity sleepEntity = gson.fromJson(item.toString(), WaterLogsEntity.WaterEntity.class);
+                        WaterLogsEntity.WaterEntity water = gson.fromJson(item.toString(), WaterLogsEntity.WaterEntity.class);
                         // Each water row is stamped with the signed-in user's email before being
                         // saved.
-                        sleepEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-                        arrayList.add(sleepEntity);
-                        MyLogger.println("Server Response is " + "water" + " === " + sleepEntity.toString());
-                        MyLogger.println("Valuse of water are = " + sleepEntity.getGlassNumber() + "===" + sleepEntity.getGlassVolume());
+                        water.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
+                        arrayList.add(water);
+                        MyLogger.println("Server Response is " + "water" + " === " + water.toString());
+                        MyLogger.println("Valuse of water are = " + water.getGlassNumber() + "===" + water.getGlassVolume());
                         // The glass count is stored in both AppSharedData and SettingSharedData.
-                        sharedData.setWaterGlassNO(sleepEntity.getGlassNumber());
-                        settingSharedData.setWaterGlasses(sleepEntity.getGlassNumber());
+                        sharedData.setWaterGlassNO(water.getGlassNumber());
+                        settingSharedData.setWaterGlasses(water.getGlassNumber());
                         // Each item overwrites the water settings, so after the loop they hold the
                         // last item's values. The goal is glasses times glass size; for example, 8
                         // glasses of 250 gives a goal of 2000. A non-numeric glass volume throws
                         // here and ends the sync.
-                        settingSharedData.setWaterGlassSize(Integer.parseInt(sleepEntity.getGlassVolume()));
+                        settingSharedData.setWaterGlassSize(Integer.parseInt(water.getGlassVolume()));
                         settingSharedData.setWaterGoal(settingSharedData.getWaterGlasses()*settingSharedData.getWaterGlassSize());
                         ++n;
                     }
                     // Rows go to the DAO in one call after the loop. If any item fails, none of
                     // this payload is inserted, but settings written by earlier items stay
                     // changed.
-                    sleepEasyImpl.insertWaterList(arrayList, false);
+                    waterDB.insertWaterList(arrayList, false);
                 }
                 sharedData.setSyncTimeWater(syncedTime);
                 sharedData.setCounterWater(lcount);
@@ -452,7 +452,7 @@ public class ServerToClientSync {
     private void syncGreenTea(String response) {
         if (response != null && response.length() > 0) {
             MyLogger.println("Inside sync green 1111" + response);
-            GreenTeaDaoImpl sleepEasyImpl = new GreenTeaDaoImpl(mContext);
+            GreenTeaDaoImpl greenTeaDB = new GreenTeaDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -465,21 +465,21 @@ public class ServerToClientSync {
                     int n = 0;
                     while (n < jsonArray.length()) {
                         String item = jsonArray.getString(n);
-                        GreenEntity sleepEntity = gson.fromJson(item.toString(), GreenEntity.class);
-                        sleepEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-                        arrayList.add(sleepEntity);
-                        MyLogger.println("Server Response is " + "green" + " === " + sleepEntity.toString());
-                        MyLogger.println("Valuse of green are = " + sleepEntity.getCupNumber() + "===" + sleepEntity.getCupVolume());
-                        settingSharedData.setGreenGlasses(sleepEntity.getCupNumber());
+                        GreenEntity greenTea = gson.fromJson(item.toString(), GreenEntity.class);
+                        greenTea.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
+                        arrayList.add(greenTea);
+                        MyLogger.println("Server Response is " + "green" + " === " + greenTea.toString());
+                        MyLogger.println("Valuse of green are = " + greenTea.getCupNumber() + "===" + greenTea.getCupVolume());
+                        settingSharedData.setGreenGlasses(greenTea.getCupNumber());
                         // A non-numeric cup volume throws here. Nothing from this payload is
                         // inserted, but settings from earlier items are already saved.
-                        settingSharedData.setGreenGlassSize(Integer.parseInt(sleepEntity.getCupVolume()));
+                        settingSharedData.setGreenGlassSize(Integer.parseInt(greenTea.getCupVolume()));
                         // The goal is cups times cup size, and the last item wins; for example, 4
                         // cups of 200 gives 800.
                         settingSharedData.setGreenGoal(settingSharedData.getGreenGlasses()*settingSharedData.getGreenGlassSize());
                         ++n;
                     }
-                    sleepEasyImpl.insertGreenList(arrayList, false);
+                    greenTeaDB.insertGreenList(arrayList, false);
                 }
                 sharedData.setSyncTimeGreen(syncedTime);
                 sharedData.setCounterGreen(lcount);
@@ -492,7 +492,7 @@ public class ServerToClientSync {
     private void syncCoffee(String response) {
         if (response != null && response.length() > 0) {
             MyLogger.println("Inside sync coffee 1111" + response);
-            CoffeeDaoImpl sleepEasyImpl = new CoffeeDaoImpl(mContext);
+            CoffeeDaoImpl coffeeDB = new CoffeeDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -505,19 +505,19 @@ public class ServerToClientSync {
                     int n = 0;
                     while (n < jsonArray.length()) {
                         String item = jsonArray.getString(n);
-                        CoffeeEntity sleepEntity = gson.fromJson(item.toString(), CoffeeEntity.class);
-                        sleepEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
-                        arrayList.add(sleepEntity);
-                        MyLogger.println("Server Response is " + "green" + " === " + sleepEntity.toString());
-                        MyLogger.println("Valuse of green are = " + sleepEntity.getCupNumber() + "===" + sleepEntity.getCupVolume());
+                        CoffeeEntity coffee = gson.fromJson(item.toString(), CoffeeEntity.class);
+                        coffee.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
+                        arrayList.add(coffee);
+                        MyLogger.println("Server Response is " + "green" + " === " + coffee.toString());
+                        MyLogger.println("Valuse of green are = " + coffee.getCupNumber() + "===" + coffee.getCupVolume());
 
-                        settingSharedData.setcoffeelasses(sleepEntity.getCupNumber());
-                        settingSharedData.setcoffeeGlassSize(Integer.parseInt(sleepEntity.getCupVolume()));
+                        settingSharedData.setcoffeelasses(coffee.getCupNumber());
+                        settingSharedData.setcoffeeGlassSize(Integer.parseInt(coffee.getCupVolume()));
                         settingSharedData.setcoffeeGoal(settingSharedData.getcoffeeGlasses()*settingSharedData.getcoffeeGlassSize());
                         ++n;
                     }
                     // Coffee rows are inserted in one batch after all items parse.
-                    sleepEasyImpl.insertCoffeeList(arrayList, false);
+                    coffeeDB.insertCoffeeList(arrayList, false);
                 }
                 sharedData.setSyncTimeCoffee(syncedTime);
                 sharedData.setCounterCoffee(lcount);
@@ -530,7 +530,7 @@ public class ServerToClientSync {
     private void syncWristBand(String response) {
         if (response != null && response.length() > 0) {
             MyLogger.println("Inside sync water syncWristBand 1111" + response);
-            BandDaoImpl workoutDiaryDaoImpl = new BandDaoImpl(mContext);
+            BandDaoImpl bandDB = new BandDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -544,14 +544,14 @@ public class ServerToClientSync {
                         String item = jsonArray.getString(n);
                         // Band rows keep whatever email the server sent; no local email is stamped
                         // on them.
-                        BandSyncDataEntity workoutDiaryEntity = gson.fromJson(item,BandSyncDataEntity.class);
-                        arrayList.add(workoutDiaryEntity);
-                        MyLogger.println("Server Response is " + "syncWristBand" + " === " + workoutDiaryEntity.toString());
+                        BandSyncDataEntity bandData = gson.fromJson(item,BandSyncDataEntity.class);
+                        arrayList.add(bandData);
+                        MyLogger.println("Server Response is " + "syncWristBand" + " === " + bandData.toString());
                         ++n;
                     }
                     // The band rows are inserted in one call, so one bad item means none of the
                     // payload is stored.
-                    workoutDiaryDaoImpl.insertBandEntity(arrayList, false);
+                    bandDB.insertBandEntity(arrayList, false);
                 }
                 this.sharedData.setSyncTimeWristBand(syncedTime);
                 this.sharedData.setCounterWristBand(counter);
@@ -564,7 +564,7 @@ public class ServerToClientSync {
     private void syncRecipeStuff(String response) {
         if (response != null && response.length() > 0) {
             MyLogger.println("Inside sync syncRecipeStuff 1111" + response);
-            RecipeDaoImpl workoutDiaryDaoImpl = new RecipeDaoImpl(mContext);
+            RecipeDaoImpl recipeDB = new RecipeDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -578,7 +578,7 @@ public class ServerToClientSync {
                         long deleteId = deleteIds.getLong(n);
                         // Recipe deletes use server ids and run before any insert from this
                         // payload.
-                        workoutDiaryDaoImpl.deleteSyncedData(deleteId);
+                        recipeDB.deleteSyncedData(deleteId);
                         ++n;
                     }
                 }
@@ -593,9 +593,9 @@ public class ServerToClientSync {
                         String mainrecipe = mainobject.getString("mainRecipe");
                         String recipedetail = mainobject.getString("recipedetail");
                         long serverId = mainobject.getLong("serverId");
-                        RecipieEntity workoutDiaryEntity = gson.fromJson(mainrecipe, RecipieEntity.class);
+                        RecipieEntity recipe = gson.fromJson(mainrecipe, RecipieEntity.class);
                         RecipeStuffEntity recipeStuffEntity = new RecipeStuffEntity();
-                        recipeStuffEntity.setMainRecipe(workoutDiaryEntity);
+                        recipeStuffEntity.setMainRecipe(recipe);
                         recipeStuffEntity.setRecipeDetail(recipedetail);
                         recipeStuffEntity.setServerId(serverId);
 
@@ -603,7 +603,7 @@ public class ServerToClientSync {
                         MyLogger.println("Server Response is " + "syncRecipeStuff" + " === " + recipeStuffEntity.toString());
                         // Recipes are inserted one at a time after all deletes. Earlier items
                         // survive a later failure.
-                        workoutDiaryDaoImpl.insertRecipe(recipeStuffEntity, false);
+                        recipeDB.insertRecipe(recipeStuffEntity, false);
                         ++n;
                     }
                 }
@@ -618,7 +618,7 @@ public class ServerToClientSync {
     private void syncJuice(String response) {
         if (response != null && response.length() > 0) {
             System.out.println("Inside sync syncJuice 1111 syncJuice==" + response);
-            JuicerDaoImpl sleepEasyImpl = new JuicerDaoImpl(mContext);
+            JuicerDaoImpl juicerDB = new JuicerDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -629,7 +629,7 @@ public class ServerToClientSync {
                     int nJs = 0;
                     while (nJs < jsa.length()) {
                         long jsID = jsa.getLong(nJs);
-                        sleepEasyImpl.deleteSyncedData(jsID);
+                        juicerDB.deleteSyncedData(jsID);
                         nJs++;
                     }
                 }
@@ -643,10 +643,10 @@ public class ServerToClientSync {
                         MyLogger.println("Inside sync syncJuice 1111 syncJuice==11111111 3" + item);
                         // getMealJuice returns null on any parse error, and that null is still
                         // added to the list and passed to insertJuice.
-                        JuicerEntity sleepEntity = getMealJuice(item);
-                        MyLogger.println("Inside sync syncJuice 1111 syncJuice==11111111 4" + sleepEntity);
-                        arrayList.add(sleepEntity);
-                        sleepEasyImpl.insertJuice(sleepEntity, false);
+                        JuicerEntity juice = getMealJuice(item);
+                        MyLogger.println("Inside sync syncJuice 1111 syncJuice==11111111 4" + juice);
+                        arrayList.add(juice);
+                        juicerDB.insertJuice(juice, false);
                         ++n;
                     }
                 }
@@ -662,7 +662,7 @@ public class ServerToClientSync {
     private void syncBandSleep(String response) {
         if (response != null && response.length() > 0) {
             System.out.println("Inside sync syncJuice 1111 syncBandSleep==" + response);
-            BandSleepDaoImpl sleepEasyImpl = new BandSleepDaoImpl(mContext);
+            BandSleepDaoImpl sleepDB = new BandSleepDaoImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -690,7 +690,7 @@ public class ServerToClientSync {
                         arrayList.add(sleepEntity);
                         // Rows are inserted one at a time, so items before a failing one stay
                         // stored even though the sync time is not saved.
-                        sleepEasyImpl.insertSleepData(sleepEntity,false,"serverToSync");
+                        sleepDB.insertSleepData(sleepEntity,false,"serverToSync");
                         ++n;
                     }
                 }
@@ -706,7 +706,7 @@ public class ServerToClientSync {
     private void syncBodyStats(String response) {
         if (response != null && response.length() > 0) {
             System.out.println("Inside sync syncJuice 1111 syncBandSleep==" + response);
-            BodyStatsImpl sleepEasyImpl = new BodyStatsImpl(mContext);
+            BodyStatsImpl statsDB = new BodyStatsImpl(mContext);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("value");
@@ -731,10 +731,10 @@ public class ServerToClientSync {
                         MyLogger.println("Inside sync syncJuice 1111 syncJuice==11111111 3" + item);
                         // Body stats are inserted one at a time, so earlier rows stay if a later
                         // item throws.
-                        BodyStatsEntity sleepEntity = gson.fromJson(item,BodyStatsEntity.class);
-                        MyLogger.println("Inside sync syncJuice 1111 syncJuice==11111111 4" + sleepEntity);
-                        arrayList.add(sleepEntity);
-                           sleepEasyImpl.insertBodyStats(sleepEntity,false);
+                        BodyStatsEntity stats = gson.fromJson(item,BodyStatsEntity.class);
+                        MyLogger.println("Inside sync syncJuice 1111 syncJuice==11111111 4" + stats);
+                        arrayList.add(stats);
+                           statsDB.insertBodyStats(stats,false);
                         ++n;
                     }
                 }
