@@ -777,7 +777,7 @@ public class ServerToClientSync {
                 System.out.println("JSONArray Object juice == " + jsonArray.getJSONObject(n).toString());
                 // Every ingredient must be a JSON object; getJSONObject throws otherwise, and the
                 // whole juice is dropped.
-                arrayList.add((FoodSuggestionEntity) gson.fromJson(jsonArray.getJSONObject(n).toString(), FoodSuggestionEntity.class));
+                arrayList.add(gson.fromJson(jsonArray.getJSONObject(n).toString(), FoodSuggestionEntity.class));
                 ++n;
             }
             juicerEntity.setIngredientList(arrayList);
