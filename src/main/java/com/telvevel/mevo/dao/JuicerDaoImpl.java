@@ -217,9 +217,9 @@ public class JuicerDaoImpl implements IJuicerDao {
                 @Override
                 public void run() {
 
-                    long test = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
+                    long syncId = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
 
-                    MyLogger.println("Sync insertJuice inserted = " + test);
+                    MyLogger.println("Sync insertJuice inserted = " + syncId);
 
 
                 }
@@ -343,9 +343,9 @@ public class JuicerDaoImpl implements IJuicerDao {
             MyLogger.println("deleteMyMeal deleted record= " + appSyncEntity.toString());
 
             // Unlike insertJuice, this sync record is written at once on the calling thread.
-            long test = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
+            long syncId = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
 
-            MyLogger.println("Sync deleteMyMeal deleted = " + test);
+            MyLogger.println("Sync deleteMyMeal deleted = " + syncId);
 
         }
 
