@@ -207,19 +207,19 @@ public class AppController extends com.syrofen.megoauth.AppController {
 
 	}
 
-	private boolean checkDataBase(String dbNameExecurser)
+	private boolean checkDataBase(String dbName)
 	{
-		SQLiteDatabase checkDB1 = null;
+		SQLiteDatabase checkDB = null;
 		try
 		{
-			checkDB1 = SQLiteDatabase.openDatabase(dbNameExecurser, null, SQLiteDatabase.OPEN_READONLY);
-			checkDB1.close();
+			checkDB = SQLiteDatabase.openDatabase(dbName, null, SQLiteDatabase.OPEN_READONLY);
+			checkDB.close();
 		}
 		catch(SQLiteException e)
 		{
 		}
-		// checkDB1 stays null only when openDatabase threw.
-		return checkDB1!=null?true:false;
+		// checkDB stays null only when openDatabase threw.
+		return checkDB!=null?true:false;
 	}
 	/**
 	 * Deletes recursively but leaves directories in place; only files are removed. Returns false
