@@ -70,9 +70,9 @@ public class DaoHandler extends SQLiteOpenHelper {
 		try {
 			SQLiteDatabase mMyDatabase = this.getWritableDatabase();
 
-			File demo = new File(Environment.getDataDirectory(),
+			File dbFile = new File(Environment.getDataDirectory(),
 					DATABASE_NAME);
-			demo.setWritable(true);
+			dbFile.setWritable(true);
 			initializeDB(context);
 
 			mMyDatabase = this.getWritableDatabase();
@@ -113,12 +113,12 @@ public class DaoHandler extends SQLiteOpenHelper {
 	 * checkDB null and gives false. Other exceptions propagate to the caller, which swallows them
 	 * in the constructor.
 	 */
-	private boolean checkDataBase(String pckge) {
+	private boolean checkDataBase(String dbName) {
 		SQLiteDatabase checkDB = null;
 
 		boolean dbState = true;
 		try {
-			checkDB = SQLiteDatabase.openDatabase(pckge, null,
+			checkDB = SQLiteDatabase.openDatabase(dbName, null,
 					SQLiteDatabase.OPEN_READONLY);
 
 			checkDB.close();
