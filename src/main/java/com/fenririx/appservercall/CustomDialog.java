@@ -40,14 +40,14 @@ public class CustomDialog extends Activity{
 		count=0;
 
 		// The colours are read and written back unchanged.
-		int color1 = progressWheel.getBarColor();
-		int color2 = progressWheel.getRimColor();
+		int barColor = progressWheel.getBarColor();
+		int rimColor = progressWheel.getRimColor();
 		webView = (WebView)findViewById(R.id.webView);
 		webView.loadUrl("file:///android_asset/telvevel_loader.gif");
 		webView.setBackgroundColor(0);
 
-		progressWheel.setBarColor(color1);
-		progressWheel.setRimColor(color2);
+		progressWheel.setBarColor(barColor);
+		progressWheel.setRimColor(rimColor);
 
 		// closes after the request finishes or about 30 seconds
 		mTimer = new Timer();
