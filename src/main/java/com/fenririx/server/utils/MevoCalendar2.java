@@ -323,7 +323,7 @@ public class MevoCalendar2 {
 		if(cat==1)
 		{
 			dailyIndicator.setVisibility(View.VISIBLE);
-			AppConstants.CALENDAR_TYPE=1;
+			AppConstants.CALENDAR_TYPE=AppConstants.CALENDAR_DAILY;
 			updater.refreshDate(getInitialTime(currentCalendar.getTimeInMillis(),AppConstants.CALENDAR_TYPE,1,"NA"));
 			showDailyView();
 
@@ -331,7 +331,7 @@ public class MevoCalendar2 {
 		else if(cat==2)
 		{
 			weeklyIndicator.setVisibility(View.VISIBLE);
-			AppConstants.CALENDAR_TYPE=3;
+			AppConstants.CALENDAR_TYPE=AppConstants.CALENDAR_WEEKLY;
 			// Switching to weekly always selects week 1, and onWeekClicked sends that refresh.
 			onWeekClicked(1);
 			showWeeklyView();
@@ -339,7 +339,7 @@ public class MevoCalendar2 {
 		else if(cat==3)
 		{
 			monthlyIndicator.setVisibility(View.VISIBLE);
-			AppConstants.CALENDAR_TYPE=2;
+			AppConstants.CALENDAR_TYPE=AppConstants.CALENDAR_MONTHLY;
 			updater.refreshDate(getInitialTime(currentCalendar.getTimeInMillis(),AppConstants.CALENDAR_TYPE,1,"NA"));
 			showMonthlyView();
 
@@ -551,7 +551,7 @@ public class MevoCalendar2 {
 	private void onWeekClicked(int week)
 	{
 		setInidcator(week);
-		AppConstants.CALENDAR_TYPE=3;
+		AppConstants.CALENDAR_TYPE=AppConstants.CALENDAR_WEEKLY;
 		updater.refreshDate(getInitialTime(currentCalendar.getTimeInMillis(),AppConstants.CALENDAR_TYPE,week,"NA"));
 	}
 
