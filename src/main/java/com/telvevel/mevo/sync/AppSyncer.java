@@ -102,8 +102,7 @@ public class AppSyncer implements IResponseUpdater
 	public void pushAllDataToServer()
 	{
 		
-		int moduleId = 11;
-		syncModule(moduleId);
+		syncModule(AppConstants.SYNC_MODULE_CALORIES);
 	}
 	
 	public void syncModule(int module)
