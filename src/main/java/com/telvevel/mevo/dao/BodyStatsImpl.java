@@ -289,11 +289,11 @@ public class BodyStatsImpl implements BodyStatsDao {
 				cursor.moveToFirst();
 				if (cursor.getCount() > 0) {
 
-					BodyStatsEntity water = new BodyStatsEntity();
-					water.setId(cursor.getLong(0));
-					water.setDate(cursor.getLong(1));
-					water.setStats(cursor.getString(2));
-					return water;
+					BodyStatsEntity stats = new BodyStatsEntity();
+					stats.setId(cursor.getLong(0));
+					stats.setDate(cursor.getLong(1));
+					stats.setStats(cursor.getString(2));
+					return stats;
 				}
 			}
 		} catch (Exception e) {
@@ -396,12 +396,12 @@ public class BodyStatsImpl implements BodyStatsDao {
 			duration[1] = newDate.getTimeInMillis();
 			MyLogger.println("<<<< get all stats histroy records 1111 2 : " + newDate.getTimeInMillis());
 
-			BodyStatsHistory.StatsHistoryEntity sle = new BodyStatsHistory().new StatsHistoryEntity();
+			BodyStatsHistory.StatsHistoryEntity monthHistory = new BodyStatsHistory().new StatsHistoryEntity();
 			// The key is month abbreviation and year, taken from the end date in the default
 			// locale.
-			sle.setKey(new SimpleDateFormat("MMM/yyyy").format(newDate.getTimeInMillis()));
-			sle.setValues(getAllStatsForMonth(duration));
-			getAllStatsMonthly.add(sle);
+			monthHistory.setKey(new SimpleDateFormat("MMM/yyyy").format(newDate.getTimeInMillis()));
+			monthHistory.setValues(getAllStatsForMonth(duration));
+			getAllStatsMonthly.add(monthHistory);
 		}
 		System.out.println("<<<< testing list with default 3333 : " + getAllStatsMonthly.toString());
 		return getAllStatsMonthly;
@@ -420,11 +420,11 @@ public class BodyStatsImpl implements BodyStatsDao {
 				cursor.moveToFirst();
 				if (cursor.getCount() > 0) {
 
-					BodyStatsEntity water = new BodyStatsEntity();
-					water.setId(cursor.getLong(0));
-					water.setDate(cursor.getLong(1));
-					water.setStats(cursor.getString(2));
-					return water;
+					BodyStatsEntity stats = new BodyStatsEntity();
+					stats.setId(cursor.getLong(0));
+					stats.setDate(cursor.getLong(1));
+					stats.setStats(cursor.getString(2));
+					return stats;
 				}
 			}
 		} catch (Exception e) {
