@@ -296,8 +296,8 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
                 if (dayWiseCursor.getCount() > 0) {
                     for (int weekLoop = 0; weekLoop < dayWiseCursor.getCount(); weekLoop++) {
                         dayWiseCursor.moveToPosition(weekLoop);
-                        HistoryEntityMonthly historyEntityDayWise = new HistoryEntityMonthly();
-                        historyEntityDayWise.setDateMonth(dayWiseCursor.getLong(0));
+                        HistoryEntityMonthly monthlyHistory = new HistoryEntityMonthly();
+                        monthlyHistory.setDateMonth(dayWiseCursor.getLong(0));
 
                         String sql2 = "SELECT DISTINCT " + TRACKER__DAY + " from " + TRACKER_TABLE + " WHERE " + TRACKER__MONTH + " =  '" + dayWiseCursor.getString(0) + "' ORDER BY " + TRACKER__DAY + " DESC";
                         MyLogger.println("get water added111 = " + sql2);
@@ -310,8 +310,8 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
                             if (dayWiseCursor2.getCount() > 0) {
                                 for (int dayLoop = 0; dayLoop < dayWiseCursor2.getCount(); dayLoop++) {
                                     dayWiseCursor2.moveToPosition(dayLoop);
-                                    HistoryEntityDaily historyEntityMonthly = new HistoryEntityDaily();
-                                    historyEntityMonthly.setDateDay(dayWiseCursor2.getLong(0));
+                                    HistoryEntityDaily dailyHistory = new HistoryEntityDaily();
+                                    dailyHistory.setDateDay(dayWiseCursor2.getLong(0));
 
                                     // Stays 0 when the day's query returns no rows.
                                     float totalCalories = 0;
@@ -331,17 +331,17 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
                                                 totalCalories += dayWiseCursor3.getFloat(1);
 
                                             }
-                                            historyEntityMonthly.setTotalCalories(totalCalories);
+                                            dailyHistory.setTotalCalories(totalCalories);
                                         }
                                         dayWiseCursor3.close();
                                     }
-                                    dailyDetail.add(historyEntityMonthly);
+                                    dailyDetail.add(dailyHistory);
                                 }
                             }
                             dayWiseCursor2.close();
                         }
-                        historyEntityDayWise.setDailyDetail(dailyDetail);
-                        caloriesHistoryList.add(historyEntityDayWise);
+                        monthlyHistory.setDailyDetail(dailyDetail);
+                        caloriesHistoryList.add(monthlyHistory);
                     }
                 }
             }
