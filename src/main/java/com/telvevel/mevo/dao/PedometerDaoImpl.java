@@ -107,8 +107,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 				
 				for (int i = 0; i < monthCursor.getCount(); i++)
 				{
-					PedoLogsEntity waterEntity= new PedoLogsEntity();
-					waterEntity.setMonthName(monthCursor.getString(0));
+					PedoLogsEntity pedoEntity= new PedoLogsEntity();
+					pedoEntity.setMonthName(monthCursor.getString(0));
 					String sql = "SELECT * from " + PEDO_TABLE + " WHERE " + PEDO_DATE_MONTH + " =  '" + monthCursor.getString(0) + "' ORDER BY "
 							+ PEDO_DATE + " DESC";
 
@@ -131,7 +131,7 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 							
 							for (int j = 0; j < cursor.getCount(); j++)
 							{
-								PedoLogsDetail detail= waterEntity.new PedoLogsDetail();
+								PedoLogsDetail detail= pedoEntity.new PedoLogsDetail();
 								detail.setId(cursor.getLong(0));
 								detail.setStopTime(cursor.getLong(1));
 								detail.setSteps(cursor.getInt(3));
@@ -152,12 +152,12 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 								cursor.moveToNext();
 							}
 
-							waterEntity.setPedoLogsDetail(logs);
+							pedoEntity.setPedoLogsDetail(logs);
 
 						}
 						
 					}
-					ArrayPedoLogsEntity.add(waterEntity);
+					ArrayPedoLogsEntity.add(pedoEntity);
 					monthCursor.moveToNext();
 				}
 
@@ -211,8 +211,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 					
 					for (int j = 0; j < cursor.getCount(); j++)
 					{
-						PedoLogsEntity waterEntity= new PedoLogsEntity();
-						PedoLogsDetail detail= waterEntity.new PedoLogsDetail();
+						PedoLogsEntity pedoEntity= new PedoLogsEntity();
+						PedoLogsDetail detail= pedoEntity.new PedoLogsDetail();
 						detail.setId(cursor.getLong(0));
 						detail.setStopTime(cursor.getLong(1));
 						detail.setSteps(cursor.getInt(3));
@@ -278,8 +278,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 					
 					for (int j = 0; j < cursor.getCount(); j++)
 					{
-						PedoLogsEntity waterEntity= new PedoLogsEntity();
-						PedoLogsDetail detail= waterEntity.new PedoLogsDetail();
+						PedoLogsEntity pedoEntity= new PedoLogsEntity();
+						PedoLogsDetail detail= pedoEntity.new PedoLogsDetail();
 						detail.setId(cursor.getLong(0));
 						detail.setStopTime(cursor.getLong(1));
 						detail.setSteps(cursor.getInt(3));
@@ -345,8 +345,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 					
 					for (int j = 0; j < cursor.getCount(); j++)
 					{
-						PedoLogsEntity waterEntity= new PedoLogsEntity();
-						PedoLogsDetail detail= waterEntity.new PedoLogsDetail();
+						PedoLogsEntity pedoEntity= new PedoLogsEntity();
+						PedoLogsDetail detail= pedoEntity.new PedoLogsDetail();
 						detail.setId(cursor.getLong(0));
 						detail.setStopTime(cursor.getLong(1));
 						detail.setSteps(cursor.getInt(3));
@@ -560,8 +560,8 @@ public class PedometerDaoImpl implements IPedometerDao, IApiUpdater
 						{
 							MyLogger.println("get water added33333 ");
 							
-								PedoLogsEntity waterEntity= new PedoLogsEntity();
-								PedoLogsDetail detail= waterEntity.new PedoLogsDetail();
+								PedoLogsEntity pedoEntity= new PedoLogsEntity();
+								PedoLogsDetail detail= pedoEntity.new PedoLogsDetail();
 								detail.setId(cursor.getLong(0));
 								detail.setStopTime(cursor.getLong(1));
 								detail.setSteps(cursor.getInt(3));
