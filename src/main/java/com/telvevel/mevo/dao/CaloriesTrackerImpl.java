@@ -242,11 +242,10 @@ public class CaloriesTrackerImpl implements ICaloriesTrackerDao {
         try {
             // low_high needs at least two elements, [low, high], in the same seconds unit as
             // datetime. Both bounds are inclusive. An empty range yields an empty list.
-            String low = "SELECT * from " + TRACKER_TABLE + " WHERE " + TRACKER__time + " >= '" + low_high[0] + "' and " + TRACKER__time + " <= '" + low_high[1] + "'";
+            String query = "SELECT * from " + TRACKER_TABLE + " WHERE " + TRACKER__time + " >= '" + low_high[0] + "' and " + TRACKER__time + " <= '" + low_high[1] + "'";
 
-            MyLogger.println("get food added = " + low);
-            String finalQuery = low;
-            cursor = db.rawQuery(finalQuery, null);
+            MyLogger.println("get food added = " + query);
+            cursor = db.rawQuery(query, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
