@@ -387,15 +387,15 @@ public class CoffeeDaoImpl implements ICoffeeDao {
             Iterator<CoffeeEntity> itr = mList.iterator();
             while (itr.hasNext()) {
 
-                CoffeeEntity sleepEntity = itr.next();
-                boolean isExists = isDataExists(sleepEntity.getServerId());
+                CoffeeEntity coffee = itr.next();
+                boolean isExists = isDataExists(coffee.getServerId());
                 MyLogger.println("Value are syncing green = " + isExists);
                 if (!isExists) {
-                    MyLogger.println("Data inserted is green= " + insertCoffee(sleepEntity, shouldBeSynced));
+                    MyLogger.println("Data inserted is green= " + insertCoffee(coffee, shouldBeSynced));
                 } else {
-                    sleepEntity.setId(DatabaseUtils.longForQuery(db, "SELECT " + COFFEE_ID_KEY + " FROM " + COFFEE_TABLE
-                            + " WHERE " + COFFEE_SERVERID + "=?", new String[]{String.valueOf(sleepEntity.getServerId())}));
-                    MyLogger.println("Data updated is green= " + updateCoffeeDetail(sleepEntity, shouldBeSynced, "insert green list"));
+                    coffee.setId(DatabaseUtils.longForQuery(db, "SELECT " + COFFEE_ID_KEY + " FROM " + COFFEE_TABLE
+                            + " WHERE " + COFFEE_SERVERID + "=?", new String[]{String.valueOf(coffee.getServerId())}));
+                    MyLogger.println("Data updated is green= " + updateCoffeeDetail(coffee, shouldBeSynced, "insert green list"));
                 }
             }
 
