@@ -174,7 +174,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 	public GreenEntity getAllGreenLogs(long [] startEnd, String getDate, String tag) {
 		
 		MyLogger.println("<<<< getting green daily 1111 : "+getDate);
-		ArrayList<GreenEntity> waterEntities = new ArrayList<GreenEntity>();
+		ArrayList<GreenEntity> greenEntities = new ArrayList<GreenEntity>();
 		// Both sides are text, so the order matches numeric order only while every timestamp has
 		// the same number of digits.
 		sql = "SELECT * from "+GREEN_TABLE+" WHERE greendate >='"+startEnd[0]+"' and greendate < '"+startEnd[1]+"' " +
@@ -329,25 +329,25 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		
 		GreenEntity greenTeaEntity = null;
 		Cursor cur = null;
-		Cursor waterc = null;
+		Cursor dateCursor = null;
 		
 		try {
 			sql1 = "SELECT DISTINCT " + GREEN_DATE + " from " + GREEN_TABLE
 					+ " ORDER BY " + GREEN_DATE + 
 					" DESC";
-			waterc = db.rawQuery(sql1, null);
+			dateCursor = db.rawQuery(sql1, null);
 			
-			if (waterc != null) {
+			if (dateCursor != null) {
 				
-				waterc.moveToFirst();
-				MyLogger.println("get green added FIRST SIZE " + waterc.getCount());
+				dateCursor.moveToFirst();
+				MyLogger.println("get green added FIRST SIZE " + dateCursor.getCount());
 
-				if (waterc.getCount() > 0) {
-					ArrayList<GreenEntity> waterEntities;
-					waterEntities = new ArrayList<GreenEntity>();
-					for (int i = 0; i < waterc.getCount(); i++) {
+				if (dateCursor.getCount() > 0) {
+					ArrayList<GreenEntity> greenEntities;
+					greenEntities = new ArrayList<GreenEntity>();
+					for (int i = 0; i < dateCursor.getCount(); i++) {
 						sql = "SELECT * from " + GREEN_TABLE
-								+ " WHERE "+GREEN_DATE+" =  '" + waterc.getString(0) + "' ORDER BY "
+								+ " WHERE "+GREEN_DATE+" =  '" + dateCursor.getString(0) + "' ORDER BY "
 								+ GREEN_DATE + " DESC";
 						MyLogger.println("get green added111 = " + sql);
 
@@ -376,14 +376,14 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 									greenTeaEntity.setGreenTeaVolume(greenTeaVolume+"");
 									cur.moveToNext();
 								}
-								waterEntities.add(greenTeaEntity);
+								greenEntities.add(greenTeaEntity);
 
 							}
 						}
-						waterc.moveToNext();
+						dateCursor.moveToNext();
 					}
-					System.out.println("waTER LIST SIZE = " + waterEntities.size());
-					return waterEntities;
+					System.out.println("waTER LIST SIZE = " + greenEntities.size());
+					return greenEntities;
 				}
 
 			}
@@ -393,8 +393,8 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 		} finally {
 			if (cur != null)
 				cur.close();
-			if (waterc != null)
-				waterc.close();
+			if (dateCursor != null)
+				dateCursor.close();
 		}
 		
 		return null;
@@ -418,15 +418,15 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 				if (c.getCount() > 0) {
 					// store the data
 
-					GreenEntity sleepEntity = new GreenEntity();
-					sleepEntity.setId(c.getLong(0));
-					sleepEntity.setGreenTeaVolume(c.getString(2));
-					sleepEntity.setDate(c.getLong(1) + "");
-					sleepEntity.setEmail(c.getString(4));
-					sleepEntity.setServerId(c.getLong(5));
-					sleepEntity.setCupNumber(c.getInt(6));
-					sleepEntity.setCupVolume(c.getString(7));
-					return sleepEntity;
+					GreenEntity greenTea = new GreenEntity();
+					greenTea.setId(c.getLong(0));
+					greenTea.setGreenTeaVolume(c.getString(2));
+					greenTea.setDate(c.getLong(1) + "");
+					greenTea.setEmail(c.getString(4));
+					greenTea.setServerId(c.getLong(5));
+					greenTea.setCupNumber(c.getInt(6));
+					greenTea.setCupVolume(c.getString(7));
+					return greenTea;
 				} 
 			}
 
@@ -449,7 +449,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 	public GreenEntity getGreenDetailByDate(long dayzeroFunction) {
 		
 		Cursor c = null;
-		GreenEntity sleepEntity = new GreenEntity();
+		GreenEntity greenTea = new GreenEntity();
 		try {
 			c = db.query(GREEN_TABLE, null, GREEN_DATE + "='" + dayzeroFunction + "'", null, null, null, null);
 
@@ -458,13 +458,13 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 
 				if (c.getCount() > 0) {
 					// store the data
-					sleepEntity.setId(c.getLong(0));
-					sleepEntity.setGreenTeaVolume(""+c.getString(2));
-					sleepEntity.setDate(""+c.getLong(1));		
-					sleepEntity.setEmail(c.getString(4));	
-					sleepEntity.setServerId(c.getLong(5));
-					sleepEntity.setCupNumber(c.getInt(6));
-					sleepEntity.setCupVolume(c.getString(7));
+					greenTea.setId(c.getLong(0));
+					greenTea.setGreenTeaVolume(""+c.getString(2));
+					greenTea.setDate(""+c.getLong(1));		
+					greenTea.setEmail(c.getString(4));	
+					greenTea.setServerId(c.getLong(5));
+					greenTea.setCupNumber(c.getInt(6));
+					greenTea.setCupVolume(c.getString(7));
 				}
 			}
 		} 
@@ -477,7 +477,7 @@ public class GreenTeaDaoImpl implements IGreenTeaDao {
 				c.close();
 		}
 		
-		return sleepEntity;
+		return greenTea;
 	}
 
 	/**
