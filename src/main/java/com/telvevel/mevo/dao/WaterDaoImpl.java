@@ -78,7 +78,7 @@ public class WaterDaoImpl implements IWaterDao {
 				monthCursor.moveToFirst();
 				if (monthCursor.getCount() > 0) {
 					ArrayList<WaterLogsEntity.WaterEntity> mList;
-					WaterLogsEntity.WaterEntity sleepEntitesEntity;
+					WaterLogsEntity.WaterEntity waterEntity;
 					for (int i = 0; i < monthCursor.getCount(); i++) {
 						WaterLogsEntity waterLogs = new WaterLogsEntity();
 						waterLogs.setMonthName(monthCursor.getString(0));
@@ -99,14 +99,14 @@ public class WaterDaoImpl implements IWaterDao {
 							if (cursor.getCount() > 0) {
 								MyLogger.println("get water added33333 ");
 								for (int j = 0; j < cursor.getCount(); j++) {
-									sleepEntitesEntity = waterLogs.new WaterEntity();
-									sleepEntitesEntity.setId(cursor.getLong(0));
-									sleepEntitesEntity.setDate(cursor.getString(1));
-									sleepEntitesEntity.setGlassNumber(cursor.getInt(6));
-									sleepEntitesEntity.setGlassVolume(cursor.getString(7));
-									sleepEntitesEntity.setWaterVolume(cursor.getString(2));
-									sleepEntitesEntity.setServerId(cursor.getLong(5));
-									mList.add(sleepEntitesEntity);
+									waterEntity = waterLogs.new WaterEntity();
+									waterEntity.setId(cursor.getLong(0));
+									waterEntity.setDate(cursor.getString(1));
+									waterEntity.setGlassNumber(cursor.getInt(6));
+									waterEntity.setGlassVolume(cursor.getString(7));
+									waterEntity.setWaterVolume(cursor.getString(2));
+									waterEntity.setServerId(cursor.getLong(5));
+									mList.add(waterEntity);
 									cursor.moveToNext();
 								}
 								waterLogs.setWaterEntity(mList);
