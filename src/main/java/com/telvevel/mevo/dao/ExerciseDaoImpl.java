@@ -264,7 +264,7 @@ public class ExerciseDaoImpl implements IExerciseDao {
 	public ArrayList<ExerciseDetail> getAddedExercise(long date[],int exerType) {
 
 		Cursor cursor = null;
-		ArrayList<ExerciseDetail> foodDetailArray = new ArrayList<ExerciseDetail>();
+		ArrayList<ExerciseDetail> exerciseList = new ArrayList<ExerciseDetail>();
 		try {
 			String str = "SELECT * from " + EXERCISE_ADDED_TABLE + " WHERE "
 					+ EXERCISE_DATE + " >= " + "\'" + date[0] + "\'" + " and "
@@ -289,7 +289,7 @@ public class ExerciseDaoImpl implements IExerciseDao {
 						index++;// from api
 						detail.setServerId(cursor.getLong(index++));// serverid
 						MyLogger.println("Food List called=="+detail.getRatio());
-						foodDetailArray.add(detail);
+						exerciseList.add(detail);
 						cursor.moveToNext();// move to next cursor index
 					}
 				}
@@ -301,7 +301,7 @@ public class ExerciseDaoImpl implements IExerciseDao {
 			if (cursor != null)
 				cursor.close();
 		}
-		return foodDetailArray;
+		return exerciseList;
 	}
 
 	/**
