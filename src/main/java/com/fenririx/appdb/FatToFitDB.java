@@ -947,7 +947,7 @@ public boolean isExist(long serverId){
 	 * @return
 	 */
 	public ArrayList<FoodAddedEntity> getFoodAddedOnClick(String waterCategory){
-		ArrayList<FoodAddedEntity> listWaterAdded = new ArrayList<FoodAddedEntity>();
+		ArrayList<FoodAddedEntity> listFoodAdded = new ArrayList<FoodAddedEntity>();
 		Cursor cursor = null;
 		try{
 			cursor = db.rawQuery(null,null);
@@ -970,11 +970,11 @@ public boolean isExist(long serverId){
 							foodDetail.setServerId(cursor.getLong(7));
 							foodDetail.setServing_size(cursor.getString(9));
 							foodDetail.setServing_size_unit(cursor.getString(10));
-							String dates  = cursor.getString(8);
-							if (dates != null){
-								foodDetail.setNutrition(gson.fromJson(dates,FoodAddedEntity.FoodNutrition.class));
+							String nutrition  = cursor.getString(8);
+							if (nutrition != null){
+								foodDetail.setNutrition(gson.fromJson(nutrition,FoodAddedEntity.FoodNutrition.class));
 							}
-							listWaterAdded.add(foodDetail);
+							listFoodAdded.add(foodDetail);
 							cursor.moveToNext();
 		               }
 		              }
@@ -987,7 +987,7 @@ public boolean isExist(long serverId){
 			if(cursor!=null)
 				cursor.close();
 		}
-		return listWaterAdded;
+		return listFoodAdded;
 	}
 	
 
