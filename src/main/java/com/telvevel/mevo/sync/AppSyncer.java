@@ -917,10 +917,10 @@ public class AppSyncer implements IResponseUpdater
 			{
 				// If building the food payload throws, control falls out to return obj, which is
 				// still "{}".
-				FoodAddedEntity entities = calorieDB.getFoodAdded(entity.getLocalId());
+				FoodAddedEntity food = calorieDB.getFoodAdded(entity.getLocalId());
 				try {
 					
-						return SyncRequestParam.getAddFoodParam(entities);
+						return SyncRequestParam.getAddFoodParam(food);
 					} catch (Exception e) 
 					{
 						MyLogger.println("Error on calorines json=="+e.getMessage());
