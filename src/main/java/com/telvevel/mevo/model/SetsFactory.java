@@ -69,8 +69,8 @@ public class SetsFactory {
                 // For push-ups only, a bad element is logged and skipped, and parsing goes on with
                 // the rest.
                 try {
-                    Sets2 set12 = gson.fromJson(Array2.getString(i), Sets2.class);
-                    myset.add(set12);
+                    Sets2 set = gson.fromJson(Array2.getString(i), Sets2.class);
+                    myset.add(set);
                 } catch (Exception e) {
                     MyLogger.println("Exception on parsing=== " + e.getMessage());
 
