@@ -93,7 +93,7 @@ public class VolleyClient {
 
 
     //  Sends a POST request with the given parameters
-    public void makeRequest(String url, String requestParamters, final String requestTag, boolean showDialog, PromptTypes promptTypes, String str) {
+    public void makeRequest(String url, String requestParamters, final String requestTag, boolean showDialog, PromptTypes promptTypes, String label) {
 
         if (!Utils.isOnline(activity)) {
             showToast();
