@@ -62,8 +62,7 @@ import java.util.TimeZone;
 /**
  * Helpers shared by the screens: day and week bounds (stored dates are epoch seconds), number and
  * unit formatting, images as Base64 text, keyboard, toasts and status bar.
- * Components of other parts (band service, prompt screen) are named by class name, so this class
- * compiles on its own.
+ * The band connection service and the two-button prompt screen are started by class name.
  */
 public class Utils {
 
