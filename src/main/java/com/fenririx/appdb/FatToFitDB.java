@@ -242,15 +242,15 @@ public class FatToFitDB extends SQLiteOpenHelper{
 						// Meal type codes: 1 breakfast, 3 lunch, 5 snacks, 7 dinner, 9 beverages.
 						// Any other code leaves the module name unset. A non-integer type throws
 						// inside the delayed runnable, not in this method.
-						if (Integer.parseInt(foodDetail.getType()) == 1) {
+						if (Integer.parseInt(foodDetail.getType()) == AppConstants.MEAL_TYPE_BREAKFAST) {
 							calories.setModuleName("breakfast");
-						} else if (Integer.parseInt(foodDetail.getType()) == 7) {
+						} else if (Integer.parseInt(foodDetail.getType()) == AppConstants.MEAL_TYPE_DINNER) {
 							calories.setModuleName("dinner");
-						} else if (Integer.parseInt(foodDetail.getType()) == 3) {
+						} else if (Integer.parseInt(foodDetail.getType()) == AppConstants.MEAL_TYPE_LUNCH) {
 							calories.setModuleName("lunch");
-						} else if (Integer.parseInt(foodDetail.getType()) == 5) {
+						} else if (Integer.parseInt(foodDetail.getType()) == AppConstants.MEAL_TYPE_SNACK) {
 							calories.setModuleName("snacks");
-						} else if (Integer.parseInt(foodDetail.getType()) == 9) {
+						} else if (Integer.parseInt(foodDetail.getType()) == AppConstants.MEAL_TYPE_BEVERAGES) {
 							calories.setModuleName("beverages");
 						}
 						try {
