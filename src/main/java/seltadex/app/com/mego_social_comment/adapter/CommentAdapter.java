@@ -266,9 +266,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
             time.setTypeface(font);
             commented = (EmojiconTextView) itemView.findViewById(R.id.commented);
             commented.setTypeface(font);
-            cardView = (View) itemView.findViewById(R.id.card_comment);
-            frameOfImage = (View) itemView.findViewById(R.id.frame_img);
-            progressImage = (View) itemView.findViewById(R.id.imageisuploading);
+            cardView = itemView.findViewById(R.id.card_comment);
+            frameOfImage = itemView.findViewById(R.id.frame_img);
+            progressImage = itemView.findViewById(R.id.imageisuploading);
             image = (ImageView) itemView.findViewById(R.id.image);
             sociaLayout = (LinearLayout) itemView.findViewById(R.id.social_layout);
             recyclerview = (RecyclerView) itemView.findViewById(R.id.replyrecycler);
