@@ -86,12 +86,12 @@ public class Util {
     public static Bitmap onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Bitmap bitmap = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 return bitmap;
             }
             try {
 
-                if (requestCode == 2) {
+                if (requestCode == PICK_IMAGE) {
 
                     CropImage.activity(data.getData()).start(activity);
                 } else if (requestCode == 1) {
