@@ -158,7 +158,7 @@ public class MevoBlogDescripitonFragment extends Fragment {
         commentBlogFragment.setArguments(bundle);
         // replace() puts the comment fragment in the similarLl container and drops anything
         // already there.
-        fragmentTransactionsimilar.replace(R.id.similarLl, commentBlogFragment).setTransitionStyle(4099);
+        fragmentTransactionsimilar.replace(R.id.similarLl, commentBlogFragment).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransactionsimilar.commit();
     }
 
@@ -235,12 +235,11 @@ public class MevoBlogDescripitonFragment extends Fragment {
                 public void onClick(View v) {
                     if (Utility.isValid(blogExternalSegment.deeplink)) {
                         // Any deeplink containing "http" anywhere is opened as a URI through an
-                        // implicit intent. 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK. Other
-                        // deeplinks go through callDeeplink.
+                        // implicit intent in a new task. Other deeplinks go through callDeeplink.
                         if (blogExternalSegment.deeplink.contains("http")) {
                             Intent intent = new Intent();
                             intent.setData(Uri.parse(blogExternalSegment.deeplink));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {
                             callDeeplink(context, blogExternalSegment.deeplink, blogExternalSegment.field_name);
