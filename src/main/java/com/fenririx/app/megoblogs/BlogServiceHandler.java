@@ -124,7 +124,7 @@ public class BlogServiceHandler {
 		} else {
 
 			try {
-				dataFetcher.dataFetched(true, (TabResponse) gson.fromJson(
+				dataFetcher.dataFetched(true, gson.fromJson(
 						blogPreference.getTabs(), TabResponse.class));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -182,7 +182,7 @@ public class BlogServiceHandler {
 							"blog",megoAuthorizer.getDummyToken(context)), "na");
 		} else {
 			try {
-				dataFetcher.dataFetched(true, (CategoryResponse) gson
+				dataFetcher.dataFetched(true, gson
 						.fromJson(blogPreference.getBlogCategories(tabId),
 								CategoryResponse.class));
 			} catch (Exception e) {
@@ -241,7 +241,7 @@ public class BlogServiceHandler {
 		} else {
 
 			try {
-				dataFetcher.dataFetched(true, (CategoryResponse) gson
+				dataFetcher.dataFetched(true, gson
 						.fromJson(
 								blogPreference.getProfileCategories(tabId),
 								CategoryResponse.class));
@@ -774,7 +774,7 @@ public class BlogServiceHandler {
 
 			// This branch has no try/catch, so a parse exception goes to the caller and the
 			// DataFetcher is not told.
-			dataFetcher.dataFetched(true, (GetHomePageResponse) gson.fromJson(
+			dataFetcher.dataFetched(true, gson.fromJson(
 					BlogPreference.getInstance(context).getHome(),
 					GetHomePageResponse.class));
 		}
