@@ -118,7 +118,7 @@ public class BlogServiceHandler {
 											+ errorMessage);
 
 						}
-					}, 2,loader);
+					}, BlogRestController.BLOG_TABS_TYPE,loader);
 
 			blogRestController.getTabs(new GetTabRequest(context,megoAuthorizer.getDummyToken(context)));
 		} else {
@@ -175,7 +175,7 @@ public class BlogServiceHandler {
 							dataFetcher.dataFetched(false, null);
 
 						}
-					}, 5,loader);
+					}, BlogRestController.BLOG_GET_CATEGORY,loader);
 
 			blogRestController.getCategories(
 					new GetCategoryRequest(context, tabId,
@@ -268,7 +268,7 @@ public class BlogServiceHandler {
 						// Responses carrying another request code are dropped without any
 						// DataFetcher callback. The same rule applies to every callback below that
 						// checks requestCode.
-						if (requestCode == 3) {
+						if (requestCode == BlogRestController.BLOG_GET_PROFILE_TYPE) {
 							ProfileResponse tabResponse = null;
 							try {
 
@@ -292,7 +292,7 @@ public class BlogServiceHandler {
 						dataFetcher.dataFetched(false, null);
 
 					}
-				}, 3, loader);
+				}, BlogRestController.BLOG_GET_PROFILE_TYPE, loader);
 
 		// No cache is read or written, so every call goes to the server.
 		blogRestController.getProfiles(new GetProfileRequest(context, profileId
@@ -317,7 +317,7 @@ public class BlogServiceHandler {
 						System.out
 								.println("BlogServiceHandler.onResponseObtained  --   "
 										+ requestCode);
-						if (requestCode == 6) {
+						if (requestCode == BlogRestController.BLOG_GET_PROFILE_DESC) {
 							ProfileDescriptionResponse tabResponse = null;
 							try {
 								System.out
@@ -346,7 +346,7 @@ public class BlogServiceHandler {
 						dataFetcher.dataFetched(false, null);
 
 					}
-				}, 6);
+				}, BlogRestController.BLOG_GET_PROFILE_DESC);
 
 		blogRestController
 				.getProfileDescription(new GetProfileDescriptionRequest(
@@ -374,7 +374,7 @@ public class BlogServiceHandler {
 						System.out
 								.println("BlogServiceHandler.onResponseObtained123dsnkhf ");
 
-						if (requestCode == 13) {
+						if (requestCode == BlogRestController.BLOG_GET_BLOG_DESCRIPTION) {
 							System.out
 									.println("BlogActivity.onResponseObtained  BLOG_GET_BLOG_DESCRIPTION");
 							GetBlogsDescpResponse tabResponse = null;
@@ -412,7 +412,7 @@ public class BlogServiceHandler {
 						dataFetcher.dataFetched(false, null);
 
 					}
-				}, 13, true);
+				}, BlogRestController.BLOG_GET_BLOG_DESCRIPTION, true);
 
 		System.out.println("BlogServiceHandler.fetchBlogDescription3466486  1");
 		blogRestController
@@ -436,7 +436,7 @@ public class BlogServiceHandler {
 					@Override
 					public void onResponseObtained(Object response,
 							int requestCode, boolean fromCache) {
-						if (requestCode == 8) {
+						if (requestCode == BlogRestController.BLOG_GET_TAGS) {
 							GetTagsResponse tabResponse = null;
 							try {
 
@@ -472,7 +472,7 @@ public class BlogServiceHandler {
 						dataFetcher.dataFetched(false, null);
 
 					}
-				}, 8,loader);
+				}, BlogRestController.BLOG_GET_TAGS,loader);
 
 		blogRestController.getTags(new GetTagsRequest(context,megoAuthorizer.getDummyToken(context)));
 	}
@@ -494,7 +494,7 @@ public class BlogServiceHandler {
 					public void onResponseObtained(Object response,
 							int requestCode, boolean fromCache) {
 
-						if (requestCode == 4) {
+						if (requestCode == BlogRestController.BLOG_GET_BLOGS) {
 
 							BlogResponse tabResponse = null;
 							try {
@@ -536,7 +536,7 @@ public class BlogServiceHandler {
 								.println("BlogServiceHandler.onErrorObtained");
 
 					}
-				}, 4, loader);
+				}, BlogRestController.BLOG_GET_BLOGS, loader);
 
 		blogRestController.getBlogs(new GetBlogsRequest(context, type,
 				categoryId, tag, profileId, offset, limit,megoAuthorizer.getDummyToken(context)));
@@ -621,7 +621,7 @@ public class BlogServiceHandler {
 
 							// Unlike the other callbacks, a response with a different request code
 							// is reported as a failure instead of being dropped.
-							if (requestCode == 9) {
+							if (requestCode == BlogRestController.BLOG_GET_SEARCH) {
 
 								dataFetcher.dataFetched(true, response);
 
@@ -643,7 +643,7 @@ public class BlogServiceHandler {
 						dataFetcher.dataFetched(false, null);
 
 					}
-				}, 9);
+				}, BlogRestController.BLOG_GET_SEARCH);
 
 		blogRestController.getSearch(new GetSearchRequest(context, keyword, category,
 				tag, profileId, date, fromDate, toDate,megoAuthorizer.getDummyToken(context)));
@@ -665,7 +665,7 @@ public class BlogServiceHandler {
 					public void onResponseObtained(Object response,
 							int requestCode, boolean fromCache) {
 
-						if (requestCode == 11) {
+						if (requestCode == BlogRestController.BLOG_ADD_BLOG) {
 							AddBlogResponse tabResponse = null;
 							try {
 
@@ -702,7 +702,7 @@ public class BlogServiceHandler {
 						dataFetcher.dataFetched(false, null);
 
 					}
-				}, 11);
+				}, BlogRestController.BLOG_ADD_BLOG);
 
 		blogRestController.addBlog(request);
 
@@ -725,7 +725,7 @@ public class BlogServiceHandler {
 						public void onResponseObtained(Object response,
 								int requestCode, boolean fromCache) {
 
-							if (requestCode == 14) {
+							if (requestCode == BlogRestController.BLOG_GET_HOME) {
 								GetHomePageResponse data = null;
 								try {
 									System.out
@@ -767,7 +767,7 @@ public class BlogServiceHandler {
 							dataFetcher.dataFetched(false, null);
 
 						}
-					}, 14);
+					}, BlogRestController.BLOG_GET_HOME);
 			restController.getHomePageConfig(request);
 
 		} else {
