@@ -478,12 +478,12 @@ public class BlogServiceHandler {
 	}
 
 	/**
-	 * offset and limit go to the server as strings, unchanged.
+	 * page and blogId go to the server as strings, unchanged.
 	 */
 	public void fetchBlogs(final Context context,
 			final DataFetcher dataFetcher, final String type,
 			final String categoryId, final String tag, final String profileId,
-			boolean loader, String offset, String limit) {
+			boolean loader, String page, String blogId) {
 
 		final Gson gson = new Gson();
 
@@ -504,7 +504,7 @@ public class BlogServiceHandler {
 										BlogResponse.class);
 
 								// The cache key covers type, categoryId, tag and profileId but not
-								// offset or limit. Each page therefore overwrites the page stored
+								// page or blogId. Each page therefore overwrites the page stored
 								// before it for the same filters.
 								blogPreference.setBlogList(response.toString(),
 										type, categoryId, tag, profileId);
@@ -539,7 +539,7 @@ public class BlogServiceHandler {
 				}, BlogRestController.BLOG_GET_BLOGS, loader);
 
 		blogRestController.getBlogs(new GetBlogsRequest(context, type,
-				categoryId, tag, profileId, offset, limit,megoAuthorizer.getDummyToken(context)));
+				categoryId, tag, profileId, page, blogId,megoAuthorizer.getDummyToken(context)));
 
 	}
 
