@@ -130,11 +130,11 @@ public class BlogPreference {
      *
      * blog list
      */
-    public void setBlogList(String response, String id, String startLimit, String categoryId, String search){
-        setString(BLOG_LIST_KEY + id + startLimit + categoryId + search, response);
+    public void setBlogList(String response, String type, String categoryId, String tag, String profileId){
+        setString(BLOG_LIST_KEY + type + categoryId + tag + profileId, response);
     }
-    public String getBlogList (String id, String startLimit, String categoryId, String search){
-        return getString(BLOG_LIST_KEY + id + startLimit + categoryId + search);
+    public String getBlogList (String type, String categoryId, String tag, String profileId){
+        return getString(BLOG_LIST_KEY + type + categoryId + tag + profileId);
     }
 
     public void setSearch(String response){
