@@ -97,8 +97,8 @@ public class BlogRestController implements BlogIResponse {
     }
 
     @Override
-    public void onResponseObtained(Object response, int COUPONID, boolean isCached) {
-        blogIResponse.onResponseObtained(response, COUPONID, isCached);
+    public void onResponseObtained(Object response, int requestCode, boolean isCached) {
+        blogIResponse.onResponseObtained(response, requestCode, isCached);
         cancelProgressDialog();
 
     }
@@ -314,8 +314,8 @@ public class BlogRestController implements BlogIResponse {
 
 
     @Override
-    public void onErrorObtained(String response, int COUPONID) {
-        blogIResponse.onErrorObtained(response, COUPONID);
+    public void onErrorObtained(String response, int requestCode) {
+        blogIResponse.onErrorObtained(response, requestCode);
         if (dialog != null) {
             dialog.cancel();
             dialog = null;
