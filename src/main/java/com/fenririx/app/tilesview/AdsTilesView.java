@@ -576,14 +576,14 @@ public class AdsTilesView {
 	
 	public void setUrlVersion(String url) {
 		SharedPreferences.Editor editor = mcon.getSharedPreferences(
-				"TilesBox", 0).edit();
+				"TilesBox", Context.MODE_PRIVATE).edit();
 		editor.putString("url", url);
 		editor.commit();
 	}
 
 	public String getUrlVersion() {
 		SharedPreferences settings = mcon.getSharedPreferences(
-				"TilesBox", 0);
+				"TilesBox", Context.MODE_PRIVATE);
 		String val = settings.getString("url", "mytestid");
 		return val;
 	}
@@ -593,14 +593,14 @@ public class AdsTilesView {
 	// code to set and get the last time
 	public void setLastTime(long val) {
 		SharedPreferences.Editor editor = mcon.getSharedPreferences(
-				"lasttileview", 0).edit();
+				"lasttileview", Context.MODE_PRIVATE).edit();
 		editor.putLong("lasttime", val);
 		editor.commit();
 	}
 
 	public long getLastTime() {
 		SharedPreferences settings = mcon.getSharedPreferences(
-				"lasttileview", 0);
+				"lasttileview", Context.MODE_PRIVATE);
 		long val = settings.getLong("lasttime", 0);
 		return val;
 	}
