@@ -584,8 +584,7 @@ public class AdsTilesView {
 	public String getUrlVersion() {
 		SharedPreferences settings = mcon.getSharedPreferences(
 				"TilesBox", Context.MODE_PRIVATE);
-		String val = settings.getString("url", "mytestid");
-		return val;
+		return settings.getString("url", "mytestid");
 	}
 	 
 	
@@ -601,8 +600,7 @@ public class AdsTilesView {
 	public long getLastTime() {
 		SharedPreferences settings = mcon.getSharedPreferences(
 				"lasttileview", Context.MODE_PRIVATE);
-		long val = settings.getLong("lasttime", 0);
-		return val;
+		return settings.getLong("lasttime", 0);
 	}
 	 
 	public String readFileFromSd(String urlll) { 
