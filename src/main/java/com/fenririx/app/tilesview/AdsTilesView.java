@@ -91,7 +91,6 @@ public class AdsTilesView {
 		mcon = context;
 		mdisplay = ((Activity) mcon).getWindowManager().getDefaultDisplay();
 		datalist = new ArrayList<DataItem>();
-		tileAdsDownloaded = tileAdsDownloaded;
 		hashmap = new HashMap<Integer, Bitmap>();
 		mhashMap = new HashMap<String, String>();
 		linkHash = new HashMap<Integer, String>();
