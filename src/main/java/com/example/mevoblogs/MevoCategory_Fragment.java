@@ -99,9 +99,9 @@ public class MevoCategory_Fragment extends Fragment {
     private void fetchCategories() {
         BlogServiceHandler.getInstance(getActivity()).fetchCategories(getActivity(), new DataFetcher() {
             @Override
-            public void dataFetched(boolean isSuccess, Object isFresh) {
+            public void dataFetched(boolean isSuccess, Object data) {
                 if (isSuccess) {
-                    CategoryResponse category_response = (CategoryResponse) isFresh;
+                    CategoryResponse category_response = (CategoryResponse) data;
 
                     // The three lists stay parallel by index, and the adapter reads them together.
                     // They are cleared before each fill so a repeated fetch does not duplicate rows.

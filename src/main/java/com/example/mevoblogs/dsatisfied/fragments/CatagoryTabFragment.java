@@ -67,9 +67,9 @@ public class CatagoryTabFragment extends Fragment {
     private void fetch() {
         BlogServiceHandler.getInstance(getActivity()).fetchCategories(getContext(), new DataFetcher() {
             @Override
-            public void dataFetched(boolean isSuccess, Object isFresh) {
+            public void dataFetched(boolean isSuccess, Object data) {
                 if (isSuccess) {
-                    category_response = (CategoryResponse) isFresh;
+                    category_response = (CategoryResponse) data;
                     setViews(category_response);
 
                 }

@@ -73,9 +73,9 @@ public class CategoryBlogFragment extends Fragment {
     private void fetchBlogs(final int currentPage, boolean isRefreshing) {
         BlogServiceHandler.getInstance(getContext()).fetchBlogs(getContext(), new DataFetcher() {
             @Override
-            public void dataFetched(boolean isSuccess, Object isFresh) {
+            public void dataFetched(boolean isSuccess, Object data) {
                 if (isSuccess) {
-                    response = (BlogResponse) isFresh;
+                    response = (BlogResponse) data;
                     if (response != null && response.blogses != null && !response.blogses.isEmpty()) {
                         // Page 1 sets up the grid and adapter. Later pages replace the placeholder
                         // with the new items.
