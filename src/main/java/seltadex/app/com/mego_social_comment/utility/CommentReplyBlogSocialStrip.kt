@@ -287,7 +287,7 @@ data class CommentReplyBlogSocialStrip(val context: Context
      * sendStatus. The state applied comes from the stored choice, so it reflects the most recent
      * send.
      */
-    override fun onResponseObtained(response: Any, responseType: Int, isCachedData: Boolean) {
+    override fun onResponseObtained(response: Any, responseType: Int, isValidated: Boolean) {
 
         if (responseType == 10) {
 

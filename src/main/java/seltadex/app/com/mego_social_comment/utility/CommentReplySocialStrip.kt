@@ -304,7 +304,7 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
      * RestApiController in sendStatus. For comments, like and abuse are kept mutually exclusive:
      * setting one clears the other.
      */
-    override fun onResponseObtained(response: Any, responseType: Int, isCachedData: Boolean) {
+    override fun onResponseObtained(response: Any, responseType: Int, isValidated: Boolean) {
         if (responseType == 10) {
             shimmer.cancel()
             if (choice.equals("like", false)) {

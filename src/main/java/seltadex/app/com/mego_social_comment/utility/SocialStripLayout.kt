@@ -443,7 +443,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
         }
     }
 
-    override fun onResponseObtained(response: Any, responseType: Int, isCachedData: Boolean) {
+    override fun onResponseObtained(response: Any, responseType: Int, isValidated: Boolean) {
         when (responseType) {
             6 -> {
                 shimmer?.cancel()
