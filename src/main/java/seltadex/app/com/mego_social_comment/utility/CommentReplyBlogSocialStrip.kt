@@ -242,7 +242,7 @@ data class CommentReplyBlogSocialStrip(val context: Context
      * The defaults target the bound comment (type "comment", result type 10). Reply likes pass
      * "reply", 17 and the replyId.
      */
-    public fun sendStatus(choice: String, type:String="comment", responsetype:Int=10, s: String? = commentResponse?.commentId) {
+    public fun sendStatus(choice: String, type:String="comment", responsetype:Int=10, id: String? = commentResponse?.commentId) {
 
         // Kept for onResponseObtained. An empty string means the current like or abuse is being
         // withdrawn.
@@ -250,7 +250,7 @@ data class CommentReplyBlogSocialStrip(val context: Context
 
         val megoSocial = SocialSDK(context)
 
-        val postRequest = LikeOnCommentOrReply(context, megoSocial.userid, s,type,choice)
+        val postRequest = LikeOnCommentOrReply(context, megoSocial.userid, id,type,choice)
                     RestApiController(context, this, responsetype)
                     .makemebasedRequest(postRequest)
 

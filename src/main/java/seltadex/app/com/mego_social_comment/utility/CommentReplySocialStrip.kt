@@ -261,11 +261,11 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
      * the user's current like or abuse. The defaults target the comment with response type 10. The
      * reply path passes "reply", 17 and the reply id instead.
      */
-    fun sendStatus(choice: String, type:String="comment", responsetype: Int=10, s: String?=commentResponse?.commentId) {
+    fun sendStatus(choice: String, type:String="comment", responsetype: Int=10, id: String?=commentResponse?.commentId) {
         this.choice = choice
         val deviceData = SocialSDK(context)
         val controller = RestApiController(context, this, responsetype)
-        controller.makemebasedRequest(LikeOnCommentOrReply(context, deviceData.getUserid(), s, type, choice))
+        controller.makemebasedRequest(LikeOnCommentOrReply(context, deviceData.getUserid(), id, type, choice))
     }
 
 
