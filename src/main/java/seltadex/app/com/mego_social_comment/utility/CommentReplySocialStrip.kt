@@ -275,12 +275,12 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
      * under request code 50.
      */
     fun onReplyButton(cubid: String, position: Int) {
-        val activity = Intent(context, ReplyActivity::class.java)
-        activity.putExtra("commentid", commentResponse?.commentId)
-        activity.putExtra("cubeid", cubid)
-        activity.putExtra("position", position)
-        activity.putExtra("userapplicable", userApplicable)
-        (context as Activity).startActivityForResult(activity, 50)
+        val intent = Intent(context, ReplyActivity::class.java)
+        intent.putExtra("commentid", commentResponse?.commentId)
+        intent.putExtra("cubeid", cubid)
+        intent.putExtra("position", position)
+        intent.putExtra("userapplicable", userApplicable)
+        (context as Activity).startActivityForResult(intent, 50)
     }
 
     private fun setAbuseStatus()  {
@@ -321,9 +321,9 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
             }
             // Counts are taken from the server reply rather than adjusted locally, so the labels
             // show the server's totals.
-            val mstat = Gson().fromJson(response.toString(), MsgResponse::class.java)
-            commentResponse?.expression?.likeCount=mstat.likeCount
-            commentResponse?.expression?.abuseCount=mstat.abuseCount
+            val msgResponse = Gson().fromJson(response.toString(), MsgResponse::class.java)
+            commentResponse?.expression?.likeCount=msgResponse.likeCount
+            commentResponse?.expression?.abuseCount=msgResponse.abuseCount
 
             setData()
         }else if (responseType == 17) {
@@ -333,8 +333,8 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
             } else {
                 replyResponse?.expression?.isLike="false"
             }
-            val mstat = Gson().fromJson(response.toString(), MsgResponse::class.java)
-            replyResponse?.expression?.likeCount=mstat.likeCount
+            val msgResponse = Gson().fromJson(response.toString(), MsgResponse::class.java)
+            replyResponse?.expression?.likeCount=msgResponse.likeCount
 
             setReplyData()
         }
