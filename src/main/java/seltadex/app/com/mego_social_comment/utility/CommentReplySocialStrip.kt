@@ -63,11 +63,10 @@ data class CommentReplySocialStrip(val context: Context,val userApplicable:Boole
 
 
 
-        val vrawLayoutParams = LinearLayout.LayoutParams(
+        view_item?.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        view_item?.layoutParams = vrawLayoutParams
         // Each construction appends one more strip to socialView.
         socialView.addView(view_item)
 
