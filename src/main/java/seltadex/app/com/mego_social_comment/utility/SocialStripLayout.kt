@@ -265,8 +265,8 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
                 if (socialDataSupplier.getUserApplicable()) {
                     // The share is recorded and the chooser is opened at once, without waiting for
                     // the reply.
-                    var socialSDK1 = RestApiController(socialDataSupplier.context, this@SocialStripLayout, 13)
-                    socialSDK1.makemebasedRequest(SharePost(socialDataSupplier.context, socialDataSupplier.cubeid, postMetaData.postid))
+                    var restApiController = RestApiController(socialDataSupplier.context, this@SocialStripLayout, 13)
+                    restApiController.makemebasedRequest(SharePost(socialDataSupplier.context, socialDataSupplier.cubeid, postMetaData.postid))
                     val shot = takeScreenshot()
                     if (shot != null) {
                         val i = Intent(Intent.ACTION_SEND)
@@ -338,12 +338,12 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
             // The same file name is reused, so each share overwrites the last image. Any failure
             // is printed and null is returned.
             var dirPath = socialDataSupplier.context.getExternalCacheDir().getAbsolutePath() + "/social/share"
-            val v1 = (socialDataSupplier.context as Activity).window.decorView.rootView
-            v1.isDrawingCacheEnabled = true
+            val rootView = (socialDataSupplier.context as Activity).window.decorView.rootView
+            rootView.isDrawingCacheEnabled = true
             // The bitmap is copied before the drawing cache is turned off, because turning it off
             // releases the cached one.
-            val bitmap = Bitmap.createBitmap(v1.drawingCache)
-            v1.isDrawingCacheEnabled = false
+            val bitmap = Bitmap.createBitmap(rootView.drawingCache)
+            rootView.isDrawingCacheEnabled = false
             val fileObj = File(dirPath)
             if (!fileObj.exists()) {
                 fileObj.mkdirs()
@@ -447,8 +447,8 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
         when (responseType) {
             6 -> {
                 shimmer?.cancel()
-                val restAPI = Gson().fromJson(response.toString(), MsgResponse::class.java)
-                postMetaData.expressionArrayList = restAPI.expression
+                val msgResponse = Gson().fromJson(response.toString(), MsgResponse::class.java)
+                postMetaData.expressionArrayList = msgResponse.expression
                 notifysubList()
                 setExpression()
             }
@@ -461,9 +461,9 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
                 setSelectionStatusShare()
             }
             9 -> {
-                val restAPI = Gson().fromJson(response.toString(), MsgResponse::class.java)
+                val msgResponse = Gson().fromJson(response.toString(), MsgResponse::class.java)
                 // Follow takes its count from the server but toggles the flag locally.
-                postMetaData.followCount = restAPI.count
+                postMetaData.followCount = msgResponse.count
                 postMetaData.isFollow = !postMetaData.getIsFollow()
                 setSelectionStatusfollow()
             }
@@ -610,10 +610,10 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
 
                                 if (socialDataSupplier.getUserApplicable()) {
                                     img?.isEnabled = false
-                                    var socialSDK1 = SocialSDK(socialDataSupplier.context)
+                                    var socialSDK = SocialSDK(socialDataSupplier.context)
                                     // The popup sends the configured id and type directly, so it
                                     // does not depend on the current selection.
-                                    RestApiController(socialDataSupplier.context, this@SocialStripLayout, 6).makemebasedRequest(PostOnExpression(socialDataSupplier.context, socialDataSupplier.cubeid, postMetaData.postid, it.expressionId, it.expressionType, socialSDK1.userid))
+                                    RestApiController(socialDataSupplier.context, this@SocialStripLayout, 6).makemebasedRequest(PostOnExpression(socialDataSupplier.context, socialDataSupplier.cubeid, postMetaData.postid, it.expressionId, it.expressionType, socialSDK.userid))
                                     popupWindow?.dismiss()
                                     shimmer?.cancel()
                                     shimmer?.start(text)
