@@ -112,8 +112,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
         // The count leaves out comments. When comments plus exactly one other action are shown,
         // the comment cell takes a 0.91 weight instead of its layout width.
         if (commentView != null && count == 1) {
-            val l = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.91f)
-            commentView?.layoutParams = l
+            commentView?.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.91f)
         }
 
         // The strip was inflated with no parent, so it has no layout params until these are set.
@@ -348,9 +347,7 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
             if (!fileObj.exists()) {
                 fileObj.mkdirs()
             }
-            var s = "screenshot"
-
-            val file = File(fileObj, s + ".jpg")
+            val file = File(fileObj, "screenshot.jpg")
 
             val outputStream = FileOutputStream(file)
             val quality = 100
