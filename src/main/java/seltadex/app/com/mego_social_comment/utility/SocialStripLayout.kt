@@ -241,7 +241,6 @@ data class SocialStripLayout(val socialDataSupplier: SocialDataSupplier, val soc
 
     private fun setSelectionStatusShare() {
         if (postMetaData.getIsShare()) {
-            shareimg = shareimg
             shareimg?.setImageResource(R.drawable.share_gray_se)
         } else {
             shareimg?.setImageResource(R.drawable.share_gray)
