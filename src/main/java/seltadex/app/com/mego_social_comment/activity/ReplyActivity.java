@@ -230,7 +230,7 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
     }
 
     @Override
-    public void onLongPressDelete(final int position, final String id) {
+    public void onLongPressDelete(final int position, final String type) {
         // Stored so the delete response knows which row to remove. A second long-press before the
         // response arrives overwrites it.
         this.position = position;
@@ -239,9 +239,9 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
         new AlertDialog.Builder (ReplyActivity.this)
                 .setMessage ("Delete Comment?")
                 .setPositiveButton ("Delete", new DialogInterface.OnClickListener ( ) {
-                    public void onClick(DialogInterface dialog, int id2) {
+                    public void onClick(DialogInterface dialog, int id) {
                         controller = new RestApiController (ReplyActivity.this, ReplyActivity.this, 5);
-                        deleteReplyComment = new DeleteReplyOrComment (ReplyActivity.this, parent.getUserid ( ), postid, cubid, commentReply_responses.get (position).getReplyId ( ), commentid, id);
+                        deleteReplyComment = new DeleteReplyOrComment (ReplyActivity.this, parent.getUserid ( ), postid, cubid, commentReply_responses.get (position).getReplyId ( ), commentid, type);
                         controller.makemebasedRequest (deleteReplyComment);
                         dialog.cancel ( );
                     }
@@ -275,11 +275,11 @@ public class ReplyActivity extends AppCompatActivity implements Response, ClickL
         return super.onOptionsItemSelected (item);
     }
 
-    public void addReply(String st) {
+    public void addReply(String encodedText) {
         SocialSDK parent = new SocialSDK (ReplyActivity.this);
         controller = new RestApiController (ReplyActivity.this, ReplyActivity.this, 4);
 
-        reply_post = new ReplyPost (ReplyActivity.this, parent.getUserid ( ), st, commentid, "0", encodedImage);
+        reply_post = new ReplyPost (ReplyActivity.this, parent.getUserid ( ), encodedText, commentid, "0", encodedImage);
         // Cleared together with the preview in the success response, so a later reply does not
         // resend the same image.
         controller.makemebasedRequest (reply_post);
