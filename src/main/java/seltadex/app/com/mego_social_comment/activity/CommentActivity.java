@@ -230,10 +230,10 @@ public class CommentActivity extends AppCompatActivity implements Response,Click
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==50&&data!=null){
-            int comment=data.getIntExtra("commentId",0);
+            int commentIndex=data.getIntExtra("commentId",0);
             int count=data.getIntExtra("count",0);
-            comment_responseArrayList.get(comment).setReplyCount(String.valueOf(count));
-            customAdapter.notifyItemChanged(comment);
+            comment_responseArrayList.get(commentIndex).setReplyCount(String.valueOf(count));
+            customAdapter.notifyItemChanged(commentIndex);
         }else{
             Bitmap bitmap = Util.onActivityResult(this, requestCode, resultCode, data);
             if (bitmap != null) {
@@ -256,12 +256,12 @@ public class CommentActivity extends AppCompatActivity implements Response,Click
     /**
      * Full-quality JPEG, Base64 with DEFAULT flags, which wrap lines. A null bitmap yields "".
      */
-    private String encodeImage(Bitmap path) {
+    private String encodeImage(Bitmap bitmap) {
         dialog.show();
         String encImage = "";
-        if(path != null){
+        if(bitmap != null){
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            path.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] imageBytes = stream.toByteArray();
             encImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         }
