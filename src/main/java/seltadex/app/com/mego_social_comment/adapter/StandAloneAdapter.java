@@ -43,13 +43,13 @@ public class StandAloneAdapter extends SocialAdapterAPI<StandAloneAdapter.Viewho
     Context context;
     ArrayList<DataStandaloneConfig> dataStandalone;
     String tokenkey;
-    ReqFav first;
+    ReqFav reqFav;
 
-    public StandAloneAdapter(ArrayList<DataStandaloneConfig> dataStandalone, ReqFav first, Context context, ArrayList<PostMetaData> postMetaData) {
+    public StandAloneAdapter(ArrayList<DataStandaloneConfig> dataStandalone, ReqFav reqFav, Context context, ArrayList<PostMetaData> postMetaData) {
         super(context, postMetaData);
         this.dataStandalone = dataStandalone;
         this.context = context;
-        this.first = first;
+        this.reqFav = reqFav;
         // Token read once. Each post's user_id is compared with it to decide who sees the
         // edit/delete menu.
         AuthorisedPreference authorisedPreference = new AuthorisedPreference(context);
@@ -138,10 +138,10 @@ public class StandAloneAdapter extends SocialAdapterAPI<StandAloneAdapter.Viewho
                 if (userApplicable) {
                     if (dataStandalone.get(position).getIsFavourite()) {
                         holder.fav.setImageResource(R.drawable.fav_un);
-                        first.reqForFav(position, 0);
+                        reqFav.reqForFav(position, 0);
                     } else {
                         holder.fav.setImageResource(R.drawable.fav_se);
-                        first.reqForFav(position, 1);
+                        reqFav.reqForFav(position, 1);
                     }
                     dataStandalone.get(position).setFavourite(!dataStandalone.get(position).getIsFavourite());
                 } else {
@@ -324,7 +324,7 @@ public class StandAloneAdapter extends SocialAdapterAPI<StandAloneAdapter.Viewho
             public boolean onMenuItemClick(MenuItem item) {
 
                 if (item.getItemId() == R.id.delete) {
-                    first.delete(position);
+                    reqFav.delete(position);
                 } else if (item.getItemId() == R.id.edit) {
                     popup.dismiss();
                     Intent intentOpenPost = new Intent(context, StandAloneCreatePost.class);
