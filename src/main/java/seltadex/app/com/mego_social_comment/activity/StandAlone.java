@@ -339,14 +339,14 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
     }
 
     @Override
-    public void onResponseObtained(Object response, int value, boolean resp) {
+    public void onResponseObtained(Object response, int requestCode, boolean isValidated) {
 
         Gson gson = new Gson();
         // Any response ends the pull-to-refresh spinner, including the delete response.
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (value == 11) {
+        if (requestCode == 11) {
             standaloneConfig = gson.fromJson(response.toString(),StandaloneConfig.class);
             if (action.equalsIgnoreCase("GetStandaloneData")) {
                 // A profile picture of "NA" means no picture, so a circle is drawn from the name
@@ -357,10 +357,10 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
             }
             // Size before appending, so only the new rows are refreshed. Example: 10 old rows and
             // 10 new ones refresh the range 10 to 19.
-            int b = postData.size();
-            for (DataStandaloneConfig temp : standaloneConfig.data) {
-                postData.add(temp);
-                postMetaData.add(temp.getPostData());
+            int firstNewRow = postData.size();
+            for (DataStandaloneConfig post : standaloneConfig.data) {
+                postData.add(post);
+                postMetaData.add(post.getPostData());
             }
             currentList=standaloneConfig.data.size();
             TotalSize = TotalSize + currentList;
@@ -376,7 +376,7 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
 
 
             adapter.setlist(postData, postMetaData);
-            adapter.notifyItemRangeChanged(b, currentList);
+            adapter.notifyItemRangeChanged(firstNewRow, currentList);
             stopDialog();
             // Skips scrolling when the list is at or near the top, for example on the first page.
             if (position != 1 && position != 0) {
@@ -388,7 +388,7 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
             }
 
             loading = false;
-        } else if (value == 16) {
+        } else if (requestCode == 16) {
             // Both lists are removed at the same index to keep them parallel. Later rows are
             // rebound because their positions shift by one.
             TotalSize = TotalSize - 1;
@@ -404,14 +404,14 @@ public class StandAlone extends AppCompatActivity implements Response,ReqFav {
     }
 
     @Override
-    public void onErrorObtained(String resp, int value) {
+    public void onErrorObtained(String errorMessage, int requestCode) {
         stopDialog();
-        if (value == 11) {
+        if (requestCode == 11) {
             swipeRefreshLayout.setRefreshing(false);
             loading = false;
             pageNumber--;
         }
-        Toast.makeText(StandAlone.this,resp, Toast.LENGTH_LONG).show();
+        Toast.makeText(StandAlone.this,errorMessage, Toast.LENGTH_LONG).show();
     }
 
     private void showDialog(){
