@@ -306,9 +306,9 @@ public class StandAloneCreatePost extends AppCompatActivity implements Response
         {
             // "postText" holds Base64 of UTF-8 text. When it is absent, decrypt stays null and
             // setViews leaves the box empty.
-            String en = getIntent ().getStringExtra ("postText");
-            if (en != null)
-                decrypt =  new String (Base64.decode (en, Base64.DEFAULT), "UTF-8");
+            String encodedText = getIntent ().getStringExtra ("postText");
+            if (encodedText != null)
+                decrypt =  new String (Base64.decode (encodedText, Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e)
         {
             e.printStackTrace ();
@@ -465,7 +465,7 @@ public class StandAloneCreatePost extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onResponseObtained(Object object, int actionPerform, boolean b)
+    public void onResponseObtained(Object object, int actionPerform, boolean isValidated)
     {
         System.out.println ("StandAlonePostComment.onResponseObtained");
         if(object != null)
@@ -489,12 +489,12 @@ public class StandAloneCreatePost extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onErrorObtained(String s, int i)
+    public void onErrorObtained(String errorMessage, int requestCode)
     {
         // Clears sharing so the share action works again after a server error.
         stopDialog();
         sharing = false;
-        Toast.makeText(this,s,Toast.LENGTH_SHORT).show();
+        Toast.makeText(this,errorMessage,Toast.LENGTH_SHORT).show();
     }
 
 
