@@ -240,9 +240,9 @@ public class PostActivity extends AppCompatActivity {
 
     }
 
-    private void setHeader(int bc, String title) {
+    private void setHeader(int backgroundColor, String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(bc);
+        toolbar.setBackgroundColor(backgroundColor);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
