@@ -312,7 +312,7 @@ public class MevoBlogDescripitonFragment extends Fragment {
         setViewPager();
         BlogUtility.setWebViewHtml(blogDes, blogsDescpResponse.blog_description, parentLinearLayout);
         System.out.println("MevoBlogDescripitonFragment.setBlogView 1111 " + blogsDescpResponse);
-        final String scs = blogsDescpResponse.authorId;
+        final String authorId = blogsDescpResponse.authorId;
         // The author name comes from the Blogs passed in the arguments, not from the response, so
         // it is blank when the page was opened by id alone.
         author.setText(blog.blogAuthor);
@@ -325,7 +325,7 @@ public class MevoBlogDescripitonFragment extends Fragment {
         authorLl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View V) {
                 Intent intent = new Intent(context, MevoAuthorDescription.class);
-                intent.putExtra("profileId", scs);
+                intent.putExtra("profileId", authorId);
                 context.startActivity(intent);
             }
         });
@@ -374,15 +374,15 @@ public class MevoBlogDescripitonFragment extends Fragment {
      * Rounds up to rows of four tags. Examples: 8 gives 2, 9 gives 3, 0 gives 0.
      */
     private int getNoOfRowsIntags(int size) {
-        int arrayList = 1;
+        int rows = 1;
         if (size % 4 == 0) {
-            arrayList = size / 4;
+            rows = size / 4;
         } else {
             int val = size / 4;
-            arrayList = val + 1;
+            rows = val + 1;
         }
 
-        return arrayList;
+        return rows;
     }
 
     private void setViewPager() {
