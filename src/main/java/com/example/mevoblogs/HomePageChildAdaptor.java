@@ -105,14 +105,13 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * pos here is the view type. getItemViewType returns -1 for the loading row and the adapter
-     * position otherwise.
+     * getItemViewType returns -1 for the loading row and the adapter position otherwise.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,int viewType) {
 
 
-        if(pos==-1){
+        if(viewType==-1){
             View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lazy_progress,viewGroup,false);
             LoadingViewHolder vh= new LoadingViewHolder(view);
             return vh;
