@@ -113,8 +113,7 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
         if(viewType==-1){
             View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lazy_progress,viewGroup,false);
-            LoadingViewHolder vh= new LoadingViewHolder(view);
-            return vh;
+            return new LoadingViewHolder(view);
         }
 
 
@@ -124,17 +123,13 @@ public class HomePageChildAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
             View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_page_child_row_new_grid_homepage,viewGroup,false);
 
-            HomePageChildViewHolder vh= new HomePageChildViewHolder(view);
-
-            return vh;
+            return new HomePageChildViewHolder(view);
         }
         else{
 
             View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_page_child_row_new_grid,viewGroup,false);
 
-            HomePageChildViewHolder vh= new HomePageChildViewHolder(view);
-
-            return vh;
+            return new HomePageChildViewHolder(view);
         }
 
 
