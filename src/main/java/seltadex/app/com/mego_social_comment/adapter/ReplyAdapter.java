@@ -96,8 +96,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.MyViewHolder
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_blogcomment_page, parent, false);
             else
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_reply_page, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
