@@ -27,10 +27,7 @@ public class MenuAdapterBlog extends RecyclerView.Adapter<MenuViewHolder> {
     public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.menu_item,viewGroup,false);
 
-        MenuViewHolder menuViewHolder=new MenuViewHolder(view);
-
-
-        return menuViewHolder;
+        return new MenuViewHolder(view);
     }
 
     @Override
