@@ -83,8 +83,7 @@ public class BlogFraggmentController extends AppCompatActivity {
 
         if(tabtype.equalsIgnoreCase("all"))
         {
-            Fragment homeframent=new MevoBlogHomePage();
-            return homeframent;
+            return new MevoBlogHomePage();
         }
         else
         {
