@@ -127,8 +127,7 @@ public class BlogInitializer {
          * Construction is what writes the preferences, so calling build() twice writes twice.
          */
         public BlogInitializer build() {
-            BlogInitializer blogInitializer = new BlogInitializer(this);
-            return blogInitializer;
+            return new BlogInitializer(this);
         }
 
     }
