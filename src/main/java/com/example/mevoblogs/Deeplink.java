@@ -77,9 +77,9 @@ public class Deeplink {
 
 	}
 
-	public void startAuthor(String words) {
+	public void startAuthor(String profileId) {
 		Intent intent = new Intent(context, MevoAuthorDescription.class);
-		intent.putExtra("profileId", words);
+		intent.putExtra("profileId", profileId);
 		context.startActivity(intent);
 	}
 	public void startAuthorListing(String tabId) {
@@ -115,10 +115,10 @@ public class Deeplink {
 
 	}
 
-	public void startBlogDetailwithPosition(String words, String pos) {
+	public void startBlogDetailwithPosition(String blogId, String pos) {
 		
 		Intent intent = new Intent(context, MevoBlogDescriptionActivity.class);
-		intent.putExtra(	"blogId", words);
+		intent.putExtra(	"blogId", blogId);
     	intent.putExtra("position", pos);
 		context.startActivity(intent);
 		
