@@ -24,13 +24,13 @@ public class BlogConfiguration {
         // preferences are left as they were.
         BlogServiceHandler.getInstance(context).fetchBlogConfi(context, new BlogConfig(context), new DataFetcher() {
             @Override
-            public void dataFetched(boolean success, Object o1) {
+            public void dataFetched(boolean success, Object data) {
                 try {
                     if (success){
                         System.out.println("BlogConfiguration.dataFetched sdf sdf sa");
                         // A bad cast or null response throws here. The catch below prints it and
                         // swallows it, so a malformed response never reaches the caller.
-                        BlogConfigResponse response = (BlogConfigResponse) o1;
+                        BlogConfigResponse response = (BlogConfigResponse) data;
                         InstanceNameConfig instanceNameConfig = response.instanceNameConfig;
                         CategoryNameConfig categoryNameConfig = response.categoryNameConfig;
                         // Both configs are required. If either is missing nothing is written,
