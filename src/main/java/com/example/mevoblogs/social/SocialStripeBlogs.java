@@ -81,15 +81,15 @@ public class SocialStripeBlogs {
      */
     public void setSocialPostalData(ArrayList<Blogs> blogs, SocialCompleteListiner socialCompleteListiner){
         if (isSocialConfiguredOnCategory) {
-            ArrayList<String> strings = new ArrayList<>();
+            ArrayList<String> blogIds = new ArrayList<>();
             if (blogs != null) {
                 for (Blogs b :
                         blogs) {
-                    strings.add(b.blogId);
+                    blogIds.add(b.blogId);
                 }
             }
 
-            socialSDK.getposMetaData(strings, cubeid, new ParentInterface() {
+            socialSDK.getposMetaData(blogIds, cubeid, new ParentInterface() {
                 @Override
                 public void onSucess(PostmetadataList postmetadataList) {
                     setPostMetaDataList(postmetadataList.getData());
