@@ -152,13 +152,13 @@ public class MevoBlogHomePage extends Fragment {
                                 all_tag.addView(vi);
                                 // Copies u into a final local so the click handler, run later,
                                 // looks up the index this chip was built for.
-                                final int count = u;
+                                final int index = u;
                                 tv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // Opens the list screen in "tag" mode with this chip's id
                                         // and title. "NA" fills the unused arguments.
-                                        mevoBlogManager.callMevoBlogListActivity("tag", "NA", tag_id.get(count), "NA", tag_title.get(count));
+                                        mevoBlogManager.callMevoBlogListActivity("tag", "NA", tag_id.get(index), "NA", tag_title.get(index));
                                     }
                                 });
                             }
