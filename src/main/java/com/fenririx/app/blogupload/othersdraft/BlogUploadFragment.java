@@ -116,7 +116,7 @@ public class BlogUploadFragment extends Fragment {
     private View imageOneLine, textOneLine, videoOneLine;
     private TextView imageSelectOne, textSelectOne, videoSelectOne;
     private FrameLayout imageSelectedLl;
-    private String id_2;
+    private String draftId;
     private AuthorisedPreference authorisedPreference;
     private Gson gson;
     private AddBlogResponse addBlogResponse;
@@ -169,7 +169,7 @@ public class BlogUploadFragment extends Fragment {
         BlogUtility.setThemeColorInStatusBar(getActivity());
         blogDB = new BlogDB(getActivity());
         categoryFrameLayoutNew = (FrameLayout) view.findViewById(R.id.categoryFrameLayout1);
-        System.out.println("BlogUploadActivity.onCreate id " + id_2 + "<<<<from " + isFromSavedDrafts);
+        System.out.println("BlogUploadActivity.onCreate id " + draftId + "<<<<from " + isFromSavedDrafts);
         authorisedPreference = new AuthorisedPreference(getActivity());
         gson = new Gson();
         // The list is created before a draft is loaded, because loading appends thumbnails to it.
@@ -319,11 +319,11 @@ public class BlogUploadFragment extends Fragment {
     }
 
     private void setViewIfFromDraft() {
-        // Custom fields and images come from two separate queries for id_2. get(0) expects at
+        // Custom fields and images come from two separate queries for draftId. get(0) expects at
         // least one row for that id.
-        ArrayList<_Blog> blogDrafts = blogDB.fetchIndividualDataBlogNdCus(id_2);
+        ArrayList<_Blog> blogDrafts = blogDB.fetchIndividualDataBlogNdCus(draftId);
         _Blog blog = blogDrafts.get(0);
-        ArrayList<_Blog> blogsIndividualDrafts = blogDB.fetchIndivisualBlogNdImg(id_2);
+        ArrayList<_Blog> blogsIndividualDrafts = blogDB.fetchIndivisualBlogNdImg(draftId);
         System.out.println(">>dmd size of arraylisi=" + blogDrafts.size());
         System.out.println("BlogUploadActivity.setViewIfFromDraft 1 " + blog.blogTittle);
         System.out.println("BlogUploadActivity.setViewIfFromDraft 2" + blog.blogSubTitle);
@@ -458,13 +458,13 @@ public class BlogUploadFragment extends Fragment {
 
         // The dialog items keep the order of categoriesArrayList, so the tapped index picks the
         // matching category.
-        final String[] finalStockArr = list.toArray(new String[list.size()]);
+        final String[] categoryTitles = list.toArray(new String[list.size()]);
 
 
         categoryFrameLayoutNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDropDialog(categoryText, "Choose Category", finalStockArr);
+                showDropDialog(categoryText, "Choose Category", categoryTitles);
             }
         });
 
@@ -727,7 +727,7 @@ public class BlogUploadFragment extends Fragment {
             }
         });
 
-        // isFromSavedDrafts, isFromHistory, id_2 and blogFromHistory are read here, so they need
+        // isFromSavedDrafts, isFromHistory, draftId and blogFromHistory are read here, so they need
         // their values before the view is created.
         if (isFromSavedDrafts) {
             setViewIfFromDraft();
@@ -1482,7 +1482,7 @@ public class BlogUploadFragment extends Fragment {
                     // The draft is deleted only after the server accepts the blog, so a failed
                     // publish keeps it.
                     if (isFromSavedDrafts) {
-                        blogDB.deleteParticularBlogFromALL(id_2);
+                        blogDB.deleteParticularBlogFromALL(draftId);
                     }
                     // The blog id from the response ties every queued image to the new blog, so no
                     // image is sent before this point.
