@@ -75,7 +75,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     }
     @Override
     public int getItemViewType(int position) {
-        AllMessage message = (AllMessage) messages.get(position);
+        AllMessage message = messages.get(position);
         if(Utility.isValid(message.type) && message.type.equalsIgnoreCase("broadcastmsg")){
             return BROADCASTTYPE;
         }else {
@@ -151,7 +151,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final AllMessage chatMessage = (AllMessage) messages.get(position);
+        final AllMessage chatMessage = messages.get(position);
         System.out.println("MessageListAdapter.onBindViewHolder check value call "+chatMessage.mode+"\t\t"+holder.getItemViewType());
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_MESSAGE_SENT:
