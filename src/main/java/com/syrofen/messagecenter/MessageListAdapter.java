@@ -207,9 +207,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                                 Intent intent = new Intent();
                                 intent.setAction(android.content.Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(file), getMimeType(file.getAbsolutePath()));
-                                Intent intentPDF = intent;
-                                if (intentPDF.resolveActivity(ctx.getPackageManager()) != null) {
-                                    ctx.startActivity(intentPDF);
+                                if (intent.resolveActivity(ctx.getPackageManager()) != null) {
+                                    ctx.startActivity(intent);
                                 }
 
                             }
@@ -223,9 +222,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                             Intent intent = new Intent();
                             intent.setAction(android.content.Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(file), getMimeType(file.getAbsolutePath()));
-                            Intent intentPDF = intent;
-                            if (intentPDF.resolveActivity(ctx.getPackageManager()) != null) {
-                                ctx.startActivity(intentPDF);
+                            if (intent.resolveActivity(ctx.getPackageManager()) != null) {
+                                ctx.startActivity(intent);
                             }
                         }
 
@@ -592,8 +590,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         try {
             if (Utility.isValid(url)){
                 String[] ss = url.substring(8, url.length()).split("/");
-                String name = ss[ss.length - 1];
-                return name;
+                return ss[ss.length - 1];
             }
         }catch (Exception e){
             e.printStackTrace();
