@@ -239,8 +239,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     private String getMimeType(String url)
     {
         String type = null;
-        String[] st = url.split("\\.");
-        String extension = st[st.length - 1];
+        String[] parts = url.split("\\.");
+        String extension = parts[parts.length - 1];
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             type = mime.getMimeTypeFromExtension(extension);
@@ -406,8 +406,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         List<String> shortList;
-                        int exist = allMessage.suggestions.size() - chatbotAdapter.getItemCount();
-                       if(exist>5) {
+                        int remaining = allMessage.suggestions.size() - chatbotAdapter.getItemCount();
+                       if(remaining>5) {
                            shortList = allMessage.suggestions.subList(0, chatbotAdapter.getItemCount() + 5);
                            showMore.setVisibility(View.VISIBLE);
                        }else {
@@ -575,10 +575,10 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     public static String getName(String url){
         try {
             if (Utility.isValid(url)){
-                String[] ss = url.substring(8, url.length()).split("/");
-                String name = ss[ss.length - 1];
-                String s1[] = name.split("\\.");
-                return s1[0];
+                String[] segments = url.substring(8, url.length()).split("/");
+                String name = segments[segments.length - 1];
+                String nameParts[] = name.split("\\.");
+                return nameParts[0];
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -589,8 +589,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     public static String getNameFull(String url){
         try {
             if (Utility.isValid(url)){
-                String[] ss = url.substring(8, url.length()).split("/");
-                return ss[ss.length - 1];
+                String[] segments = url.substring(8, url.length()).split("/");
+                return segments[segments.length - 1];
             }
         }catch (Exception e){
             e.printStackTrace();
