@@ -381,7 +381,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
         });
         title.setLongClickable(false);
 
-        title.setBackgroundColor(0x00000000);
+        title.setBackgroundColor(Color.TRANSPARENT);
         title.getSettings().setDefaultTextEncodingName("utf-8");
         title.loadData(value, "text/html; charset=utf-8", null);
 

@@ -455,7 +455,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 }
             });
             webView.setId(getAdapterPosition()+11111);
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setDefaultTextEncodingName("utf-8");
 
             System.out.println("ReceivedMessageBroadHolder.bind >>>>>>>>" + message.message);
