@@ -1015,7 +1015,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
         allMessages.mediatype = media_type;
         allMessages.where = true;
         allMessages.path_temp = path_upload;
-        if ((BitmapDrawable) imagemessage.getDrawable() != null) {
+        if (imagemessage.getDrawable() != null) {
             allMessages.bitmap = ((BitmapDrawable) imagemessage.getDrawable()).getBitmap();
         }
         allMessages.time = String.valueOf(System.currentTimeMillis());
