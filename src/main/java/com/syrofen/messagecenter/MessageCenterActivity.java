@@ -206,8 +206,7 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
         intent.putExtra("type", "1");
         startService(intent);
 
-        IntentFilter filter1 = new IntentFilter(MESSAGEBROADVAST);
-        registerReceiver(broadcastReceiver, filter1);
+        registerReceiver(broadcastReceiver, new IntentFilter(MESSAGEBROADVAST));
     }
 
     @Override
