@@ -630,10 +630,10 @@ public class MessageCenterActivity extends AppCompatActivity implements View.OnC
             this.messageConfigResponse = messageConfigResponse;
         }
 
-        public Base64Image(RestApiController restApiController, AddMessageCenter addMessageCenter, String bitmap, MessageConfigResponse messageConfigResponse) {
+        public Base64Image(RestApiController restApiController, AddMessageCenter addMessageCenter, String file, MessageConfigResponse messageConfigResponse) {
             chatMessage = addMessageCenter;
             this.restApiController = restApiController;
-            this.file = bitmap;
+            this.file = file;
             this.messageConfigResponse = messageConfigResponse;
             System.out.println("Base64Image.Base64Image check call main sss wwwwwww ");
         }
