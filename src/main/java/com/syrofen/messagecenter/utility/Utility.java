@@ -63,7 +63,7 @@ public class Utility {
                 actionBar.setSubtitle(subtitle);
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(manipulateColor(color, 0.8f));
         }
     }
