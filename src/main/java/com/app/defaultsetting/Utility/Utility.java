@@ -210,7 +210,7 @@ public class Utility {
         System.out.println("Utility.callBettaryOpt check isBatteryOptimized(applicationContext) "+isBatteryOptimized(applicationContext));
         // Below API 22 no prompt is built and nothing opens, though valucount has already been
         // stored.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             showDialog(applicationContext, new showDialogMain() {
                 @Override
                 public void yes() {
@@ -229,7 +229,7 @@ public class Utility {
                             }
                         } catch (Exception ex) {
                         }
-                    } else if (Build.VERSION.SDK_INT >= 22) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         AppPreference preferences1 = new AppPreference(applicationContext);
                         preferences1.setBoolean(AppPreference.BATTERYMANAGER, true);
                         System.out.println("Utility.callBettaryOpt check isBatteryOptimized(applicationContext) inner "+isBatteryOptimized(applicationContext));
@@ -270,7 +270,7 @@ public class Utility {
         valucount = myvalue;
         AppPreference preferences = new AppPreference(applicationContext);
         System.out.println("Utility.callBettaryOpt check isBatteryOptimized(applicationContext) "+isBatteryOptimized(applicationContext));
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             System.out.println("Utility.callBettaryOpt check value call main "+(isBatteryOptimized(applicationContext)));
             if (Build.MANUFACTURER.equalsIgnoreCase("OPPO")) {
                 try {
@@ -284,7 +284,7 @@ public class Utility {
                     }
                 } catch (Exception ex) {
                 }
-            } else if (Build.VERSION.SDK_INT >= 22) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 AppPreference preferences1 = new AppPreference(applicationContext);
                 preferences1.setBoolean(AppPreference.BATTERYMANAGER, true);
                 System.out.println("Utility.callBettaryOpt check isBatteryOptimized(applicationContext) inner "+isBatteryOptimized(applicationContext));
@@ -317,7 +317,7 @@ public class Utility {
         boolean isIgnoreed = true;
         // isIgnoringBatteryOptimizations exists only from API 23. Earlier devices have no per-app
         // exemption, so they always report true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isIgnoreed = !pm.isIgnoringBatteryOptimizations(packageName);
         }
         
