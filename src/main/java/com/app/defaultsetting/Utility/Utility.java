@@ -314,14 +314,14 @@ public class Utility {
     public static boolean isBatteryOptimized(Context applicationContext) {
         PowerManager pm = (PowerManager) applicationContext.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         String packageName = applicationContext.getApplicationContext().getPackageName();
-        boolean isIgnoreed = true;
+        boolean optimized = true;
         // isIgnoringBatteryOptimizations exists only from API 23. Earlier devices have no per-app
         // exemption, so they always report true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            isIgnoreed = !pm.isIgnoringBatteryOptimizations(packageName);
+            optimized = !pm.isIgnoringBatteryOptimizations(packageName);
         }
         
-        return isIgnoreed;
+        return optimized;
     }
     
     /**
@@ -443,7 +443,7 @@ public class Utility {
                 // yes() runs before the step advances, so the callback still sees the step the
                 // prompt was built for.
                 callback.yes();
-                String best_available_provider = Build.MANUFACTURER;
+                String manufacturer = Build.MANUFACTURER;
                 AppPreference preferences = new AppPreference(context);
 
                 // Advance the setup step: manufacturers with a battery manager get the battery prompt next
@@ -455,7 +455,7 @@ public class Utility {
                     // Compared case-insensitively against Build.MANUFACTURER at click time. Only
                     // these three go to step 2; all others jump straight to 3 and never get the
                     // battery prompt.
-                    if (best_available_provider.equalsIgnoreCase("OPPO") || best_available_provider.equalsIgnoreCase("Xiaomi") || best_available_provider.equalsIgnoreCase("Vivo")) {
+                    if (manufacturer.equalsIgnoreCase("OPPO") || manufacturer.equalsIgnoreCase("Xiaomi") || manufacturer.equalsIgnoreCase("Vivo")) {
                         preferences.setIsFirst(2);
                         System.out.println("MainWristActivity.onStart check value1== 1------->2");
                     } else {
