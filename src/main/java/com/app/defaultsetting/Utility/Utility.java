@@ -230,8 +230,7 @@ public class Utility {
                         } catch (Exception ex) {
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        AppPreference preferences1 = new AppPreference(applicationContext);
-                        preferences1.setBoolean(AppPreference.BATTERYMANAGER, true);
+                        new AppPreference(applicationContext).setBoolean(AppPreference.BATTERYMANAGER, true);
                         System.out.println("Utility.callBettaryOpt check isBatteryOptimized(applicationContext) inner "+isBatteryOptimized(applicationContext));
                         try {
                             applicationContext.startActivity(new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST").addCategory(Intent.CATEGORY_DEFAULT));
@@ -274,8 +273,7 @@ public class Utility {
             System.out.println("Utility.callBettaryOpt check value call main "+(isBatteryOptimized(applicationContext)));
             if (Build.MANUFACTURER.equalsIgnoreCase("OPPO")) {
                 try {
-                    AppPreference preferences1 = new AppPreference(applicationContext);
-                    preferences1.setBoolean(AppPreference.BATTERYMANAGER, true);
+                    new AppPreference(applicationContext).setBoolean(AppPreference.BATTERYMANAGER, true);
                     Intent intent = new Intent();
                     intent.setClassName("com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerConsumptionActivity");
                     applicationContext.startActivity(intent);
@@ -285,8 +283,7 @@ public class Utility {
                 } catch (Exception ex) {
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                AppPreference preferences1 = new AppPreference(applicationContext);
-                preferences1.setBoolean(AppPreference.BATTERYMANAGER, true);
+                new AppPreference(applicationContext).setBoolean(AppPreference.BATTERYMANAGER, true);
                 System.out.println("Utility.callBettaryOpt check isBatteryOptimized(applicationContext) inner "+isBatteryOptimized(applicationContext));
                 try {
                     applicationContext.startActivity(new Intent("miui.intent.action.POWER_HIDE_MODE_APP_LIST").addCategory(Intent.CATEGORY_DEFAULT));
@@ -390,8 +387,7 @@ public class Utility {
 
             // Entering the auto-start step clears the battery flag, so a later battery visit is
             // recorded afresh.
-            AppPreference preferences2 = new AppPreference(context);
-            preferences2.setBoolean(AppPreference.BATTERYMANAGER, false);
+            new AppPreference(context).setBoolean(AppPreference.BATTERYMANAGER, false);
         } else if (preferences.getIsFirst() == 2) {
             battery_main.setVisibility(View.VISIBLE);
             if (valucount == 1) {
