@@ -69,11 +69,9 @@ public class MessageService extends Service implements Response {
         if (type.equalsIgnoreCase("1")){
             // Request codes 0 and 70 must match the checks in onResponseObtained, which route the
             // result to the broadcast.
-            RestApiController getMessageClass=new RestApiController(this,this,0,true,false);
-            getMessageClass.fetchMessageCenter(new GetMessageCenter(this));
+            new RestApiController(this,this,0,true,false).fetchMessageCenter(new GetMessageCenter(this));
         }else {
-            RestApiController getMessageClass=new RestApiController(this,this,70,true,false);
-            getMessageClass.fetchMessageCenter(new GetMessageCenterCount(this));
+            new RestApiController(this,this,70,true,false).fetchMessageCenter(new GetMessageCenterCount(this));
         }
 
     }
