@@ -18,7 +18,7 @@ import mig.lib.telvevel.contact.R;
 
 /**
  * Row adapter. _items is the list shown by the base adapter, and filter rewrites it in place.
- * tempList is the full snapshot taken at construction.
+ * allItems is the full snapshot taken at construction.
  */
 public class ContactAdapter extends ContactListAdapter {
 
@@ -27,13 +27,13 @@ public class ContactAdapter extends ContactListAdapter {
     private ViewHolder viewHolder = new ViewHolder();
     private Map<String, Bitmap> image_list=null;
     List<ContactItemInterface> _items = null;
-    private List<ContactItemInterface> tempList = null;
+    private List<ContactItemInterface> allItems = null;
     public ContactAdapter(Context context, int txtViewResourceId, List<ContactItemInterface> objects) {
         super(context, txtViewResourceId, objects);
 
         _items = objects;
-        tempList = new ArrayList<ContactItemInterface>();
-        tempList.addAll(objects);
+        allItems = new ArrayList<ContactItemInterface>();
+        allItems.addAll(objects);
         mcontext = new WeakReference<Context>(context);
     }
 
@@ -73,15 +73,15 @@ public class ContactAdapter extends ContactListAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         _items.clear();
         if (charText.length() == 0) {
-            _items.addAll(tempList);
+            _items.addAll(allItems);
         }
         else
         {
-            for (ContactItemInterface wp : tempList)
+            for (ContactItemInterface item : allItems)
             {
-                if (wp.getItemForIndex().toLowerCase(Locale.getDefault()).contains(charText))
+                if (item.getItemForIndex().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    _items.add(wp);
+                    _items.add(item);
                 }
             }
         }
