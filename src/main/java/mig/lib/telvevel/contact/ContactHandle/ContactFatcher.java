@@ -133,13 +133,13 @@ public abstract class ContactFatcher {
                 String etype = ContactsContract.CommonDataKinds.Email
                         .getTypeLabel(ctx.getResources(), type, "").toString();
 
-                EmailID ids = new EmailID();
+                EmailID emailId = new EmailID();
 
-                ids.setEmail(email);
+                emailId.setEmail(email);
 
-                ids.setType(etype);
+                emailId.setType(etype);
 
-                email_Ids.add(ids);
+                email_Ids.add(emailId);
             }
             emailCursor.close();
 
@@ -176,8 +176,8 @@ public abstract class ContactFatcher {
 
         // Any character outside 0-9 matches. An empty string has no match and returns false.
         String pattern= "[^0-9]";
-        Pattern pattern_email = Pattern.compile(pattern);
-        Matcher m = pattern_email.matcher(num);
+        Pattern nonDigit = Pattern.compile(pattern);
+        Matcher m = nonDigit.matcher(num);
         if(m.find())
         {
             return true;
