@@ -63,23 +63,22 @@ public class CallbackHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         Object[] objs;
-        // msg.what values are the literals behind SCAN_FLAG to SERVICESDISCOVERED. Every case
-        // except 2 expects msg.obj to be an Object[] whose elements match the callback's parameter
-        // types.
+        // Every case except CHARACTIC_FLAG expects msg.obj to be an Object[] whose elements match
+        // the callback's parameter types.
         switch (msg.what) {
-            case 1:
+            case SCAN_FLAG:
                 objs = (Object[])msg.obj;
                 onWristBandFindNewAgreement((WristBand)objs[0]);
                 break;
-            case 2:
+            case CHARACTIC_FLAG:
                 onCharacteristicWriteData();
                 break;
-            case 3:
+            case CONNECT_FLAG:
                 objs = (Object[])msg.obj;
                 connectStatue((Boolean)objs[0]);
 
                 break;
-            case 4:
+            case DATA_FLAG:
                  objs = (Object[])msg.obj;
                 byte cmd = 0;
                 byte[] datas = null;
@@ -113,12 +112,12 @@ public class CallbackHandler extends Handler {
                 //数据转型成功
                 dataFromWristband(cmd, datas);
                 break;
-            case 5:
+            case HEART_RATE_FLAG:
                 objs = (Object[])msg.obj;
                 heartTotalAndCur((Integer)objs[0], (Integer)objs[1]);
 
                 break;
-            case 6:
+            case SERVICESDISCOVERED:
                 objs = (Object[])msg.obj;
                 discoveredServices((Integer)objs[0]);
 
