@@ -116,7 +116,7 @@ public class SettingsActivity extends ActivityManagePermission implements
     }
 
     private void initViews() {
-        SharedPreferences sp = getSharedPreferences("Telvevel", 0);
+        SharedPreferences sp = getSharedPreferences("Telvevel", MODE_PRIVATE);
 
         light = (SwitchButton) findViewById(R.id.light);
         gesture = (SwitchButton) findViewById(R.id.gesture);
@@ -402,10 +402,8 @@ public class SettingsActivity extends ActivityManagePermission implements
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         try {
-                            // This literal is the value of
-                            // Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS. The catch covers
-                            // devices that lack this screen.
-                            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                            // The catch covers devices that lack this screen.
+                            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -559,7 +557,7 @@ public class SettingsActivity extends ActivityManagePermission implements
         connectionStatus = false;
         // Clears mac, name and deviceName written in onDeviceSelected. This has to happen before
         // initViews so the label falls back to "MevoFit Drive" and the button shows "Pair".
-        getSharedPreferences("Telvevel", 0).edit().clear().commit();
+        getSharedPreferences("Telvevel", MODE_PRIVATE).edit().clear().commit();
         appPreference.clearPrefrences();
 
         initViews();
@@ -814,7 +812,7 @@ public class SettingsActivity extends ActivityManagePermission implements
         // Connection starts before the device is stored. The three keys written here are the ones
         // releaseLastDevice clears.
         WristBandDevice.getInstance(this).connect(wristBand);
-        SharedPreferences.Editor editor = getSharedPreferences("Telvevel", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Telvevel", MODE_PRIVATE).edit();
         editor.putString("mac", wristBand.getAddress());
         editor.putString("name", wristBand.getName());
         editor.putString("deviceName", deviceName);
