@@ -587,11 +587,11 @@ public class SettingsActivity extends ActivityManagePermission implements
     private void writeData() {
 
 
-        // Keys 0 to 4 carry the current switch fields. Keys 0 and 1 reuse the command constants
-        // only as the indexes 0 and 1. Keys 5 and 6 are always true and key 7 is always false.
+        // Keys 0 to 4 carry the current switch fields. Keys 5 and 6 are always true and key 7 is
+        // always false.
         SparseBooleanArray config = new SparseBooleanArray();
-        config.put(CMD_DEVICE_MESSAGE, isLight);
-        config.put(CMD_DEVICE_POWER, isGesture);
+        config.put(0x0, isLight);
+        config.put(0x1, isGesture);
         config.put(0x2, isUnit);
         config.put(0x3, is24Hour);
         config.put(0x4, isAutoSleep);
