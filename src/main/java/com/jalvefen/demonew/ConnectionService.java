@@ -507,7 +507,7 @@ public class ConnectionService extends Service {
                         Power power = (Power) result;
                         break;
                     // sport or sleep record
-                    case 40:
+                    case UserConfig.CMD_DATA_CALLBACK:
                         if (result instanceof TB_v3_sport_data) {
                             TB_v3_sport_data sportData = (TB_v3_sport_data) result;
                             if (UserConfig.isSportExist(sportData.getSport_type())) {

@@ -619,7 +619,7 @@ public class SettingsActivity extends ActivityManagePermission implements
             case CMD_DEVICE_POWER:
                 Power power = (Power) result;
                 break;
-            case 0x28:
+            case UserConfig.CMD_DATA_CALLBACK:
                 // Records are added only if not already in the list, using their equals. Sport
                 // records are kept only for types UserConfig recognises.
                 if (result instanceof TB_v3_sport_data) {
