@@ -86,8 +86,8 @@ public class ConnectionService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                final int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE",
+            if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
                         BluetoothAdapter.ERROR);
                 MyLogger.println("CaloriesCounter>>>>Connection service logs State change receiver == " + state);
                 switch (state) {
