@@ -355,25 +355,25 @@ public class ConnectionService extends Service {
     }
 
 
-    public void writePedoData(int type, int hourOnType, int minOnType, int duration) {
-        System.out.println("CaloriesCounter>>>>Connection service logs <<<< sedentary alarm bandreqcontroller : " + type + " start hour : " + hourOnType + " endHour : " + minOnType + " duration : " + duration);
-        // A duration of 0 sends zeros for the type, hour and minute as well.
+    public void writePedoData(int repeat, int startHour, int endHour, int duration) {
+        System.out.println("CaloriesCounter>>>>Connection service logs <<<< sedentary alarm bandreqcontroller : " + repeat + " start hour : " + startHour + " endHour : " + endHour + " duration : " + duration);
+        // A duration of 0 sends zeros for the day mask and the hours as well.
         if (duration == 0) {
             bandDevice.writeDataToPedomater(0, 0, 0, duration);
         } else {
-            bandDevice.writeDataToPedomater(type, hourOnType, minOnType, duration);
+            bandDevice.writeDataToPedomater(repeat, startHour, endHour, duration);
         }
 
     }
 
 
-    public void readWristBandClock(int dateCount) {
-        byte[] commandBytes = bandDevice.readWristBandClock(dateCount);
+    public void readWristBandClock(int id) {
+        byte[] commandBytes = bandDevice.readWristBandClock(id);
         update(commandBytes);
     }
 
-    public void writeClock(int hourOnType, int minOnType, int sportType, int durationInt) {
-        bandDevice.writeClock(hourOnType, minOnType, sportType, durationInt);
+    public void writeClock(int id, int repeat, int hour, int minute) {
+        bandDevice.writeClock(id, repeat, hour, minute);
     }
 
     public void setWristBandGestureAndLight(SparseBooleanArray sparseBooleanArray) {
