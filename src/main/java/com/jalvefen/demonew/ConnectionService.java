@@ -109,8 +109,7 @@ public class ConnectionService extends Service {
                             // The receiver runs on the main thread, so this Handler posts there.
                             // The 2 s delay gives the adapter time after STATE_ON before
                             // reconnecting.
-                            Handler handler1=new Handler();
-                            handler1.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     connectLastDevice("Broadcast1");
@@ -368,8 +367,7 @@ public class ConnectionService extends Service {
 
 
     public void readWristBandClock(int id) {
-        byte[] commandBytes = bandDevice.readWristBandClock(id);
-        update(commandBytes);
+        update(bandDevice.readWristBandClock(id));
     }
 
     public void writeClock(int id, int repeat, int hour, int minute) {
@@ -378,8 +376,7 @@ public class ConnectionService extends Service {
 
     public void setWristBandGestureAndLight(SparseBooleanArray sparseBooleanArray) {
         MyLogger.println("CaloriesCounter>>>>Connection service logs <<<< settings change request 0000 ");
-        byte[] commandBytes = bandDevice.setWristBandGestureAndLight(sparseBooleanArray, 8, 23);
-        update(commandBytes);
+        update(bandDevice.setWristBandGestureAndLight(sparseBooleanArray, 8, 23));
     }
 
     /**
@@ -394,8 +391,7 @@ public class ConnectionService extends Service {
                 System.out.println("CaloriesCounter>>>>Connection service logs Go for band connect 333");
                 connectLastDevice("registercallback");
             } else {
-                byte[] wristDateCommand = bandDevice.writeWristBandDateNew();
-                update(wristDateCommand);
+                update(bandDevice.writeWristBandDateNew());
                 MyLogger.println("CaloriesCounter>>>>Connection service logs getData<<<< Registering for Callbacks");
                 // This blocks the calling thread for 1 s, which is either the work thread or the
                 // band callback.
@@ -408,10 +404,8 @@ public class ConnectionService extends Service {
                     deviceCallBack = new DeviceCallBack(this);
                 }
                 bandDevice.setCallbackHandler(deviceCallBack);
-                byte[] wrist3BVersionDialydata = bandDevice.setWristBand_3BVersion_Dialydata(1, true, 0);
-                update(wrist3BVersionDialydata);
-                byte[] wrist3BVersionDialydataCurr = bandDevice.setWristBand_3BVersion_DialydataCurr(1);
-                update(wrist3BVersionDialydataCurr);
+                update(bandDevice.setWristBand_3BVersion_Dialydata(1, true, 0));
+                update(bandDevice.setWristBand_3BVersion_DialydataCurr(1));
             }
     }
 
@@ -482,8 +476,7 @@ public class ConnectionService extends Service {
                 // after the process starts always takes this branch.
                 if (Utils.getTodayInitialDate(lastFetchTime) != Utils.getTodayInitialDate(System.currentTimeMillis())) {
                     if (bandDevice != null) {
-                        byte[] wristDateCommand = bandDevice.writeWristBandDateNew();
-                        update(wristDateCommand);
+                        update(bandDevice.writeWristBandDateNew());
                     }
                     lastFetchTime = System.currentTimeMillis();
                     System.out.println("CaloriesCounter>>>>Connection service logs Data Sync issue ====111==");
@@ -641,8 +634,7 @@ public class ConnectionService extends Service {
      */
     private void update(byte[] commond) {
         MyLogger.println("CaloriesCounter>>>>Connection service logs <<<checking DeviceCallBack MainWristActivity  update called connection");
-        WriteOneDataTask oneDateTask = new WriteOneDataTask(this.getApplicationContext(), commond);
-        NewAgreementBackgroundThreadManager.getInstance().addTask(oneDateTask);
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(this.getApplicationContext(), commond));
     }
 
 
