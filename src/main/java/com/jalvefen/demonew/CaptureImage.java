@@ -338,8 +338,7 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
      * Queues the write on the shared background manager and returns at once.
      */
     private void update(byte[] data) {
-        WriteOneDataTask task = new WriteOneDataTask(this, data);
-        NewAgreementBackgroundThreadManager.getInstance().addTask(task);
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(this, data));
     }
 
     @Override

@@ -56,8 +56,7 @@ public class CompleteHistory extends AppCompatActivity implements View.OnClickLi
      * written here.
      */
     private void update(byte[] data) {
-        WriteOneDataTask writeTodayCurr = new WriteOneDataTask(this, data);//新建一个写手环数据的任务
-        NewAgreementBackgroundThreadManager.getInstance().addTask(writeTodayCurr);//添加该任务到任务池中
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(this, data));//添加该任务到任务池中
     }
 
     private void initView() {

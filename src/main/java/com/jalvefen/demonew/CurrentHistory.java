@@ -134,8 +134,7 @@ public class CurrentHistory extends AppCompatActivity implements View.OnClickLis
     }
 
     private void update(byte[] data) {
-        WriteOneDataTask writeTodayCurr = new WriteOneDataTask(this, data);//新建一个写手环数据的任务
-        NewAgreementBackgroundThreadManager.getInstance().addTask(writeTodayCurr);//添加该任务到任务池中
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(this, data));//添加该任务到任务池中
     }
 
     private class DeviceCallBack extends BluetoothDataParseBiz {

@@ -226,8 +226,7 @@ public class ScannerActivity extends AppCompatActivity implements ActionBarClick
      */
     private void update(byte[] values) {
         MyLogger.println("<<<checking DeviceCallBack.connectStatue initial update called scanner activity ");
-        WriteOneDataTask writeOneDataTask = new WriteOneDataTask(this, values);
-        NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(this, values));
     }
 
     /**

@@ -172,8 +172,7 @@ public class WristMainItemListFragment extends Fragment implements View.OnClickL
     }
 
     private void update(byte[] dataByte){
-        WriteOneDataTask  task= new WriteOneDataTask(getActivity(),dataByte);
-        NewAgreementBackgroundThreadManager.getInstance().addTask(task);
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(getActivity(), dataByte));
     }
 
     interface FragmentCreatedCallback{

@@ -305,8 +305,7 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
      * The write is queued on the background task manager rather than sent on the calling thread.
      */
     private void update(byte[] data) {
-        final WriteOneDataTask task = new WriteOneDataTask(getActivity(), data);
-        NewAgreementBackgroundThreadManager.getInstance().addTask(task);
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(getActivity(), data));
     }
 
 

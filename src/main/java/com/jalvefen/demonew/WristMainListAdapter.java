@@ -318,8 +318,7 @@ public class WristMainListAdapter extends BaseAdapter {
 
 		// The write is queued on the shared background manager rather than sent on the calling
 		// thread.
-		WriteOneDataTask task = new WriteOneDataTask(mContext, content);
-		NewAgreementBackgroundThreadManager.getInstance().addTask(task);
+		NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(mContext, content));
 
 	}
 
