@@ -128,8 +128,7 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
      * The write is queued on the shared background manager, not sent at once.
      */
     private void update(byte[] instruction) {
-        WriteOneDataTask task = new WriteOneDataTask(getActivity(), instruction);
-        NewAgreementBackgroundThreadManager.getInstance().addTask(task);
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(getActivity(), instruction));
     }
 
     public void setData() {

@@ -178,10 +178,8 @@ public class SleepDetailActNew extends AppCompatActivity implements
 	private void update(byte[] workout_cmd) {
 		System.out
 				.println("<<<checking SleepDetailAct.onCreate hitsleep 0000 ");
-		WriteOneDataTask writeOneDataTask = new WriteOneDataTask(this,
-				workout_cmd);
 		NewAgreementBackgroundThreadManager.getInstance().addTask(
-				writeOneDataTask);
+				new WriteOneDataTask(this, workout_cmd));
 
 	}
 

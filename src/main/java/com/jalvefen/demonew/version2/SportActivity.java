@@ -196,8 +196,7 @@ public class SportActivity extends AppCompatActivity
 	
 	private void update(byte[] datas)
 	{
-		WriteOneDataTask writeOneDataTask = new WriteOneDataTask(this, datas);
-		NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
+		NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(this, datas));
 	}
 	
 	private void updateData(Sport sport)
