@@ -28,14 +28,14 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
     private Context context;
     private ArrayList<String> arrayList = new ArrayList<>();//Alarms details
 
-    private int enableColor, disableColor;
+    private int offColor, onColor;
     final String SERVER_TIME_FORMAT = "HH:mm";
     final String BOOKING_RESPONSE_TIME = "hh:mm a";
 
     public AlarmAdapter(Context context) {
         this.context = context;
-        enableColor = Color.parseColor("#aaaaaa");
-        disableColor = Color.parseColor("#3e3e3e");
+        offColor = Color.parseColor("#aaaaaa");
+        onColor = Color.parseColor("#3e3e3e");
         update(); //set alarm details
 
     }
@@ -145,7 +145,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
         // not write the alarm again.
         viewHolder.alarm_switch.setOnCheckedChangeListener(null);
         viewHolder.alarm_switch.setChecked(enabled);
-        int textColor = enabled ? disableColor : enableColor;
+        int textColor = enabled ? onColor : offColor;
         viewHolder.alarm_time.setTextColor(textColor);
         viewHolder.repeat_alarm.setTextColor(textColor);
         viewHolder.repeatDays.setTextColor(textColor);
@@ -216,11 +216,11 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
 
                 System.out.println("<<<< boolean here is : " + isChecked);
 
-                // Off paints the text #aaaaaa (enableColor), on paints it #3e3e3e (disableColor).
+                // Off paints the text #aaaaaa (offColor), on paints it #3e3e3e (onColor).
                 if (!isChecked) {
-                    viewHolder.alarm_time.setTextColor(enableColor);
-                    viewHolder.repeat_alarm.setTextColor(enableColor);
-                    viewHolder.repeatDays.setTextColor(enableColor);
+                    viewHolder.alarm_time.setTextColor(offColor);
+                    viewHolder.repeat_alarm.setTextColor(offColor);
+                    viewHolder.repeatDays.setTextColor(offColor);
                     // The record is rebuilt in the same five-field layout. The repeat text is
                     // written as empty when split returned only 4 fields.
                     AppPreference.getInstance(context).setAlarmDetail(position, ("" + false + "#" + details[1] + "#" + details[2] + "#" + viewHolder._repeat + "#" + (details.length == 5 ? details[4] : "")));
@@ -235,9 +235,9 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     ((AlarmActivity) context).writeClock(position, viewHolder._repeat, hour, minute);
-                    viewHolder.alarm_time.setTextColor(disableColor);
-                    viewHolder.repeat_alarm.setTextColor(disableColor);
-                    viewHolder.repeatDays.setTextColor(disableColor);
+                    viewHolder.alarm_time.setTextColor(onColor);
+                    viewHolder.repeat_alarm.setTextColor(onColor);
+                    viewHolder.repeatDays.setTextColor(onColor);
                 }
                 arrayList.set(position, AppPreference.getInstance(context).getAlarmDetail(position));
             }
