@@ -29,8 +29,8 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
     private ArrayList<String> arrayList = new ArrayList<>();//Alarms details
 
     private int offColor, onColor;
-    final String SERVER_TIME_FORMAT = "HH:mm";
-    final String BOOKING_RESPONSE_TIME = "hh:mm a";
+    final String TIME_FORMAT_24H = "HH:mm";
+    final String TIME_FORMAT_12H = "hh:mm a";
 
     public AlarmAdapter(Context context) {
         this.context = context;
@@ -137,7 +137,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
         boolean enabled = Boolean.parseBoolean(details[0]);
         // Millis are formatted as 24-hour text, then re-parsed into 12-hour form, e.g. "18:30"
         // becomes "06:30 PM".
-        String _time = AppUtility.getDate(Long.parseLong(details[1]), SERVER_TIME_FORMAT);
+        String _time = AppUtility.getDate(Long.parseLong(details[1]), TIME_FORMAT_24H);
         boolean repeat = Boolean.parseBoolean(details[2]);
         viewHolder._repeat = Integer.parseInt(details[3]);
 
@@ -149,7 +149,7 @@ public class AlarmAdapter extends BaseAdapter implements View.OnClickListener {
         viewHolder.alarm_time.setTextColor(textColor);
         viewHolder.repeat_alarm.setTextColor(textColor);
         viewHolder.repeatDays.setTextColor(textColor);
-        viewHolder.alarm_time.setText(AppUtility.convertDateFormat(_time, SERVER_TIME_FORMAT, BOOKING_RESPONSE_TIME));
+        viewHolder.alarm_time.setText(AppUtility.convertDateFormat(_time, TIME_FORMAT_24H, TIME_FORMAT_12H));
 
         try {
             if (details[4].equalsIgnoreCase("")) {
