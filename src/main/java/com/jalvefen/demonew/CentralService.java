@@ -50,9 +50,9 @@ public class CentralService extends Service {
         System.out.println("Inside central service ");
         receiver = new CentralReceiver();
         // ACTION_SCREEN_ON is only delivered to receivers registered in code, not in the manifest.
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(receiver, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(receiver, filter);
     }
 
     @Nullable
