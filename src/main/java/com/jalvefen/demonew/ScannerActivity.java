@@ -256,12 +256,12 @@ public class ScannerActivity extends AppCompatActivity implements ActionBarClick
         }
 
         @Override
-        public void onWristBandFindNewAgreement(WristBand task) {
-            super.onWristBandFindNewAgreement(task);
+        public void onWristBandFindNewAgreement(WristBand wristBand) {
+            super.onWristBandFindNewAgreement(wristBand);
             MyLogger.println("<<<checking DeviceCallBack.onWristBandFindNewAgreement scanner activity 0000");
             if (scannerFragment != null && scannerFragment.isAdded()) {
                 MyLogger.println("<<<checking DeviceCallBack.onWristBandFindNewAgreement scanner activity 1111");
-                scannerFragment.addDeviceToList(task);
+                scannerFragment.addDeviceToList(wristBand);
             }
         }
 
