@@ -341,11 +341,11 @@ public class WristMainListAdapter extends BaseAdapter {
 		return cameraId;
 	}
 
-	public WristMainListAdapter(Activity context, ArrayList<String> bluetooth) {
+	public WristMainListAdapter(Activity context, ArrayList<String> items) {
 		mContext = context;
 		// The labels are copied, so later changes to the caller's list do not change the rows.
 		mItems = new ArrayList<String>();
-		mItems.addAll(bluetooth);
+		mItems.addAll(items);
 
 		mInflater = LayoutInflater.from(context);
 	}
