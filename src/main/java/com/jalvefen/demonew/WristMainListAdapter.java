@@ -352,8 +352,7 @@ public class WristMainListAdapter extends BaseAdapter {
 
 	public int getIcon(String name) {
 		// Every label gets resource 0.
-		int res = 0;
-		return res;
+		return 0;
 	}
 
 
