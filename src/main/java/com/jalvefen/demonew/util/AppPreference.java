@@ -308,8 +308,7 @@ public class AppPreference {
     }
 
     public String getAlarmDetail(int id) {
-        String alarmDetail = sharedPreferences.getString(ALARM_DETAIL + id, "");
-        return alarmDetail;
+        return sharedPreferences.getString(ALARM_DETAIL + id, "");
     }
 
     public ArrayList<String> getAlarms() {
