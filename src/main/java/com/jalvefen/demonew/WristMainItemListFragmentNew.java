@@ -216,13 +216,13 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
         if (bandSyncDataEntity != null && bandSyncDataEntity.getCalories() != null) {
             // Calories are truncated to an int, negatives are shown as 0, and " kcal" is five
             // characters, matching the +5 offset.
-            String steps = (int) Float.parseFloat(bandSyncDataEntity.getCalories()) < 0 ? "0" : "" + (int) Float.parseFloat(bandSyncDataEntity.getCalories());
-            String stepNew = steps + " kcal" + "\nCALORIES";
-            SpannableString spannableString = new SpannableString(stepNew);
-            spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, String.valueOf(steps).length(), 0);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.payu.payuui.R.color.colorPrimary)), 0, String.valueOf(steps).length(), 0);
-            spannableString.setSpan(new RelativeSizeSpan(0.7f), String.valueOf(steps).length() + 5, stepNew.length(), 0);
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.transprofilescreencolor)), String.valueOf(steps).length() + 5, stepNew.length(), 0);
+            String calories = (int) Float.parseFloat(bandSyncDataEntity.getCalories()) < 0 ? "0" : "" + (int) Float.parseFloat(bandSyncDataEntity.getCalories());
+            String caloriesText = calories + " kcal" + "\nCALORIES";
+            SpannableString spannableString = new SpannableString(caloriesText);
+            spannableString.setSpan(new RelativeSizeSpan(1.5f), 0, String.valueOf(calories).length(), 0);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, com.payu.payuui.R.color.colorPrimary)), 0, String.valueOf(calories).length(), 0);
+            spannableString.setSpan(new RelativeSizeSpan(0.7f), String.valueOf(calories).length() + 5, caloriesText.length(), 0);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.transprofilescreencolor)), String.valueOf(calories).length() + 5, caloriesText.length(), 0);
             tvCalories.setText(spannableString);
         } else {
             // With no stored calories, a plain unstyled "0" is shown.
