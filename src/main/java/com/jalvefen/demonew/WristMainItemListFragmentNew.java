@@ -233,10 +233,10 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
 
         MyLogger.println("<<<< all sleep data 0000 : " + allDataList.toString());
 
-        long totalTimeInMillis = 0l;
-        long millisLight = 0l;
-        long millisDeep = 0l;
-        long millisAwake = 0l;
+        long totalSeconds = 0l;
+        long lightSeconds = 0l;
+        long deepSeconds = 0l;
+        long awakeSeconds = 0l;
 
         for (BandSleepEntity bandSleepEntity : allDataList) {
             MyLogger.println("<<<< all sleep data 1111 : " + bandSleepEntity.toString());
@@ -244,28 +244,28 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
             // other type add nothing.
             if (bandSleepEntity.getSleepType() == 3) {
                 MyLogger.println("<<<< all sleep data 2222 : " + bandSleepEntity.getEndTime() + " == " + bandSleepEntity.getStartTime() + " == " + (bandSleepEntity.getEndTime() - bandSleepEntity.getStartTime()));
-                millisDeep = millisDeep + (bandSleepEntity.getEndTime() - bandSleepEntity.getStartTime());
+                deepSeconds = deepSeconds + (bandSleepEntity.getEndTime() - bandSleepEntity.getStartTime());
             } else if (bandSleepEntity.getSleepType() == 4) {
-                millisLight = millisLight + (bandSleepEntity.getEndTime() - bandSleepEntity.getStartTime());
+                lightSeconds = lightSeconds + (bandSleepEntity.getEndTime() - bandSleepEntity.getStartTime());
             } else if (bandSleepEntity.getSleepType() == 5) {
-                millisAwake = millisAwake + (bandSleepEntity.getEndTime() - bandSleepEntity.getStartTime());
+                awakeSeconds = awakeSeconds + (bandSleepEntity.getEndTime() - bandSleepEntity.getStartTime());
             }
         }
 
         // Each bucket's absolute value is summed, so a bucket whose ends are reversed still adds a
         // positive amount. Awake time is counted in the total.
-        totalTimeInMillis = (millisDeep < 0 ? -millisDeep : millisDeep) + (millisLight < 0 ? -millisLight : millisLight) + (millisAwake < 0 ? -millisAwake : millisAwake);
-        MyLogger.println("<<<< all sleep data sleepdata all>total:=2== " + totalTimeInMillis);
+        totalSeconds = (deepSeconds < 0 ? -deepSeconds : deepSeconds) + (lightSeconds < 0 ? -lightSeconds : lightSeconds) + (awakeSeconds < 0 ? -awakeSeconds : awakeSeconds);
+        MyLogger.println("<<<< all sleep data sleepdata all>total:=2== " + totalSeconds);
         // The total is split with /60 and /3600. For example, 5400 gives "1 hours 30 mins", while
         // exactly 3600 gives minutes 60, which is not above 60, so it shows "60 mins".
-        long minutes = totalTimeInMillis / 60;
+        long minutes = totalSeconds / 60;
         if (minutes > 60) {
-            long hours = totalTimeInMillis / 3600;
-            totalTimeInMillis = totalTimeInMillis % 3600;
-            minutes = totalTimeInMillis / 60;
+            long hours = totalSeconds / 3600;
+            totalSeconds = totalSeconds % 3600;
+            minutes = totalSeconds / 60;
             tvSleep.setText(hours + " hours " + minutes + " mins");
         } else {
-            minutes = totalTimeInMillis / 60;
+            minutes = totalSeconds / 60;
             tvSleep.setText(minutes + " mins" + "\nSleep");
         }
         cvCamera.setOnClickListener(this);
