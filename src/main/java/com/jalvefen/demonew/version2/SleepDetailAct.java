@@ -87,41 +87,41 @@ public class SleepDetailAct extends AppCompatActivity implements ActionBarClicks
 	private void refresh(long _timeinMilli) {
 		allDataList = moduleAnalyzer.getAllWristSleepsDaily(_timeinMilli);
 		System.out.println("<<<< all sleep data 0000 : " + allDataList.toString());
-		long sleep1 = 0, deep1 = 0, silence1 = 0;
+		long deep = 0, light = 0, awake = 0;
 		for (BandSleepEntity sleep : allDataList) {
 			System.out.println("<<<< all sleep data 1111 : " + sleep.toString());
 			if (sleep.getSleepType() == 3) {
 				System.out.println("<<<< all sleep data 2222 : " + sleep.getEndTime() + " == " +
 						sleep.getStartTime() + " == " + (sleep.getEndTime() - sleep.getStartTime()));
-				sleep1 += sleep.getEndTime() - sleep.getStartTime();
+				deep += sleep.getEndTime() - sleep.getStartTime();
 			} else if (sleep.getSleepType() == 4) {
-				deep1 += sleep.getEndTime() - sleep.getStartTime();
+				light += sleep.getEndTime() - sleep.getStartTime();
 			} else if (sleep.getSleepType() == 5)
 
-				silence1 += sleep.getEndTime() - sleep.getStartTime();
+				awake += sleep.getEndTime() - sleep.getStartTime();
 		}
 		// Each total is made non-negative after summing. A record stored with end before start can
 		// therefore cancel out positive records before this check.
-		if (sleep1 < 0) {
-			sleep1 = -sleep1;
+		if (deep < 0) {
+			deep = -deep;
 		}
-		if (deep1 < 0) {
-			deep1 = -deep1;
+		if (light < 0) {
+			light = -light;
 		}
-		if (silence1 < 0) {
-			silence1 = -silence1;
+		if (awake < 0) {
+			awake = -awake;
 		}
 		// Totals are divided by 60 with whole-number division and shown as minutes, for example
 		// 5430 gives 90.
-		sleep.setText("" + sleep1 / 60);
-		deep_sleep.setText(sleep1 / 60+" mins");
-		light_sleep.setText(deep1 / 60+" mins");
-		silence.setText(silence1 / 60+" mins");
+		sleep.setText("" + deep / 60);
+		deep_sleep.setText(deep / 60+" mins");
+		light_sleep.setText(light / 60+" mins");
+		silence.setText(awake / 60+" mins");
 
-		// sleep1 / 60 is long division done before the float conversion, so the fraction uses
+		// deep / 60 is long division done before the float conversion, so the fraction uses
 		// whole minutes. For example, 7200 gives 120, 120 / 480 = 0.25, and the progress is 25.
 		// More than 480 minutes gives a value above 100.
-		float progress_float = sleep1 / 60;
+		float progress_float = deep / 60;
 		// progress against a sleep goal of 480 minutes
 		float fraction_float = progress_float / 480.0F;
 		float fraction = (float) (fraction_float);

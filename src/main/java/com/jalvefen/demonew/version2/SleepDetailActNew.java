@@ -123,39 +123,39 @@ public class SleepDetailActNew extends AppCompatActivity implements
 		allDataList = moduleAnalyzer.getAllWristSleepsDaily(_timeinMilli);
 		System.out.println("<<<< all sleep data 0000 : "
 				+ allDataList.toString());
-		long sleep1 = 0, deep1 = 0, silence1 = 0;
+		long deep = 0, light = 0, awake = 0;
 		for (BandSleepEntity sleep : allDataList) {
 			System.out.println("<<<< all sleep data 1111 : " + sleep.toString());
 			if (sleep.getSleepType() == 3) {
 				System.out.println("<<<< all sleep data 2222 : "
 						+ sleep.getEndTime() + " == " + sleep.getStartTime()
 						+ " == " + (sleep.getEndTime() - sleep.getStartTime()));
-				sleep1 += sleep.getEndTime() - sleep.getStartTime();
+				deep += sleep.getEndTime() - sleep.getStartTime();
 			} else if (sleep.getSleepType() == 4) {
-				deep1 += sleep.getEndTime() - sleep.getStartTime();
+				light += sleep.getEndTime() - sleep.getStartTime();
 			} else if (sleep.getSleepType() == 5)
 
-				silence1 += sleep.getEndTime() - sleep.getStartTime();
+				awake += sleep.getEndTime() - sleep.getStartTime();
 		}
-		if (sleep1 < 0) {
-			sleep1 = -sleep1;
+		if (deep < 0) {
+			deep = -deep;
 		}
-		if (deep1 < 0) {
-			deep1 = -deep1;
+		if (light < 0) {
+			light = -light;
 		}
-		if (silence1 < 0) {
-			silence1 = -silence1;
+		if (awake < 0) {
+			awake = -awake;
 		}
-		sleep.setText("" + sleep1 / 60);
-		tvDeepSleepValue.setText(sleep1 / 60 + " mins");
-		tvLightSleepValue.setText(deep1 / 60 + " mins");
-		tvAwakeTimeValue.setText(silence1 / 60 + " mins");
+		sleep.setText("" + deep / 60);
+		tvDeepSleepValue.setText(deep / 60 + " mins");
+		tvLightSleepValue.setText(light / 60 + " mins");
+		tvAwakeTimeValue.setText(awake / 60 + " mins");
         // The overall figure is the sum of the three totals, each already made non-negative, for
         // example 3600, 1800 and 600 give 100 mins.
-        tvSleepValue.setText((sleep1 + deep1 + silence1) / 60 + " mins");
+        tvSleepValue.setText((deep + light + awake) / 60 + " mins");
 		// Long division runs first, so the progress uses whole minutes. For example, 240 minutes
 		// gives 240 / 480 = 0.5, which is 50.
-		float progress_float = sleep1 / 60;
+		float progress_float = deep / 60;
 		// progress against a sleep goal of 480 minutes
 		float fraction_float = progress_float / 480.0F;
 		float fraction = (float) (fraction_float);
