@@ -124,7 +124,7 @@ public class SleepDetailAct extends AppCompatActivity implements ActionBarClicks
 		float progress_float = deep / 60;
 		// progress against a sleep goal of 480 minutes
 		float fraction_float = progress_float / 480.0F;
-		float fraction = (float) (fraction_float);
+		float fraction = fraction_float;
 		float calPercentage = 100f * fraction;
 
 		MyLogger.println("<<<< progresss is 1111: " + progress_float + " fraction float : " + fraction_float + " fraction : " + fraction + " percentage : " + calPercentage + " calPercentage : " + (int) calPercentage);
