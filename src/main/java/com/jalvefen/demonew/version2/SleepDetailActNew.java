@@ -89,14 +89,14 @@ public class SleepDetailActNew extends AppCompatActivity implements
 
 		}
 		else if(date.contains("/")){
-			String[] temp=date.split("/");
-			day.setText(temp[0]+"/"+temp[1]+"/"+temp[2]+"");
+			String[] parts=date.split("/");
+			day.setText(parts[0]+"/"+parts[1]+"/"+parts[2]+"");
 			// Needs at least three numeric parts, otherwise parsing throws. The month in the text
 			// is 1-based, so it is lowered by one for Calendar, for example parts 5 and 3 give day
 			// 5 and month index 2.
-			cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(temp[0]));
-			cal.set(Calendar.MONTH, Integer.parseInt(temp[1])-1);
-			cal.set(Calendar.YEAR, Integer.parseInt(temp[2]));
+			cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(parts[0]));
+			cal.set(Calendar.MONTH, Integer.parseInt(parts[1])-1);
+			cal.set(Calendar.YEAR, Integer.parseInt(parts[2]));
 		}
 
 		// Returning true consumes every touch, so the ring cannot be dragged.
