@@ -178,24 +178,19 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == id_schedulealarm) {
-            Intent inttt = new Intent(getActivity(), AlarmActivity.class);
-            startActivity(inttt);
+            startActivity(new Intent(getActivity(), AlarmActivity.class));
 
         } else if (view == id_setting) {
 
-            Intent inttt = new Intent(getActivity(), SettingsActivity.class);
-            startActivity(inttt);
+            startActivity(new Intent(getActivity(), SettingsActivity.class));
         } else if (view == id_sleep) {
 
-            Intent inttt = new Intent(getActivity(), SleepDetailAct.class);
-            startActivity(inttt);
+            startActivity(new Intent(getActivity(), SleepDetailAct.class));
         } else if (view == id_sport) {
-            Intent inttt = new Intent(getActivity(), SportActivity.class);
-            startActivity(inttt);
+            startActivity(new Intent(getActivity(), SportActivity.class));
 
         } else if (view == id_camera) {
-            Intent inttt = new Intent(getActivity(), CaptureImage.class);
-            startActivity(inttt);
+            startActivity(new Intent(getActivity(), CaptureImage.class));
 
         }
 
