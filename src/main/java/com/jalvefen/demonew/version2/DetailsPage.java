@@ -231,7 +231,7 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
      * The full goal is 360 ticks. For example, 5000 steps against a 10000 goal gives round(0.5 *
      * 360) = 180 ticks. Steps over the goal go past 360.
      */
-    private void setWheelProgress(float divide, float goal) {
+    private void setWheelProgress(float steps, float goal) {
         Thread previous = wheelThread;
         wheelThread = null;
         if (previous != null) {
@@ -245,7 +245,7 @@ public class DetailsPage extends Fragment implements View.OnClickListener {
         maxprogress = 0;
         progress = 0;
         boosterWheel.resetCount();
-        maxprogress = Math.round(divide / goal * 360f);
+        maxprogress = Math.round(steps / goal * 360f);
         // When maxprogress is 0 this gives Infinity. spaceprogress only feeds spacetoshow.
         spaceprogress = goal / (float) maxprogress;
         wheelThread = new Thread(runable);
