@@ -57,20 +57,20 @@ public class DistanceDetailAdapter extends BaseExpandableListAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Every child in getData must be an AnalyzeEntity, or this cast throws.
-        ModuleAnalyzer.AnalyzeEntity car = (ModuleAnalyzer.AnalyzeEntity) graphValues.get(groupPosition).getData().get(childPosition);
-        viewHolder.textView1.setText(car.getKey());
+        ModuleAnalyzer.AnalyzeEntity entry = (ModuleAnalyzer.AnalyzeEntity) graphValues.get(groupPosition).getData().get(childPosition);
+        viewHolder.textView1.setText(entry.getKey());
         // moduleType is matched case-insensitively and must not be null; other types show the bare
         // number. Values are truncated to int, so 1234.9 kcal shows as 1234 kcal.
         if(moduleType.equalsIgnoreCase("calories")){
-            viewHolder.textView2.setText((int) car.getValue() + " kcal");
+            viewHolder.textView2.setText((int) entry.getValue() + " kcal");
         }
         else if (moduleType.equalsIgnoreCase("distance")) {
-            viewHolder.textView2.setText((int) car.getValue() + " mtrs");
+            viewHolder.textView2.setText((int) entry.getValue() + " mtrs");
         }else if (moduleType.equalsIgnoreCase("sleep")) {
-            viewHolder.textView2.setText((int) car.getValue() + " mins");
+            viewHolder.textView2.setText((int) entry.getValue() + " mins");
         }
         else{
-            viewHolder.textView2.setText("" + (int) car.getValue());
+            viewHolder.textView2.setText("" + (int) entry.getValue());
         }
 
         return convertView;
