@@ -50,27 +50,27 @@ public class DistanceDetailAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.analysis_history_item, null);
-            viewHolder.textView1 = (TextView) convertView.findViewById(R.id.date);
-            viewHolder.textView2 = (TextView) convertView.findViewById(R.id.value);
+            viewHolder.date = (TextView) convertView.findViewById(R.id.date);
+            viewHolder.value = (TextView) convertView.findViewById(R.id.value);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Every child in getData must be an AnalyzeEntity, or this cast throws.
         ModuleAnalyzer.AnalyzeEntity entry = (ModuleAnalyzer.AnalyzeEntity) graphValues.get(groupPosition).getData().get(childPosition);
-        viewHolder.textView1.setText(entry.getKey());
+        viewHolder.date.setText(entry.getKey());
         // moduleType is matched case-insensitively and must not be null; other types show the bare
         // number. Values are truncated to int, so 1234.9 kcal shows as 1234 kcal.
         if(moduleType.equalsIgnoreCase("calories")){
-            viewHolder.textView2.setText((int) entry.getValue() + " kcal");
+            viewHolder.value.setText((int) entry.getValue() + " kcal");
         }
         else if (moduleType.equalsIgnoreCase("distance")) {
-            viewHolder.textView2.setText((int) entry.getValue() + " mtrs");
+            viewHolder.value.setText((int) entry.getValue() + " mtrs");
         }else if (moduleType.equalsIgnoreCase("sleep")) {
-            viewHolder.textView2.setText((int) entry.getValue() + " mins");
+            viewHolder.value.setText((int) entry.getValue() + " mins");
         }
         else{
-            viewHolder.textView2.setText("" + (int) entry.getValue());
+            viewHolder.value.setText("" + (int) entry.getValue());
         }
 
         return convertView;
@@ -96,7 +96,7 @@ public class DistanceDetailAdapter extends BaseExpandableListAdapter {
     }
 
     public static class ViewHolder {
-        TextView textView1,textView2;
+        TextView date,value;
     }
 
     /**
