@@ -368,9 +368,9 @@ public class SportActivity extends AppCompatActivity
 		// bits above 16 are dropped.
 		high =  (byte) (sport.sportGoal >>> 8);
 		sportNo = (byte) (sport.sportType);
-		daySportGoals.add((byte) (low));
-		daySportGoals.add((byte) (high));
-		daySportGoals.add((byte) (sportNo));
+		daySportGoals.add(low);
+		daySportGoals.add(high);
+		daySportGoals.add(sportNo);
 		System.out.println("<<<< updates sports : addSportBytes2222 "+low+" "+sportNo+" goal : "+sport.sportGoal+" name  "+sport.sportName);
 	}
 }
