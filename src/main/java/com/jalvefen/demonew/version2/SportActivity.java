@@ -349,10 +349,10 @@ public class SportActivity extends AppCompatActivity
 	}
 	
 	private void addPedometerSports(ArrayList<Byte> daySportGoals, int day){
-		// Fixed pedometer goal of 10000 with type 1, matching UserConfig.PEDOMETER.
+		// Fixed pedometer goal of 10000.
 		Sport sport = new Sport();
 		sport.sportName = "Pedometer";
-		sport.sportType = 1;
+		sport.sportType = UserConfig.PEDOMETER;
 		sport.sportGoal = 10000;
 		sport.set_repeat(day);
 		addSportsByte(sport, daySportGoals);
