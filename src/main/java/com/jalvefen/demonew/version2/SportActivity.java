@@ -162,9 +162,9 @@ public class SportActivity extends AppCompatActivity
 		{
 			if (resultCode == RESULT_OK)
 			{
-				Sport sportName = (Sport) data.getSerializableExtra("selected_sport");
-				System.out.println("<<<< updates sports 1111 : "+sportName.toString());
-				addSport(sportName);
+				Sport sport = (Sport) data.getSerializableExtra("selected_sport");
+				System.out.println("<<<< updates sports 1111 : "+sport.toString());
+				addSport(sport);
 			} else if(resultCode == deleteSport){
 				deleteSport();
 			}
