@@ -111,7 +111,7 @@ public class NotificationActivity extends ActivityManagePermission implements Vi
         super.onResume();
         // Notification listener access exists only from API 18. Below that the check is skipped
         // and no dialog is shown.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String notificationListeners = Settings.Secure.getString(getContentResolver(),
                     "enabled_notification_listeners");
             // The secure setting is null when no listener is enabled at all. That case counts as
