@@ -228,7 +228,7 @@ public class ShadowActionBar extends ActionBar implements View.OnClickListener {
         myContext.getSupportActionBar().setElevation(0);
         // Below API 19 the content frame's foreground is cleared. From 19 on, the decor view's
         // first child is told not to draw.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = myContext.findViewById(android.R.id.content);
             if (v instanceof FrameLayout) {
                 ((FrameLayout) v).setForeground(null);
