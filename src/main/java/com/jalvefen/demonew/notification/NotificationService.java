@@ -106,7 +106,7 @@ public class NotificationService extends NotificationListenerService {
          // The text goes to the band only when the package is in the list and its access
          // preference is on.
          if (mList.contains(bandpackage)&&(appPreference.getNotificationAccess(bandpackage))) {
-        	 	 WristBandDevice.getInstance(this).writeWristBandFontLibrary(NotificationService.this, 2, notificationMessage);
+        	 	 WristBandDevice.getInstance(this).writeWristBandFontLibrary(NotificationService.this, AppConstants.TYPE_MESSAGE, notificationMessage);
          }
 	}
 	
