@@ -11,6 +11,7 @@ import com.telvevel.mevo.dao.DaoHandler;
 import com.telvevel.mevo.model.AppSyncEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.Utils;
 
@@ -80,13 +81,13 @@ public class BandDaoImpl implements BandDao {
 
         long retid = db.insertWithOnConflict(WRIST_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
-        // Module 14 (the band module AppSyncer uploads) is shared with updateWristDetail, which
-        // queues operation type 3 instead of 1.
+        // The band module (the one AppSyncer uploads) is shared with updateWristDetail, which
+        // queues an update instead of an insert.
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         appSyncEntity.setLocalId(retid);
-        appSyncEntity.setModuleName(14);
-        appSyncEntity.setOperationType(1);
+        appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
         // new Handler() binds to the calling thread's Looper, so this path throws on a thread
         // without one. The sync record is written 500 ms later on that thread, after this method
         // has returned.
@@ -304,8 +305,8 @@ public class BandDaoImpl implements BandDao {
         final AppSyncEntity appSyncEntity = new AppSyncEntity();
         appSyncEntity.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         appSyncEntity.setLocalId(wristEntity.getId());
-        appSyncEntity.setModuleName(14);
-        appSyncEntity.setOperationType(3);
+        appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST);
+        appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
         if (isSyncOnline) {
             long ups = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
             MyLogger.println("Sync water inserted = " + ups);

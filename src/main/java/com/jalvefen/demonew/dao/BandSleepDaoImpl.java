@@ -10,6 +10,7 @@ import com.telvevel.mevo.dao.DaoHandler;
 import com.telvevel.mevo.model.AppSyncEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.sync.AppSyncImpl;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 
 import java.util.ArrayList;
@@ -148,8 +149,8 @@ public class BandSleepDaoImpl implements BandSleepDao {
 		final AppSyncEntity sync = new AppSyncEntity();
 		sync.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
 		sync.setLocalId(id);
-		sync.setModuleName(9);
-		sync.setOperationType(1);
+		sync.setModuleName(AppConstants.SYNC_MODULE_WRIST_SLEEP);
+		sync.setOperationType(AppConstants.OPERATION_TYPE_INSERT);
 
 		// Only records from the device are queued for sync. new Handler() binds to the calling
 		// thread's Looper, so this call must come from a thread that has one.
