@@ -97,8 +97,8 @@ public class BandDaoImpl implements BandDao {
                 @Override
 
                 public void run() {
-                    long llll = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
-                    MyLogger.println("Sync bAND inserted = " + llll);
+                    long syncResult = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
+                    MyLogger.println("Sync bAND inserted = " + syncResult);
                 }
             };
             handler.postDelayed(r, 500);
@@ -308,8 +308,8 @@ public class BandDaoImpl implements BandDao {
         appSyncEntity.setModuleName(AppConstants.SYNC_MODULE_WRIST);
         appSyncEntity.setOperationType(AppConstants.OPERATION_TYPE_UPDATE);
         if (isSyncOnline) {
-            long ups = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
-            MyLogger.println("Sync water inserted = " + ups);
+            long syncResult = new AppSyncImpl(mContext).insertSyncingData(appSyncEntity);
+            MyLogger.println("Sync water inserted = " + syncResult);
         }
 
         return updatedcolid;
