@@ -329,9 +329,9 @@ public class BandDaoImpl implements BandDao {
             }
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                long retid = cursor.getLong(3);
+                long steps = cursor.getLong(3);
                 cursor.close();
-                return retid;
+                return steps;
             }
             cursor.close();
         } catch (Exception e) {
