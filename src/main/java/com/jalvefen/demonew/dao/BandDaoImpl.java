@@ -411,11 +411,11 @@ public class BandDaoImpl implements BandDao {
      * once one exists a call with 0 returns true.
      */
     @Override
-    public boolean isDataExists(long exTime) {
+    public boolean isDataExists(long serverId) {
         Cursor cursor = null;
         try {
             cursor = db.query(WRIST_TABLE, null,
-                    WRIST_SERVERID + "='" + exTime + "'", null, null, null, null);
+                    WRIST_SERVERID + "='" + serverId + "'", null, null, null, null);
             if (cursor == null) {
 
                 return false;

@@ -294,11 +294,11 @@ public class BandSleepDaoImpl implements BandSleepDao {
 	}
 
 	@Override
-	public boolean isDataExists(long conId) {
+	public boolean isDataExists(long serverId) {
 
 		Cursor cursor = null;
 		try {
-			cursor = db.query(SLEEP_TABLE, null, SLEEP_SERVERID + "='" + conId + "'", null, null, null, null);
+			cursor = db.query(SLEEP_TABLE, null, SLEEP_SERVERID + "='" + serverId + "'", null, null, null, null);
 			if (cursor != null) {
 				MyLogger.println("Data exist cursor countwrist=" + cursor.getCount());
 
