@@ -254,12 +254,12 @@ public class BandSleepDaoImpl implements BandSleepDao {
 	}
 
 	@Override
-	public BandSleepEntity getSleepDataByID(long bandId) {
+	public BandSleepEntity getSleepDataByID(long id) {
 
 		Cursor c = null;
 		try {
 
-			c = db.query(SLEEP_TABLE, null, SLEEP_ID_KEY + "='" + bandId + "'", null, null, null, null);
+			c = db.query(SLEEP_TABLE, null, SLEEP_ID_KEY + "='" + id + "'", null, null, null, null);
 
 			if (c != null) {
 
