@@ -67,7 +67,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 	@Override
 	public ArrayList<BandSleepEntity> getAllSleepLogs() {
 		// Never returns null. The list is empty when there are no rows or the query fails.
-		ArrayList<BandSleepEntity> recipeLogArray = new ArrayList<BandSleepEntity>();
+		ArrayList<BandSleepEntity> sleepLogArray = new ArrayList<BandSleepEntity>();
 		Cursor c = null;
 		try {
 			// Newest sleep start comes first.
@@ -91,7 +91,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 						logEntity.setBandId(c.getString(5));
 						logEntity.setServerId(c.getLong(6));
 
-						recipeLogArray.add(logEntity);
+						sleepLogArray.add(logEntity);
 
 						c.moveToNext();
 					}
@@ -107,7 +107,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 			}
 		}
 
-		return recipeLogArray;
+		return sleepLogArray;
 	}
 
 	@Override
