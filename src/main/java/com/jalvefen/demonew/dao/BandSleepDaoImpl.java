@@ -119,7 +119,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 	 * and nothing is written.
 	 */
 	@Override
-	public long insertSleepData(final BandSleepEntity sleepEntity, final boolean isFromDevice, String dummy) {
+	public long insertSleepData(final BandSleepEntity sleepEntity, final boolean isFromDevice, String source) {
 		long id = 0;
 		ContentValues values = new ContentValues();
         
@@ -129,7 +129,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 		values.put(SLEEP_TYPE, sleepEntity.getSleepType());
 		values.put(SLEEP_BANDID, sleepEntity.getBandId());
 		values.put(SLEEP_SERVERID, sleepEntity.getServerId());
-		MyLogger.println("<<<< checking sleep insert data 0000 : "+dummy+" << data >> "+sleepEntity.toString());	
+		MyLogger.println("<<<< checking sleep insert data 0000 : "+source+" << data >> "+sleepEntity.toString());	
 
 		// A non-zero server id replaces the value put above with its string form. A zero id keeps
 		// the value put above.
@@ -140,7 +140,7 @@ public class BandSleepDaoImpl implements BandSleepDao {
 		// Only insert and queue for sync when this sleep record is not already stored
 		if(!isExist(sleepEntity.getStartTime(), sleepEntity.getEndTime(), sleepEntity.getSleepType()))
 		{
-			MyLogger.println("<<<< checking sleep insert data 1111 : "+dummy+" << data >> "+sleepEntity.toString());
+			MyLogger.println("<<<< checking sleep insert data 1111 : "+source+" << data >> "+sleepEntity.toString());
 
 		// This runs only after isExist returned false. That method also returns false when its
 		// query fails, so a failed check still leads to an insert.
