@@ -276,7 +276,7 @@ public class BandDaoImpl implements BandDao {
      */
     @Override
     public long updateWristDetail(BandSyncDataEntity wristEntity, boolean isSyncOnline, String source) {
-        long updatedcolid = 0;
+        long updatedRows = 0;
         ContentValues newValues = new ContentValues();
         // Steps must parse as an int; a null or non-numeric value throws NumberFormatException out
         // of this method. Negative counts are refused.
@@ -296,8 +296,8 @@ public class BandDaoImpl implements BandDao {
 
 
         // Returns the number of rows updated
-        updatedcolid = db.update(WRIST_TABLE, newValues, WRIST_ID_KEY + "=" + "'" + wristEntity.getId() + "'", null);
-        MyLogger.println("Water update in db==" + source + " id : " + updatedcolid + "===" + wristEntity.toString());
+        updatedRows = db.update(WRIST_TABLE, newValues, WRIST_ID_KEY + "=" + "'" + wristEntity.getId() + "'", null);
+        MyLogger.println("Water update in db==" + source + " id : " + updatedRows + "===" + wristEntity.toString());
 
 
         // Unlike the insert, this sync record is written right away on the calling thread, and
@@ -312,7 +312,7 @@ public class BandDaoImpl implements BandDao {
             MyLogger.println("Sync water inserted = " + syncResult);
         }
 
-        return updatedcolid;
+        return updatedRows;
     }
 
     /**
@@ -712,11 +712,11 @@ public class BandDaoImpl implements BandDao {
      * No sync record is queued.
      */
     public long updateServerId(long localId, long serverId) {
-        long updatedcolid = 0;
+        long updatedRows = 0;
         ContentValues newValues = new ContentValues();
         newValues.put(WRIST_SERVERID, serverId);
-        updatedcolid = db.update(WRIST_TABLE, newValues, WRIST_ID_KEY + "=" + "'" + localId + "'", null);
-        MyLogger.println("RECIPE= Updated server id = " + localId + "===" + serverId + "===" + updatedcolid);
-        return updatedcolid;
+        updatedRows = db.update(WRIST_TABLE, newValues, WRIST_ID_KEY + "=" + "'" + localId + "'", null);
+        MyLogger.println("RECIPE= Updated server id = " + localId + "===" + serverId + "===" + updatedRows);
+        return updatedRows;
     }
 }

@@ -334,9 +334,9 @@ public class BandSleepDaoImpl implements BandSleepDao {
 
 		ContentValues cv = new ContentValues();
 		cv.put(SLEEP_SERVERID, serverId);
-		long i = db.update(SLEEP_TABLE, cv, SLEEP_ID_KEY + "='" + localId + "'", null);
-		MyLogger.println("RECIPE= Updated server id = " + localId + "===" + serverId + "===" + i);
-		return i;
+		long updatedRows = db.update(SLEEP_TABLE, cv, SLEEP_ID_KEY + "='" + localId + "'", null);
+		MyLogger.println("RECIPE= Updated server id = " + localId + "===" + serverId + "===" + updatedRows);
+		return updatedRows;
 	}
 
 }
