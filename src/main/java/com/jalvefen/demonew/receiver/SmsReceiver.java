@@ -38,24 +38,23 @@ public class SmsReceiver extends BroadcastReceiver {
             if (sms == null) {
                 return;
             }
-            // Despite the variable name, this is the contact name when one matched, otherwise the
-            // sender address.
-            String number = sms.getContact().getDisplayName();
-            if (number.length() != 0) {
+            // The contact name when one matched, otherwise the sender address.
+            String sender = sms.getContact().getDisplayName();
+            if (sender.length() != 0) {
                 // Drops a leading "+86" country prefix, so "+861234" becomes "1234". Names never
                 // start with it, so they pass through unchanged.
-                if (number.startsWith("+86")) {
-                    number = number.substring(3, number.length());
+                if (sender.startsWith("+86")) {
+                    sender = sender.substring(3, sender.length());
                 }
             }
-            for (int i = 0; i < number.length(); i++) {
-                char num = number.charAt(i);
+            for (int i = 0; i < sender.length(); i++) {
+                char num = sender.charAt(i);
             }
             appPreference = AppPreference.getInstance(context);
             // Unlike calls, there is no per-type switch here: the global switch and a connected
             // band are enough.
             if (appPreference.getShowAllNotification() && WristBandDevice.getInstance(context).isConnected()) {
-                WristBandDevice.getInstance(context).writeWristBandFontLibrary(context, AppConstants.TYPE_MESSAGE, number);
+                WristBandDevice.getInstance(context).writeWristBandFontLibrary(context, AppConstants.TYPE_MESSAGE, sender);
             }
         }
     }
