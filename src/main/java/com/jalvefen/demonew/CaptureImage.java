@@ -233,11 +233,11 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
     }
 
     private void showImage(Bitmap bm) {
-        Dialog n = new Dialog(this);
-        n.setContentView(R.layout.dialog_image);
-        ImageView openImage = (ImageView) n.findViewById(com.payu.payuui.R.id.imageView);
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_image);
+        ImageView openImage = (ImageView) dialog.findViewById(com.payu.payuui.R.id.imageView);
         openImage.setImageBitmap(bm);
-        n.show();
+        dialog.show();
     }
 
     /**
