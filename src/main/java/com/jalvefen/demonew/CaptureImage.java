@@ -266,24 +266,24 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
      * Keys the MediaStore row by the file path. An existing row gets a new date taken and
      * description. Otherwise a row including the path is inserted. Exceptions are only logged.
      */
-    private void saveImageInfo(String result) {
+    private void saveImageInfo(String path) {
 
         Cursor cursor = null;
 
         try {
             System.out.println("File issss going to save 2");
 
-            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaColumns, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{result}, null);
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaColumns, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{path}, null);
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
             image.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Edited by PhotoMagix");
-            System.out.println("File issss " + result);
+            System.out.println("File issss " + path);
             if (cursor.getCount() > 0) {
                 System.out.println("File issss update");
-                getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{result});
+                getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{path});
             } else {
                 System.out.println("File issss insert");
-                image.put(MediaStore.Images.ImageColumns.DATA, result);
+                image.put(MediaStore.Images.ImageColumns.DATA, path);
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             }
 
