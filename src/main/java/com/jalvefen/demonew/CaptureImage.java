@@ -118,8 +118,7 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
 
         mCameraView = new CameraView(CaptureImage.this);
         cameraContainer = (FrameLayout) findViewById(R.id.cameraContainer);
-        FrameLayout.LayoutParams fp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mCameraView.setLayoutParams(fp1);
+        mCameraView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         discard = (ImageView) findViewById(R.id.discard);
         done = (ImageView) findViewById(R.id.done);
         finalize_layout = (LinearLayout) findViewById(R.id.finalize_layout);
@@ -193,8 +192,7 @@ public class CaptureImage extends AppCompatActivity implements IResponseUpdater 
      * and the second replaces the first.
      */
     public void saveImage(final byte[] imageData) {
-        Handler handler =new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 file = new File(TELVEVEL_ROOT + File.separator + "IMG" + System.currentTimeMillis() / 1000 + ".jpg");
