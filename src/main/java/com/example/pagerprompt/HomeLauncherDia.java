@@ -279,8 +279,7 @@ public class HomeLauncherDia extends AppCompatActivity {
      * own super.onCreate.
      */
     public static void setOrientation(Activity activity) {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
