@@ -115,11 +115,10 @@ final class GeofenceMonitor implements android.location.LocationListener {
                 mListening = true;
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
-                    final Location first = last;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            onLocationChanged(first);
+                            onLocationChanged(last);
                         }
                     });
                 }
