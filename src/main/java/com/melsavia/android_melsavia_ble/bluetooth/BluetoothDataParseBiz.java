@@ -136,8 +136,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
             case 1:    //    电量相关
                 try {
                     int power = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 4, 5));
-                    Power powerModel = new Power(power);
-                    getData(cmd, powerModel);
+                    getData(cmd, new Power(power));
                 } catch (Exception e) {
                     parseError(datas, e);
                 }
@@ -252,8 +251,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
                     int result = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 4, 5));
                     int num = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 5, 6));
                     int countt = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 6, 7));
-                    ScheduleResult sch = new ScheduleResult(result, num, countt);
-                    getData(cmd, sch);
+                    getData(cmd, new ScheduleResult(result, num, countt));
 
                 } catch (Exception e) {
                     parseError(datas, e);
@@ -296,8 +294,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
             case 64: // 按键查找
                 try {
                     int key = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 4, 5));
-                    KeyModel keyModel = new KeyModel(key);
-                    getData(cmd, keyModel);
+                    getData(cmd, new KeyModel(key));
                 } catch (Exception e) {
                     parseError(datas, e);
                 }
