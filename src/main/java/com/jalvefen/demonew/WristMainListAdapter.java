@@ -48,7 +48,7 @@ public class WristMainListAdapter extends BaseAdapter {
 	private int cameraId = 0;
 
 	public static class ViewHolder {
-		ImageView imageView1, arrow;
+		ImageView itemImage, arrow;
 		TextView title;
 		TextView value;
 		LinearLayout valueLayout;
@@ -80,7 +80,7 @@ public class WristMainListAdapter extends BaseAdapter {
 
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.wrist_main_listitem, null);
-			viewHolder.imageView1 = (ImageView) convertView
+			viewHolder.itemImage = (ImageView) convertView
 					.findViewById(R.id.item_image);
 			viewHolder.arrow = (ImageView) convertView
 					.findViewById(com.payu.payuui.R.id.arrow);
@@ -106,7 +106,7 @@ public class WristMainListAdapter extends BaseAdapter {
 		String item = mItems.get(position);
 		viewHolder.title.setText(item);
 
-		viewHolder.imageView1.setImageResource(getIcon(item));
+		viewHolder.itemImage.setImageResource(getIcon(item));
 
 		// The click listener reads the row index back from this tag, so a recycled card always
 		// opens the row it currently shows.
