@@ -111,9 +111,9 @@ public class CompleteHistory extends AppCompatActivity implements View.OnClickLi
                 case CAPTURE_IMAGE:
                     // Assumes every CAPTURE_IMAGE result is a KeyModel; any other type throws
                     // ClassCastException.
-                    KeyModel curr = (KeyModel) data;
+                    KeyModel key = (KeyModel) data;
                     // key code 2: the band's photo key was pressed
-                    if(curr.getKeyCode()==2)
+                    if(key.getKeyCode()==2)
                     {
                         // A new MediaPlayer is created for each key press.
                         AppUtility.playAlarmSound(CompleteHistory.this);
