@@ -280,18 +280,18 @@ public class SleepDetailActNew extends AppCompatActivity implements
 				// Each step copies now and then replaces it, so the previous Calendar is never
 				// changed. Month and year roll over, so stepping back from the 1st gives the last
 				// day of the previous month.
-				Calendar c=Calendar.getInstance();
-				c.setTime(now.getTime());
-				c.add(Calendar.DAY_OF_MONTH,-1);
-				now=c;
+				Calendar previous=Calendar.getInstance();
+				previous.setTime(now.getTime());
+				previous.add(Calendar.DAY_OF_MONTH,-1);
+				now=previous;
 				day.setText(now.get(Calendar.DAY_OF_MONTH) + "/" + (now.get(Calendar.MONTH)+1) + "/" + now.get(Calendar.YEAR));
 				refresh(now.getTimeInMillis());
 				break;
 			case R.id.ivRight:
-				Calendar c1=Calendar.getInstance();
-				c1.setTime(now.getTime());
-				c1.add(Calendar.DAY_OF_MONTH,+1);
-				now=c1;
+				Calendar next=Calendar.getInstance();
+				next.setTime(now.getTime());
+				next.add(Calendar.DAY_OF_MONTH,+1);
+				now=next;
 				day.setText(now.get(Calendar.DAY_OF_MONTH) + "/" + (now.get(Calendar.MONTH)+1) + "/" + now.get(Calendar.YEAR));
 				refresh(now.getTimeInMillis());
 				break;
