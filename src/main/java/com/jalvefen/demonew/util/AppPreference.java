@@ -147,11 +147,11 @@ public class AppPreference {
         } else {
             String string = sharedPreferences.getString(SPORT_TYPE + sport.sportType, "");
             System.out.println("<<<checking AppPreference.setSportGoal Sport exist1 " + getTotalSportCount() + " " + string);
-            Sport sport1 = new Sport();
-            sport1.parse(string);
-            System.out.println("<<<checking AppPreference.setSportGoal Sport exist2 " + sport1.toString());
+            Sport storedSport = new Sport();
+            storedSport.parse(string);
+            System.out.println("<<<checking AppPreference.setSportGoal Sport exist2 " + storedSport.toString());
 
-            sport1.sportGoal = sport.sportGoal;
+            storedSport.sportGoal = sport.sportGoal;
 
             System.out.println("<<<checking AppPreference.setSportGoal Sport exist3 " + sport.toString());
             editor.putString(SPORT_TYPE + sport.sportType, sport.toString());
