@@ -571,10 +571,10 @@ public class ConnectionService extends Service {
 
                         // A returned id of 0 means no row exists for this start time, so a new row
                         // is inserted. Otherwise the existing row is updated with that id.
-                        long idDBd = bandDB.isWristDetailExist(Long.parseLong(detail.getStepDate()));
-                        MyLogger.println("CaloriesCounter>>>>Connection service logs getData Water detail fragment saving ==" + connectionStatus + "===" + idDBd + "===" + Utils.getTodayInitialDate(DashBoardDemoFragment.dateValue) + " detail : " + detail);
-                        if (idDBd != 0) {
-                            detail.setId(idDBd);
+                        long existingId = bandDB.isWristDetailExist(Long.parseLong(detail.getStepDate()));
+                        MyLogger.println("CaloriesCounter>>>>Connection service logs getData Water detail fragment saving ==" + connectionStatus + "===" + existingId + "===" + Utils.getTodayInitialDate(DashBoardDemoFragment.dateValue) + " detail : " + detail);
+                        if (existingId != 0) {
+                            detail.setId(existingId);
                             bandDB.updateWristDetail(detail, true, "MainWristActivity");
                         } else {
                             bandDB.insertBandEntity(detail, true);

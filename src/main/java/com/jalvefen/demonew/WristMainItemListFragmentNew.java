@@ -508,10 +508,10 @@ public class WristMainItemListFragmentNew extends Fragment implements View.OnCli
                     System.out.println("MevofitConnection service logs Data Sync issue ====222==");
                     // A non-zero result is the existing row's id and turns the save into an
                     // update. Zero means no row, so a row with id 0 would be inserted again.
-                    long isExist = bandDb.isWristDetailExist(Long.parseLong("" + entityNew.getStepDate()));
+                    long existingId = bandDb.isWristDetailExist(Long.parseLong("" + entityNew.getStepDate()));
 
-                    if (Long.parseLong("" + isExist) != 0) {
-                        entityNew.setId(isExist);
+                    if (Long.parseLong("" + existingId) != 0) {
+                        entityNew.setId(existingId);
                         bandDb.updateWristDetail(entityNew, true, "MainWristActivity");
                     } else {
                         bandDb.insertBandEntity(entityNew, true);
