@@ -81,32 +81,32 @@ public class ReminderNotification{
         // The module type picks the "from" extra the dashboard receives. For an unlisted type the
         // intent keeps no "from" extra.
         switch (modulebean.remindermodtype) {
-            case 1:
+            case ReminderTracker.CALORIE_TRACKER:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationCalories");
                 break;
 
-            case 6:
+            case ReminderTracker.STEPS:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationSteps");
                 break;
 
-            case 2:
+            case ReminderTracker.WATER:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationWater");
                 break;
 
-            case 18:
+            case ReminderTracker.WEATHER_NOTIFICATION:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationWeather");
                 break;
 
-            case 3:
+            case ReminderTracker.MEALPLAN:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationMealPlan");
                 break;
 
-            case 4:
+            case ReminderTracker.WORKOUT:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationExercise");
                 break;
@@ -174,32 +174,32 @@ public class ReminderNotification{
           depending on type of module notification to be open activity screen
          */
         switch (modulebean.remindermodtype) {
-            case 1:
+            case ReminderTracker.CALORIE_TRACKER:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationCalories");
                 break;
 
-            case 6:
+            case ReminderTracker.STEPS:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationSteps");
                 break;
 
-            case 2:
+            case ReminderTracker.WATER:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationWater");
                 break;
 
-            case 18:
+            case ReminderTracker.WEATHER_NOTIFICATION:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationWeather");
                 break;
 
-            case 3:
+            case ReminderTracker.MEALPLAN:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationMealPlan");
                 break;
 
-            case 4:
+            case ReminderTracker.WORKOUT:
                 gotoscreenintent = new Intent(context, DashBoardDemo.class);
                 gotoscreenintent.putExtra("from", "notificationExercise");
                 break;
