@@ -77,23 +77,23 @@ public class ReminderDialogActivity extends Activity {
                         // "notificationWater".
                         Intent optionOne = new Intent(ReminderDialogActivity.this,DashBoardDemo.class);
                         switch (promptType){
-                            case 1:
+                            case ReminderTracker.CALORIE_TRACKER:
                                 optionOne = new Intent(ReminderDialogActivity.this,DashBoardDemo.class);
                                 optionOne.putExtra("from","notificationCalories");
                                 break;
-                            case 2:
+                            case ReminderTracker.WATER:
                                 optionOne = new Intent(ReminderDialogActivity.this,DashBoardDemo.class);
                                 optionOne.putExtra("from","notificationWater");
                                 break;
-                            case 3:
+                            case ReminderTracker.MEALPLAN:
                                 optionOne = new Intent(ReminderDialogActivity.this,DashBoardDemo.class);
                                 optionOne.putExtra("from","notificationMealPlan");
                                 break;
-                            case 4:
+                            case ReminderTracker.WORKOUT:
                                 optionOne = new Intent(ReminderDialogActivity.this,DashBoardDemo.class);
                                 optionOne.putExtra("from","notificationExercise");
                                 break;
-                            case 6:
+                            case ReminderTracker.STEPS:
                                 optionOne = new Intent(ReminderDialogActivity.this,DashBoardDemo.class);
                                 optionOne.putExtra("from","notificationSteps");
                                 break;
