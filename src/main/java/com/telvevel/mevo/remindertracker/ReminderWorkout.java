@@ -102,7 +102,7 @@ private void initView(){
      * reload.
      */
     private void setWorkoutList() {
-        reminderBeanArrayList = reminderTracker.getReminderListByModule(4);
+        reminderBeanArrayList = reminderTracker.getReminderListByModule(ReminderTracker.WORKOUT);
         LinearLayout main_Workout_layout = (LinearLayout) findViewById(R.id.main_workout_layout);
         main_Workout_layout.removeAllViews();
         for (int posi=0;posi<reminderBeanArrayList.size();posi++){
