@@ -134,10 +134,10 @@ public class ReminderStep extends AppCompatActivity implements
 		reminder_stepseekBar.setProgress((int)stepscount);
 
 		// 6 is the steps reminder module / sub-module type
-		reminderBeanArrayList = reminderTracker.getReminderListByModule(6);
+		reminderBeanArrayList = reminderTracker.getReminderListByModule(ReminderTracker.STEPS);
 		for(int i=0;i<reminderBeanArrayList.size();i++){
 			MyLogger.println("1989Reminder time = "+reminderBeanArrayList.get(i).starttimemillis+" type = "+reminderBeanArrayList.get(i).remindersubmodtype);
-			if(reminderBeanArrayList.get(i).remindersubmodtype==6){
+			if(reminderBeanArrayList.get(i).remindersubmodtype==ReminderTracker.STEPS){
 				String date=Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis);
 				step_time.setText(date);
 			}
