@@ -88,7 +88,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 9;
+                currentsubmodule = ReminderTracker.CALORIE_BREAKFAST;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -97,7 +97,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 10;
+                currentsubmodule = ReminderTracker.CALORIE_LUNCH;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -106,7 +106,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 12;
+                currentsubmodule = ReminderTracker.CALORIE_SNACKS;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -115,7 +115,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 13;
+                currentsubmodule = ReminderTracker.CALORIE_BEVERAGES;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -123,7 +123,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
         ((ReminderRippleView) dinnerlcalores).setOnRippleCompleteListener(new ReminderRippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(ReminderRippleView rippleView) {
-                currentsubmodule = 11;
+                currentsubmodule = ReminderTracker.CALORIE_DINNER;
                 timePickerDialog.setVibrate(true);
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
@@ -151,7 +151,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 }else {
                     calbreakfast_selector.setSelected(true);
                 }
-                reminderTracker.en_Dis_SubModuleReminder(1, 9, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.CALORIE_TRACKER, ReminderTracker.CALORIE_BREAKFAST, isChecked);
 
             }
         });
@@ -163,7 +163,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 }else {
                     callunch_selector.setSelected(true);
                 }
-                reminderTracker.en_Dis_SubModuleReminder(1, 10, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.CALORIE_TRACKER, ReminderTracker.CALORIE_LUNCH, isChecked);
             }
         });
         calsnacks_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -174,7 +174,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 }else {
                     calsnacks_selector.setSelected(true);
                 }
-                reminderTracker.en_Dis_SubModuleReminder(1, 12, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.CALORIE_TRACKER, ReminderTracker.CALORIE_SNACKS, isChecked);
             }
         });
         calbeverage_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -185,7 +185,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 }else {
                     calbeverage_selector.setSelected(true);
                 }
-              reminderTracker.en_Dis_SubModuleReminder(1, 13, isChecked);
+              reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.CALORIE_TRACKER, ReminderTracker.CALORIE_BEVERAGES, isChecked);
             }
         });
         caldinner_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -196,7 +196,7 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                 }else {
                     caldinner_selector.setSelected(true);
                 }
-                reminderTracker.en_Dis_SubModuleReminder(1, 11, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.CALORIE_TRACKER, ReminderTracker.CALORIE_DINNER, isChecked);
             }
         });
         // Runs last, after the labels, switches and listeners exist.
@@ -214,11 +214,11 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
      * layout text.
      */
     public void loadcalorieData() {
-        reminderBeanArrayList = reminderTracker.getReminderListByModule(1);
+        reminderBeanArrayList = reminderTracker.getReminderListByModule(ReminderTracker.CALORIE_TRACKER);
         for (int i = 0; i < reminderBeanArrayList.size(); i++) {
             MyLogger.println("1989Reminder time = " + reminderBeanArrayList.get(i).starttimemillis + " type = " + reminderBeanArrayList.get(i).remindersubmodtype);
             switch (reminderBeanArrayList.get(i).remindersubmodtype) {
-                 case 9:
+                 case ReminderTracker.CALORIE_BREAKFAST:
 
                     // Uses the same formatter as onTimeSet, so a reloaded time and a freshly
                     // picked time look the same.
@@ -226,24 +226,24 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
                     calbreakfast_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
 
-                case 10:
+                case ReminderTracker.CALORIE_LUNCH:
 
                     cal_lunch_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     callunch_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
 
-                case 11:
+                case ReminderTracker.CALORIE_DINNER:
                     cal_dinner_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     caldinner_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
 
 
-                case 12:
+                case ReminderTracker.CALORIE_SNACKS:
                     cal_snacks_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calsnacks_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
 
                     break;
-                case 13:
+                case ReminderTracker.CALORIE_BEVERAGES:
                     cal_beverage_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calbeverage_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
@@ -288,19 +288,19 @@ public class ReminderCalorie extends AppCompatActivity implements TimePickerDial
         reminderTracker.updateReminderTIme(reminderBeanArrayList.get(postion));
 
         switch (currentsubmodule) {
-            case 9:
+            case ReminderTracker.CALORIE_BREAKFAST:
                 cal_breakfast_time.setText(timeget);
                 break;
-            case 10:
+            case ReminderTracker.CALORIE_LUNCH:
                 cal_lunch_time.setText(timeget);
                 break;
-            case 11:
+            case ReminderTracker.CALORIE_DINNER:
                 cal_dinner_time.setText(timeget);
                 break;
-            case 12:
+            case ReminderTracker.CALORIE_SNACKS:
                 cal_snacks_time.setText(timeget);
                 break;
-            case 13:
+            case ReminderTracker.CALORIE_BEVERAGES:
                 cal_beverage_time.setText(timeget);
                 break;
 
