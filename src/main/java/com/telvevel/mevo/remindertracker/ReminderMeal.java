@@ -142,7 +142,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
                 timePickerDialog.setVibrate(true);
                 // Must be set before the user confirms a time, since onTimeSet reads it to find
                 // the bean and the row to update.
-                currentsubmodule = 14;
+                currentsubmodule = ReminderTracker.MEALPLAN_BREAKFAST;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -154,7 +154,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 15;
+                currentsubmodule = ReminderTracker.MEALPLAN_LUNCH;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -166,7 +166,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 17;
+                currentsubmodule = ReminderTracker.MEALPLAN_SNACKS;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -178,7 +178,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 16;
+                currentsubmodule = ReminderTracker.MEALPLAN_DINNER;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -191,7 +191,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Module 3 with sub-module 14 is the same pair loadmealData and onTimeSet use for
                 // breakfast.
-                reminderTracker.en_Dis_SubModuleReminder(3, 14, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.MEALPLAN, ReminderTracker.MEALPLAN_BREAKFAST, isChecked);
             }
         });
 
@@ -199,7 +199,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
         callunch_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                reminderTracker.en_Dis_SubModuleReminder(3, 15, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.MEALPLAN, ReminderTracker.MEALPLAN_LUNCH, isChecked);
             }
         });
 
@@ -207,7 +207,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
         calsnacks_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                reminderTracker.en_Dis_SubModuleReminder(3, 17, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.MEALPLAN, ReminderTracker.MEALPLAN_SNACKS, isChecked);
             }
         });
 
@@ -215,7 +215,7 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
         calbeverage_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                reminderTracker.en_Dis_SubModuleReminder(3, 16, isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.MEALPLAN, ReminderTracker.MEALPLAN_DINNER, isChecked);
             }
         });
 
@@ -233,26 +233,26 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
      */
     public void loadmealData(){
         //getlistof reminders and set them on ui
-        reminderBeanArrayList = reminderTracker.getReminderListByModule(3);
+        reminderBeanArrayList = reminderTracker.getReminderListByModule(ReminderTracker.MEALPLAN);
         for (int i = 0; i < reminderBeanArrayList.size(); i++) {
 
             MyLogger.println("1989Reminder time = " + reminderBeanArrayList.get(i).starttimemillis + " type = " + reminderBeanArrayList.get(i).remindersubmodtype);
             switch (reminderBeanArrayList.get(i).remindersubmodtype) {
-                case 14:
+                case ReminderTracker.MEALPLAN_BREAKFAST:
                     // Times are shown through the GMT formatter, and onTimeSet formats the same
                     // way, so a reloaded value and a freshly picked one render alike.
                     cal_breakfast_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calbreakfast_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
-                case 15:
+                case ReminderTracker.MEALPLAN_LUNCH:
                     cal_lunch_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     callunch_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
-                case 17:
+                case ReminderTracker.MEALPLAN_SNACKS:
                     cal_snacks_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calsnacks_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
-                case 16:
+                case ReminderTracker.MEALPLAN_DINNER:
                     cal_beverage_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(i).starttimemillis));
                     calbeverage_selector.setChecked(reminderBeanArrayList.get(i).remindrstatus);
                     break;
@@ -302,16 +302,16 @@ public class ReminderMeal extends AppCompatActivity implements TimePickerDialog.
 
         // Same mapping as loadmealData: 16 is beverage and 17 is snacks.
         switch (currentsubmodule) {
-            case 14:
+            case ReminderTracker.MEALPLAN_BREAKFAST:
                 cal_breakfast_time.setText(timestring);
                 break;
-            case 15:
+            case ReminderTracker.MEALPLAN_LUNCH:
                 cal_lunch_time.setText(timestring);
                 break;
-            case 16:
+            case ReminderTracker.MEALPLAN_DINNER:
                 cal_beverage_time.setText(timestring);
                 break;
-            case 17:
+            case ReminderTracker.MEALPLAN_SNACKS:
                 cal_snacks_time.setText(timestring);
                 break;
         }
