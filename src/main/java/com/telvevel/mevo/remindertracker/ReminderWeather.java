@@ -72,7 +72,7 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
                 // Records that a picked time belongs to the morning reminder.
-                currentsubmodule=19;
+                currentsubmodule=ReminderTracker.WEATHER_MORNING;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -83,7 +83,7 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
                 // Records that a picked time belongs to the evening reminder.
-                currentsubmodule=20;
+                currentsubmodule=ReminderTracker.WEATHER_EVENING;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -110,7 +110,7 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
                 } else {
                     calbreakfast_selector.setSelected(true);
                 }
-                reminderTracker.en_Dis_SubModuleReminder(18,19,isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.WEATHER_NOTIFICATION,ReminderTracker.WEATHER_MORNING,isChecked);
             }
         });
         callunch_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -121,7 +121,7 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
                 } else {
                     callunch_selector.setSelected(true);
                 }
-                reminderTracker.en_Dis_SubModuleReminder(18,20,isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.WEATHER_NOTIFICATION,ReminderTracker.WEATHER_EVENING,isChecked);
             }
         });
         loadcalorieData();
@@ -133,16 +133,16 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
      */
     public void loadcalorieData()
     {
-        reminderBeanArrayList =reminderTracker.getReminderListByModule(18);
+        reminderBeanArrayList =reminderTracker.getReminderListByModule(ReminderTracker.WEATHER_NOTIFICATION);
         for (int index=0;index<reminderBeanArrayList.size();index++){
             MyLogger.println("1989Reminder time = "+reminderBeanArrayList.get(index).starttimemillis+" type = "+reminderBeanArrayList.get(index).remindersubmodtype);
             switch (reminderBeanArrayList.get(index).remindersubmodtype)
             {
-                case 19:
+                case ReminderTracker.WEATHER_MORNING:
                     weth_morning_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                     calbreakfast_selector.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                     break;
-                case 20:
+                case ReminderTracker.WEATHER_EVENING:
                     weth_even_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                     callunch_selector.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                     break;
@@ -195,11 +195,11 @@ public class ReminderWeather extends AppCompatActivity implements TimePickerDial
         reminderTracker.updateReminderTIme(reminderBeanArrayList.get(index));
         MyLogger.println("INside here onTimeSet ===" + currentsubmodule);
         switch (currentsubmodule){
-            case  19:
+            case ReminderTracker.WEATHER_MORNING:
                 weth_morning_time.setText(reminderTime);
                 break;
 
-            case  20:
+            case ReminderTracker.WEATHER_EVENING:
                 weth_even_time.setText(reminderTime);
                 break;
         }
