@@ -85,7 +85,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
                 timePickerDialog.setVibrate(true);
                 // Stored before a time is picked so onTimeSet can tell which row the time belongs
                 // to.
-                currentsubmodule=22;
+                currentsubmodule=ReminderTracker.WEIGHT_EVERYDAY;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -94,7 +94,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule = 23;
+                currentsubmodule = ReminderTracker.WEIGHT_THREE_DAYS;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -103,7 +103,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule=24;
+                currentsubmodule=ReminderTracker.WEIGHT_WEEK;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -112,7 +112,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule=25;
+                currentsubmodule=ReminderTracker.WEIGHT_FOUTEEN_DAYS;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -121,7 +121,7 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
             @Override
             public void onComplete(ReminderRippleView rippleView) {
                 timePickerDialog.setVibrate(true);
-                currentsubmodule=26;
+                currentsubmodule=ReminderTracker.WEIGHT_THIRTY_DAYS;
                 timePickerDialog.setCloseOnSingleTapMinute(false);
                 timePickerDialog.show(getSupportFragmentManager(), TIMEPICKER_TAG);
             }
@@ -133,32 +133,32 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
         weight_switch_everyday.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               reminderTracker.en_Dis_SubModuleReminder(21,22,isChecked);
+               reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.WEIGHT_REMINDER,ReminderTracker.WEIGHT_EVERYDAY,isChecked);
             }
         });
         weight_switch_three.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                reminderTracker.en_Dis_SubModuleReminder(21,23,isChecked);
+                reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.WEIGHT_REMINDER,ReminderTracker.WEIGHT_THREE_DAYS,isChecked);
             }
         });
         weight_switch_week.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               reminderTracker.en_Dis_SubModuleReminder(21,24,isChecked);
+               reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.WEIGHT_REMINDER,ReminderTracker.WEIGHT_WEEK,isChecked);
             }
         });
         weight_switch_fifteen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               reminderTracker.en_Dis_SubModuleReminder(21,25,isChecked);
+               reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.WEIGHT_REMINDER,ReminderTracker.WEIGHT_FOUTEEN_DAYS,isChecked);
             }
         });
 
         weight_switch_thirty.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               reminderTracker.en_Dis_SubModuleReminder(21,26,isChecked);
+               reminderTracker.en_Dis_SubModuleReminder(ReminderTracker.WEIGHT_REMINDER,ReminderTracker.WEIGHT_THIRTY_DAYS,isChecked);
             }
         });
         loadmealData();
@@ -171,27 +171,27 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
      */
     public void loadmealData()
     {
-        reminderBeanArrayList =reminderTracker.getReminderListByModule(21);
+        reminderBeanArrayList =reminderTracker.getReminderListByModule(ReminderTracker.WEIGHT_REMINDER);
         for (int index=0;index<reminderBeanArrayList.size();index++){
          MyLogger.println("1989Reminder time = "+reminderBeanArrayList.get(index).starttimemillis+" type = "+reminderBeanArrayList.get(index).remindersubmodtype);
         switch (reminderBeanArrayList.get(index).remindersubmodtype){
-            case 22:
+            case ReminderTracker.WEIGHT_EVERYDAY:
                 weight_everyday_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_everyday.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
-            case 23:
+            case ReminderTracker.WEIGHT_THREE_DAYS:
                 weight_threedays_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_three.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
-            case 24:
+            case ReminderTracker.WEIGHT_WEEK:
                 weight_week_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_week.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
-            case 25:
+            case ReminderTracker.WEIGHT_FOUTEEN_DAYS:
                 weight_fourteendays_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_fifteen.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
-            case 26:
+            case ReminderTracker.WEIGHT_THIRTY_DAYS:
                 weight_thirtydays_time.setText(Utils.GetGMTTimeAsString(reminderBeanArrayList.get(index).starttimemillis));
                 weight_switch_thirty.setChecked(reminderBeanArrayList.get(index).remindrstatus);
                 break;
@@ -241,19 +241,19 @@ public class ReminderWeight extends AppCompatActivity implements TimePickerDialo
         reminderTracker.updateReminderTIme(reminderBeanArrayList.get(index));
         // Only the label of the edited row changes here; its switch state is left as it was.
         switch (currentsubmodule){
-            case  22:
+            case ReminderTracker.WEIGHT_EVERYDAY:
                 weight_everyday_time.setText(reminderTime);
                 break;
-            case  23:
+            case ReminderTracker.WEIGHT_THREE_DAYS:
                 weight_threedays_time.setText(reminderTime);
                 break;
-            case  24:
+            case ReminderTracker.WEIGHT_WEEK:
                 weight_week_time.setText(reminderTime);
                 break;
-            case  25:
+            case ReminderTracker.WEIGHT_FOUTEEN_DAYS:
                 weight_fourteendays_time.setText(reminderTime);
                 break;
-            case  26:
+            case ReminderTracker.WEIGHT_THIRTY_DAYS:
                 weight_thirtydays_time.setText(reminderTime);
                 break;
 
