@@ -39,7 +39,7 @@ public class ReminderStatusChecker {
 		
 		// Reminder sub-module type mapped to the food category checked for today
 		switch(currentBean.remindersubmodtype) {
-			case 9:
+			case ReminderTracker.CALORIE_BREAKFAST:
 				dualMilies= Utils.getDatePair(currentBean.starttimemillis);
 				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 1);
 				MyLogger.println("1989 foodAddedEntities = "+listviewArrayList_Sub.size());
@@ -50,7 +50,7 @@ public class ReminderStatusChecker {
 				}
 				break;
 				
-			case 10:
+			case ReminderTracker.CALORIE_LUNCH:
 				dualMilies= Utils.getDatePair(currentBean.starttimemillis);
 				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 3);
 				if(listviewArrayList_Sub.size() < 1) {
@@ -58,7 +58,7 @@ public class ReminderStatusChecker {
 				}
 				break;
 				
-			case 11:
+			case ReminderTracker.CALORIE_DINNER:
 				dualMilies = Utils.getDatePair(currentBean.starttimemillis);
 				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 7);
 				if(listviewArrayList_Sub.size() < 1) {
@@ -67,7 +67,7 @@ public class ReminderStatusChecker {
 				}
 				
 				break;
-			case 12:
+			case ReminderTracker.CALORIE_SNACKS:
 				dualMilies = Utils.getDatePair(currentBean.starttimemillis);
 				listviewArrayList_Sub = new FatToFitDB(mContext.get()).getFoodAdded(dualMilies, 5);
 				if(listviewArrayList_Sub.size() < 1) {
