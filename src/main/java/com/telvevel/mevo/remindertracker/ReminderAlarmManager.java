@@ -100,7 +100,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver {
         try
         {
             ReminderBean bean ;
-            List<ReminderBean> tasks = reminderTracker.getReminderListByModule(2);
+            List<ReminderBean> tasks = reminderTracker.getReminderListByModule(ReminderTracker.WATER);
             // An empty list makes get(0) throw; the catch below only prints it, and the method
             // still goes on to the per-reminder checks.
             bean = tasks.get(0);
@@ -165,7 +165,7 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver {
                 calendar.set(Calendar.HOUR_OF_DAY, arraylist.get(i).reminderhour);
                 calendar.set(Calendar.MINUTE, arraylist.get(i).reminderminute);
 
-                if(arraylist.get(i).remindermodtype == 4)
+                if(arraylist.get(i).remindermodtype == ReminderTracker.WORKOUT)
                 {
                     calendar.set(Calendar.DAY_OF_MONTH, arraylist.get(i).reminderstartday);
                     // Start months are compared with Calendar.MONTH elsewhere, so they are
@@ -300,28 +300,28 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver {
         // below.
         switch (bean.remindermodtype) {
 
-            case 1:
+            case ReminderTracker.CALORIE_TRACKER:
                 //Calorie Tracker
                 isprint = checkCalorieTracker(bean);
                 break;
 
 
-            case 2:
+            case ReminderTracker.WATER:
                 //Water Tracker
                 isprint = checkWaterStatus(bean);
                 break;
 
-            case 3:
+            case ReminderTracker.MEALPLAN:
                 //Meal Plan
                 isprint = checkMealPlan(bean);
                 break;
 
-            case 4:
+            case ReminderTracker.WORKOUT:
                 //Workout Tracker
                 isprint = checkWorkoutStatus(bean);
                 break;
 
-            case 5:
+            case ReminderTracker.WEIGHT_TRACKER:
                 isprint = true;
                 break;
 
@@ -351,35 +351,35 @@ public class ReminderAlarmManager extends WakefulBroadcastReceiver {
             isreminder = reminderStatusChecker.getCalorieTracker( bean);
 
             switch (bean.remindersubmodtype) {
-                case 9: {
+                case ReminderTracker.CALORIE_BREAKFAST: {
 
                     bean.remindertitle = context.getResources().getString(R.string.app_name) ;
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_breakfast);
                     break;
                 }
 
-                case 10:
+                case ReminderTracker.CALORIE_LUNCH:
                 {
                     bean.remindertitle = context.getResources().getString(R.string.app_name) ;
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_lunch);
                     break;
                 }
 
-                case 11:
+                case ReminderTracker.CALORIE_DINNER:
                 {
                     bean.remindertitle = context.getResources().getString(R.string.app_name) ;
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_dinner);
                     break;
                 }
 
-                case 12:
+                case ReminderTracker.CALORIE_SNACKS:
                 {
                     bean.remindertitle = context.getResources().getString(R.string.app_name) ;
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_snacks);
                     break;
                 }
 
-                case 13:
+                case ReminderTracker.CALORIE_BEVERAGES:
                 {
                     bean.remindertitle = context.getResources().getString(R.string.app_name) ;
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_beverages);
