@@ -122,7 +122,7 @@ public class MevoReminderService extends Service {
             try {
                 // Module 2 is the one HandleTables sends to the water check. An empty list makes
                 // get(0) throw, and the catch turns that into skipping this block.
-                ArrayList<ReminderBean> newalarmlist = alarmtracker.getReminderListByModule(2);
+                ArrayList<ReminderBean> newalarmlist = alarmtracker.getReminderListByModule(ReminderTracker.WATER);
                 ReminderBean alarmbean = newalarmlist.get(0);
                 if (alarmbean != null) {
                     Calendar thiscal = Calendar.getInstance();
@@ -290,26 +290,26 @@ public class MevoReminderService extends Service {
             }
             MyLogger.println("366 on table id " + bean.remindermodtype + "=====status=" + bean.remindrstatus);
             switch (bean.remindermodtype) {
-                case 1:
+                case ReminderTracker.CALORIE_TRACKER:
                     isvalid = checkCalorieTracker(bean);
                     break;
-                case 2:
+                case ReminderTracker.WATER:
                     isvalid = checkWaterStatus(bean);
                     break;
-                case 3:
+                case ReminderTracker.MEALPLAN:
                     isvalid = checkMealPlan(bean);
                     break;
-                case 4:
+                case ReminderTracker.WORKOUT:
 
                     isvalid = checkWorkoutStatus(bean);
                     break;
-                case 6:
+                case ReminderTracker.STEPS:
                     isvalid = checkStepsStatus(bean);
                     break;
-                case 18:
+                case ReminderTracker.WEATHER_NOTIFICATION:
                     isvalid = checkWeatherTracker(bean);
                     break;
-                case 21:
+                case ReminderTracker.WEIGHT_REMINDER:
                     isvalid = checkWeightracker(bean);
                     break;
 
@@ -365,19 +365,19 @@ public class MevoReminderService extends Service {
         if (preference.getcaloriestatus() && bean.remindrstatus) {
             ischeck = alarmStatusChecker.getCalorieTracker(bean);
             switch (bean.remindersubmodtype) {
-                case 9:
+                case ReminderTracker.CALORIE_BREAKFAST:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_breakfast);
                     break;
-                case 10:
+                case ReminderTracker.CALORIE_LUNCH:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_lunch);
                     break;
-                case 11:
+                case ReminderTracker.CALORIE_DINNER:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_dinner);
                     break;
-                case 12:
+                case ReminderTracker.CALORIE_SNACKS:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_calorie_snacks);
                     break;
@@ -398,11 +398,11 @@ public class MevoReminderService extends Service {
         if (preference.getWeatherstatus() && bean.remindrstatus) {
             ischeck = alarmStatusChecker.getWeatherTracker(bean);
             switch (bean.remindersubmodtype) {
-                case 19:
+                case ReminderTracker.WEATHER_MORNING:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_weather_morningt);
                     break;
-                case 20:
+                case ReminderTracker.WEATHER_EVENING:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = context.getResources().getString(R.string.reminder_weather_evening);
                     break;
@@ -421,23 +421,23 @@ public class MevoReminderService extends Service {
         if (preference.getWeightrstatus() && bean.remindrstatus) {
             ischeck = true;
             switch (bean.remindersubmodtype) {
-                case 22:
+                case ReminderTracker.WEIGHT_EVERYDAY:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = "hi daily";
                     break;
-                case 23:
+                case ReminderTracker.WEIGHT_THREE_DAYS:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = "after 3 days";
                     break;
-                case 24:
+                case ReminderTracker.WEIGHT_WEEK:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = "after on week";
                     break;
-                case 25:
+                case ReminderTracker.WEIGHT_FOUTEEN_DAYS:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = "after 15 days";
                     break;
-                case 26:
+                case ReminderTracker.WEIGHT_THIRTY_DAYS:
                     bean.remindertitle = context.getResources().getString(R.string.app_name);
                     bean.reminderdescription = "after 30 days";
                     break;
