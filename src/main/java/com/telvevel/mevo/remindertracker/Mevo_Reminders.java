@@ -351,7 +351,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     calorie_mainsubview.setAlpha(alpha);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    1,
+                                    ReminderTracker.CALORIE_TRACKER,
                                     false);
                 } else {
                     cal_selector.setSelected(true);
@@ -361,7 +361,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     calorie_mainsubview.setAlpha(1);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    1,
+                                    ReminderTracker.CALORIE_TRACKER,
                                     true);
                 }
             }
@@ -391,7 +391,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     weather_mainsubview.setAlpha(alpha);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    18,
+                                    ReminderTracker.WEATHER_NOTIFICATION,
                                     false);
                 } else {
                     weather_selector.setSelected(true);
@@ -401,7 +401,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     weather_mainsubview.setAlpha(1);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    18,
+                                    ReminderTracker.WEATHER_NOTIFICATION,
                                     true);
                 }
             }
@@ -430,7 +430,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     reminder_modulenamewater.setAlpha(alpha);
                     mevo_remindersowater.setAlpha(alpha);
                     reminderTracker.enableDisableReminderModule(
-                            2, false);
+                            ReminderTracker.WATER, false);
                 } else {
                     water_selector.setSelected(true);
                     watertime_main.setAlpha(1);
@@ -438,7 +438,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     mevo_remindersowater.setAlpha(1);
 
                     reminderTracker.enableDisableReminderModule(
-                            2, true);
+                            ReminderTracker.WATER, true);
                 }
 
             }
@@ -469,7 +469,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     meal_mainsubview.setAlpha(alpha);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    3,
+                                    ReminderTracker.MEALPLAN,
                                     false);
                 } else {
                     meal_selector.setSelected(true);
@@ -479,7 +479,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     meal_mainsubview.setAlpha(1);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    3,
+                                    ReminderTracker.MEALPLAN,
                                     true);
                 }
             }
@@ -506,7 +506,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     mevo_remindersostep.setAlpha(alpha);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    6,
+                                    ReminderTracker.STEPS,
                                     false);
                 } else {
                     step_selector.setSelected(true);
@@ -515,7 +515,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     mevo_remindersostep.setAlpha(1);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    6,
+                                    ReminderTracker.STEPS,
                                     true);
                 }
             }
@@ -543,7 +543,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     work_mainsubview.setAlpha(alpha);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    21,
+                                    ReminderTracker.WEIGHT_REMINDER,
                                     false);
                 } else {
                     work_selector.setSelected(true);
@@ -553,7 +553,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     work_mainsubview.setAlpha(1);
                     reminderTracker
                             .enableDisableReminderModule(
-                                    21,
+                                    ReminderTracker.WEIGHT_REMINDER,
                                     true);
                 }
             }
@@ -596,12 +596,12 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         isweathersub = false;
         setAllReminderView();
 
-        setOnRippleClickModule(1);
-        setOnRippleClickModule(2);
-        setOnRippleClickModule(3);
-        setOnRippleClickModule(21);
-        setOnRippleClickModule(6);
-        setOnRippleClickModule(18);
+        setOnRippleClickModule(ReminderTracker.CALORIE_TRACKER);
+        setOnRippleClickModule(ReminderTracker.WATER);
+        setOnRippleClickModule(ReminderTracker.MEALPLAN);
+        setOnRippleClickModule(ReminderTracker.WEIGHT_REMINDER);
+        setOnRippleClickModule(ReminderTracker.STEPS);
+        setOnRippleClickModule(ReminderTracker.WEATHER_NOTIFICATION);
 
         try
         {
@@ -658,7 +658,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         statusChecker.getMealPlanTracker(bean);
 
         switch (module) {
-            case 1:
+            case ReminderTracker.CALORIE_TRACKER:
                 if (!iscaloriesub) {
                     calorie_mainsubview.setVisibility(View.VISIBLE);
                     caltime_main.setVisibility(View.GONE);
@@ -674,7 +674,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
 
                 break;
 
-            case 2:
+            case ReminderTracker.WATER:
                 if (!iswatersub) {
                     water_mainsubview.setVisibility(View.VISIBLE);
                     watertime_main.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp14));
@@ -689,7 +689,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
 
                 break;
 
-            case 3:
+            case ReminderTracker.MEALPLAN:
                 if (!ismealsub) {
                     meal_mainsubview.setVisibility(View.VISIBLE);
                     mealtime_main.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                 }
                 break;
 
-            case 21:
+            case ReminderTracker.WEIGHT_REMINDER:
                 if (!isworksub) {
                     work_mainsubview.setVisibility(View.VISIBLE);
                     worktime_main.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                 }
                 break;
 
-            case 18:
+            case ReminderTracker.WEATHER_NOTIFICATION:
                 if (!isweathersub) {
                     weather_mainsubview.setVisibility(View.VISIBLE);
                     weathertime_main.setVisibility(View.GONE);
@@ -727,7 +727,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                 }
                 break;
 
-            case 6:
+            case ReminderTracker.STEPS:
                 if (!isstepsub) {
                     step_mainsubview.setVisibility(View.VISIBLE);
                     steptime_main.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp14));
@@ -804,14 +804,14 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
 
         String[] calval = new String[]{"", "", "", "", ""};
         reminderBeanArrayList = reminderTracker
-                .getReminderListByModule(1);
+                .getReminderListByModule(ReminderTracker.CALORIE_TRACKER);
         MyLogger.println("1989 data = "+this.reminderBeanArrayList.size());
         // Fall back to the default reminders when none are stored yet
         if(this.reminderBeanArrayList == null || this.reminderBeanArrayList.size() < 1)
         {
             ReminderSynch.getReminderSynchInstance(this).setAllDefaultReminders();
             reminderBeanArrayList = reminderTracker
-                    .getReminderListByModule(1);
+                    .getReminderListByModule(ReminderTracker.CALORIE_TRACKER);
         }
 
         // Sub-types 9 to 13 fill fixed slots, so the summary always reads breakfast, lunch,
@@ -820,14 +820,14 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         for (int j = 0; j < reminderBeanArrayList.size(); j++) {
             switch (reminderBeanArrayList.get(j).remindersubmodtype) {
 
-                case 9:
+                case ReminderTracker.CALORIE_BREAKFAST:
                     String breakfastTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(j).starttimemillis);
                     breakfast_time.setText(breakfastTime);
                     calval[0] = getResources().getString(R.string.txt_breakfast)+ " " + breakfastTime + ", ";
                     break;
-                case 10:
+                case ReminderTracker.CALORIE_LUNCH:
                     String launchTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(j).starttimemillis);
@@ -835,21 +835,21 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     calval[1] = getResources().getString(R.string.txt_lunch)+ " " + launchTime + ", ";
                     break;
 
-                case 11:
+                case ReminderTracker.CALORIE_DINNER:
                     String dinnerTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(j).starttimemillis);
                     dinner_time.setText(dinnerTime);
                     calval[4] = getResources().getString(R.string.txt_dinner)+ " " + dinnerTime ;
                     break;
-                case 12:
+                case ReminderTracker.CALORIE_SNACKS:
                     String refreshTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(j).starttimemillis);
                     snacks_time.setText(refreshTime);
                     calval[3] = getResources().getString(R.string.txt_snacks)+ " " + refreshTime + ", ";
                     break;
-                case 13:
+                case ReminderTracker.CALORIE_BEVERAGES:
 
                     String breakupTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
@@ -935,14 +935,14 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
 
         String[] calval = new String[]{"", ""};
         reminderBeanArrayList = reminderTracker
-                .getReminderListByModule(18);
+                .getReminderListByModule(ReminderTracker.WEATHER_NOTIFICATION);
         MyLogger.println("1989 data =weather== "+this.reminderBeanArrayList.size());
         // Fall back to the default reminders when none are stored yet
         if(this.reminderBeanArrayList == null || this.reminderBeanArrayList.size() < 1)
         {
             ReminderSynch.getReminderSynchInstance(this).setAllDefaultReminders();
             reminderBeanArrayList = reminderTracker
-                    .getReminderListByModule(18);
+                    .getReminderListByModule(ReminderTracker.WEATHER_NOTIFICATION);
         }
         for (int j = 0; j < reminderBeanArrayList.size(); j++) {
 
@@ -953,14 +953,14 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
             // ".
             switch (reminderBeanArrayList.get(j).remindersubmodtype) {
 
-                case 19:
+                case ReminderTracker.WEATHER_MORNING:
                     String breakfastTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(j).starttimemillis);
                     breakfast_time.setText(breakfastTime);
                     calval[0] = getResources().getString(R.string.txt_weather_morning)+ " " + breakfastTime + ", ";
                     break;
-                case 20:
+                case ReminderTracker.WEATHER_EVENING:
                     String launchTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(j).starttimemillis);
@@ -1127,7 +1127,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                 // minutes, e.g. 1 h 30 min is stored as 90.
                 ReminderBean bean = new ReminderBean();
                 bean.waterhours = totalMin;
-                bean.remindermodtype = 2;
+                bean.remindermodtype = ReminderTracker.WATER;
                 reminderTracker.updateReminderTIme(bean);
 
             }
@@ -1233,7 +1233,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         // Unlike calorie and weather, this section does not fall back to the default reminders
         // when the list is empty.
         reminderBeanArrayList = reminderTracker
-                .getReminderListByModule(3);
+                .getReminderListByModule(ReminderTracker.MEALPLAN);
 
         ReminderRippleView main_meal = (ReminderRippleView) meal_main_layout
                 .findViewById(R.id.calorie_subview);
@@ -1269,14 +1269,14 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         // fourth row of this section. Unknown sub-types are ignored.
         for (int i = 0; i < reminderBeanArrayList.size(); i++) {
             switch (reminderBeanArrayList.get(i).remindersubmodtype) {
-                case 14:
+                case ReminderTracker.MEALPLAN_BREAKFAST:
                     String breakfastTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(i).starttimemillis);
                     breakfast_time.setText(breakfastTime);
                     mealval[0] = getResources().getString(R.string.txt_breakfast)+ " " + breakfastTime + ", ";
                     break;
-                case 15:
+                case ReminderTracker.MEALPLAN_LUNCH:
 
                     String launchTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
@@ -1285,7 +1285,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     mealval[1] = getResources().getString(R.string.txt_lunch)+ " " + launchTime + ", ";
                     break;
 
-                case 16:
+                case ReminderTracker.MEALPLAN_DINNER:
 
                     String dinnerTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
@@ -1293,7 +1293,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
                     dinner_time.setText(dinnerTime);
                     mealval[3] = getResources().getString(R.string.txt_dinner)+ " " + dinnerTime ;
                     break;
-                case 17:
+                case ReminderTracker.MEALPLAN_SNACKS:
                     String beveragesTime = Utils
                             .GetGMTTimeAsString(reminderBeanArrayList
                                     .get(i).starttimemillis);
@@ -1357,7 +1357,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
     public void getStepItem() {
 
         reminderBeanArrayList = reminderTracker
-                .getReminderListByModule(6);
+                .getReminderListByModule(ReminderTracker.STEPS);
         // Only the first step reminder is shown. An empty list leaves the summary blank.
         if (reminderBeanArrayList.size() > 0) {
 
@@ -1395,7 +1395,7 @@ public class Mevo_Reminders extends AppCompatActivity implements ActionBarClicks
         // Module 21 is loaded only for the log line below. This section's rows are static
         // frequency labels.
         reminderBeanArrayList = reminderTracker
-                .getReminderListByModule(21);
+                .getReminderListByModule(ReminderTracker.WEIGHT_REMINDER);
 
         MyLogger.println("check>>>>>>>weightreminder>>>>>>"+reminderBeanArrayList.size());
 
