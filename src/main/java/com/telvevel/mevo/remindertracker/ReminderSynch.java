@@ -372,7 +372,7 @@ public class ReminderSynch
 
         try
         {
-            if(modulecode == 1)
+            if(modulecode == ReminderTracker.CALORIE_TRACKER)
             {
                 JSONObject calorie_detail = data_deatail.getJSONObject("calorie");
                 boolean iscalorie_enable = calorie_detail.getBoolean("isenable");
@@ -388,8 +388,8 @@ public class ReminderSynch
                 bean0.reminderdescription = breakfast_detail.getString("description");
                 // These module and entry codes must match the switch in getReminderJSON, or an
                 // uploaded entry lands in the wrong slot or is dropped.
-                bean0.remindermodtype = 1;
-                bean0.remindersubmodtype = 9;
+                bean0.remindermodtype = ReminderTracker.CALORIE_TRACKER;
+                bean0.remindersubmodtype = ReminderTracker.CALORIE_BREAKFAST;
                 remindData.add(bean0);
 
                 JSONObject lunch_detail = calorie_detail.getJSONObject("lunch");
@@ -399,8 +399,8 @@ public class ReminderSynch
                 bean1.reminder_isrepeat = lunch_detail.getString("isrepeat");
                 bean1.remindertitle = lunch_detail.getString("title");
                 bean1.reminderdescription = lunch_detail.getString("description");
-                bean1.remindermodtype = 1;
-                bean1.remindersubmodtype = 10;
+                bean1.remindermodtype = ReminderTracker.CALORIE_TRACKER;
+                bean1.remindersubmodtype = ReminderTracker.CALORIE_LUNCH;
                 remindData.add(bean1);
 
                 // Beverages are added before dinner. List order does not affect which entries
@@ -412,8 +412,8 @@ public class ReminderSynch
                 bean4.reminder_isrepeat = beverages_detail.getString("isrepeat");
                 bean4.remindertitle = beverages_detail.getString("title");
                 bean4.reminderdescription = beverages_detail.getString("description");
-                bean4.remindermodtype = 1;
-                bean4.remindersubmodtype = 13;
+                bean4.remindermodtype = ReminderTracker.CALORIE_TRACKER;
+                bean4.remindersubmodtype = ReminderTracker.CALORIE_BEVERAGES;
                 remindData.add(bean4);
 
 
@@ -424,8 +424,8 @@ public class ReminderSynch
                 bean2.reminder_isrepeat = dinner_detail.getString("isrepeat");
                 bean2.remindertitle = dinner_detail.getString("title");
                 bean2.reminderdescription = dinner_detail.getString("description");
-                bean2.remindermodtype = 1;
-                bean2.remindersubmodtype = 11;
+                bean2.remindermodtype = ReminderTracker.CALORIE_TRACKER;
+                bean2.remindersubmodtype = ReminderTracker.CALORIE_DINNER;
                 remindData.add(bean2);
 
                 JSONObject snack_detail = calorie_detail.getJSONObject("snacks");
@@ -435,12 +435,12 @@ public class ReminderSynch
                 bean3.reminder_isrepeat = snack_detail.getString("isrepeat");
                 bean3.remindertitle = snack_detail.getString("title");
                 bean3.reminderdescription = snack_detail.getString("description");
-                bean3.remindermodtype = 1;
-                bean3.remindersubmodtype = 12;
+                bean3.remindermodtype = ReminderTracker.CALORIE_TRACKER;
+                bean3.remindersubmodtype = ReminderTracker.CALORIE_SNACKS;
                 remindData.add(bean3);
             }
 
-            if(modulecode == 18)
+            if(modulecode == ReminderTracker.WEATHER_NOTIFICATION)
             {
                 JSONObject weather_detail = data_deatail.getJSONObject("weather");
                 boolean isweather_enable = weather_detail.getBoolean("isenable");
@@ -453,8 +453,8 @@ public class ReminderSynch
                 bean0.reminder_isrepeat = morning.getString("isrepeat");
                 bean0.remindertitle = morning.getString("title");
                 bean0.reminderdescription = morning.getString("description");
-                bean0.remindermodtype = 18;
-                bean0.remindersubmodtype = 19;
+                bean0.remindermodtype = ReminderTracker.WEATHER_NOTIFICATION;
+                bean0.remindersubmodtype = ReminderTracker.WEATHER_MORNING;
                 remindData.add(bean0);
 
                 JSONObject evening = weather_detail.getJSONObject("evening");
@@ -464,12 +464,12 @@ public class ReminderSynch
                 bean1.reminder_isrepeat = evening.getString("isrepeat");
                 bean1.remindertitle = evening.getString("title");
                 bean1.reminderdescription = evening.getString("description");
-                bean1.remindermodtype = 18;
-                bean1.remindersubmodtype = 20;
+                bean1.remindermodtype = ReminderTracker.WEATHER_NOTIFICATION;
+                bean1.remindersubmodtype = ReminderTracker.WEATHER_EVENING;
                 remindData.add(bean1);
             }
 
-            if(modulecode == 2)
+            if(modulecode == ReminderTracker.WATER)
             {
                 JSONObject water_detail = data_deatail.getJSONObject("water");
                 ReminderBean bean = new ReminderBean();
@@ -503,12 +503,12 @@ public class ReminderSynch
                 bean.reminder_isrepeat = water_detail.getString("isrepeat");
                 bean.remindertitle = water_detail.getString("title");
                 bean.reminderdescription = water_detail.getString("description");
-                bean.remindermodtype = 2;
-                bean.remindersubmodtype = 2;
+                bean.remindermodtype = ReminderTracker.WATER;
+                bean.remindersubmodtype = ReminderTracker.WATER;
                 remindData.add(bean);
             }
 
-            if(modulecode == 3)
+            if(modulecode == ReminderTracker.MEALPLAN)
             {
                 JSONObject mealplan_detail = data_deatail.getJSONObject("mealplan");
                 boolean is_meal_ienbale = mealplan_detail.getBoolean("isenable");
@@ -523,8 +523,8 @@ public class ReminderSynch
                 bean0.reminder_isrepeat = breakfast_detail.getString("isrepeat");
                 bean0.remindertitle = breakfast_detail.getString("title");
                 bean0.reminderdescription = breakfast_detail.getString("description");
-                bean0.remindermodtype = 3;
-                bean0.remindersubmodtype = 14;
+                bean0.remindermodtype = ReminderTracker.MEALPLAN;
+                bean0.remindersubmodtype = ReminderTracker.MEALPLAN_BREAKFAST;
                 remindData.add(bean0);
 
                 JSONObject lunch_detail = mealplan_detail.getJSONObject("lunch");
@@ -534,8 +534,8 @@ public class ReminderSynch
                 bean1.reminder_isrepeat = lunch_detail.getString("isrepeat");
                 bean1.remindertitle = lunch_detail.getString("title");
                 bean1.reminderdescription = lunch_detail.getString("description");
-                bean1.remindermodtype = 3;
-                bean1.remindersubmodtype = 15;
+                bean1.remindermodtype = ReminderTracker.MEALPLAN;
+                bean1.remindersubmodtype = ReminderTracker.MEALPLAN_LUNCH;
                 remindData.add(bean1);
 
                 JSONObject dinner_detail = mealplan_detail.getJSONObject("dinner");
@@ -545,8 +545,8 @@ public class ReminderSynch
                 bean2.reminder_isrepeat = dinner_detail.getString("isrepeat");
                 bean2.remindertitle = dinner_detail.getString("title");
                 bean2.reminderdescription = dinner_detail.getString("description");
-                bean2.remindermodtype = 3;
-                bean2.remindersubmodtype = 16;
+                bean2.remindermodtype = ReminderTracker.MEALPLAN;
+                bean2.remindersubmodtype = ReminderTracker.MEALPLAN_DINNER;
                 remindData.add(bean2);
 
                 JSONObject snack_detail = mealplan_detail.getJSONObject("snacks");
@@ -556,12 +556,12 @@ public class ReminderSynch
                 bean3.reminder_isrepeat = snack_detail.getString("isrepeat");
                 bean3.remindertitle = snack_detail.getString("title");
                 bean3.reminderdescription = snack_detail.getString("description");
-                bean3.remindermodtype = 3;
-                bean3.remindersubmodtype = 17;
+                bean3.remindermodtype = ReminderTracker.MEALPLAN;
+                bean3.remindersubmodtype = ReminderTracker.MEALPLAN_SNACKS;
                 remindData.add(bean3);
             }
 
-            if(modulecode == 21)
+            if(modulecode == ReminderTracker.WEIGHT_REMINDER)
             {
                 JSONObject mealplan_detail = data_deatail.getJSONObject("weightreminder");
                 boolean is_weight_ienbale = mealplan_detail.getBoolean("isenable");
@@ -576,8 +576,8 @@ public class ReminderSynch
                 bean0.reminder_isrepeat = everyday.getString("isrepeat");
                 bean0.remindertitle = everyday.getString("title");
                 bean0.reminderdescription = everyday.getString("description");
-                bean0.remindermodtype = 21;
-                bean0.remindersubmodtype = 22;
+                bean0.remindermodtype = ReminderTracker.WEIGHT_REMINDER;
+                bean0.remindersubmodtype = ReminderTracker.WEIGHT_EVERYDAY;
                 remindData.add(bean0);
 
                 JSONObject threedays = mealplan_detail.getJSONObject("threedays");
@@ -587,8 +587,8 @@ public class ReminderSynch
                 bean1.reminder_isrepeat = threedays.getString("isrepeat");
                 bean1.remindertitle = threedays.getString("title");
                 bean1.reminderdescription = threedays.getString("description");
-                bean1.remindermodtype = 21;
-                bean1.remindersubmodtype = 23;
+                bean1.remindermodtype = ReminderTracker.WEIGHT_REMINDER;
+                bean1.remindersubmodtype = ReminderTracker.WEIGHT_THREE_DAYS;
                 remindData.add(bean1);
 
                 JSONObject weekly = mealplan_detail.getJSONObject("weekly");
@@ -598,8 +598,8 @@ public class ReminderSynch
                 bean2.reminder_isrepeat = weekly.getString("isrepeat");
                 bean2.remindertitle = weekly.getString("title");
                 bean2.reminderdescription = weekly.getString("description");
-                bean2.remindermodtype = 21;
-                bean2.remindersubmodtype = 24;
+                bean2.remindermodtype = ReminderTracker.WEIGHT_REMINDER;
+                bean2.remindersubmodtype = ReminderTracker.WEIGHT_WEEK;
                 remindData.add(bean2);
 
                 JSONObject fourteendays = mealplan_detail.getJSONObject("fourteendays");
@@ -609,8 +609,8 @@ public class ReminderSynch
                 bean3.reminder_isrepeat = fourteendays.getString("isrepeat");
                 bean3.remindertitle = fourteendays.getString("title");
                 bean3.reminderdescription = fourteendays.getString("description");
-                bean3.remindermodtype = 21;
-                bean3.remindersubmodtype = 25;
+                bean3.remindermodtype = ReminderTracker.WEIGHT_REMINDER;
+                bean3.remindersubmodtype = ReminderTracker.WEIGHT_FOUTEEN_DAYS;
                 remindData.add(bean3);
 
 
@@ -621,12 +621,12 @@ public class ReminderSynch
                 bean4.reminder_isrepeat = thirtydays.getString("isrepeat");
                 bean4.remindertitle = thirtydays.getString("title");
                 bean4.reminderdescription = thirtydays.getString("description");
-                bean4.remindermodtype = 21;
-                bean4.remindersubmodtype = 26;
+                bean4.remindermodtype = ReminderTracker.WEIGHT_REMINDER;
+                bean4.remindersubmodtype = ReminderTracker.WEIGHT_THIRTY_DAYS;
                 remindData.add(bean4);
             }
 
-            if(modulecode == 6)
+            if(modulecode == ReminderTracker.STEPS)
             {
                 JSONObject steps_detail = data_deatail.getJSONObject("steps");
                 ReminderBean bean = new ReminderBean();
@@ -638,12 +638,12 @@ public class ReminderSynch
                 bean.reminder_isrepeat = steps_detail.getString("isrepeat");
                 bean.remindertitle = steps_detail.getString("title");
                 bean.reminderdescription = steps_detail.getString("description");
-                bean.remindermodtype = 6;
-                bean.remindersubmodtype = 6;
+                bean.remindermodtype = ReminderTracker.STEPS;
+                bean.remindersubmodtype = ReminderTracker.STEPS;
                 remindData.add(bean);
             }
 
-            if(modulecode == 4)
+            if(modulecode == ReminderTracker.WORKOUT)
             {
                 JSONObject workout_detial = data_deatail.getJSONObject("workouts");
                 reminderPreference.setworkoutstatus(workout_detial.getBoolean("isenable"));
@@ -659,7 +659,7 @@ public class ReminderSynch
                     bean.reminder_isrepeat = single_workout.getString("isrepeat");
                     bean.remindertitle = single_workout.getString("title");
                     bean.reminderdescription = single_workout.getString("description");
-                    bean.remindermodtype = 4;
+                    bean.remindermodtype = ReminderTracker.WORKOUT;
                     bean.remindersubmodtype = 20+i;
                     remindData.add(bean);
                 }
@@ -695,7 +695,7 @@ public class ReminderSynch
             data_deatail = data;
 
         // Each module is parsed on its own, so an error in one drops only the rest of that module.
-        for(int modulecode : new int[]{1, 18, 2, 3, 21, 6, 4})
+        for(int modulecode : new int[]{ReminderTracker.CALORIE_TRACKER, ReminderTracker.WEATHER_NOTIFICATION, ReminderTracker.WATER, ReminderTracker.MEALPLAN, ReminderTracker.WEIGHT_REMINDER, ReminderTracker.STEPS, ReminderTracker.WORKOUT})
             remindData.addAll(handleResponseReminderJson(data_deatail, modulecode));
 
         // An empty list never reaches saveReminderToDb. If no entry of any module parses, the
