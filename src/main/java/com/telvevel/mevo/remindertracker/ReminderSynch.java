@@ -745,7 +745,7 @@ public class ReminderSynch
             // is also skipped, though the module's enable flag is still set.
             switch (mod_id)
             {
-                case 1 :
+                case ReminderTracker.CALORIE_TRACKER :
                 {
                     reminderJson.calorie.isenable = reminderPreference.getcaloriestatus();
                     CalorieChild calorieChild = new CalorieChild();
@@ -758,26 +758,26 @@ public class ReminderSynch
 
                     switch (remindData.get(i).remindersubmodtype)
                     {
-                        case 9:
+                        case ReminderTracker.CALORIE_BREAKFAST:
                             reminderJson.calorie.breakfast = calorieChild;
                             break;
-                        case 10:
+                        case ReminderTracker.CALORIE_LUNCH:
                             reminderJson.calorie.lunch = calorieChild;
                             break;
-                        case 11:
+                        case ReminderTracker.CALORIE_DINNER:
                             reminderJson.calorie.dinner = calorieChild;
                             break;
-                        case 12:
+                        case ReminderTracker.CALORIE_SNACKS:
                             reminderJson.calorie.snacks = calorieChild;
                             break;
-                        case 13:
+                        case ReminderTracker.CALORIE_BEVERAGES:
                             reminderJson.calorie.beverages = calorieChild;
                             break;
                     }
                 }
                 break;
 
-                case 18 :
+                case ReminderTracker.WEATHER_NOTIFICATION :
                 {
                     reminderJson.weather.isenable = reminderPreference.getWeatherstatus();
                     WeatherChild weatherChild = new WeatherChild();
@@ -790,10 +790,10 @@ public class ReminderSynch
 
                     switch (remindData.get(i).remindersubmodtype)
                     {
-                        case 19:
+                        case ReminderTracker.WEATHER_MORNING:
                             reminderJson.weather.morning = weatherChild;
                             break;
-                        case 20:
+                        case ReminderTracker.WEATHER_EVENING:
                             reminderJson.weather.evening = weatherChild;
                             break;
 
@@ -803,7 +803,7 @@ public class ReminderSynch
 
                 // Water and steps have a single slot each. If several stored rows share the code,
                 // the last one in list order wins.
-                case 2 :
+                case ReminderTracker.WATER :
                 {
                     reminderJson.water.isenable = reminderPreference.getwaterstatus();
                     reminderJson.water.duration = reminderPreference.getwaterhours();
@@ -814,7 +814,7 @@ public class ReminderSynch
                 }
                 break;
 
-                case 3 :
+                case ReminderTracker.MEALPLAN :
                 {
                     reminderJson.mealplan.isenable = reminderPreference.getmealstatus();
                     CalorieChild calorieChild = new CalorieChild();
@@ -827,16 +827,16 @@ public class ReminderSynch
 
                     switch (remindData.get(i).remindersubmodtype)
                     {
-                        case 14:
+                        case ReminderTracker.MEALPLAN_BREAKFAST:
                             reminderJson.mealplan.breakfast = calorieChild;
                             break;
-                        case 15:
+                        case ReminderTracker.MEALPLAN_LUNCH:
                             reminderJson.mealplan.lunch = calorieChild;
                             break;
-                        case 16:
+                        case ReminderTracker.MEALPLAN_DINNER:
                             reminderJson.mealplan.dinner = calorieChild;
                             break;
-                        case 17:
+                        case ReminderTracker.MEALPLAN_SNACKS:
                             reminderJson.mealplan.snacks = calorieChild;
                             break;
 
@@ -845,7 +845,7 @@ public class ReminderSynch
                 }
                 break;
 
-                case 21 :
+                case ReminderTracker.WEIGHT_REMINDER :
                 {
                     // The weight plan reads its flag through getWeightrstatus, while it is stored
                     // through setWeightstatus in the parsers.
@@ -860,19 +860,19 @@ public class ReminderSynch
 
                     switch (remindData.get(i).remindersubmodtype)
                     {
-                        case 22:
+                        case ReminderTracker.WEIGHT_EVERYDAY:
                             reminderJson.weightRemindPlan.everyday = calorieChild;
                             break;
-                        case 23:
+                        case ReminderTracker.WEIGHT_THREE_DAYS:
                             reminderJson.weightRemindPlan.threedays = calorieChild;
                             break;
-                        case 24:
+                        case ReminderTracker.WEIGHT_WEEK:
                             reminderJson.weightRemindPlan.weekly = calorieChild;
                             break;
-                        case 25:
+                        case ReminderTracker.WEIGHT_FOUTEEN_DAYS:
                             reminderJson.weightRemindPlan.fourteendays = calorieChild;
                             break;
-                        case 26:
+                        case ReminderTracker.WEIGHT_THIRTY_DAYS:
                             reminderJson.weightRemindPlan.thirtydays = calorieChild;
                             break;
 
@@ -880,7 +880,7 @@ public class ReminderSynch
                 }
                 break;
 
-                case 6 :
+                case ReminderTracker.STEPS :
                 {
                     reminderJson.steps.isenable = reminderPreference.getstepsstatus();
                     reminderJson.steps.steps = reminderPreference.getstepscount();
@@ -893,7 +893,7 @@ public class ReminderSynch
 
                 // Workouts are appended in stored-list order. Their 20+i entry codes are not used
                 // when rebuilding the upload.
-                case 4 :
+                case ReminderTracker.WORKOUT :
                 {
                     reminderJson.workouts.isenable = reminderPreference.getworkoutstatus();
 
