@@ -167,7 +167,7 @@ TimePickerDialog.OnTimeSetListener {
 
     public void setReminderData() {
         ReminderBean reminderbean = new ReminderBean();
-        reminderbean.remindermodtype = 4;
+        reminderbean.remindermodtype = ReminderTracker.WORKOUT;
         Random rand = new Random();
         // nextInt(100) is 0..99, so the sub-module is 4..103. Separate workout reminders can get
         // the same value.
