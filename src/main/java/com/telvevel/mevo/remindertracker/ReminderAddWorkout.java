@@ -97,7 +97,7 @@ TimePickerDialog.OnTimeSetListener {
                 setReminderData();
                 // Result code 10 is set only on this save path. The back arrow finishes without
                 // setting a result.
-                setResult(10);
+                setResult(ReminderWorkout.RESULTADDNEWREM);
 
                 finish();
             }
