@@ -131,7 +131,7 @@ public class AppSyncer implements IResponseUpdater
 	private void sync(int moduleId) {
 		System.out.println("Sync Module == 11===="+moduleId);
 		switch (moduleId) {
-		case 11: {
+		case AppConstants.SYNC_MODULE_CALORIES: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced SYNC_MODULE_CALORIES=  " + isSynced);
 			try {
@@ -174,7 +174,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 199: {
+		case AppConstants.SYNC_MODULE_WEIGHTTRACKER: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced SYNC_MODULE_WeightTracker=  " + isSynced);
 			try {
@@ -208,7 +208,7 @@ public class AppSyncer implements IResponseUpdater
 			}
 			break;
 		}
-		case 13: {
+		case AppConstants.SYNC_MODULE_PEDOMETER: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced SYNC_MODULE_Pedometer=  " + isSynced);
 			try {
@@ -243,7 +243,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 12: {
+		case AppConstants.SYNC_MODULE_EXERCISE: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced SYNC_MODULE_CALORIES= execise= "
 					+ isSynced);
@@ -282,7 +282,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 14: {
+		case AppConstants.SYNC_MODULE_WRIST: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced  SYNC_MODULE_WRIST=  " + isSynced);
 			try {
@@ -317,7 +317,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 8: {
+		case AppConstants.SYNC_MODULE_BODY: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced SYNC_MODULE_BodyStats =  " + isSynced);
 			try {
@@ -357,7 +357,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 10: {
+		case AppConstants.SYNC_MODULE_JUICE: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced SYNC_MODULE_JUICE=  " + isSynced);
 			try {
@@ -397,7 +397,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 9: {
+		case AppConstants.SYNC_MODULE_WRIST_SLEEP: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced SYNC_MODULE_WRIST_SLEEP=  " + isSynced);
 			try {
@@ -439,7 +439,7 @@ public class AppSyncer implements IResponseUpdater
 			break;
 		}
 
-		case 17: {
+		case AppConstants.SYNC_MODULE_RECIPESTUFF: {
 			System.out.println("Sync Module == 11====SYNC_MODULE_RECIPESTUFF");
 			String str;
 			String finalReqParam;
@@ -479,7 +479,7 @@ public class AppSyncer implements IResponseUpdater
 		}	
 		// This module is not reached from priorityFetch. It does not call goForNext when nothing
 		// is pending or on error, so the sequence continues only if a request actually went out.
-		case 22: {
+		case AppConstants.SYNC_MODULE_SLEEPEASY: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced =  " + isSynced);
 			if (!isSynced) {
@@ -510,7 +510,7 @@ public class AppSyncer implements IResponseUpdater
 			break;
 		}
 		
-		case 19: {
+		case AppConstants.SYNC_MODULE_GREENTEA: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced  SYNC_MODULE_GREENTEA=  " + isSynced);
 			try {
@@ -546,7 +546,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 21: {
+		case AppConstants.SYNC_MODULE_COFFEE: {
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced  SYNC_MODULE_GREENTEA=  " + isSynced);
 			try {
@@ -582,7 +582,7 @@ public class AppSyncer implements IResponseUpdater
 
 			break;
 		}
-		case 15: {
+		case AppConstants.SYNC_MODULE_WATER: {
 
 			boolean isSynced = syncDB.isSynced(moduleId);
 			MyLogger.println("is synced  water=  " + isSynced);
@@ -837,7 +837,7 @@ public class AppSyncer implements IResponseUpdater
 	private String getDataInJson(AppSyncEntity entity) {
 		String finalReqParam = "";
 		switch (entity.getModuleName()) {
-		case 15: {
+		case AppConstants.SYNC_MODULE_WATER: {
 
 			WaterLogsEntity.WaterEntity waterEntity = waterDB.getWaterDetail(entity.getLocalId());
 				finalReqParam=gson.toJson(waterEntity);
@@ -846,12 +846,12 @@ public class AppSyncer implements IResponseUpdater
 				MyLogger.println("Data to sync is = water"+waterEntity.getWaterVolume()+"==="+finalReqParam);
 			break;
 		}
-		case 22: {
+		case AppConstants.SYNC_MODULE_SLEEPEASY: {
 			SleepEntity sleepEntity = sleepEasyDB.getSleepingHistory(entity.getLocalId());
 			finalReqParam =gson.toJson(sleepEntity);
 			break;
 		}
-		case 17: {
+		case AppConstants.SYNC_MODULE_RECIPESTUFF: {
 			try {
 				
 				if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE)
@@ -878,7 +878,7 @@ public class AppSyncer implements IResponseUpdater
 			}	
 			return "NA";
 		}
-		case 19: {
+		case AppConstants.SYNC_MODULE_GREENTEA: {
 
 			GreenEntity greenEntity = greenTeaDB.getGreenDetail(entity
 					.getLocalId());
@@ -886,7 +886,7 @@ public class AppSyncer implements IResponseUpdater
 			MyLogger.println("Data to sync is = greenEntity"+greenEntity.getGreenTeaVolume()+"==="+greenEntity);
 			break;
 		}
-		case 21: {
+		case AppConstants.SYNC_MODULE_COFFEE: {
 
 			CoffeeEntity coffeeEntity = coffeeDB.getCoffeeDetail(entity
 					.getLocalId());
@@ -894,7 +894,7 @@ public class AppSyncer implements IResponseUpdater
 			MyLogger.println("Data to sync is = greenEntity"+coffeeEntity.getGreenTeaVolume()+"==="+coffeeEntity);
 			break;
 		}
-		case 11:
+		case AppConstants.SYNC_MODULE_CALORIES:
 		{
 			
 			JSONObject obj=new JSONObject();
@@ -929,7 +929,7 @@ public class AppSyncer implements IResponseUpdater
 			}
 			return obj.toString();
 		}
-			case 10:
+			case AppConstants.SYNC_MODULE_JUICE:
 			{
 				
 				JSONObject obj=new JSONObject();
@@ -954,7 +954,7 @@ public class AppSyncer implements IResponseUpdater
 				return SyncRequestParam.getJuiceMealRequestParam(juiceEntity);
 				
 			}
-		case 12:
+		case AppConstants.SYNC_MODULE_EXERCISE:
 		{
 			
 			JSONObject obj=new JSONObject();
@@ -983,7 +983,7 @@ public class AppSyncer implements IResponseUpdater
 			}
 			break;
 		}
-		case 8:
+		case AppConstants.SYNC_MODULE_BODY:
 		{
 
 			BodyStatsEntity bodyStatsEntity = statsDB.getBodyStatsDetail(entity.getLocalId());
@@ -991,7 +991,7 @@ public class AppSyncer implements IResponseUpdater
 			MyLogger.println("Data to sync is = water"+bodyStatsEntity.getStats()+"==="+finalReqParam);
 		break;
 		}
-		case 13: 
+		case AppConstants.SYNC_MODULE_PEDOMETER: 
 		{
 
 			PedoLogsEntity.PedoLogsDetail pedoEntity = pedoDB.getPedometer(entity.getLocalId());
@@ -999,7 +999,7 @@ public class AppSyncer implements IResponseUpdater
 			MyLogger.println("Data to sync is = pedo"+finalReqParam);
 			break;
 		}
-		case 199: 
+		case AppConstants.SYNC_MODULE_WEIGHTTRACKER: 
 		{
 
 			HistoryEntity weightTrackerEntity =weightTrackerDB.getAllWeightTrackerNewID(entity.getLocalId());
@@ -1010,7 +1010,7 @@ public class AppSyncer implements IResponseUpdater
 			MyLogger.println("Data to sync is = weightTracker"+finalReqParam);
 			break;
 		}
-		case 14: 
+		case AppConstants.SYNC_MODULE_WRIST: 
 		{
 
 			BandSyncDataEntity bandEntity = bandDB.getWristDetailByID(entity.getLocalId());
@@ -1018,7 +1018,7 @@ public class AppSyncer implements IResponseUpdater
 			MyLogger.println("Data to sync is = wrist"+bandEntity.getSteps()+"==="+finalReqParam);
 			break;
 		}
-		case 9: 
+		case AppConstants.SYNC_MODULE_WRIST_SLEEP: 
 		{
 			JSONObject obj=new JSONObject();
 			if(entity.getOperationType()==AppConstants.OPERATION_TYPE_DELETE)
