@@ -630,51 +630,51 @@ public class AppSyncer implements IResponseUpdater
 		if(response!=null && response.trim().length()>1)
 		{
 			if (serverTag.equalsIgnoreCase("ClientServer_22")) {
-				removeAllSyncedData(response,22);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_SLEEPEASY);
 			} else if (serverTag.equalsIgnoreCase("ClientServer_15")) {
-				removeAllSyncedData(response,15);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_WATER);
 			} else if (serverTag.equalsIgnoreCase("ClientServer_19")) {
-				removeAllSyncedData(response,19);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_GREENTEA);
 			} else if (serverTag.equalsIgnoreCase("ClientServer_21")) {
-				removeAllSyncedData(response,21);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_COFFEE);
 			}else if (serverTag.equalsIgnoreCase("ClientServer_11")) {
-				removeAllSyncedData(response,11);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_CALORIES);
 			} else if (serverTag.equalsIgnoreCase("ClientServer_12")) 
 			{
-				removeAllSyncedData(response,12);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_EXERCISE);
 			}
 			else if (serverTag.equalsIgnoreCase("ClientServer_13")) 
 			{
 				
-				removeAllSyncedData(response,13);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_PEDOMETER);
 				
 			}
 			else if (serverTag.equalsIgnoreCase("ClientServer_17")) 
 			{
 				
-				removeAllSyncedData(response,17);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_RECIPESTUFF);
 				
 			}
 			else if (serverTag.equalsIgnoreCase("ClientServer_199")) 
 			{
 				
-				removeAllSyncedData(response,199);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_WEIGHTTRACKER);
 			}
 			else if (serverTag.equalsIgnoreCase("ClientServer_14")) 
 			{
-				removeAllSyncedData(response,14);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_WRIST);
 			}
 			else if (serverTag.equalsIgnoreCase("ClientServer_10")) 
 			{
-				removeAllSyncedData(response,10);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_JUICE);
 			}
 			else if (serverTag.equalsIgnoreCase("ClientServer_8")) 
 			{
-				removeAllSyncedData(response,8);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_BODY);
 			}
 			else if (serverTag.equalsIgnoreCase("ClientServer_9")) 
 			{
-				removeAllSyncedData(response,9);
+				removeAllSyncedData(response,AppConstants.SYNC_MODULE_WRIST_SLEEP);
 			}
 			
 			else if (serverTag.equalsIgnoreCase("Server:22")) {
@@ -781,31 +781,31 @@ public class AppSyncer implements IResponseUpdater
 				// Each DAO field here is assigned only by sync() for the same module. So this must
 				// follow a push of that module on this same instance, otherwise the field is still
 				// null.
-				if (moduleName == 15) {
+				if (moduleName == AppConstants.SYNC_MODULE_WATER) {
 					waterDB.updateServerId(deleteId, value);
-				} else if (moduleName == 19) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_GREENTEA) {
 					greenTeaDB.updateServerId(deleteId, value);
-				} else if (moduleName == 21) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_COFFEE) {
 					coffeeDB.updateServerId(deleteId, value);
-				} else if (moduleName == 22) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_SLEEPEASY) {
 					sleepEasyDB.updateServerId(deleteId, value);
-				} else if (moduleName == 11) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_CALORIES) {
 					calorieDB.updateServerId(deleteId, value);
-				} else if (moduleName == 12) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_EXERCISE) {
 					exerciseDB.updateServerId(deleteId, value);
-				} else if (moduleName == 13) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_PEDOMETER) {
 					pedoDB.updateServerId(deleteId, value);
-				} else if (moduleName == 17) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_RECIPESTUFF) {
 					recipeDB.updateServerId(deleteId, value);
-				} else if (moduleName == 14) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_WRIST) {
 					bandDB.updateServerId(deleteId, value);
-				} else if (moduleName == 199) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_WEIGHTTRACKER) {
 					weightTrackerDB.updateServerId(deleteId, value);
-				} else if (moduleName == 10) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_JUICE) {
 					juiceDB.updateServerId(deleteId, value);
-				} else if (moduleName == 8) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_BODY) {
 					statsDB.updateServerId(deleteId, value);
-				} else if (moduleName == 9) {
+				} else if (moduleName == AppConstants.SYNC_MODULE_WRIST_SLEEP) {
 					sleepDB.updateServerId(deleteId, value);
 				}
 			}
