@@ -32,6 +32,7 @@ import com.telvevel.mevo.weighttrackerNew.HistoryEntity;
 import com.fenririx.appdb.AppSharedData;
 import com.fenririx.appdb.FatToFitDB;
 import com.fenririx.appdb.SettingSharedData;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.server.utils.FileReadWrite;
 import com.fenririx.server.utils.ImageFetcher;
@@ -75,54 +76,54 @@ public class ServerToClientSync {
             // Unlisted module types are ignored and nothing is stored for them.
             default:
                 return;
-            case 8:
+            case AppConstants.SYNC_MODULE_BODY:
                 syncBodyStats(response);
                 return;
-            case 9: {
+            case AppConstants.SYNC_MODULE_WRIST_SLEEP: {
                 this.syncBandSleep(response);
                 return;
             }
-            case 10: {
+            case AppConstants.SYNC_MODULE_JUICE: {
                 this.syncJuice(response);
                 return;
             }
-            case 14: {
+            case AppConstants.SYNC_MODULE_WRIST: {
                 this.syncWristBand(response);
                 return;
             }
-            case 15: {
+            case AppConstants.SYNC_MODULE_WATER: {
                 this.syncWater(response);
                 return;
             }
-            case 17: {
+            case AppConstants.SYNC_MODULE_RECIPESTUFF: {
                 this.syncRecipeStuff(response);
                 return;
             }
-            case 21: {
+            case AppConstants.SYNC_MODULE_COFFEE: {
                 this.syncCoffee(response);
                 return;
             }
-            case 199: {
+            case AppConstants.SYNC_MODULE_WEIGHTTRACKER: {
                 this.syncWeightTracker(response);
                 return;
             }
-            case 13: {
+            case AppConstants.SYNC_MODULE_PEDOMETER: {
                 this.syncPedo(response);
                 return;
             }
-            case 12: {
+            case AppConstants.SYNC_MODULE_EXERCISE: {
                 this.syncExercise(response);
                 return;
             }
-            case 11: {
+            case AppConstants.SYNC_MODULE_CALORIES: {
                 this.syncCalories(response);
                 return;
             }
-            case 22: {
+            case AppConstants.SYNC_MODULE_SLEEPEASY: {
                 this.syncSleepEasy(response);
                 return;
             }
-            case 19: {
+            case AppConstants.SYNC_MODULE_GREENTEA: {
                 this.syncGreenTea(response);
                 return;
             }
