@@ -24,14 +24,14 @@ import java.util.HashSet;
  * relied on by index when reading: 0 id, 1 date, 2 count, 3 month, 4 email, 5 server id.
  */
 public class AutoStepsImpl implements AutoStepsDao{
-    protected static final String CREATE_TABLE_WATER = "create table IF NOT EXISTS AutoStepsTable(_id integer primary key autoincrement , autostepsdate  text  null, autostepsvolume  text null,autostepsdateMONTH  text null,email  text  null,serverid  text  null)";
-    protected static final String WATER_TABLE = "AutoStepsTable";
-    protected static final String WATER_ID_KEY = "_id";
-    protected static final String WATER_DATE = "autostepsdate";
-    protected static final String WATER_VOLUME = "autostepsvolume";
-    protected static final String WATER_DATE_MONTH = "autostepsdateMONTH";
-    private static final String WATER_EMAIL = "email";
-    private static final String WATER_SERVERID = "serverid";
+    protected static final String CREATE_TABLE_AUTO_STEPS = "create table IF NOT EXISTS AutoStepsTable(_id integer primary key autoincrement , autostepsdate  text  null, autostepsvolume  text null,autostepsdateMONTH  text null,email  text  null,serverid  text  null)";
+    protected static final String AUTO_STEPS_TABLE = "AutoStepsTable";
+    protected static final String AUTO_STEPS_ID_KEY = "_id";
+    protected static final String AUTO_STEPS_DATE = "autostepsdate";
+    protected static final String AUTO_STEPS_VOLUME = "autostepsvolume";
+    protected static final String AUTO_STEPS_DATE_MONTH = "autostepsdateMONTH";
+    private static final String AUTO_STEPS_EMAIL = "email";
+    private static final String AUTO_STEPS_SERVERID = "serverid";
 
 
 
@@ -57,8 +57,8 @@ public class AutoStepsImpl implements AutoStepsDao{
         try {
 
             String sql =
-                    "SELECT DISTINCT " + WATER_DATE_MONTH + " from " +
-                            WATER_TABLE + " ORDER BY " + WATER_DATE_MONTH + " DESC";
+                    "SELECT DISTINCT " + AUTO_STEPS_DATE_MONTH + " from " +
+                            AUTO_STEPS_TABLE + " ORDER BY " + AUTO_STEPS_DATE_MONTH + " DESC";
             monthCursor = db.rawQuery(sql, null);
 
             if (monthCursor == null)
@@ -73,8 +73,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                     autoSteps.setMonthName(monthCursor.getString(0));
                     sql =
                             "SELECT * from " +
-                                    WATER_TABLE + " WHERE " + WATER_DATE_MONTH + " =  '" +
-                                    monthCursor.getString(0) + "' ORDER BY " + WATER_DATE +  " DESC";
+                                    AUTO_STEPS_TABLE + " WHERE " + AUTO_STEPS_DATE_MONTH + " =  '" +
+                                    monthCursor.getString(0) + "' ORDER BY " + AUTO_STEPS_DATE +  " DESC";
                     MyLogger.println("get water added111 = " + sql);
                     if (cursor != null)
                         cursor.close();
@@ -135,8 +135,8 @@ public class AutoStepsImpl implements AutoStepsDao{
         try {
             ArrayList<AutoStepsEntity.AutoEntity> waterlist = null;
             sql1 =
-                    "SELECT DISTINCT " + WATER_DATE + " from " +
-                            WATER_TABLE + " ORDER BY " + WATER_DATE + " DESC";
+                    "SELECT DISTINCT " + AUTO_STEPS_DATE + " from " +
+                            AUTO_STEPS_TABLE + " ORDER BY " + AUTO_STEPS_DATE + " DESC";
             dateCursor = db.rawQuery(sql1, null);
 
             if (dateCursor == null)
@@ -153,8 +153,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                 for (int i = 0; i < dateCursor.getCount(); i++) {
                     sql =
                             "SELECT * from " +
-                                    WATER_TABLE + " WHERE " + WATER_DATE + " =  '" +
-                                    dateCursor.getString(0) + "' ORDER BY " + WATER_DATE + " DESC";
+                                    AUTO_STEPS_TABLE + " WHERE " + AUTO_STEPS_DATE + " =  '" +
+                                    dateCursor.getString(0) + "' ORDER BY " + AUTO_STEPS_DATE + " DESC";
                     MyLogger.println("get water added111 = " + sql);
                     if (cursor != null)
                         cursor.close();
@@ -217,8 +217,8 @@ public class AutoStepsImpl implements AutoStepsDao{
         try {
 
             sql1 =
-                    "SELECT DISTINCT " + WATER_DATE + " from " +
-                            WATER_TABLE + " ORDER BY " + WATER_DATE + " ASC";
+                    "SELECT DISTINCT " + AUTO_STEPS_DATE + " from " +
+                            AUTO_STEPS_TABLE + " ORDER BY " + AUTO_STEPS_DATE + " ASC";
             dateCursor = db.rawQuery(sql1, null);
 
             if (dateCursor == null)
@@ -233,8 +233,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                 for (int i = 0; i < dateCursor.getCount(); i++) {
                     sql =
                             "SELECT * from " +
-                                    WATER_TABLE + " WHERE " + WATER_DATE + " =  '" +
-                                    dateCursor.getString(0) + "' ORDER BY " + WATER_DATE + " DESC";
+                                    AUTO_STEPS_TABLE + " WHERE " + AUTO_STEPS_DATE + " =  '" +
+                                    dateCursor.getString(0) + "' ORDER BY " + AUTO_STEPS_DATE + " DESC";
                     MyLogger.println("get getAllInitialWaterWeeks 111 = " + sql);
                     if (cursor != null)
                         cursor.close();
@@ -285,9 +285,9 @@ public class AutoStepsImpl implements AutoStepsDao{
         // matches numeric order only while the values have the same number of digits.
         sql =
                 "SELECT * from " +
-                        WATER_TABLE + " WHERE " + WATER_DATE + " >='" +
-                        dates[0] + "' and " + WATER_DATE + " < '" + dates[1] +
-                        "' ORDER BY " + WATER_DATE + " DESC";
+                        AUTO_STEPS_TABLE + " WHERE " + AUTO_STEPS_DATE + " >='" +
+                        dates[0] + "' and " + AUTO_STEPS_DATE + " < '" + dates[1] +
+                        "' ORDER BY " + AUTO_STEPS_DATE + " DESC";
 
         // With no matching rows, an empty entity is returned instead of null. The name and type
         // arguments are only logged.
@@ -336,21 +336,21 @@ public class AutoStepsImpl implements AutoStepsDao{
     @Override
     public long insertAutoSteps(AutoStepsEntity.AutoEntity  detailEntity, boolean sync) {
         ContentValues contentValuesArray = new ContentValues();
-        contentValuesArray.put(WATER_DATE, detailEntity.getDate());
-        contentValuesArray.put(WATER_VOLUME, detailEntity.getAutoStepsNumber());
+        contentValuesArray.put(AUTO_STEPS_DATE, detailEntity.getDate());
+        contentValuesArray.put(AUTO_STEPS_VOLUME, detailEntity.getAutoStepsNumber());
         // The month key comes from the date, so callers must pass an entity whose date parses as a
         // long. Otherwise a NumberFormatException reaches the caller.
         long mon = getMonthDate(Long.parseLong(detailEntity.getDate()));
-        contentValuesArray.put(WATER_DATE_MONTH, mon + "");
-        contentValuesArray.put(WATER_EMAIL, detailEntity.getEmail());
+        contentValuesArray.put(AUTO_STEPS_DATE_MONTH, mon + "");
+        contentValuesArray.put(AUTO_STEPS_EMAIL, detailEntity.getEmail());
         MyLogger.println("Water Detail is == " + mon + "=====" + detailEntity.getDate());
 
         // A server id of 0 means none, so the column stays null and isDataExists cannot match it
         // later.
         if(detailEntity.getServerId()!=0) {
-            contentValuesArray.put(WATER_SERVERID, detailEntity.getServerId() + "");
+            contentValuesArray.put(AUTO_STEPS_SERVERID, detailEntity.getServerId() + "");
         }
-        long inserted = db.insertWithOnConflict(WATER_TABLE, null, contentValuesArray, SQLiteDatabase.CONFLICT_REPLACE);
+        long inserted = db.insertWithOnConflict(AUTO_STEPS_TABLE, null, contentValuesArray, SQLiteDatabase.CONFLICT_REPLACE);
         final AppSyncEntity sync1 = new AppSyncEntity();
         sync1.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
         sync1.setLocalId(inserted);
@@ -391,10 +391,10 @@ public class AutoStepsImpl implements AutoStepsDao{
     public long updateAutoStepsDetail(AutoStepsEntity.AutoEntity  detailEntity, boolean sync,String tag){
         ContentValues contentValuesArray = new ContentValues();
 
-        contentValuesArray.put(WATER_VOLUME, detailEntity.getAutoStepsNumber());
+        contentValuesArray.put(AUTO_STEPS_VOLUME, detailEntity.getAutoStepsNumber());
         // Only the count column is rewritten, matched by local id. The return value is the number
         // of rows changed, not a row id.
-        long updated = db.update(WATER_TABLE, contentValuesArray, WATER_ID_KEY + "='" + detailEntity.getId() + "'", null);
+        long updated = db.update(AUTO_STEPS_TABLE, contentValuesArray, AUTO_STEPS_ID_KEY + "='" + detailEntity.getId() + "'", null);
         MyLogger.println("Water update in db=="+tag+" id : " + updated + "===" + detailEntity.getAutoStepsNumber() + "==" + detailEntity.getId() + "==" + detailEntity.getDate()) ;
         AppSyncEntity sync1 = new AppSyncEntity();
         sync1.setEmail(UserDetailEntity.getInstance(mContext).getEmail());
@@ -418,8 +418,8 @@ public class AutoStepsImpl implements AutoStepsDao{
     public long isAutoStepsExist(long Date) {
         Cursor cursor = null;
         try {
-            cursor = db.query(WATER_TABLE, null,
-                    WATER_DATE + "='" + Date + "'", null, null, null, null);
+            cursor = db.query(AUTO_STEPS_TABLE, null,
+                    AUTO_STEPS_DATE + "='" + Date + "'", null, null, null, null);
 
             if (cursor == null)
                 return 0;
@@ -460,8 +460,8 @@ public class AutoStepsImpl implements AutoStepsDao{
                     long inserted = insertAutoSteps(detailEntity, sync);
                     MyLogger.println("Data inserted is water= " + inserted);
                 } else {
-                    detailEntity.setId(DatabaseUtils.longForQuery(db, "SELECT " + WATER_ID_KEY + " FROM " + WATER_TABLE
-                            + " WHERE " + WATER_SERVERID + "=?", new String[]{String.valueOf(detailEntity.getServerId())}));
+                    detailEntity.setId(DatabaseUtils.longForQuery(db, "SELECT " + AUTO_STEPS_ID_KEY + " FROM " + AUTO_STEPS_TABLE
+                            + " WHERE " + AUTO_STEPS_SERVERID + "=?", new String[]{String.valueOf(detailEntity.getServerId())}));
                     long updated = updateAutoStepsDetail(detailEntity, sync,"insert water list");
                     MyLogger.println("Data updated is water= " + updated);
                 }
@@ -480,8 +480,8 @@ public class AutoStepsImpl implements AutoStepsDao{
     public boolean isDataExists(long recordServerId){
         Cursor cursor = null;
         try {
-            cursor = db.query(WATER_TABLE, null,
-                    WATER_SERVERID + "='" + recordServerId + "'", null, null, null, null);
+            cursor = db.query(AUTO_STEPS_TABLE, null,
+                    AUTO_STEPS_SERVERID + "='" + recordServerId + "'", null, null, null, null);
 
             if (cursor == null)
                 return false;
@@ -508,7 +508,7 @@ public class AutoStepsImpl implements AutoStepsDao{
 
         try {
             String sql = "SELECT * from " +
-                    WATER_TABLE + " WHERE " + WATER_ID_KEY + " = '" +
+                    AUTO_STEPS_TABLE + " WHERE " + AUTO_STEPS_ID_KEY + " = '" +
                     detailId + "'";
             MyLogger.println("get exercise added = " + sql);
             cursor = db.rawQuery(sql, null);
@@ -546,8 +546,8 @@ public class AutoStepsImpl implements AutoStepsDao{
 
         try {
 
-            cursor = db.query(WATER_TABLE, null,
-                    WATER_DATE + "='" + time + "'", null, null, null, null);
+            cursor = db.query(AUTO_STEPS_TABLE, null,
+                    AUTO_STEPS_DATE + "='" + time + "'", null, null, null, null);
 
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -582,9 +582,9 @@ public class AutoStepsImpl implements AutoStepsDao{
     public long updateServerId(long id, long serverId) {
 
         ContentValues values = new ContentValues();
-        values.put(WATER_SERVERID, serverId);
+        values.put(AUTO_STEPS_SERVERID, serverId);
 
-        long updated = db.update(WATER_TABLE, values, WATER_ID_KEY + "='"+id+"'", null);
+        long updated = db.update(AUTO_STEPS_TABLE, values, AUTO_STEPS_ID_KEY + "='"+id+"'", null);
         MyLogger.println("Updated server id = "+updated);
 
         return updated;
