@@ -52,7 +52,7 @@ public class AutoStepsImpl implements AutoStepsDao{
     public ArrayList<AutoStepsEntity> getAllStepsLogs() {
         Cursor cursor = null;
         Cursor monthCursor = null;
-        ArrayList<AutoStepsEntity> waterlist = new ArrayList<>();
+        ArrayList<AutoStepsEntity> stepsList = new ArrayList<>();
 
         try {
 
@@ -62,7 +62,7 @@ public class AutoStepsImpl implements AutoStepsDao{
             monthCursor = db.rawQuery(sql, null);
 
             if (monthCursor == null)
-                return waterlist;
+                return stepsList;
             monthCursor.moveToFirst();
 
             // One entry per distinct month, newest first, with that month's rows newest first. A
@@ -83,22 +83,22 @@ public class AutoStepsImpl implements AutoStepsDao{
                         cursor.moveToFirst();
 
                         MyLogger.println("get water added222 = " + sql);
-                        ArrayList<AutoStepsEntity.AutoEntity> waterEntites = new ArrayList<>();
+                        ArrayList<AutoStepsEntity.AutoEntity> stepsEntries = new ArrayList<>();
                         if (cursor.getCount() > 0) {
                             MyLogger.println("get water added33333 ");
                             for (int j = 0; j < cursor.getCount(); j++) {
-                                AutoStepsEntity.AutoEntity water = autoSteps.new AutoEntity();
-                                water.setId(cursor.getLong(0));
-                                water.setDate(cursor.getString(1));
-                                water.setAutoStepsNumber(cursor.getInt(2));
-                                water.setServerId(cursor.getLong(5));
-                                waterEntites.add(water);
+                                AutoStepsEntity.AutoEntity stepsEntry = autoSteps.new AutoEntity();
+                                stepsEntry.setId(cursor.getLong(0));
+                                stepsEntry.setDate(cursor.getString(1));
+                                stepsEntry.setAutoStepsNumber(cursor.getInt(2));
+                                stepsEntry.setServerId(cursor.getLong(5));
+                                stepsEntries.add(stepsEntry);
                                 cursor.moveToNext();
                             }
-                            autoSteps.setWaterEntity(waterEntites);
+                            autoSteps.setWaterEntity(stepsEntries);
                         }
                     }
-                    waterlist.add(autoSteps);
+                    stepsList.add(autoSteps);
                     monthCursor.moveToNext();
                 }
 
@@ -115,7 +115,7 @@ public class AutoStepsImpl implements AutoStepsDao{
                 monthCursor.close();
         }
 
-        return waterlist;
+        return stepsList;
     }
 
 
@@ -133,7 +133,7 @@ public class AutoStepsImpl implements AutoStepsDao{
 
 
         try {
-            ArrayList<AutoStepsEntity.AutoEntity> waterlist = null;
+            ArrayList<AutoStepsEntity.AutoEntity> stepsList = null;
             sql1 =
                     "SELECT DISTINCT " + AUTO_STEPS_DATE + " from " +
                             AUTO_STEPS_TABLE + " ORDER BY " + AUTO_STEPS_DATE + " DESC";
@@ -149,7 +149,7 @@ public class AutoStepsImpl implements AutoStepsDao{
             if (dateCursor.getCount() > 0) {
                 // The list is created only when at least one date exists. An empty table, a null
                 // cursor or any exception gives null, not an empty list.
-                waterlist = new ArrayList<>();
+                stepsList = new ArrayList<>();
                 for (int i = 0; i < dateCursor.getCount(); i++) {
                     sql =
                             "SELECT * from " +
@@ -167,9 +167,9 @@ public class AutoStepsImpl implements AutoStepsDao{
                         if (cursor.getCount() > 0) {
 
                             MyLogger.println("get water added33333 ");
-                            AutoStepsEntity.AutoEntity water = (new AutoStepsEntity()).new AutoEntity();
-                            water.setId(cursor.getLong(0));
-                            water.setDate(cursor.getString(1));
+                            AutoStepsEntity.AutoEntity stepsEntry = (new AutoStepsEntity()).new AutoEntity();
+                            stepsEntry.setId(cursor.getLong(0));
+                            stepsEntry.setDate(cursor.getString(1));
 
                             float volume =0;
 
@@ -177,20 +177,20 @@ public class AutoStepsImpl implements AutoStepsDao{
                             // and date are those of the first row for that day.
                             for (int j = 0; j < cursor.getCount(); j++) {
                                 volume = Float.parseFloat(cursor.getString(2)) + volume;
-                                water.setAutoStepsNumber((int) volume);
+                                stepsEntry.setAutoStepsNumber((int) volume);
                                 cursor.moveToNext();
                             }
-                            waterlist.add(water);
+                            stepsList.add(stepsEntry);
                         }
 
                     }
 
                     dateCursor.moveToNext();
                 }
-                System.out.println("waTER LIST SIZE = " + waterlist.size());
+                System.out.println("waTER LIST SIZE = " + stepsList.size());
             }
 
-            return waterlist;
+            return stepsList;
         } catch (Exception e) {
             MyLogger.println("Errorr on fatching = " + e.getMessage());
             e.printStackTrace();
@@ -291,7 +291,7 @@ public class AutoStepsImpl implements AutoStepsDao{
 
         // With no matching rows, an empty entity is returned instead of null. The name and type
         // arguments are only logged.
-        AutoStepsEntity.AutoEntity water = new AutoStepsEntity().new AutoEntity();
+        AutoStepsEntity.AutoEntity stepsEntry = new AutoStepsEntity().new AutoEntity();
         MyLogger.println("get original water added111 = " + bodystatstype + " " + sql);
         cursor = db.rawQuery(sql, null);
         if (cursor != null) {
@@ -302,8 +302,8 @@ public class AutoStepsImpl implements AutoStepsDao{
             if (cursor.getCount() > 0) {
 
                 MyLogger.println("get original water added33333 :  start " + dates[0] + " end : " + dates[1] + " water " + cursor.getString(1)+" ==== " + cursor.getString(2));
-                water.setId(cursor.getLong(0));
-                water.setDate(cursor.getString(1));
+                stepsEntry.setId(cursor.getLong(0));
+                stepsEntry.setDate(cursor.getString(1));
                 float volume = 0;
 
                 // Every row in the range is summed as a float and truncated to int. Id and date
@@ -318,7 +318,7 @@ public class AutoStepsImpl implements AutoStepsDao{
 
                     int vol = (int) volume;
                     if(vol == 1) vol =0;
-                    water.setAutoStepsNumber(vol);
+                    stepsEntry.setAutoStepsNumber(vol);
 
                 }
             }
@@ -326,9 +326,9 @@ public class AutoStepsImpl implements AutoStepsDao{
         }
         if (cursor != null)
             cursor.close();
-        MyLogger.println("get original water added444666 = " + bodystatstype +" << entity >> " + water);
+        MyLogger.println("get original water added444666 = " + bodystatstype +" << entity >> " + stepsEntry);
 
-        return water;
+        return stepsEntry;
     }
 
 
