@@ -542,7 +542,7 @@ public class AutoStepsImpl implements AutoStepsDao{
     @Override
     public AutoStepsEntity.AutoEntity getAutoStepsDetailByDate(long time) {
         Cursor cursor = null;
-        AutoStepsEntity.AutoEntity  sleepEntity = new AutoStepsEntity().new AutoEntity();
+        AutoStepsEntity.AutoEntity  autoSteps = new AutoStepsEntity().new AutoEntity();
 
         try {
 
@@ -553,13 +553,13 @@ public class AutoStepsImpl implements AutoStepsDao{
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
 
-                    sleepEntity.setId(cursor.getLong(0));
-                    sleepEntity.setAutoStepsNumber(cursor.getInt(2));
-                    sleepEntity.setDate(cursor.getLong(1) + "");
-                    sleepEntity.setEmail(cursor.getString(4));
-                    sleepEntity.setServerId(cursor.getLong(5));
+                    autoSteps.setId(cursor.getLong(0));
+                    autoSteps.setAutoStepsNumber(cursor.getInt(2));
+                    autoSteps.setDate(cursor.getLong(1) + "");
+                    autoSteps.setEmail(cursor.getString(4));
+                    autoSteps.setServerId(cursor.getLong(5));
 
-                    return sleepEntity;
+                    return autoSteps;
                 }
             }
         } catch (Exception e) {
@@ -571,7 +571,7 @@ public class AutoStepsImpl implements AutoStepsDao{
                 cursor.close();
         }
 
-        return sleepEntity;
+        return autoSteps;
     }
 
 
