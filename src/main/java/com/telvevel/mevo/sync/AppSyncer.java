@@ -679,64 +679,64 @@ public class AppSyncer implements IResponseUpdater
 			
 			else if (serverTag.equalsIgnoreCase("Server:22")) {
 				new ServerToClientSync(mContext).startSyncing(
-						22, response);
+						AppConstants.SYNC_MODULE_SLEEPEASY, response);
 			} else if (serverTag.equalsIgnoreCase("Server:15")) {
 				new ServerToClientSync(mContext).startSyncing(
-						15, response);
+						AppConstants.SYNC_MODULE_WATER, response);
 			} else if (serverTag.equalsIgnoreCase("Server:19")) {
 				new ServerToClientSync(mContext).startSyncing(
-						19, response);
+						AppConstants.SYNC_MODULE_GREENTEA, response);
 			} else if (serverTag.equalsIgnoreCase("Server:14")) {
 				new ServerToClientSync(mContext).startSyncing(
-						14, response);
+						AppConstants.SYNC_MODULE_WRIST, response);
 			} 
 			else if (serverTag.equalsIgnoreCase("Server:11")) 
 			{
 				new ServerToClientSync(mContext).startSyncing(
-						11, response);
+						AppConstants.SYNC_MODULE_CALORIES, response);
 			} 
 			else if (serverTag.equalsIgnoreCase("Server:12")) 
 			{
 				new ServerToClientSync(mContext).startSyncing(
-						12,
+						AppConstants.SYNC_MODULE_EXERCISE,
 						response);
 			} 
 			else if (serverTag.equalsIgnoreCase("Server:13")) {
 				new ServerToClientSync(mContext).startSyncing(
-						13, response);
+						AppConstants.SYNC_MODULE_PEDOMETER, response);
 			} 
 			else if (serverTag.equalsIgnoreCase("Server:199")) 
 			{
 				
 				new ServerToClientSync(mContext).startSyncing(
-						199, response);
+						AppConstants.SYNC_MODULE_WEIGHTTRACKER, response);
 				
 			}
 			else if (serverTag.equalsIgnoreCase("Server:17")) 
 			{
 				new ServerToClientSync(mContext).startSyncing(
-						17, response);
+						AppConstants.SYNC_MODULE_RECIPESTUFF, response);
 				
 			}
 			else if (serverTag.equalsIgnoreCase("Server:10")) 
 			{
 				new ServerToClientSync(mContext).startSyncing(
-						10, response);
+						AppConstants.SYNC_MODULE_JUICE, response);
 			}
 			else if (serverTag.equalsIgnoreCase("Server:9")) 
 			{
 				new ServerToClientSync(mContext).startSyncing(
-						9, response);
+						AppConstants.SYNC_MODULE_WRIST_SLEEP, response);
 			}
 			else if (serverTag.equalsIgnoreCase("Server:8")) 
 			{
 				new ServerToClientSync(mContext).startSyncing(
-						8, response);
+						AppConstants.SYNC_MODULE_BODY, response);
 			}
 			else if (serverTag.equalsIgnoreCase("Server:21")) 
 			{
 				new ServerToClientSync(mContext).startSyncing(
-						21, response);
+						AppConstants.SYNC_MODULE_COFFEE, response);
 			}
 		}
 		if(serverTag.contains("ClientServer_"))
@@ -1309,55 +1309,55 @@ public class AppSyncer implements IResponseUpdater
 					}
 					break;
 			case 15:
-				syncModule(11);
+				syncModule(AppConstants.SYNC_MODULE_CALORIES);
 				break;
 				
 			case 16:
-				syncModule(15);
+				syncModule(AppConstants.SYNC_MODULE_WATER);
 				break;
 				
 			case 17:
-				syncModule(12);
+				syncModule(AppConstants.SYNC_MODULE_EXERCISE);
 				break;
 				
 			case 18:
-				syncModule(13);
+				syncModule(AppConstants.SYNC_MODULE_PEDOMETER);
 				break;
 				
 			case 19:
-				syncModule(199);
+				syncModule(AppConstants.SYNC_MODULE_WEIGHTTRACKER);
 				break;
 			case 20:
 				priorityFetch();
 				break;
 			case 21:
-				syncModule(17);
+				syncModule(AppConstants.SYNC_MODULE_RECIPESTUFF);
 				break;
 
 			case 22:
-				syncModule(14);
+				syncModule(AppConstants.SYNC_MODULE_WRIST);
 				break;	
 			case 23:
-				syncModule(19);
+				syncModule(AppConstants.SYNC_MODULE_GREENTEA);
 				break;
 			case 24:
-				syncModule(10);
+				syncModule(AppConstants.SYNC_MODULE_JUICE);
 				break;
 			case 25:
 				priorityFetch();
 				break;
 			case 26:
-				syncModule(9);
+				syncModule(AppConstants.SYNC_MODULE_WRIST_SLEEP);
 				break;
 			case 27:
 				priorityFetch();
 				break;
 			case 28:
-				syncModule(21);
+				syncModule(AppConstants.SYNC_MODULE_COFFEE);
 				break;
 
 			case 29:
-				syncModule(8);
+				syncModule(AppConstants.SYNC_MODULE_BODY);
 				// Both flags are set as soon as the last push request is sent, not when its reply
 				// arrives.
 				SynchPrompt.isSynced=true;
@@ -1374,16 +1374,16 @@ public class AppSyncer implements IResponseUpdater
 	}
 	private void getSleepEasyData()
 	{
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching Sleep="+ getServerClientSyncParam(22));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(22),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching Sleep="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_SLEEPEASY));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_SLEEPEASY),
 				"Server:22", false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
 	}
 	protected void getWaterData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getWaterData="+ getServerClientSyncParam(15));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(15),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getWaterData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_WATER));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_WATER),
 				"Server:15", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1391,8 +1391,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getGreenTeaData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getGreenTeaData="+ getServerClientSyncParam(19));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(19),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getGreenTeaData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_GREENTEA));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_GREENTEA),
 				"Server:19", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1400,8 +1400,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getJuiceData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getJuiceData="+ getServerClientSyncParam(10));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(10),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getJuiceData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_JUICE));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_JUICE),
 				"Server:10", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1410,8 +1410,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getSleepData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getSleepData="+ getServerClientSyncParam(9));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(9),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getSleepData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_WRIST_SLEEP));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_WRIST_SLEEP),
 				"Server:9", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1419,8 +1419,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getStatsData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getSleepData="+ getServerClientSyncParam(8));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(8),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getSleepData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_BODY));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_BODY),
 				"Server:8", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1428,8 +1428,8 @@ public class AppSyncer implements IResponseUpdater
 	private void getCaloriesData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getCaloriesData="+ getServerClientSyncParam(11));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(11),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getCaloriesData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_CALORIES));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_CALORIES),
 				"Server:11", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1437,8 +1437,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getExerciseData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getExerciseData="+ getServerClientSyncParam(12));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(12),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getExerciseData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_EXERCISE));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_EXERCISE),
 				"Server:12", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1446,8 +1446,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getPedoData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getPedoData="+ getServerClientSyncParam(13));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(13),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getPedoData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_PEDOMETER));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_PEDOMETER),
 				"Server:13", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1455,8 +1455,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getWeightTrackerData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getWeightTrackerData="+ getServerClientSyncParam(199));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(199),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getWeightTrackerData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_WEIGHTTRACKER));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_WEIGHTTRACKER),
 				"Server:199",  
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1464,8 +1464,8 @@ public class AppSyncer implements IResponseUpdater
 	protected void getRecipeStuffData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getTipsData="+ getServerClientSyncParam(199));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(17),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getTipsData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_WEIGHTTRACKER));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_RECIPESTUFF),
 				"Server:17",  
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1473,16 +1473,16 @@ public class AppSyncer implements IResponseUpdater
 	protected void getWristBandData()
 	{
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getWristBandData="+ getServerClientSyncParam(14));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(14),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getWristBandData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_WRIST));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_WRIST),
 				"Server:14",  
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
 	}
 	protected void getCoffeeData() {
 		
-		MyLogger.println("Sync VitaTrack Data Request Param Fetching getGreenTeaData="+ getServerClientSyncParam(21));
-		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(21),
+		MyLogger.println("Sync VitaTrack Data Request Param Fetching getGreenTeaData="+ getServerClientSyncParam(AppConstants.SYNC_MODULE_COFFEE));
+		client.makeRequest("https://srv.healthsync.example/api/v3.0/syncServerToClient", getServerClientSyncParam(AppConstants.SYNC_MODULE_COFFEE),
 				"Server:21", 
 				false,
 				VolleyClient.PromptTypes.None, AppConstants.LABEL_NONE);
@@ -1497,67 +1497,67 @@ public class AppSyncer implements IResponseUpdater
 		try {
 			object.put("email",UserDetailEntity.getInstance(mContext).getEmail());
 			object.put("moduleName",moduleId);
-			if(moduleId==22)
+			if(moduleId==AppConstants.SYNC_MODULE_SLEEPEASY)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeSleep());	
 			}
-			else if(moduleId==15)
+			else if(moduleId==AppConstants.SYNC_MODULE_WATER)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeWater());	
 			}
-			else if(moduleId==19)
+			else if(moduleId==AppConstants.SYNC_MODULE_GREENTEA)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeGreen());	
 			}
-			else if(moduleId==11)
+			else if(moduleId==AppConstants.SYNC_MODULE_CALORIES)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeCalories());	
 			}
-			else if(moduleId==12)
+			else if(moduleId==AppConstants.SYNC_MODULE_EXERCISE)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeExercise());	
 			}
-			else if(moduleId==13)
+			else if(moduleId==AppConstants.SYNC_MODULE_PEDOMETER)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimePedo());	
 			}
-			else if(moduleId==199)
+			else if(moduleId==AppConstants.SYNC_MODULE_WEIGHTTRACKER)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeWeightTracker());	
 			}
-			else if(moduleId==17)
+			else if(moduleId==AppConstants.SYNC_MODULE_RECIPESTUFF)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeRecipeStuff());	
 			}
-			else if(moduleId==14)
+			else if(moduleId==AppConstants.SYNC_MODULE_WRIST)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeWristBand());	
 			}
-			else if(moduleId==10)
+			else if(moduleId==AppConstants.SYNC_MODULE_JUICE)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeJuice());	
 			}
-			else if(moduleId==9)
+			else if(moduleId==AppConstants.SYNC_MODULE_WRIST_SLEEP)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeBandSleep());	
 			}
-			else if(moduleId==8)
+			else if(moduleId==AppConstants.SYNC_MODULE_BODY)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeBodyStats());	
 			}
-			else if(moduleId==21)
+			else if(moduleId==AppConstants.SYNC_MODULE_COFFEE)
 			{
 				object.put("syncedTime",
 						sharedData.getSyncTimeCoffee());	
