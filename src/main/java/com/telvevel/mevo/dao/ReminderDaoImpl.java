@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.telvevel.mevo.remindertracker.ReminderBean;
+import com.telvevel.mevo.remindertracker.ReminderTracker;
 import com.fenririx.appdb.AppSharedData;
 import com.fenririx.apputil.MyLogger;
 
@@ -273,10 +274,10 @@ public class ReminderDaoImpl implements IReminderDao {
         cv.put(REMIND_MINUTE, reminderBean.reminderminute);
 
         // Module type 2 shares one time across all of its reminders
-        if (reminderBean.remindermodtype == 2) {
+        if (reminderBean.remindermodtype == ReminderTracker.WATER) {
             // Every row of module type 2 gets this time, whatever its _id. The return value is the
             // number of rows changed, so three type-2 rows give 3.
-            reminderUpdated = db.update(REMINDER_TABLE, cv, REMIND_MOD_TYPE + "=" + 2, null);
+            reminderUpdated = db.update(REMINDER_TABLE, cv, REMIND_MOD_TYPE + "=" + ReminderTracker.WATER, null);
         } else {
             reminderUpdated = db.update(REMINDER_TABLE, cv, REMINDER_ID_KEY + "=" + reminderBean._id, null);
         }
