@@ -271,12 +271,12 @@ public class RazorpayActivity extends AppCompatActivity implements Response {
     @Override
     public void onBackPressed() {
         // Back always reports a user cancellation, with RESULT_CANCELED and "User Cancelled" as
-        // the error.
-        super.onBackPressed();
+        // the error. The result is set first, as finishing hands the caller the result set by then.
         Intent data = new Intent();
         String error = "User Cancelled";
         data.putExtra("error", error);
         setResult(Activity.RESULT_CANCELED, data);
+        super.onBackPressed();
         updateGateWay("failure", "NA", getGateWayErrorResponse(data));
     }
 
