@@ -172,6 +172,9 @@ public class OrdersTest {
         JSONObject order = server.CommerceEndpoints.orders(ShopFixture.user).get(0);
         assertEquals("sent to kitchen", order.getString("status"));
         assertEquals(order.getString("orderId"), prefrence.getTableUniqueId());
+        // the confirmation closes the cart screens, this one with the paid result for its caller
+        assertTrue(TestEnv.idleUntil(table::isFinishing, 20000));
+        assertTrue(shadowOf(table).getResultIntent().getBooleanExtra("PaymentSuccess", false));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewTreeObserver;
 
@@ -37,7 +38,7 @@ public class BaseActivity extends AppCompatActivity implements ViewTreeObserver.
         IntentFilter intentFilter = new IntentFilter();
         isPaymentSuccess11 = false;
         intentFilter.addAction("finish_cart_activities");
-        registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
         meCartPrefrence = CartPrefrence.getInstance(this.getApplication());
     }
 
@@ -45,7 +46,7 @@ public class BaseActivity extends AppCompatActivity implements ViewTreeObserver.
     protected void onDestroy() {
         super.onDestroy();
         if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         }
         if (MeCartUtill.isClassPresent("com.razorpay.Razorpay"))
             RazorpayController.onDestroy();

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -394,7 +395,7 @@ public class MenuAppCartSummary extends BaseActivity implements Response {
                         prompt.dismiss();
                         Intent intent=new Intent();
                         intent.setAction("finish_cart_activities");
-                        sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MenuAppCartSummary.this).sendBroadcast(intent);
                         isPaymentSuccess11=true;
                     }
                 },2500);

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,7 +91,7 @@ public class PaymentSuccessful extends Activity implements IConvertCoinsIn,Respo
                 public void onClick(View v) {
                     Intent broadCastActivity = new Intent();
                     broadCastActivity.setAction("finish_cart_activities");
-                    sendBroadcast(broadCastActivity);
+                    LocalBroadcastManager.getInstance(PaymentSuccessful.this).sendBroadcast(broadCastActivity);
                     BaseActivity.isPaymentSuccess11=true;
                     setIsPurchasedFirstTime();
                     controller.startOrderTracking(PaymentSuccessful.this);
@@ -148,7 +149,7 @@ public class PaymentSuccessful extends Activity implements IConvertCoinsIn,Respo
                     setIsPurchasedFirstTime();
                     Intent broadCastActivity = new Intent();
                     broadCastActivity.setAction("finish_cart_activities");
-                    sendBroadcast(broadCastActivity);
+                    LocalBroadcastManager.getInstance(PaymentSuccessful.this).sendBroadcast(broadCastActivity);
                     BaseActivity.isPaymentSuccess11=true;
                     if(callBackInstance!=null) {
                         System.out.println("PaymentSuccessful.run 10="+callBackInstance);
@@ -172,7 +173,7 @@ public class PaymentSuccessful extends Activity implements IConvertCoinsIn,Respo
             }
             Intent broadCastActivity = new Intent();
             broadCastActivity.setAction("finish_cart_activities");
-            sendBroadcast(broadCastActivity);
+            LocalBroadcastManager.getInstance(PaymentSuccessful.this).sendBroadcast(broadCastActivity);
             BaseActivity.isPaymentSuccess11=true;
             setIsPurchasedFirstTime();
             // The Mevofit path leaves immediately with no delay.
@@ -202,7 +203,7 @@ public class PaymentSuccessful extends Activity implements IConvertCoinsIn,Respo
                     public void run() {
                         Intent broadCastActivity = new Intent();
                         broadCastActivity.setAction("finish_cart_activities");
-                        sendBroadcast(broadCastActivity);
+                        LocalBroadcastManager.getInstance(PaymentSuccessful.this).sendBroadcast(broadCastActivity);
                         BaseActivity.isPaymentSuccess11 = true;
                         setIsPurchasedFirstTime();
                         // Tracking starts unless the app is market_app with a non-empty store id.
