@@ -648,7 +648,7 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
             }else if(initialFrom.equalsIgnoreCase("notificationMealPlan")) {
                 dashBoardDemoFragment.getPager().setCurrentItem(2);
             }else if(initialFrom.equalsIgnoreCase("notificationChallenge")){
-                startActivity(new Intent(this, DashBoardDemo.class).putExtra("from", "notificationChallenge"));
+                startActivity(new Intent(this, DashBoardDemo.class));
             }else if(initialFrom.equalsIgnoreCase("notificationRecipe")){
                 startActivity(new Intent(this, RecipeMainFinal.class).putExtra("from", "notificationRecipe"));
             }else if(initialFrom.equalsIgnoreCase("autosteps")){

@@ -180,6 +180,14 @@ public class DashboardTest {
     }
 
     @Test
+    public void challengeNotificationBringsTheDashboardUpOnce() throws Exception {
+        org.robolectric.android.controller.ActivityController<DashBoardDemo> controller = Robolectric.buildActivity(DashBoardDemo.class,
+                TestEnv.guestDashboard().putExtra("from", "notificationChallenge")).setup();
+        controller.newIntent(TestEnv.started(DashBoardDemo.class, 20000)); // singleTask: the start reaches it as a new intent
+        assertNull(TestEnv.started(DashBoardDemo.class, 2000));
+    }
+
+    @Test
     public void profilePictureIsPickedFromTheGalleryCroppedUploadedAndRemoved() throws Exception {
         Activity shown = dashboard();
         com.telvevel.mevo.model.UserDetailEntity user = com.telvevel.mevo.model.UserDetailEntity.getInstance(shown);
