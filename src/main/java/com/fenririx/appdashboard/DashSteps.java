@@ -555,9 +555,13 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
         cancel.setOnClickListener(mClick);
         viewMode.setOnClickListener(mClick);
 
-        // Every launch starts in GPS mode. viewMode's tag records the mode and must stay a
-        // Boolean, because the click handler casts it back.
+        // Every launch starts in GPS mode, and so does the provider unless a session still runs.
+        // viewMode's tag records the mode and must stay a Boolean, because the click handler
+        // casts it back.
         sharedData.setPedoGPSMode(true);
+        if (!mSettings.isServiceRunning()) {
+            PROVIDER_TYPE = "gps";
+        }
 
         boolean isGpsMode = sharedData.isPedoGPSMode();
 
@@ -610,7 +614,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
      */
     private void switchModeAccelemeter() {
         sharedData.setPedoGPSMode(false);
-        temp_type = "gps";
+        temp_type = "accelerometer";
         // tracking type 3 is cycling
         if(mPedometerSettings.getTrackingType()==3) {
             appSharedDataPedometer.setExerciseType(2);

@@ -169,6 +169,24 @@ public class RunTrackingTest {
         assertEquals(1, new com.telvevel.mevo.dao.PedometerDaoImpl(app).getAllPedo().size());
     }
 
+    @Test
+    public void aRunInStepSensorModeCountsWithTheStepService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("runner" + System.nanoTime() + "@example.com", "test");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
+        screen.findViewById(com.telvevel.mevo.R.id.ib_viewMode).performClick();   // GPS to step sensor
+        screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // the run starts
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(StepService.class.getName()));
+        assertTrue(started.toString(), !started.contains(com.telvevel.mevo.padometer.gps.StepServiceGps.class.getName()));
+        screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // pause and stop show
+        screen.findViewById(com.telvevel.mevo.R.id.iv_stopKey).performClick();
+    }
+
     /** Stands in for the phone's media store: its images table, kept in memory. */
     public static class PhoneImages extends android.content.ContentProvider {
         private final android.database.sqlite.SQLiteDatabase images = android.database.sqlite.SQLiteDatabase.create(null);
