@@ -610,7 +610,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
 
     /**
      * When the tracking type is cycling, the exercise type is set to 2. If a session is running,
-     * it is restarted through performTaskOnStartStop.
+     * it is stopped and saved through performTaskOnStartStop, as the GPS switch does.
      */
     private void switchModeAccelemeter() {
         sharedData.setPedoGPSMode(false);
@@ -629,7 +629,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
         viewMode.setTag(false);
         hideMenu();
         if (isPedometerStarted) {
-            performTaskOnStartStop(true, 1);
+            performTaskOnStartStop(false, 1);
             com.fenririx.server.utils.Utils.showSnackToast(this, "Previouse session saved.Start New Session", false, R.color.pedo_red);
         }
         PROVIDER_TYPE = temp_type;

@@ -187,6 +187,18 @@ public class RunTrackingTest {
         screen.findViewById(com.telvevel.mevo.R.id.iv_stopKey).performClick();
     }
 
+    @Test
+    public void switchingToTheStepSensorDuringARunSavesTheRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("runner" + System.nanoTime() + "@example.com", "test");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
+        screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // the GPS run starts
+        screen.findViewById(com.telvevel.mevo.R.id.ib_viewMode).performClick();   // "Previous session saved"
+        assertEquals(1, new com.telvevel.mevo.dao.PedometerDaoImpl(app).getAllPedo().size());
+    }
+
     /** Stands in for the phone's media store: its images table, kept in memory. */
     public static class PhoneImages extends android.content.ContentProvider {
         private final android.database.sqlite.SQLiteDatabase images = android.database.sqlite.SQLiteDatabase.create(null);
