@@ -137,8 +137,9 @@ public class CaloriesRequired extends Activity implements IResponseUpdater {
 	}
 
 	/**
-	 * Gender must equal "Male" exactly, case included. Any other value, including unset, uses the
-	 * second formula. For example, a male with weight 150, height 70 and age 30 gives 66 + 937.5 +
+	 * The coefficients expect pounds and inches, so kilograms are multiplied by 2.2 and centimetres
+	 * by 0.3937. Gender must equal "Male" exactly, case included. Any other value, including unset,
+	 * uses the second formula. For example, a male with 150 lb, 70 in and age 30 gives 66 + 937.5 +
 	 * 889 − 202.8 = 1689.
 	 */
 	private static int getBMR() {
@@ -148,7 +149,13 @@ public class CaloriesRequired extends Activity implements IResponseUpdater {
 				+ user.getHeight() + "===" + UserDetailEntity.getWeight());
 		double cal = 0;
 		float currentweight = UserDetailEntity.getWeight();
+		if (user.getWeightunit().equalsIgnoreCase(AppConstants.kgUnit)) {
+			currentweight *= 2.2f;
+		}
 		float currentHeight = user.getHeight();
+		if (user.getHeightunit().equalsIgnoreCase(AppConstants.CmsUnit)) {
+			currentHeight = (float) (0.393700787 * currentHeight);
+		}
 		if ("Male".equals(user.getGender())) {
 			cal = (int) (66 + ((6.25 * currentweight)) + (12.7 * currentHeight) - (6.76 * user
 					.getAge()));

@@ -42,6 +42,13 @@ public class CalorieTargetRulesTest {
     }
 
     @Test
+    public void macroScreenTargetConvertsKilogramsAndCentimetresToo() throws Exception {
+        // the same male: BMR 1700, times 1.55, less 551 (what the nutrients screen shows with no saved target)
+        user("Male", 70, AppConstants.kgUnit, 175, AppConstants.CmsUnit, 30);
+        assertEquals((int) (1700 * 1.55) - 551, CaloriesRequired.getTotalCaloriesRequired(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void womenAndPoundsUseTheirOwnFormulaAndLoss() throws Exception {
         // female, 154 lb, 69 in (feet unit keeps inches), 30 years: 655 + 4.35*154 + 4.7*69 - 4.68*30
         UserDetailEntity female = user("Female", 154, AppConstants.poundUnit, 69, AppConstants.feetUnit, 30);
