@@ -387,10 +387,11 @@ public class MevoBlogDescripitonFragment extends Fragment {
 
     private void setViewPager() {
         BlogsViewPager blogsViewPager = new BlogsViewPager(getActivity());
-        // With no blog images, the profile image is appended to blog_image and shown alone. If
-        // both are missing, no pager is added.
+        // With no blog images, the profile image is put in a new blog_image list and shown alone.
+        // If both are missing, no pager is added.
         if (blogsDescpResponse.blog_image == null || blogsDescpResponse.blog_image.isEmpty()) {
             if (Utility.isValid(blogsDescpResponse.profile_img)) {
+                blogsDescpResponse.blog_image = new ArrayList<>();
                 blogsDescpResponse.blog_image.add(blogsDescpResponse.profile_img);
                 System.out.println("setViewPager " + blogsDescpResponse.blog_image.size());
                 blogsViewPager.setImages(blogsDescpResponse.blog_image);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import seltadex.app.com.mego_social_comment.SocialTestSupport;
 
@@ -197,6 +198,20 @@ public class BlogsTest {
         Intent shop = next();
         assertEquals(AppMainActitivty.class.getName(), shop.getComponent().getClassName());
         assertTrue(shop.getBundleExtra("details").getString("details").contains("CAT-BANDS"));
+    }
+
+    @Test
+    public void aPostWithNoImageListShowsItsAuthorsPictureInThePager() throws Exception {
+        MevoBlogDescriptionActivity post = open(MevoBlogDescriptionActivity.class,
+                new Intent(app, MevoBlogDescriptionActivity.class).putExtra("blogId", "b-pace"));
+        ViewGroup pager = (ViewGroup) post.findViewById(R.id.viewPagerContainer);
+        assertTrue(TestEnv.idleUntil(() -> pager.getChildCount() == 1, 20000));
+        Object page = post.getSupportFragmentManager().getFragments().get(0);
+        // a reply with a profile picture and no "blog_image" list
+        ReflectionHelpers.setField(page, "blogsDescpResponse", new com.google.gson.Gson()
+                .fromJson("{\"profile_img\":\"writer.png\"}", com.fenririx.app.bean.incoming.GetBlogsDescpResponse.class));
+        ReflectionHelpers.callInstanceMethod(page, "setViewPager");
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test
