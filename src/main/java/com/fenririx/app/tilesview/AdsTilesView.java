@@ -287,10 +287,12 @@ public class AdsTilesView {
 				demobitmap_list = BitmapFactory.decodeResource(
 						mcon.getResources(), R.drawable.tile_grid_icon);
 
-				adsDetail.TILE_GRID_BITMAP = demobitmap;
-				adsDetail.TILE_LIST_BITMAP = demobitmap_list;
-				adsDetail.TILE_APP_NAME = "" + default_name;
-				adsDetail.TILE_APP_PKGNAME = "NA";
+				if (adsDetail != null) {
+					adsDetail.TILE_GRID_BITMAP = demobitmap;
+					adsDetail.TILE_LIST_BITMAP = demobitmap_list;
+					adsDetail.TILE_APP_NAME = "" + default_name;
+					adsDetail.TILE_APP_PKGNAME = "NA";
+				}
 				 
 			} else {
 				if (isNetworkAvailable() && Read == null) {
