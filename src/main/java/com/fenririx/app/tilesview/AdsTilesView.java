@@ -295,7 +295,7 @@ public class AdsTilesView {
 				}
 				 
 			} else {
-				if (isNetworkAvailable() && Read == null) {
+				if (isNetworkAvailable() && Read == null && adsDetail != null) {
 					MyLogger.println("get netwrok ");
 					startTiles(pid, duc, os, imei,urlVerstionNumber);
 				}
