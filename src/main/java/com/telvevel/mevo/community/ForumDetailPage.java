@@ -471,7 +471,7 @@ public class ForumDetailPage extends AppCompatActivity implements
 
                     String likeType = String.valueOf(Integer.parseInt(forumDetailEntity.getLikeStatus())==1 ? "Dislike" : "Like");
                     shimmer.start(likesClick);
-                    client.makeRequest("http://api.example/api/v3.0/addFeedLike", getLikeDisParam(forumDetailEntity), likeType, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
+                    client.makeRequest("https://api.example/api/v3.0/addFeedLike", getLikeDisParam(forumDetailEntity), likeType, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
                 }
                 else
                 {
