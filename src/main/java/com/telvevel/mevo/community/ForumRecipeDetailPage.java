@@ -417,7 +417,7 @@ public class ForumRecipeDetailPage extends AppCompatActivity implements IRespons
                 }
 
                 shimmer.start(likesClick);
-                client.makeRequest("http://srv.app.example/api/v3.0/addFeedLike", getLikeDisParam(forumDetailEntity), option, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
+                client.makeRequest("https://srv.app.example/api/v3.0/addFeedLike", getLikeDisParam(forumDetailEntity), option, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
             }
         });
     }
