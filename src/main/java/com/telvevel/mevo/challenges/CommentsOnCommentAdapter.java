@@ -425,7 +425,7 @@ public class CommentsOnCommentAdapter extends BaseAdapter implements IResponseUp
                     like = "Like";
                 }
                 if (Utils.isNetworkAvailable(activity))
-                    client.makeRequest("http://server.example/api/v3.0/addFeedLike", getLikeDisParam(commentList.get(pos).getCommentId(),
+                    client.makeRequest("https://server.example/api/v3.0/addFeedLike", getLikeDisParam(commentList.get(pos).getCommentId(),
                             commentList.get(pos).getLikeStatus()), like, false, VolleyClient.PromptTypes.OnlyCircle, AppConstants.LABEL_NONE);
                 else {
                     // Offline: update the cached list and queue the like for later sync
