@@ -54,9 +54,9 @@ public class SharingActivity extends Activity{
 
 		}
 
-		// finish() inside isAuthorizedUser does not return from onCreate, so the routing below
-		// still runs after a redirect.
+		// A user who is not signed in is sent to MainActivity and nothing below runs.
 		isAuthorizedUser();
+		if (isFinishing()) return;
 
 		Intent intent = getIntent();
 		// If anything here throws, moduleName may stay null and combine stays "", which sends the

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 
-/** The date and unit helpers the trackers and the dashboard read their days and figures with. */
+/** The date and unit helpers the trackers and the dashboard read their days and figures with, and the share and deep-link entry. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -97,5 +97,16 @@ public class UtilsTest {
         user.setWeightunit(AppConstants.poundUnit);
         assertEquals((50f + 2.3f * 6) * 2.20462f, Utils.getIdealWeight(RuntimeEnvironment.getApplication()), 0.05f);
         assertEquals(80f, Utils.toKgs(Utils.toLbs(80f)), 0.001f);
+    }
+
+    @Test
+    public void aDeepLinkOpenedSignedOutGoesOnlyToTheStart() {
+        android.app.Activity link = org.robolectric.Robolectric.buildActivity(SharingActivity.class, new android.content.Intent(
+                android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://www.fitapp.example/share?steps"))).setup().get();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(link).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(java.util.Collections.singletonList(com.fenririx.profileSetup.MainActivity.class.getName()), started);
     }
 }
