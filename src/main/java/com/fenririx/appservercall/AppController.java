@@ -212,7 +212,7 @@ public class AppController extends com.syrofen.megoauth.AppController {
 		SQLiteDatabase checkDB = null;
 		try
 		{
-			checkDB = SQLiteDatabase.openDatabase(dbName, null, SQLiteDatabase.OPEN_READONLY);
+			checkDB = SQLiteDatabase.openDatabase(getDatabasePath(dbName).getPath(), null, SQLiteDatabase.OPEN_READONLY);
 			checkDB.close();
 		}
 		catch(SQLiteException e)

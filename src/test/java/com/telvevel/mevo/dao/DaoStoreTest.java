@@ -296,4 +296,13 @@ public class DaoStoreTest {
         shopping.insertIngredients("2 eggs", new Gson().fromJson("{\"id\":42,\"name\":\"Omelette\"}", RecipeDetailEntity.class), "b.png");
         assertEquals(1, shopping.getRecipeIngredientsCount(41));
     }
+
+    @Test
+    public void clearingAppDataOnAnOldInstallEmptiesTheAppFolder() throws Exception {
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("TelveVelDB"), null).close();
+        java.io.File kept = new java.io.File(context.getFilesDir(), "WeightTracker");
+        new java.io.FileOutputStream(kept).close();
+        ((com.fenririx.appservercall.AppController) context).clearApplicationData();
+        assertFalse(kept.exists());
+    }
 }
