@@ -29,7 +29,7 @@ public class MevoCalendar2 {
 	int maxDays=30;
 	int currentMonth=0;
 	int currentDay=1;
-	int startYear=2014;
+	int startYear=Calendar.getInstance().get(Calendar.YEAR);
 	/**
 	 * Static, so all instances share and overwrite one date. It stays null until the first
 	 * instance runs initializeView.
@@ -182,10 +182,10 @@ public class MevoCalendar2 {
 	private void setCurrentDate(int month, int date) {
 		// Update Date on view
 		MyLogger.println("Current date time is == "+month+"=="+date);
-		// The year is always 2014. The calendar is lenient, so a month above 11 rolls into later
-		// years (month 13 becomes FEB 2015). A day past the month's end rolls forward too (31 in
-		// APR becomes MAY 1).
-		currentCalendar.set(2014, month, date);
+		// The year is always startYear, the current one. The calendar is lenient, so a month above
+		// 11 rolls into later years (month 13 is FEB of the next year). A day past the month's end
+		// rolls forward too (31 in APR becomes MAY 1).
+		currentCalendar.set(startYear, month, date);
 		Date currentDate=new Date();
 		currentDate.setTime(currentCalendar.getTimeInMillis());
 		todayDate.setText(""+date);
@@ -204,8 +204,8 @@ public class MevoCalendar2 {
 		// Update Date on view
 		MyLogger.println("Current date time update is == "+month);
 
-		// The year offset is (month + 1) / 12: month 10 stays in 2014, month 11 gives 2015, and
-		// month 23 gives 2016.
+		// The year offset is (month + 1) / 12: month 10 stays in startYear, month 11 gives the next
+		// year, and month 23 the one after.
 		int temp=month+1;
 		int toIncrestYear=temp/12;
 		int year=startYear+toIncrestYear;
