@@ -311,7 +311,7 @@ public class QuickAds extends Fragment implements IResponseUpdater {
             }
 
             if (shouldSetValue(saturatedFat)) {
-                foodNutrition.setCholestrol(saturatedFat);
+                foodNutrition.setSaturatedfat(saturatedFat);
             }
             if (shouldSetValue(polyunsaturatedFat)) {
                 foodNutrition.setPolyUnsaturatedFat(polyunsaturatedFat);

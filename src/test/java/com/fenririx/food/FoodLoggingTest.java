@@ -85,6 +85,12 @@ public class FoodLoggingTest {
         throw new AssertionError(name + " is not in the food log: " + all);
     }
 
+    /** The logged food keeps its saturated fat as such, and its cholesterol (0 mg in every food here). */
+    private static void keepsFats(FoodAddedEntity food, float saturated) {
+        assertEquals(saturated, Float.parseFloat(food.getNutrition().getSaturatedfat()), 0.001f);
+        assertEquals(0f, Float.parseFloat(food.getNutrition().getCholestrol()), 0f);
+    }
+
     @Test
     public void searchFoodByTextAndLogOneAndAHalfServingsToBreakfast() throws Exception {
         FoodSearchNew screen = search(1);
@@ -153,6 +159,7 @@ public class FoodLoggingTest {
         }
         assertEquals(CaloriesTrackerMain.class.getName(), next.getComponent().getClassName());
         assertEquals("7", logged("Apple").getType());
+        keepsFats(logged("Apple"), 0.1f);
     }
 
     @Test
