@@ -404,7 +404,7 @@ public class FoodList extends AppCompatActivity implements ActionBarClicks,IResp
         if (shouldSetValue(cholestrol))
             nutrition.setCholestrol(cholestrol);
         if (shouldSetValue(saturatedFat))
-            nutrition.setCholestrol(saturatedFat);
+            nutrition.setSaturatedfat(saturatedFat);
         if (shouldSetValue(polySaturated))
             nutrition.setPolyUnsaturatedFat(polySaturated);
         if (shouldSetValue(monsaturated))

@@ -179,6 +179,7 @@ public class FoodLoggingTest {
         fruits.findViewById(R.id.tv_logtodiary).performClick();
         started(fruits, CaloriesTrackerMain.class);
         assertEquals("1", logged(((TextView) first.findViewById(R.id.txt_foodName)).getText().toString()).getType());
+        keepsFats(logged(((TextView) first.findViewById(R.id.txt_foodName)).getText().toString()), 0.1f);
     }
 
     private static CustomFoodInfo createFood(int meal, String name, String calories) throws Exception {
