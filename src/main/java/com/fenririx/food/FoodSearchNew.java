@@ -1702,7 +1702,7 @@ Runnable runnable = new Runnable() {
 						if(shouldSetValue(cholestrol))
 							foodNutrition.setCholestrol(cholestrol);
 						if(shouldSetValue(saturatedFat))
-							foodNutrition.setCholestrol(saturatedFat);
+							foodNutrition.setSaturatedfat(saturatedFat);
 						if(shouldSetValue(polySaturated))
 							foodNutrition.setPolyUnsaturatedFat(polySaturated);
 						if(shouldSetValue(monsaturated))

@@ -271,6 +271,7 @@ public class FoodLoggingTest {
         started(screen, CaloriesTrackerMain.class);
         assertEquals("3", logged("Apple").getType());
         assertEquals("3", logged("Banana").getType());
+        keepsFats(logged("Apple"), 0.1f);
         // foods logged to an earlier day take the time of day now
         assertEquals(TestEnv.onDayAtTimeOf(now - 12 * 3600000L, now), logged("Apple").getDate(), 180);
     }
