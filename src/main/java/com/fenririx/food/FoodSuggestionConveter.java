@@ -145,7 +145,7 @@ public class FoodSuggestionConveter {
 		}
 
 		if (shouldSetValue(Utils.formatString(saturated_fat))) {
-			nutrition.setCholestrol(getFormatedString(saturated_fat));
+			nutrition.setSaturatedfat(getFormatedString(saturated_fat));
 		}
 
 		if (shouldSetValue(Utils.formatString(polyunsaturated_fat))) {

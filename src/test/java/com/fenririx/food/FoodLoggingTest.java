@@ -299,6 +299,7 @@ public class FoodLoggingTest {
         started(screen, CaloriesTrackerMain.class);
         assertEquals("1", logged("Fruit bowl").getType());
         assertEquals(200f, Float.parseFloat(logged("Fruit bowl").getCalories()), 0.01f);
+        keepsFats(logged("Fruit bowl"), 0.2f);
     }
 
     @Test
