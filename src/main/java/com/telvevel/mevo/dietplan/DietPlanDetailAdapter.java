@@ -295,7 +295,7 @@ public class DietPlanDetailAdapter extends RecyclerView.Adapter<DietPlanDetailAd
         }
 
         if (shouldSetValue(saturatedFat)) {
-            nutrition.setCholestrol(saturatedFat);
+            nutrition.setSaturatedfat(saturatedFat);
         }
 
         if (shouldSetValue(polySaturated)) {

@@ -94,6 +94,8 @@ public class DietPlanTest {
         FoodAddedEntity oats = logged.stream().filter(f -> !f.getName().equals("Banana")).findFirst().get();
         assertEquals("Oats, cooked", oats.getName());   // a name with a comma keeps it, and its food id
         assertEquals("1008", oats.getFooduniqueId());
+        assertEquals("0.6", oats.getNutrition().getSaturatedfat());   // kept as such, not as cholesterol
+        assertEquals("0", oats.getNutrition().getCholestrol());
         Intent diary = shadowOf(screen).getNextStartedActivity();
         assertEquals(CaloriesTrackerMain.class.getName(), diary.getComponent().getClassName());
 
