@@ -259,8 +259,7 @@ public class GroupData extends AppCompatActivity implements IResponseUpdater,
 				if (s.length() <= 0) {
 
 				}
-				// Emptying the field is the only way back to the full dataList, because each
-				// filter pass overwrites the adapter's list.
+				// Emptying the field shows the full dataList again; no filter runs for empty text.
 				if (s.length() == 0) {
 
 					adapter.setData(dataList);
@@ -276,8 +275,8 @@ public class GroupData extends AppCompatActivity implements IResponseUpdater,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Filtering searches the adapter's current list, so typing more narrows further.
-				// Deleting characters without clearing the field does not widen the results.
+				// Filtering searches the whole list the adapter was given, so deleting characters
+				// widens the results again.
 				if (s.length() > 0) {
 					adapter.getFilter().filter(s);
 				}

@@ -18,8 +18,8 @@ import com.fenririx.apputil.MyLogger;
 import java.util.ArrayList;
 
 /**
- * Holds a single list, groupList, which is what the rows show. A filter pass replaces its contents
- * with the matches.
+ * groupList is what the rows show; allList keeps the data last set. A filter pass searches allList
+ * and replaces groupList's contents with the matches.
  */
 public class GroupDataAdapter extends BaseAdapter implements Filterable {
 
@@ -27,6 +27,7 @@ public class GroupDataAdapter extends BaseAdapter implements Filterable {
 
 	private ArrayList<FoodGroupDataEntity> filteredModelItemsArray;
 	private ArrayList<FoodGroupDataEntity> groupList;
+	private ArrayList<FoodGroupDataEntity> allList = new ArrayList<FoodGroupDataEntity>();
 	private Activity _context;
 
 	LayoutInflater inflater;
@@ -63,6 +64,8 @@ public class GroupDataAdapter extends BaseAdapter implements Filterable {
 		if (data != null && data.size() > 0) {
 			groupList.clear();
 			groupList.addAll(data);
+			allList.clear();
+			allList.addAll(data);
 			notifyDataSetChanged();
 		}
 	}
@@ -147,10 +150,10 @@ public class GroupDataAdapter extends BaseAdapter implements Filterable {
 				}
 			} else {
 				filterList = new ArrayList<FoodGroupDataEntity>();
-				int fullSize = groupList.size();
+				int fullSize = allList.size();
 				for (int i = 0; i < fullSize; i++) {
 					//adding all matching items to the result list
-					FoodGroupDataEntity item = groupList.get(i);
+					FoodGroupDataEntity item = allList.get(i);
 					// getFood must not return null for any item.
 					if (item.getFood().toLowerCase().contains(filterString)) {
 						filterList.add(item);
@@ -168,8 +171,8 @@ public class GroupDataAdapter extends BaseAdapter implements Filterable {
 			GroupDataAdapter.this.filteredModelItemsArray = (ArrayList) results.values;
 			MyLogger.println("Search for the food group =="+"results= "+GroupDataAdapter.this.filteredModelItemsArray);
 			notifyDataSetChanged();
-			// The matches are copied into groupList itself, so the next filter pass searches only
-			// these results.
+			// The matches are copied into groupList, what the rows show; the next filter pass
+			// searches allList again.
 			if(GroupDataAdapter.this.groupList != null && GroupDataAdapter.this.filteredModelItemsArray != null) {
 				GroupDataAdapter.this.groupList.clear();
 				int fullSize = GroupDataAdapter.this.filteredModelItemsArray.size();

@@ -182,6 +182,20 @@ public class FoodLoggingTest {
         keepsFats(logged(((TextView) first.findViewById(R.id.txt_foodName)).getText().toString()), 0.1f);
     }
 
+    @Test
+    public void searchingAFoodGroupWidensAgainAsLettersAreDeleted() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GroupData.class).putExtra("groupId", "1").putExtra("title", "Fruits");
+        GroupData fruits = Robolectric.buildActivity(GroupData.class, in).setup().get();
+        ListView rows = (ListView) fruits.findViewById(R.id.listView);
+        assertTrue(TestEnv.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 20000));
+        EditText search = (EditText) fruits.findViewById(R.id.edit_recipeName);
+        // Apple, Banana, Orange: each search runs over the whole group
+        for (String[] typed : new String[][] {{"apple", "1"}, {"a", "3"}, {"kiwi", "0"}, {"an", "2"}}) {
+            search.setText(typed[0]);
+            assertTrue(typed[0], TestEnv.idleUntil(() -> rows.getAdapter().getCount() == Integer.parseInt(typed[1]), 5000));
+        }
+    }
+
     private static CustomFoodInfo createFood(int meal, String name, String calories) throws Exception {
         FoodSearchNew screen = search(meal);
         screen.findViewById(R.id.rl_createFood).performClick();
