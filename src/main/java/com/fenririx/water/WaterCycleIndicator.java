@@ -3,6 +3,7 @@ package com.fenririx.water;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -59,6 +60,7 @@ public class WaterCycleIndicator extends View{
 	
 	public WaterCycleIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		glass = BitmapFactory.decodeResource(getResources(), R.drawable.water_drink);
 	}
 	
 	/**

@@ -78,6 +78,14 @@ public class DrinksTest {
     }
 
     @Test
+    public void theGlassRingDrawsItsGlassAndCount() {
+        com.fenririx.water.WaterCycleIndicator ring = new com.fenririx.water.WaterCycleIndicator(RuntimeEnvironment.getApplication(), null);
+        ring.setGlass(3);
+        ring.layout(0, 0, 480, 800);
+        ring.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void newGlassSizeKeepsTheGlassCountOfTheDay() throws Exception {
         WaterDaoImpl water = new WaterDaoImpl(RuntimeEnvironment.getApplication());
         WaterLogsEntity.WaterEntity day = new WaterLogsEntity().new WaterEntity("900", String.valueOf(today));
