@@ -64,7 +64,7 @@ public class CurrentHistory extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.band_history_layout);
+        setContentView(R.layout.band_current_history);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -111,6 +111,21 @@ public class CurrentHistory extends AppCompatActivity implements View.OnClickLis
 
     private void initView() {
         deviceCallBack = new DeviceCallBack(CurrentHistory.this);
+        txt_cal = (TextView) findViewById(R.id.txt_cal);
+        txt_steps = (TextView) findViewById(R.id.txt_steps);
+        txt_totalsteps = (TextView) findViewById(R.id.txt_totalsteps);
+        txt_totalcalories = (TextView) findViewById(R.id.txt_totalcalories);
+        txt_starttime = (TextView) findViewById(R.id.txt_starttime);
+        txt_endtime = (TextView) findViewById(R.id.txt_endtime);
+        txt_activitytime = (TextView) findViewById(R.id.txt_activitytime);
+        txt_sportdistance = (TextView) findViewById(R.id.txt_sportdistance);
+        txt_main = (TextView) findViewById(R.id.txt_main);
+        txt_bluetoothname = (TextView) findViewById(R.id.txt_bluetoothname);
+        txt_date = (TextView) findViewById(R.id.txt_date);
+        ll_cal = (LinearLayout) findViewById(R.id.ll_cal);
+        ll_steps = (LinearLayout) findViewById(R.id.ll_steps);
+        ll_progress = (LinearLayout) findViewById(R.id.ll_progress);
+        btn_sync = (Button) findViewById(R.id.btn_sync);
         ll_cal.setOnClickListener(this);
         ll_steps.setOnClickListener(this);
         btn_sync.setOnClickListener(this);

@@ -33,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 
 import bandsim.BandSimulator;
 
@@ -166,6 +168,13 @@ public class BandHomeTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theBandHistoryOpensOnTodayWhileItSyncs() {
+        CurrentHistory history = Robolectric.buildActivity(CurrentHistory.class).setup().get();
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date()), text(history, R.id.txt_date));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.ll_progress).getVisibility());
     }
 
     @Test
