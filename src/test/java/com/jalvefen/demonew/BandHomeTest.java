@@ -15,6 +15,7 @@ import com.fenririx.appdb.AppSharedData;
 import com.jalvefen.demonew.dao.BandSleepDaoImpl;
 import com.jalvefen.demonew.dao.BandSleepEntity;
 import com.jalvefen.demonew.util.AppPreference;
+import com.jalvefen.demonew.util.ShadowActionBar;
 import com.jalvefen.demonew.version2.SleepDetailActNew;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.melsavia.android_melsavia_ble.model.WristBand;
@@ -175,6 +176,21 @@ public class BandHomeTest {
         CurrentHistory history = Robolectric.buildActivity(CurrentHistory.class).setup().get();
         assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date()), text(history, R.id.txt_date));
         assertEquals(View.VISIBLE, history.findViewById(R.id.ll_progress).getVisibility());
+    }
+
+    @Test
+    public void theBandBarsSearchButtonOpensItsSearchLayout() throws Exception {
+        BandLink.attach();
+        MainWristActivity home = Robolectric.buildActivity(MainWristActivity.class).setup().get();
+        searchOpens(home, new ShadowActionBar(home, home, "Steps", true, false, false, 0));
+        searchOpens(home, new ShadowActionBar(home, home, "Steps", true, false, false, false));
+    }
+
+    private static void searchOpens(MainWristActivity home, ShadowActionBar bar) {
+        bar.search.performClick();
+        View custom = home.getSupportActionBar().getCustomView();
+        assertEquals(View.VISIBLE, custom.findViewById(R.id.rl_headSearchLayout).getVisibility());
+        assertEquals(View.GONE, custom.findViewById(R.id.actionbarLayout).getVisibility());
     }
 
     @Test

@@ -86,6 +86,7 @@ public class ShadowActionBar extends ActionBar implements View.OnClickListener {
         view = myContext.getSupportActionBar().getCustomView();
         ((Toolbar) view.getParent()).setContentInsetsAbsolute(0, 0);
 
+        headSearchLayout = (RelativeLayout) view.findViewById(R.id.rl_headSearchLayout);
         actionBar = (RelativeLayout) view.findViewById(R.id.actionbarLayout);
         actionBarpremium = (ImageButton) view.findViewById(R.id.iv_premium);
         premiumposition = actionBarpremium.getX();
@@ -173,6 +174,7 @@ public class ShadowActionBar extends ActionBar implements View.OnClickListener {
         view = myContext.getSupportActionBar().getCustomView();
         ((Toolbar) view.getParent()).setContentInsetsAbsolute(0, 0);
 
+        headSearchLayout = (RelativeLayout) view.findViewById(R.id.rl_headSearchLayout);
         actionBar = (RelativeLayout) view.findViewById(R.id.actionbarLayout);
         actionBarpremium = (ImageButton) view.findViewById(R.id.iv_premium);
         actionBarfilter = (ImageButton) view.findViewById(R.id.iv_filter);
