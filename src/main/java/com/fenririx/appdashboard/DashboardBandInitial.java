@@ -425,7 +425,7 @@ public class DashboardBandInitial extends ActivityManagePermission implements Sc
             if (!connectstatue)
                 reference.get().disConnect();
             else {
-                 client.makeRequest("http://srv.fitband.example/api/v3.0/addUserBandConnection", Utils.getBandRequestParam(DashboardBandInitial.this), "AutoFetch", false, VolleyClient.PromptTypes.None,"");
+                 client.makeRequest("https://srv.fitband.example/api/v3.0/addUserBandConnection", Utils.getBandRequestParam(DashboardBandInitial.this), "AutoFetch", false, VolleyClient.PromptTypes.None,"");
                 appData.setBandConnectedEver(true);
                 reference.get().onConnected();
             }

@@ -707,7 +707,7 @@ public class NewDashboardMeNewDemo extends Fragment implements ICoinsInfo, IResp
             // is stopped. A disconnect only clears the flag and restarts ConnectionService in
             // disconnected mode.
             onConnected();
-            client.makeRequest("http://srv.fitband.example/api/v3.0/addUserBandConnection", Utils.getBandRequestParam(getActivity()), "AutoFetch", false, VolleyClient.PromptTypes.None, "");
+            client.makeRequest("https://srv.fitband.example/api/v3.0/addUserBandConnection", Utils.getBandRequestParam(getActivity()), "AutoFetch", false, VolleyClient.PromptTypes.None, "");
             fitSharedData.setMevoBandConnected(true);
             Intent intent4 = new Intent(getActivity(), StepService.class);
             getActivity().stopService(intent4);
