@@ -77,8 +77,8 @@ public class RestApiController implements Response {
     private String COUPON_EXTENSION="me_coupons/Coupon/mecoupons";
     private String USER_EXTENTION="me_users/MeUser/meuser/";
 
-    private  String URL = "http://base-api.example/"+BASE_EXTENSION;
-    private  String URL_USER = "http://user-api.example/"+USER_EXTENTION;
+    private  String URL = "https://base-api.example/"+BASE_EXTENSION;
+    private  String URL_USER = "https://user-api.example/"+USER_EXTENTION;
     private  String URLCOUPON = "https://coupon-api.example/"+COUPON_EXTENSION;
     private  String CART_URL="http://base-api.example/"+CART_EXTENSION;
 
