@@ -222,7 +222,7 @@ public class ReplyOnCommentAdapter extends BaseAdapter implements
 								.getLikeStatus() == 1 ? "Dislike" : "Like");
 						if (Utils.isNetworkAvailable(activity)) {
 
-							client.makeRequest("http://srv.api.example/api/v3.0/addFeedLike",
+							client.makeRequest("https://srv.api.example/api/v3.0/addFeedLike",
 									getLikeDisParam(commentList.get(position)
 											.getReplyId(), commentList.get(
 											position).getLikeStatus()),
