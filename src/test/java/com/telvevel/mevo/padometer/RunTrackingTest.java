@@ -159,10 +159,7 @@ public class RunTrackingTest {
     @Test
     public void theStopKeyEndsTheRunAndKeepsItInTheLog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("runner" + System.nanoTime() + "@example.com", "test");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
+        com.fenririx.appdashboard.DashSteps screen = openRunScreen(app);
         screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // the run starts
         screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // pause and stop show
         screen.findViewById(com.telvevel.mevo.R.id.iv_stopKey).performClick();
@@ -172,9 +169,7 @@ public class RunTrackingTest {
     @Test
     public void aRunInStepSensorModeCountsWithTheStepService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("runner" + System.nanoTime() + "@example.com", "test");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
+        com.fenririx.appdashboard.DashSteps screen = openRunScreen(app);
         screen.findViewById(com.telvevel.mevo.R.id.ib_viewMode).performClick();   // GPS to step sensor
         screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // the run starts
         java.util.List<String> started = new java.util.ArrayList<>();
@@ -190,13 +185,18 @@ public class RunTrackingTest {
     @Test
     public void switchingToTheStepSensorDuringARunSavesTheRun() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("runner" + System.nanoTime() + "@example.com", "test");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        com.fenririx.appdashboard.DashSteps screen = Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
+        com.fenririx.appdashboard.DashSteps screen = openRunScreen(app);
         screen.findViewById(com.telvevel.mevo.R.id.iv_LockKey).performClick();   // the GPS run starts
         screen.findViewById(com.telvevel.mevo.R.id.ib_viewMode).performClick();   // "Previous session saved"
         assertEquals(1, new com.telvevel.mevo.dao.PedometerDaoImpl(app).getAllPedo().size());
+    }
+
+    /** Signs a runner in, grants location, turns GPS on and opens the run screen. */
+    private static com.fenririx.appdashboard.DashSteps openRunScreen(Application app) {
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(app).setEmail("runner" + System.nanoTime() + "@example.com", "test");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return Robolectric.buildActivity(com.fenririx.appdashboard.DashSteps.class).setup().get();
     }
 
     /** Stands in for the phone's media store: its images table, kept in memory. */
