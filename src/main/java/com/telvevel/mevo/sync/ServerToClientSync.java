@@ -739,8 +739,8 @@ public class ServerToClientSync {
                         ++n;
                     }
                 }
-                sharedData.setSyncTimeBandSleep(syncedTime);
-                sharedData.setCounterBandSleep(lcount);
+                sharedData.setSyncTimeBodyStats(syncedTime);
+                sharedData.setCounterBodyStats(lcount);
             } catch (JSONException e) {
                 MyLogger.println("Error on inserting data in syncJuice==" + e.getMessage());
                 return;

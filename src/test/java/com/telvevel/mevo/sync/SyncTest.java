@@ -7,6 +7,8 @@ import com.fenririx.appdb.AppSharedData;
 import com.fenririx.appdb.SettingSharedData;
 import com.google.gson.Gson;
 import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.dao.BodyStatsEntity;
+import com.telvevel.mevo.dao.BodyStatsImpl;
 import com.telvevel.mevo.dao.CoffeeDaoImpl;
 import com.telvevel.mevo.dao.GreenTeaDaoImpl;
 import com.telvevel.mevo.dao.JuicerDaoImpl;
@@ -156,5 +158,30 @@ public class SyncTest {
         final AppSyncImpl queue = new AppSyncImpl(context);
         uploadFromTheDashboard();
         assertTrue(TestEnv.idleUntil(() -> queue.isSynced(21), 20000));
+    }
+
+    @Test
+    public void bodyStatsLoggedOnThePhoneComeBackOnAnotherInstallUnderTheirOwnSyncState() throws Exception {
+        TestEnv.startServer();
+        UserDetailEntity.getInstance(context).setEmail("stats" + System.nanoTime() + "@mail.example", "test");
+        BodyStatsEntity stats = new BodyStatsEntity();
+        stats.setDate(1709577000);
+        stats.setStats("[]");
+        new BodyStatsImpl(context).insertBodyStats(stats, true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final AppSyncImpl queue = new AppSyncImpl(context);
+        uploadFromTheDashboard();
+        assertTrue(TestEnv.idleUntil(() -> queue.isSynced(8), 20000));
+
+        context.deleteDatabase("MyTelveVelCaloriesDB");
+        final AppSharedData shared = new AppSharedData(context);
+        SyncModuleCounter counter = new SyncModuleCounter();
+        counter.setCounterBodyStats(1);
+        new AppSyncer(context).fetchAllDataFromServer(counter);
+        assertTrue(TestEnv.idleUntil(() -> shared.getCounterBodyStats() == 1, 20000));
+        assertEquals("[]", new BodyStatsImpl(context).getBodyStatsDetailByDate(1709577000).getStats());
+        // The band's sleep keeps its own sync time and counter.
+        assertEquals(0, shared.getSyncTimeBandSleep());
+        assertEquals(0, shared.getCounterBandSleep());
     }
 }
