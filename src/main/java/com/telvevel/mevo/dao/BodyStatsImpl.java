@@ -443,10 +443,10 @@ public class BodyStatsImpl implements BodyStatsDao {
 		ArrayList<BodyStatsEntity> cLogs = new ArrayList<BodyStatsEntity>();
 		Cursor cursor = null;
 		try {
-			// Both bounds are inclusive. The result is an empty list, never null, when nothing
-			// matches or the query throws.
-			String query = "SELECT * from " + BodyStatsImpl.STATS_TABLE + " WHERE " + STATS_DATE + " >= '" + myNextMonthStatsDate[0]
-					+ "' and " + STATS_DATE + " <= '" + myNextMonthStatsDate[1] + "'";
+			// Both bounds are inclusive, given in milliseconds against dates stored in seconds. The
+			// result is an empty list, never null, when nothing matches or the query throws.
+			String query = "SELECT * from " + BodyStatsImpl.STATS_TABLE + " WHERE " + STATS_DATE + " >= '" + myNextMonthStatsDate[0] / 1000
+					+ "' and " + STATS_DATE + " <= '" + myNextMonthStatsDate[1] / 1000 + "'";
 			MyLogger.println("get food added = " + query);
 			cursor = db.rawQuery(query, null);
 			if (cursor != null) {

@@ -13,6 +13,7 @@ import com.fenririx.appdb.AppSharedData;
 import com.telvevel.mevo.LoginNew.ProfileEnterActivity;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
+import com.telvevel.mevo.dao.BodyStatsEntity;
 import com.telvevel.mevo.dao.BodyStatsImpl;
 import com.telvevel.mevo.mego.meward.ContestActivity;
 import com.telvevel.mevo.model.UserDetailEntity;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,6 +123,20 @@ public class CreditsAndSettingsTest {
         Activity history = Robolectric.buildActivity(BodyStatsHistory.class).setup().get();
         ExpandableListView list = (ExpandableListView) history.findViewById(R.id.historyList);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void bodyStatsOfTheFirstOfAMonthAreListedUnderThatMonth() throws Exception {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(2024, Calendar.MARCH, 1);
+        BodyStatsEntity entity = new BodyStatsEntity();
+        entity.setDate(first.getTimeInMillis() / 1000);
+        entity.setStats("[]");
+        new BodyStatsImpl(RuntimeEnvironment.getApplication()).insertBodyStats(entity, false);
+        Activity history = Robolectric.buildActivity(BodyStatsHistory.class).setup().get();
+        ExpandableListView list = (ExpandableListView) history.findViewById(R.id.historyList);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test
