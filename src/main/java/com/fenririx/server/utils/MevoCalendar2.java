@@ -118,8 +118,10 @@ public class MevoCalendar2 {
 		this.labelName=name;
 		this.isClickable=isClickable;
 		initializeView(view);
-		// Reads currentCalendar, which initializeView assigns, so this call has to come after it.
-		setCurrentDate(currentCalendar.get(Calendar.MONTH),currentCalendar.get(Calendar.DATE));
+		// Reads currentCalendar, which initializeView assigns, so these lines have to come after it.
+		currentMonth=currentCalendar.get(Calendar.MONTH);
+		currentDay=currentCalendar.get(Calendar.DATE);
+		setCurrentDate(currentMonth,currentDay);
 
 
 	}
