@@ -27,6 +27,7 @@ import com.telvevel.mevo.community.FollowingMain;
 import com.telvevel.mevo.community.ForumDetail;
 import com.telvevel.mevo.community.ForumMain;
 import com.telvevel.mevo.community.PostForum;
+import com.telvevel.mevo.community.ProfileActivity;
 import com.telvevel.mevo.model.UserDetailEntity;
 import com.telvevel.mevo.recipies.RecipieDetailNew;
 
@@ -113,6 +114,19 @@ public class CommunityScreensTest {
         assertEquals(RecipieDetailNew.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
         fragment(forum, ForumDetail.class).getView().findViewById(R.id.iv_addComment).performClick();
         assertEquals(PostForum.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnAPostsAuthorOpensTheirProfile() throws Exception {
+        TestEnv.signedIn("reader");
+        String bob = "bob" + System.nanoTime() + "@example.com";
+        post("addUserNewsfeed", "email", bob, "desc", "Bob's hill run");
+        ListView posts = forumPosts();
+        FragmentActivity forum = (FragmentActivity) posts.getContext();
+        posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts).findViewById(R.id.rl_userHeaderLayout).performClick();
+        Intent profile = shadowOf(forum).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob, profile.getStringExtra("FollowerEmail"));
     }
 
     @Test

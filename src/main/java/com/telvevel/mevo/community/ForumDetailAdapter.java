@@ -21,7 +21,6 @@ import com.telvevel.mevo.LoginAuthenticator;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.mego.meward.MevoEventTrigger;
 import com.telvevel.mevo.misc.HealthyTipsPrompt;
-import com.telvevel.mevo.model.CommunityForumDetailEntity;
 import com.telvevel.mevo.model.CommunityForumEntityNew;
 import com.telvevel.mevo.model.CommunityProfileEntity;
 import com.telvevel.mevo.model.UserDetailEntity;
@@ -342,7 +341,7 @@ public class ForumDetailAdapter extends BaseAdapter implements
 								
 							}
 							
-							CommunityForumDetailEntity forumDetails = (CommunityForumDetailEntity) v
+							CommunityForumEntityNew forumDetails = (CommunityForumEntityNew) v
 									.getTag();
 							MyLogger.println("Community forum detail is == "
 									+ forumDetails.toString());
@@ -355,7 +354,7 @@ public class ForumDetailAdapter extends BaseAdapter implements
 											mActivity.getActivity())
 											.getEmail());
 							profileIntent.putExtra("forumid",
-									forumDetails.getForumId());
+									forumDetails.getFeedId());
 							// An empty author email falls back to the signed-in user's email as
 							// FollowerEmail.
 							if (forumDetails.getEmail()
@@ -373,9 +372,9 @@ public class ForumDetailAdapter extends BaseAdapter implements
 										forumDetails.getEmail());
 							}
 							profileIntent.putExtra("title",
-									forumDetails.getName());
+									forumDetails.getUserName());
 							profileIntent.putExtra("image",
-									forumDetails.getImageUrl());
+									forumDetails.getUserImg());
 							mActivity.startActivity(profileIntent);
 							MyLogger.println("<<<< follower email is : "
 									+ forumDetails.getEmail());
