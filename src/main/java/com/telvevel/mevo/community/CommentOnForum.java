@@ -352,9 +352,10 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
             // total with 10 loaded shows it, and 25 with 25 hides it.
             if (forumDetailEntity.getTotalComments() > commentList.size())
                 commentListView.addFooterView(footerView);
-        } else {
+        } else if (from.equalsIgnoreCase("Comment")) {
             System.out.println("Reply size is == " + commentEntity.getTotalReply() + "===" + replyList.size());
-            // Every mode other than Feed compares against the reply total of commentEntity.
+            // Comment mode compares against the reply total of commentEntity. The notification
+            // modes carry no total, so they show no footer.
             if (commentEntity.getTotalReply() > replyList.size()) {
                 commentListView.addFooterView(footerView);
             }
