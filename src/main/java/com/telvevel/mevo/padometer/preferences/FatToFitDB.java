@@ -33,12 +33,11 @@ public class FatToFitDB extends SQLiteOpenHelper {
 	public FatToFitDB(Context ctx) {
 		super(ctx, DATABASE_NAME, null, DATABASE_VERSION);
 		this.ctx = ctx;
-		this.db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE,
-				null);
+		this.db = getWritableDatabase();
 		try {
 
-			// onCreate only runs on the helper's first getWritableDatabase call. So the tables are
-			// created here, on the same database file, before any of those calls.
+			// getWritableDatabase runs onCreate on a new file. Any table still missing after that
+			// is created here, on the same connection the helper keeps.
 			if (!tableExists(PEDOMETER_TABLE)) {
 				db.execSQL(CREATE_TABLE_PEDOMETER);
 			}
