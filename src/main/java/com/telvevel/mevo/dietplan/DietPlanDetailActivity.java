@@ -307,7 +307,9 @@ public class DietPlanDetailActivity extends AppCompatActivity implements ActionB
         // replaced dietPlanList, so the arrow buttons then page through this response.
         if (dietPlanList.getDay1().size() > 0) {
             // This checks the cache before it is written below. A hit means onCreate already set
-            // the layout manager and adapter, so only a refresh of the existing adapter is needed.
+            // the layout manager and an adapter over the cached Day 1, so while Day 1 is shown only
+            // the adapter is replaced with one over the server's Day 1. Another day shown keeps its
+            // cached list until an arrow is pressed, and the arrows read the server's days.
             // The order must stay: cache read, then UI work, then cache write.
             if (appSharedData.getDietPlanDetailData(id) == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -315,8 +317,8 @@ public class DietPlanDetailActivity extends AppCompatActivity implements ActionB
                 rvDiestPlan.setItemAnimator(new DefaultItemAnimator());
                 dietPlanDetailAdapter = new DietPlanDetailAdapter(this, dietPlanList.getDay1());
                 rvDiestPlan.setAdapter(dietPlanDetailAdapter);
-            } else
-                dietPlanDetailAdapter.notifyDataSetChanged();
+            } else if (position == 1)
+                rvDiestPlan.setAdapter(dietPlanDetailAdapter = new DietPlanDetailAdapter(this, dietPlanList.getDay1()));
             // The cache is stored under the request key. fetchData passes id as that key, which
             // matches the getDietPlanDetailData(id) lookups.
             appSharedData.setDietPlanDetailData(key, json);

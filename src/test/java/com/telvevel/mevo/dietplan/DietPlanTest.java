@@ -106,6 +106,18 @@ public class DietPlanTest {
     }
 
     @Test
+    public void aPlanKeptFromAnEarlierVisitShowsTheServersNewerDayOne() throws Exception {
+        // an earlier visit kept plan 1 with a one-meal Day 1; the server's Day 1 now has four meals
+        new com.fenririx.appdb.AppSharedData(RuntimeEnvironment.getApplication()).setDietPlanDetailData("1",
+                "{\"Day 1\":[{\"mealTime\":\"Breakfast\",\"logTime\":\"breakfast\",\"calories\":\"300\",\"foodData\":[]}]}");
+        Intent plan = new Intent(RuntimeEnvironment.getApplication(), DietPlanDetailActivity.class)
+                .putExtra("WeekId", "1").putExtra("type", "day").putExtra("dietname", "Balanced 7-day plan");
+        Activity screen = Robolectric.buildActivity(DietPlanDetailActivity.class, plan).setup().get();
+        RecyclerView meals = (RecyclerView) screen.findViewById(R.id.rvDiestPlan);
+        assertTrue(TestEnv.idleUntil(() -> meals.getAdapter().getItemCount() == 4, 20000));
+    }
+
+    @Test
     public void followedPlansShowInFavourites() throws Exception {
         // follow plan 2 as the plan tab's Follow does
         Activity detail = Robolectric.buildActivity(DashBoardDemo.class).setup().get();
