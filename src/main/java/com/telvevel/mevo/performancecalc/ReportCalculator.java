@@ -3,6 +3,7 @@ package com.telvevel.mevo.performancecalc;
 import android.app.Activity;
 
 import com.telvevel.mevo.R;
+import com.telvevel.mevo.model.FoodAddedEntity;
 import com.fenririx.appdb.AppSharedData;
 import com.fenririx.appdb.FatToFitDB;
 import com.fenririx.apputil.MyLogger;
@@ -49,6 +50,8 @@ public class ReportCalculator {
             AppSharedData appShared = new AppSharedData(mActivity);
             int base = appShared.getTotalCalories();
             float net = 0;
+            for (Object food : list)
+                net += Float.parseFloat(((FoodAddedEntity) food).getCalories());
             MyLogger.println("Report Calculator log ==== " + cal.getTimeInMillis() + "===" + list + "==" + net + "===" + System.currentTimeMillis());
             // With no entries, a past day is Bad and a future day is None. A null list has already
             // thrown at the size() log above, so in practice these checks see only an empty list.
