@@ -112,8 +112,8 @@ public class RecipeDoneButton extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     /**
