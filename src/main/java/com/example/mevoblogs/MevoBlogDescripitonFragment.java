@@ -159,7 +159,7 @@ public class MevoBlogDescripitonFragment extends Fragment {
         // replace() puts the comment fragment in the similarLl container and drops anything
         // already there.
         fragmentTransactionsimilar.replace(R.id.similarLl, commentBlogFragment).setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransactionsimilar.commit();
+        fragmentTransactionsimilar.commitAllowingStateLoss();
     }
 
     private void fetchBlogDesciption() {

@@ -215,6 +215,17 @@ public class BlogsTest {
     }
 
     @Test
+    public void aPostLeftBeforeItLoadsIsThereWhenTheUserComesBack() throws Exception {
+        org.robolectric.android.controller.ActivityController<MevoBlogDescriptionActivity> post = Robolectric.buildActivity(
+                MevoBlogDescriptionActivity.class, new Intent(app, MevoBlogDescriptionActivity.class).putExtra("blogId", "b-pace"));
+        post.create().start().resume().pause().saveInstanceState(new android.os.Bundle()).stop();
+        FlowLayout tags = (FlowLayout) post.get().findViewById(R.id.tagsLl);
+        assertTrue(TestEnv.idleUntil(() -> tags.getChildCount() == 1, 20000));
+        post.restart().resume();
+        assertTrue(TestEnv.idleUntil(() -> post.get().findViewById(R.id.comment) != null, 20000));
+    }
+
+    @Test
     public void authorsTabListsTheAuthorsAndOneOpensWithTheirBlogs() throws Exception {
         BlogFraggmentController authors = open(BlogFraggmentController.class, tab("author", "tab-authors", "Authors"));
         assertTrue(rowsAt(authors, R.id.recyclerView, 2));
