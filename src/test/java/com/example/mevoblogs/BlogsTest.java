@@ -296,6 +296,24 @@ public class BlogsTest {
     }
 
     @Test
+    public void anAdTileShownOfflineBeforeItsListIsReadShowsItsAppOnceTheStoredListIs() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((android.net.ConnectivityManager) host.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        java.io.File sd = android.os.Environment.getExternalStorageDirectory(), list = new java.io.File(sd, "myAppDirTiles");
+        list.mkdirs();
+        new java.io.File(sd, "saved_imagesTiles").mkdirs();
+        java.nio.file.Files.write(new java.io.File(list, "" + "v1".hashCode()).toPath(), ("{\"reftime\":1,\"data\":[{\"name\":\"Step counter\","
+                + "\"pkgid\":\"com.example.steps\",\"listicon\":\"l\",\"gridicon\":\"g\",\"html\":\"<p>Steps</p>\"}]}").getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(sd, "saved_imagesTiles/" + "g".hashCode()).toPath(), new byte[1]);
+        com.fenririx.app.tilesview.AdsTilesView tiles = new com.fenririx.app.tilesview.AdsTilesView(host);
+        TextView name = new TextView(host);
+        tiles.displayTilesAds(new android.widget.ImageView(host), "t1", name);
+        assertTrue(TestEnv.idleUntil(() -> "More Apps".equals(name.getText().toString()), 20000));
+        tiles.startTiles("p", "d", "o", "i", "v1");
+        assertTrue(TestEnv.idleUntil(() -> "Step counter".equals(name.getText().toString()), 20000));
+    }
+
+    @Test
     public void categoryGridShowsACategoryPerTabAndAPostOpensFull() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CatagoryTabFragment()).commitNow();

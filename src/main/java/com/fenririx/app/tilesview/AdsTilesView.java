@@ -115,7 +115,7 @@ public class AdsTilesView {
 	
 	private String urlVersion = "mytestid";
 	
-	public int i = -1;
+	public int i = 0;
 
 	View.OnClickListener onClickListener = new View.OnClickListener() {  
 		@Override
@@ -258,7 +258,11 @@ public class AdsTilesView {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			 
-				new GetsAdsDownload().execute("");
+			if (datalist.size() > 0) {
+				for (String tag : imageMap.keySet()) {
+					new GetsAdsDownload().execute(tag);
+				}
+			}
 			
 			if (datalist != null && datalist.size() > 0 && tileAdsDownloaded != null) {
 				isComplete = true;
