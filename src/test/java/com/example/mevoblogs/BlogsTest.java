@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The blogs: the tabbed home from the More tab, lists, a post, authors, categories, archive, web tab, links. */
+/** The blogs: the tabbed home from the More tab, lists, a post, authors, categories, archive, web tab, links, ad tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogsTest {
 
@@ -296,7 +296,7 @@ public class BlogsTest {
     }
 
     @Test
-    public void anAdTileShownOfflineBeforeItsListIsReadShowsItsAppOnceTheStoredListIs() throws Exception {
+    public void adTilesShownOfflineBeforeTheirListIsReadShowItsAppOnceTheStoredListIsAndATapOpensItsPage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf((android.net.ConnectivityManager) host.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         java.io.File sd = android.os.Environment.getExternalStorageDirectory(), list = new java.io.File(sd, "myAppDirTiles");
@@ -311,6 +311,12 @@ public class BlogsTest {
         assertTrue(TestEnv.idleUntil(() -> "More Apps".equals(name.getText().toString()), 20000));
         tiles.startTiles("p", "d", "o", "i", "v1");
         assertTrue(TestEnv.idleUntil(() -> "Step counter".equals(name.getText().toString()), 20000));
+        // a tile with no title opens its app's page too
+        android.widget.ImageView tile = new android.widget.ImageView(host);
+        tiles.displayTilesAds(tile, "t2");
+        assertTrue(TestEnv.idleUntil(() -> tile.getDrawable() != null, 20000));
+        tile.performClick();
+        assertEquals("<p>Steps</p>", next().getStringExtra("html"));
     }
 
     @Test

@@ -133,6 +133,7 @@ public class AdsTilesView {
 		imageMap.put(tag, image);
 		MyLogger.println("<<<imagmapsize="+imageMap.size()+" and put in "+tag);
 		adsdetail.put(tag, new TialAdsDetail());
+		image.setTag(tag);
 		image.setOnClickListener(onClickListener);
 		getAds(tag);
 	}
