@@ -582,7 +582,8 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
                     if(etFeet.getText().toString().length()==0)
                         return;
                     // The number is stored exactly as entered, in the unit shown by the label.
-                    // Both branches write the unit with setWeightunit.
+                    // The current weight's unit goes to setWeightunit, the target's to
+                    // setTargetweightUnit.
                     if(title.equals("currentWeight")){
                         UserDetailEntity.setWeight(Float.valueOf(etFeet.getText().toString()),"fillprompt");
                         if(tvFeet.getText().toString().equals("lbs")){
@@ -596,9 +597,9 @@ public class ProfileInfo extends AppCompatActivity implements ActionBarClicks,Vi
                     }else{
                         UserDetailEntity.getInstance(mContext).setTargetweight(Float.valueOf(etFeet.getText().toString()),"fillprompt");
                         if(tvFeet.getText().toString().equals("lbs")){
-                            UserDetailEntity.getInstance(mContext).setWeightunit(AppConstants.poundUnit);
+                            UserDetailEntity.getInstance(mContext).setTargetweightUnit(AppConstants.poundUnit);
                         }else{
-                            UserDetailEntity.getInstance(mContext).setWeightunit(AppConstants.kgUnit);
+                            UserDetailEntity.getInstance(mContext).setTargetweightUnit(AppConstants.kgUnit);
                         }
                         tvEnter4.setText(etFeet.getText().toString()+" "+tvFeet.getText().toString());
                         tvEnter4.setTextColor(ContextCompat.getColor(mContext, R.color.yellowbackground));

@@ -192,6 +192,11 @@ public class EmailAccountTest {
     @Test
     public void aTargetWeightInPoundsStaysInPoundsWhenSetAgain() throws Exception {
         ProfileInfo profile = Robolectric.buildActivity(ProfileInfo.class).setup().get();
+        profile.findViewById(R.id.llCurrentWeight).performClick();
+        Dialog current = ShadowDialog.getLatestDialog();
+        ((EditText) current.findViewById(R.id.etFeet)).setText("92");
+        current.findViewById(R.id.tvSet).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int pass = 0; pass < 2; pass++) {
             profile.findViewById(R.id.llTargetWeight).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,7 +209,8 @@ public class EmailAccountTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals(176.4f, UserDetailEntity.getInstance(profile).getTargetweight(), 0.001f);
-        assertEquals(AppConstants.poundUnit, UserDetailEntity.getInstance(profile).getWeightunit());
+        assertEquals(AppConstants.poundUnit, UserDetailEntity.getInstance(profile).getTargetweightUnit());
+        assertEquals("the current weight stays in kilograms", AppConstants.kgUnit, UserDetailEntity.getInstance(profile).getWeightunit());
     }
 
     /** The heading of the confirmation dialog, once one shows. */
