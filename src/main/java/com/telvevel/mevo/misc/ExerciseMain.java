@@ -158,13 +158,13 @@ public class ExerciseMain extends FragmentActivity {
 
         @Override
         public Fragment getItem(int pos) {
-            // Only position 1 yields a fragment (AasnaMain); every other position returns null.
+            // Position 1 is the yoga list (AasnaMain); the workouts page is an empty page.
             switch (pos) {
                 case 1:
                     return new AasnaMain();
 
             }
-            return null;
+            return new Fragment();
         }
 
         @Override

@@ -204,6 +204,18 @@ public class CreditsAndSettingsTest {
     }
 
     @Test
+    public void theExerciseScreenOpensAndItsYogaTabListsThePoses() throws Exception {
+        TestEnv.signedIn("yoga");
+        ExerciseMain screen = Robolectric.buildActivity(ExerciseMain.class).setup().get();
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TestEnv.idleUntil(() -> {
+            RecyclerView list = (RecyclerView) screen.findViewById(R.id.lv_expandable);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 4;
+        }, 20000));
+    }
+
+    @Test
     public void aStoredProfileWithoutAFirstNameReadsAsGuest() throws Exception {
         new AppSharedData(RuntimeEnvironment.getApplication()).setMeUserDetail("{\"email\":\"noname@example.org\"}", "test");
         assertEquals("Guest", UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).getName());
