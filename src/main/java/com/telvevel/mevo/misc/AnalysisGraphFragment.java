@@ -307,21 +307,19 @@ public class AnalysisGraphFragment extends Fragment implements IResponseUpdater 
 
 
     /**
-     * For the kg unit, the number is divided by 2.2046 and truncated to an int before formatting.
-     * For example, 150 gives 68.04, which is shown as "68". A null or empty formatted string
-     * counts as 0.
+     * For the kg unit, the number is already in kilograms and is truncated to an int before
+     * formatting. For example, 70 is shown as "70". A null or empty formatted string counts as 0.
      */
     public String convertToStandardWeight(int weight) {
         String kg = Utils.formatString(weight);
 
         if (UserDetailEntity.getInstance(getActivity()).getWeightunit().equalsIgnoreCase(AppConstants.kgUnit)) {
-            double pound;
+            double kilograms;
             if (kg != null && kg.length() > 0) {
-                pound = Double.parseDouble(kg);
+                kilograms = Double.parseDouble(kg);
             } else {
-                pound = 0;
+                kilograms = 0;
             }
-            double kilograms = pound / 2.2046;
             String result = new DecimalFormat("##.##").format((int) kilograms);
             MyLogger.println("<<<< convertBackTo Weight 0000 : " + result);
             return result;

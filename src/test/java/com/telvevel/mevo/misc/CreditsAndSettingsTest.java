@@ -190,6 +190,27 @@ public class CreditsAndSettingsTest {
     }
 
     @Test
+    public void analysisWeightLoggedInKilogramsKeepsTheStartWeightInKilograms() throws Exception {
+        TestEnv.signedIn("analysis");
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setWeightunit(com.fenririx.apputil.AppConstants.kgUnit);
+        UserDetailEntity.setWeight(70, "test");
+        Activity analysis = Robolectric.buildActivity(AnalysisGraphActivity.class).setup().get();
+        android.view.ViewGroup cards = (android.view.ViewGroup) analysis.findViewById(R.id.graphlayout);
+        assertTrue(TestEnv.idleUntil(() -> cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(R.id.add) != null, 20000));
+        cards.getChildAt(0).findViewById(R.id.add).performClick();
+        Intent ask = shadowOf(analysis).getNextStartedActivity();
+        Activity prompt = Robolectric.buildActivity(com.telvevel.mevo.weighttrackerNew.WeightDiaryPrompt.class, ask).setup().get();
+        ((com.demo.spinnerwheel.AbstractWheel) prompt.findViewById(R.id.kgs)).setCurrentItem(68);
+        prompt.findViewById(R.id.txtSet).performClick();
+        assertTrue(TestEnv.idleUntil(prompt::isFinishing, 20000));
+        shadowOf(analysis).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        java.util.List<com.telvevel.mevo.model.WeightTrackerDetail> logged =
+                new com.telvevel.mevo.dao.WeightTrackerImpl(analysis).getAllWeight(new long[]{0, Long.MAX_VALUE});
+        assertEquals(68, logged.get(0).getWeightCount());
+        assertEquals(70, logged.get(0).getStartWeight());
+    }
+
+    @Test
     public void analysisStepsChartCountsTheStepsOfEachDay() throws Exception {
         com.telvevel.mevo.model.PedoLogsEntity.PedoLogsDetail walk = new com.telvevel.mevo.model.PedoLogsEntity().new PedoLogsDetail();
         walk.setSteps(5000);
