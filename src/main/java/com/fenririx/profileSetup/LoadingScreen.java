@@ -358,9 +358,13 @@ public class LoadingScreen extends FragmentActivity implements ConfigReceivedMeV
 
     /**
      * Ticks every 500 ms on a background thread, so view changes are posted to the UI thread. The
-     * timer is created once and cancelled on every exit path.
+     * timer is created once and cancelled on every exit path, and in onDestroy; once the screen is
+     * finishing it is not started.
      */
     private void startTimer() {
+        if (isFinishing()) {
+            return;
+        }
         if (timer == null) {
             timer = new Timer();
         }
@@ -471,6 +475,14 @@ public class LoadingScreen extends FragmentActivity implements ConfigReceivedMeV
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

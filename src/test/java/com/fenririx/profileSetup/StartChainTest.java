@@ -49,6 +49,15 @@ public class StartChainTest {
     }
 
     @Test
+    public void backOnTheLoadingScreenOpensNothingAfterwards() throws Exception {
+        TestEnv.startServer();
+        org.robolectric.android.controller.ActivityController<LoadingScreen> loading = Robolectric.buildActivity(LoadingScreen.class).setup();
+        loading.get().onBackPressed();
+        loading.pause().stop().destroy();
+        assertEquals(null, next(6000));
+    }
+
+    @Test
     public void guestGetsStartedOnTheDashboardWithItsFourTabs() throws Exception {
         TestEnv.startServer();
         Activity welcome = Robolectric.buildActivity(WelcomeScreenNew.class).setup().get();
