@@ -11,12 +11,15 @@ import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvefen.demonew.notification.NotificationService;
 import com.jalvefen.demonew.util.AppPreference;
 import com.jalvefen.demonew.version2.DurationPrompt;
 import com.jalvefen.demonew.version2.SetGoalsAct;
+import com.jalvefen.demonew.version2.Sport;
 import com.jalvefen.demonew.version2.SportActivity;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.melsavia.android_melsavia_ble.model.WristBand;
@@ -202,5 +205,33 @@ public class BandSettingsTest {
         assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 20000));
         assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 50, 0, 3}, band.sportGoals());
         assertEquals("3#50#push-up#null#1", AppPreference.getInstance(app).getTotalSports().get(0).toString());
+    }
+
+    @Test
+    public void aSportGoalEditedFromItsRowIsWrittenToTheBandAndShown() throws Exception {
+        BandSimulator band = bandThroughService();
+        Sport pushUps = new Sport();
+        pushUps.parse("3#50#push-up#null#1");
+        AppPreference.getInstance(app).setSportGoal(pushUps);
+        SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
+        LinearLayout rows = (LinearLayout) sports.findViewById(R.id.ll_views);
+
+        rows.getChildAt(0).performClick();
+        Intent edit = shadowOf(sports).getNextStartedActivityForResult().intent;
+        SetGoalsAct goals = Robolectric.buildActivity(SetGoalsAct.class, edit).setup().get();
+        goals.findViewById(R.id.goal_value).performClick();
+        Intent pick = shadowOf(goals).getNextStartedActivityForResult().intent;
+        DurationPrompt prompt = Robolectric.buildActivity(DurationPrompt.class, pick).setup().get();
+        ((AbstractWheel) prompt.findViewById(R.id.id_goalitems)).setCurrentItem(50);
+        prompt.findViewById(R.id.txtDone).performClick();
+        shadowOf(goals).receiveResult(pick, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        goals.findViewById(R.id.save_goal).performClick();
+        shadowOf(sports).receiveResult(edit, shadowOf(goals).getResultCode(), shadowOf(goals).getResultIntent());
+
+        assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 20000));
+        assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 60, 0, 3}, band.sportGoals());
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Goal: 60", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_sport_goal)).getText().toString());
+        assertEquals("3#60#push-up#null#1", AppPreference.getInstance(app).getTotalSports().get(0).toString());
     }
 }

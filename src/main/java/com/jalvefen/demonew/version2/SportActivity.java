@@ -176,7 +176,11 @@ public class SportActivity extends AppCompatActivity
 			{
 				Sport sport = (Sport) data.getSerializableExtra("selected_sport");
 				System.out.println("<<<< updates sports 1111 : "+sport.toString());
-				appPreference.setSportGoal(sport);
+				// The stored sport is dropped first, so addSport sends the day's goals with the new goal
+				// in place of the old one; the rows are then rebuilt from what is stored.
+				appPreference.deleteSportGoal(sport);
+				addSport(sport);
+				refreshLayout();
 			} else if(resultCode == deleteSport){
 				deleteSport();
 			}
