@@ -234,4 +234,26 @@ public class BandSettingsTest {
         assertEquals("Goal: 60", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_sport_goal)).getText().toString());
         assertEquals("3#60#push-up#null#1", AppPreference.getInstance(app).getTotalSports().get(0).toString());
     }
+
+    @Test
+    public void deletingOneSportGoalLeavesTheOthersOnTheBand() throws Exception {
+        BandSimulator band = bandThroughService();
+        for (String stored : new String[]{"2#20#sit-up#null#1", "3#50#push-up#null#1"}) {
+            Sport sport = new Sport();
+            sport.parse(stored);
+            AppPreference.getInstance(app).setSportGoal(sport);
+        }
+        SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
+        LinearLayout rows = (LinearLayout) sports.findViewById(R.id.ll_views);
+
+        rows.getChildAt(1).performClick();
+        Intent edit = shadowOf(sports).getNextStartedActivityForResult().intent;
+        SetGoalsAct goals = Robolectric.buildActivity(SetGoalsAct.class, edit).setup().get();
+        goals.findViewById(R.id.delete_goal).performClick();
+        shadowOf(sports).receiveResult(edit, shadowOf(goals).getResultCode(), shadowOf(goals).getResultIntent());
+
+        assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 20000));
+        assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 20, 0, 2}, band.sportGoals());
+        assertEquals(1, rows.getChildCount());
+    }
 }

@@ -337,8 +337,11 @@ public class SportActivity extends AppCompatActivity
 		ArrayList<Byte> daySportGoals = new ArrayList<>();
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 		System.out.println("<<<< delete sports called : ");
-		// The packet holds only the leading byte 1, with no goal triples.
+		// The packet holds the leading byte 1, then the pedometer triple and the sports still stored
+		// for that day, so the band keeps the goals that were not deleted.
 		daySportGoals.add(0, (byte) (1));
+		addPedometerSports(daySportGoals, 1);
+		addPreviousSports(daySportGoals, 1);
 		byte[] sportSet = getWristBand().setSportGole(daySportGoals);
 		update(sportSet);
 		refreshLayout();
