@@ -21,6 +21,7 @@ import com.jalvefen.demonew.version2.DurationPrompt;
 import com.jalvefen.demonew.version2.SetGoalsAct;
 import com.jalvefen.demonew.version2.Sport;
 import com.jalvefen.demonew.version2.SportActivity;
+import com.jalvefen.demonew.version2.UserConfig;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.melsavia.android_melsavia_ble.model.WristBand;
 import com.demo.spinnerwheel.AbstractWheel;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import bandsim.BandSimulator;
 
@@ -255,5 +257,24 @@ public class BandSettingsTest {
         assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 20000));
         assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 20, 0, 2}, band.sportGoals());
         assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void withFiveSportsNoneMoreCanBeAddedButEachCanBeEdited() throws Exception {
+        for (int type = 1; type <= 5; type++) {
+            Sport sport = new Sport();
+            sport.parse(type + "#10#" + UserConfig.getSportName(type) + "#null#1");
+            AppPreference.getInstance(app).setSportGoal(sport);
+        }
+        SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
+        sports.sendBroadcast(new Intent("COM.ACTION.CONNECTION").putExtra("connectionstatus", true));
+        TestEnv.idleUntil(() -> false, 200);
+
+        sports.findViewById(R.id.btn_add_sport).performClick();
+        assertNull(shadowOf(sports).getNextStartedActivityForResult());
+        assertEquals("Only 5 sports are allowed", ShadowToast.getTextOfLatestToast());
+        ((LinearLayout) sports.findViewById(R.id.ll_views)).getChildAt(4).performClick();
+        Intent edit = shadowOf(sports).getNextStartedActivityForResult().intent;
+        assertEquals("5#10#mountain-climbing#null#1", edit.getSerializableExtra("selected_sport").toString());
     }
 }

@@ -106,7 +106,7 @@ public class SportActivity extends AppCompatActivity
 				if (connectionStatus)
 				{
 					System.out.println("<<<< child count : "+layout.getChildCount());
-					if(layout.getChildCount()<=5){
+					if(layout.getChildCount()<5){
 						startActivityForResult(new Intent(SportActivity.this, SetGoalsAct.class), 101);
 					}else{
 						Toast.makeText(SportActivity.this,
@@ -236,7 +236,7 @@ public class SportActivity extends AppCompatActivity
 				@Override
 				public void onClick(View view)
 				{
-					if(layout.getChildCount()<5){
+					if(layout.getChildCount()<=5){
 						System.out.println("<<<checking SportActivity.updateData 2222 : "+(Sport) view.getTag());
 						startActivityForResult(new Intent(SportActivity.this, SetGoalsAct.class)
 								.putExtra("is_edit_mode", true)
