@@ -277,4 +277,31 @@ public class BandSettingsTest {
         Intent edit = shadowOf(sports).getNextStartedActivityForResult().intent;
         assertEquals("5#10#mountain-climbing#null#1", edit.getSerializableExtra("selected_sport").toString());
     }
+
+    @Test
+    public void aSportChosenAgainReplacesItsGoalOnTheBandAndInTheRows() throws Exception {
+        BandSimulator band = bandThroughService();
+        Sport pushUps = new Sport();
+        pushUps.parse("3#50#push-up#null#1");
+        AppPreference.getInstance(app).setSportGoal(pushUps);
+        SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
+        sports.sendBroadcast(new Intent("COM.ACTION.CONNECTION").putExtra("connectionstatus", true));
+        TestEnv.idleUntil(() -> false, 200);
+
+        sports.findViewById(R.id.btn_add_sport).performClick();
+        Intent add = shadowOf(sports).getNextStartedActivityForResult().intent;
+        SetGoalsAct goals = Robolectric.buildActivity(SetGoalsAct.class, add).setup().get();
+        ListView list = (ListView) goals.findViewById(R.id.sport_list);
+        assertTrue(TestEnv.idleUntil(() -> list.getAdapter().getCount() == 6, 20000));
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(2);
+        goals.findViewById(R.id.save_goal).performClick();
+        shadowOf(sports).receiveResult(add, shadowOf(goals).getResultCode(), shadowOf(goals).getResultIntent());
+
+        assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 20000));
+        assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 10, 0, 3}, band.sportGoals());
+        LinearLayout rows = (LinearLayout) sports.findViewById(R.id.ll_views);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Goal: 10", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_sport_goal)).getText().toString());
+    }
 }

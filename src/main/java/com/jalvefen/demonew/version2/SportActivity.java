@@ -164,7 +164,11 @@ public class SportActivity extends AppCompatActivity
 			{
 				Sport sport = (Sport) data.getSerializableExtra("selected_sport");
 				System.out.println("<<<< updates sports 1111 : "+sport.toString());
+				// A sport chosen again is dropped first, as on an edit, so it is neither sent nor
+				// shown twice.
+				appPreference.deleteSportGoal(sport);
 				addSport(sport);
+				refreshLayout();
 			} else if(resultCode == deleteSport){
 				deleteSport();
 			}
