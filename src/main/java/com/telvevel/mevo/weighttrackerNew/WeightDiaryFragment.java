@@ -655,7 +655,7 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
             // to rotate the progress
             if (value != 0) {
                 MyLogger.println("<<<< edit weight is 0000 : " + value + " ==== ");
-                float fl = Utils.toInt(Utils.toKgs(UserDetailEntity.getWeight())) - value;
+                float fl = Utils.toInt(UserDetailEntity.getWeight()) - value;
                 // Wheel degrees are the amount lost times 360 / progresswheelvariable: a start of
                 // 80, a current of 75 and a total of 10 give 5 × 36 = 180.
                 float updatingwheel = fl >= 0 && progresswheelvariable != 0 ? Utils.toInt(360 / progresswheelvariable * (fl)) : 0;
@@ -696,9 +696,8 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
     }
 
     /**
-     * Sets the first figures from the profile. The stored profile weight is treated as pounds (kg
-     * mode divides it by 2.2046), while the target weight is treated as kilograms (lbs mode
-     * converts it with toLbs).
+     * Sets the first figures from the profile. The stored profile weight is taken in the user's
+     * unit, while the target weight is treated as kilograms (lbs mode converts it with toLbs).
      */
     private void updateInitialData() {
 
@@ -709,9 +708,8 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
             double strInsDouble = 0.0f;
 
             if (goal != null && goal.length() > 0) strInsDouble = Double.parseDouble(goal);
-            // Truncates after converting, so a profile weight of 176 becomes 79 kg (176 / 2.2046 =
-            // 79.83).
-            currentWeight = (int) (strInsDouble / 2.2046);
+            // The profile weight is already in kg, truncated above, so 79.8 becomes 79.
+            currentWeight = (int) strInsDouble;
         }
         else
             currentWeight = Utils.toInt(UserDetailEntity.getWeight());
@@ -729,10 +727,10 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
             goalWeight.setText("" + Double.parseDouble(result));
             // The total to lose, in kg, is the scale of the progress wheel: a start of 80 and a
             // target of 70 give 10, so each kg lost turns the wheel 36 degrees.
-            progresswheelvariable = (int) Utils.toKgs((int) UserDetailEntity.getWeight())
+            progresswheelvariable = (int) UserDetailEntity.getWeight()
                     - (int) UserDetailEntity.getInstance(getActivity()).getTargetweight();
             remain =
-                    Utils.toInt(Utils.toKgs(UserDetailEntity.getWeight()))
+                    Utils.toInt(UserDetailEntity.getWeight())
                             - Utils.toInt(UserDetailEntity.getInstance(getActivity()).getTargetweight());
             weightProgress.setText(((remain) >= 0 ? convertBackToStandardWeight(remain) : "0")
                     + getResources().getString(R.string.still_to_go_initial));
@@ -759,7 +757,7 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
     }
 
     /**
-     * In kg mode, valueParam is read as pounds and truncated to whole kg, so 176 gives "79". In
+     * In kg mode, valueParam is already in whole kg and is kept, so 79 gives "79". In
      * lbs mode, valueParam is ignored and the profile weight is returned. Both branches also set
      * the three unit labels, so those views must be bound before any call.
      */
@@ -771,7 +769,7 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
             if (goal != null && goal.length() > 0) strInsDouble = Double.parseDouble(goal);
 
             DecimalFormat decimalFormat = new DecimalFormat("##.##");
-            int i = (int) (strInsDouble / 2.2046);
+            int i = (int) strInsDouble;
             String result = decimalFormat.format(i);
             MyLogger.println("<<<< convertBackTo Weight 0000 : "+result);
             startunit.setText(" kgs");

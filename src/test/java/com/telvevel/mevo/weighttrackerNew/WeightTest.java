@@ -91,7 +91,7 @@ public class WeightTest {
 
     @Test
     public void weightFromTheDiaryWithNothingToLoseIsLoggedUnderToday() throws Exception {
-        UserDetailEntity.setWeight(176, "test"); // the diary reads 176 as lbs: a start of 79 kg
+        UserDetailEntity.setWeight(79, "test");
         UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setTargetweight(79, "test");
         Activity diary = Robolectric.buildActivity(WeightTrackerMain.class).setup().get();
         assertTrue(TestEnv.idleUntil(() -> diary.findViewById(R.id.btnUpdateNow) != null, 20000));
@@ -103,6 +103,16 @@ public class WeightTest {
         assertTrue(TestEnv.idleUntil(prompt::isFinishing, 20000));
         shadowOf(diary).receiveResult(ask, Activity.RESULT_OK, new Intent());
         assertTrue(new WtDaoImpl(diary).isWtExist(Utils.getTodayInitialDate(System.currentTimeMillis())) != 0);
+        assertEquals(79, new WeightTrackerImpl(diary).getAllWeight(new long[]{0, Long.MAX_VALUE}).get(0).getStartWeight());
+    }
+
+    @Test
+    public void weightDiaryInKilogramsStartsFromTheProfileWeight() throws Exception {
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setTargetweight(75, "test");
+        Activity diary = Robolectric.buildActivity(WeightTrackerMain.class).setup().get();
+        assertTrue(TestEnv.idleUntil(() -> diary.findViewById(R.id.tv_startWeightValue) != null, 20000));
+        assertEquals("82", ((android.widget.TextView) diary.findViewById(R.id.tv_startWeightValue)).getText().toString());
+        assertEquals("7.0 kgs", ((android.widget.TextView) diary.findViewById(R.id.tv_weightLossValue)).getText().toString());
     }
 
     @Test
