@@ -353,10 +353,10 @@ public class AnalysisBandGraphFragment extends Fragment implements IResponseUpda
 
 
     /**
-     * Converts a weight for the start-weight field. With the kg unit the value is divided by
-     * 2.2046 and truncated before formatting, so 80 gives 36.28 and then "36", never with
-     * decimals. An empty formatted string counts as 0. In any other unit the argument is ignored
-     * and the stored profile weight is formatted instead.
+     * Converts a weight for the start-weight field. With the kg unit the value is already in kg
+     * and is truncated before formatting, so 80 gives "80", never with decimals. An empty
+     * formatted string counts as 0. In any other unit the argument is ignored and the stored
+     * profile weight is formatted instead.
      */
     public String convertToStandardWeight(int goalWeightValue) {
 
@@ -367,10 +367,10 @@ public class AnalysisBandGraphFragment extends Fragment implements IResponseUpda
             if (null != weight && weight.length() > 0) {
                 value = Double.parseDouble(weight);
             }
-            String lbweight = new DecimalFormat("##.##")
-                    .format((int) (value / 2.2046));
-            MyLogger.println("<<<< convertBackTo Weight 0000 : " + lbweight);
-            return lbweight;
+            String kgweight = new DecimalFormat("##.##")
+                    .format((int) value);
+            MyLogger.println("<<<< convertBackTo Weight 0000 : " + kgweight);
+            return kgweight;
         } else {
 
             UserDetailEntity.getInstance(getActivity());
