@@ -243,10 +243,9 @@ public class AnalysisStepGraphFragment extends Fragment implements IResponseUpda
             double kgWeight = 0;
             if((weightString!=null)&&(weightString.length()>0))
                 kgWeight = Double.parseDouble(weightString);
-            // Divides by 2.2046 and truncates to an int before formatting, so "##.##" never prints
-            // decimals. Example: 154 gives 69.85, shown as "69". An empty formatted string
-            // converts as 0.
-            weightString = new DecimalFormat("##.##").format((int)(kgWeight/2.2046));
+            // Already in kg; truncates to an int before formatting, so "##.##" never prints
+            // decimals. Example: 69 is shown as "69". An empty formatted string converts as 0.
+            weightString = new DecimalFormat("##.##").format((int)kgWeight);
             MyLogger.println("<<<< convertBackTo Weight 0000 : "+weightString);
         } else {
             // In other units the argument is not used; the profile weight is formatted instead.
