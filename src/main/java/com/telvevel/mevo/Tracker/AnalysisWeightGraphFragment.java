@@ -336,10 +336,10 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
     }
 
     /**
-     * For the kg unit, the argument is treated as pounds and divided by 2.2046, then cast to int
-     * before formatting. So "##.##" never shows decimals: 176 gives 79.83, shown as "79". A null
-     * or empty formatted string gives "0". For other units the argument is not used and the
-     * profile weight is returned as an int string.
+     * For the kg unit, the argument is already in kg and is cast to int before formatting. So
+     * "##.##" never shows decimals: 79 is shown as "79". A null or empty formatted string gives
+     * "0". For other units the argument is not used and the profile weight is returned as an int
+     * string.
      */
     public String convertToStandardWeight(int value) {
         String str = Utils.formatString(value);
@@ -351,7 +351,7 @@ public class AnalysisWeightGraphFragment extends Fragment implements IResponseUp
             }
 
             DecimalFormat df = new DecimalFormat("##.##");
-            String convertedNumber = df.format((int) (d / 2.2046));
+            String convertedNumber = df.format((int) d);
             MyLogger.println("<<<< convertBackTo Weight 0000 : "+ convertedNumber);
             return convertedNumber;
 

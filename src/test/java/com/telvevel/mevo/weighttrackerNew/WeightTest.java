@@ -63,6 +63,7 @@ public class WeightTest {
     public void logTodaysWeightFromTheWeightTracker() throws Exception {
         Activity tracker = logWeight(80);
         assertEquals(80, new WeightTrackerImpl(tracker).getLatestWeight());
+        assertEquals(82, new WeightTrackerImpl(tracker).getAllWeight(new long[]{0, Long.MAX_VALUE}).get(0).getStartWeight());
     }
 
     @Test
