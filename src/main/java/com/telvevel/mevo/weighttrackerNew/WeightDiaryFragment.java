@@ -701,18 +701,8 @@ public class WeightDiaryFragment extends Fragment implements DatePickerDialog.On
      */
     private void updateInitialData() {
 
-        String goal = Utils.formatString((int) UserDetailEntity.getWeight());
-
-        if (UserDetailEntity.getInstance(getActivity()).getWeightunit().equalsIgnoreCase(AppConstants.kgUnit)) {
-
-            double strInsDouble = 0.0f;
-
-            if (goal != null && goal.length() > 0) strInsDouble = Double.parseDouble(goal);
-            // The profile weight is already in kg, truncated above, so 79.8 becomes 79.
-            currentWeight = (int) strInsDouble;
-        }
-        else
-            currentWeight = Utils.toInt(UserDetailEntity.getWeight());
+        // The profile weight is in the user's unit, truncated, so 79.8 becomes 79.
+        currentWeight = Utils.toInt(UserDetailEntity.getWeight());
 
         String reduce = convertToStandardWeight((int) UserDetailEntity.getWeight());
         startWeight.setText(reduce);
