@@ -209,12 +209,19 @@ public class BandSettingsTest {
         assertEquals("3#50#push-up#null#1", AppPreference.getInstance(app).getTotalSports().get(0).toString());
     }
 
+    /** Sports already set on the phone, each in the stored form "type#goal#name#...". */
+    private void storeSports(String... stored) {
+        for (String one : stored) {
+            Sport sport = new Sport();
+            sport.parse(one);
+            AppPreference.getInstance(app).setSportGoal(sport);
+        }
+    }
+
     @Test
     public void aSportGoalEditedFromItsRowIsWrittenToTheBandAndShown() throws Exception {
         BandSimulator band = bandThroughService();
-        Sport pushUps = new Sport();
-        pushUps.parse("3#50#push-up#null#1");
-        AppPreference.getInstance(app).setSportGoal(pushUps);
+        storeSports("3#50#push-up#null#1");
         SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
         LinearLayout rows = (LinearLayout) sports.findViewById(R.id.ll_views);
 
@@ -240,11 +247,7 @@ public class BandSettingsTest {
     @Test
     public void deletingOneSportGoalLeavesTheOthersOnTheBand() throws Exception {
         BandSimulator band = bandThroughService();
-        for (String stored : new String[]{"2#20#sit-up#null#1", "3#50#push-up#null#1"}) {
-            Sport sport = new Sport();
-            sport.parse(stored);
-            AppPreference.getInstance(app).setSportGoal(sport);
-        }
+        storeSports("2#20#sit-up#null#1", "3#50#push-up#null#1");
         SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
         LinearLayout rows = (LinearLayout) sports.findViewById(R.id.ll_views);
 
@@ -262,9 +265,7 @@ public class BandSettingsTest {
     @Test
     public void withFiveSportsNoneMoreCanBeAddedButEachCanBeEdited() throws Exception {
         for (int type = 1; type <= 5; type++) {
-            Sport sport = new Sport();
-            sport.parse(type + "#10#" + UserConfig.getSportName(type) + "#null#1");
-            AppPreference.getInstance(app).setSportGoal(sport);
+            storeSports(type + "#10#" + UserConfig.getSportName(type) + "#null#1");
         }
         SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
         sports.sendBroadcast(new Intent("COM.ACTION.CONNECTION").putExtra("connectionstatus", true));
@@ -281,9 +282,7 @@ public class BandSettingsTest {
     @Test
     public void aSportChosenAgainReplacesItsGoalOnTheBandAndInTheRows() throws Exception {
         BandSimulator band = bandThroughService();
-        Sport pushUps = new Sport();
-        pushUps.parse("3#50#push-up#null#1");
-        AppPreference.getInstance(app).setSportGoal(pushUps);
+        storeSports("3#50#push-up#null#1");
         SportActivity sports = Robolectric.buildActivity(SportActivity.class).setup().get();
         sports.sendBroadcast(new Intent("COM.ACTION.CONNECTION").putExtra("connectionstatus", true));
         TestEnv.idleUntil(() -> false, 200);
