@@ -157,31 +157,17 @@ public class SportActivity extends AppCompatActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// 101 is an add request from the floating button, 102 an edit request from a row click.
-		if (requestCode == 101)
+		// 101 is an add request from the floating button, 102 an edit request from a row click;
+		// both end alike.
+		if (requestCode == 101 || requestCode == 102)
 		{
 			if (resultCode == RESULT_OK)
 			{
 				Sport sport = (Sport) data.getSerializableExtra("selected_sport");
 				System.out.println("<<<< updates sports 1111 : "+sport.toString());
-				// A sport chosen again is dropped first, as on an edit, so it is neither sent nor
-				// shown twice.
-				appPreference.deleteSportGoal(sport);
-				addSport(sport);
-				refreshLayout();
-			} else if(resultCode == deleteSport){
-				deleteSport();
-			}
-			
-		}
-		if (requestCode == 102)
-		{
-			if (resultCode == RESULT_OK)
-			{
-				Sport sport = (Sport) data.getSerializableExtra("selected_sport");
-				System.out.println("<<<< updates sports 1111 : "+sport.toString());
-				// The stored sport is dropped first, so addSport sends the day's goals with the new goal
-				// in place of the old one; the rows are then rebuilt from what is stored.
+				// The stored sport (an edited one, or one chosen again) is dropped first, so addSport
+				// sends the day's goals with the new goal in place of the old one, and the rows are
+				// then rebuilt from what is stored.
 				appPreference.deleteSportGoal(sport);
 				addSport(sport);
 				refreshLayout();
