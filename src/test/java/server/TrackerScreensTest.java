@@ -5,16 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenririx.food.FoodSearchCategory;
 import com.fenririx.food.FoodSearchNew;
 import com.fenririx.food.GroupData;
+import com.fenririx.food.GroupDataAdapter;
 import com.fenririx.food.ImageSearch;
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.TestEnv;
 import com.telvevel.mevo.model.FoodDetail;
+import com.telvevel.mevo.model.FoodGroupDataEntity;
 import com.telvevel.mevo.yogaNew.AasnaMain;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -58,6 +62,23 @@ public class TrackerScreensTest {
         ListView foods = (ListView) group.findViewById(R.id.listView);
         assertTrue(TestEnv.idleUntil(() -> foods.getAdapter().getCount() == 3, 20000));
         assertEquals("Apple", name(foods, 0, R.id.txt_foodType));
+    }
+
+    @Test
+    public void aGroupFoodWithNoServingOrCaloriesShowsNoneOfTheRowsLastFood() throws Exception {
+        GroupDataAdapter adapter = new GroupDataAdapter(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        ArrayList<FoodGroupDataEntity> foods = new ArrayList<>();
+        for (String[] f : new String[][]{{"Apple", "1 medium", "95 kcal"}, {"Water", "", ""}}) {
+            FoodGroupDataEntity food = new FoodGroupDataEntity();
+            food.setFood(f[0]);
+            food.setServing(f[1]);
+            food.setCalories(f[2]);
+            foods.add(food);
+        }
+        adapter.setData(foods);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);   // the Apple row, recycled
+        assertEquals(View.GONE, row.findViewById(R.id.txt_serving).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.txt_caloriesdesc).getVisibility());
     }
 
     @Test

@@ -110,10 +110,14 @@ public class GroupDataAdapter extends BaseAdapter implements Filterable {
 		if(!groupList.get(position).getServing().equalsIgnoreCase("")){
 			holder.serving.setVisibility(View.VISIBLE);
 			holder.serving.setText(groupList.get(position).getServing() + ", ");
+		}else{
+			holder.serving.setVisibility(View.GONE);
 		}
 		if(!groupList.get(position).getCalories().equalsIgnoreCase("")){
 			holder.caloriesdesc.setVisibility(View.VISIBLE);
 			holder.caloriesdesc.setText(groupList.get(position).getCalories());
+		}else{
+			holder.caloriesdesc.setVisibility(View.GONE);
 		}
 
 		return convertView;
