@@ -611,9 +611,9 @@ public class MevoCalendar2 {
 			calendar.set(Calendar.MINUTE, 0);
 			datetimeArray[0]=calendar.getTimeInMillis();
 
-			// getMaximum gives the largest day count over all months, 31, so the end is always 30
-			// days after the 1st. For example, FEB 1 ends at MAR 3 in a non-leap year.
-			calendar.add(Calendar.DATE, calendar.getMaximum(Calendar.DATE)-1);
+			// getActualMaximum gives this month's day count, so the end is the 1st of the next
+			// month at midnight, as a day ends at the next midnight. For example, FEB 1 ends at MAR 1.
+			calendar.add(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
 			datetimeArray[1]=calendar.getTimeInMillis();
 		}
 		else if(calType==3)
@@ -676,8 +676,8 @@ public class MevoCalendar2 {
 			datetimeArray[0]=calendar.getTimeInMillis();
 			MyLogger.println("<<<< datetime initial value is : "+datetimeArray[0] );
 
-			int maxDays=calendar.getMaximum(Calendar.DATE);
-			int remainingDays= maxDays-1;
+			int maxDays=calendar.getActualMaximum(Calendar.DATE);
+			int remainingDays= maxDays;
 			calendar.add(Calendar.DATE, remainingDays);
 			
 			MyLogger.println("Maximu days in current month after = "+calendar.get(Calendar.DAY_OF_MONTH));

@@ -66,6 +66,17 @@ public class UtilsTest {
     }
 
     @Test
+    public void aMonthRunsFromItsFirstToTheNextFirst() {
+        assertArrayEquals(new long[]{at(2023, Calendar.FEBRUARY, 1, 0, 0) / 1000, at(2023, Calendar.MARCH, 1, 0, 0) / 1000},
+                Utils.getInitialTime(at(2023, Calendar.FEBRUARY, 14, 9, 0), 2, 0, "NA"));
+        assertArrayEquals(new long[]{at(2023, Calendar.JANUARY, 1, 0, 0) / 1000, at(2023, Calendar.FEBRUARY, 1, 0, 0) / 1000},
+                Utils.getInitialTime(at(2023, Calendar.JANUARY, 31, 9, 0), 2, 0, "NA"));
+        // The yearly graphs' month by number.
+        assertArrayEquals(new long[]{at(2023, Calendar.FEBRUARY, 1, 0, 0) / 1000, at(2023, Calendar.MARCH, 1, 0, 0) / 1000},
+                Utils.getInitialTime(at(2023, Calendar.MARCH, 5, 9, 0), 12, Calendar.FEBRUARY, "Graph"));
+    }
+
+    @Test
     public void durationsReadAsClockText() {
         assertEquals("01:02:05", Utils.getFormatedTime(3725, true, true, true));
         assertEquals("07:30", Utils.getFormatedTime(7 * 3600 + 30 * 60, true, true, false));
