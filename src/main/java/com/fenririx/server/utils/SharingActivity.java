@@ -106,9 +106,9 @@ public class SharingActivity extends Activity{
 
 				if(splits[1].contains("recipe"))
 				{
-					// The id is the text between the first and second '=', and it must be a
-					// decimal long; "recipe=42" gives 42.
-					long resipeid=Long.parseLong(splits[1].split("=")[1]);
+					// The id is the text after the first '=', up to the next '=' or '&', and it
+					// must be a decimal long; "recipe=42" and "recipe=42&from=mail" give 42.
+					long resipeid=Long.parseLong(splits[1].split("[=&]")[1]);
 
 					Intent intent1 = new Intent(SharingActivity.this, RecipieDetailNew.class);
 					intent1.putExtra("from", "Mevo");
@@ -143,13 +143,13 @@ public class SharingActivity extends Activity{
 				else if(splits[1].contains("challenge"))
 				{
 
-					Long.parseLong(splits[1].split("=")[1]);
+					Long.parseLong(splits[1].split("[=&]")[1]);
 
 					return;
 				}
 				else if(splits[1].contains("feeds"))
 				{
-					long feedID=Long.parseLong(splits[1].split("=")[1]);
+					long feedID=Long.parseLong(splits[1].split("[=&]")[1]);
 					Intent intent1 = new Intent(SharingActivity.this, DashBoardDemo.class);
 					intent1.putExtra("from","notificationFeed");
 					intent1.putExtra("feedID",feedID);

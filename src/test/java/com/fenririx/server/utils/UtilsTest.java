@@ -120,4 +120,12 @@ public class UtilsTest {
         }
         assertEquals(java.util.Collections.singletonList(com.fenririx.profileSetup.MainActivity.class.getName()), started);
     }
+
+    @Test
+    public void aRecipeLinkWithMoreParametersOpensThatRecipe() {
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("cook@example.com", "test");
+        android.app.Activity link = org.robolectric.Robolectric.buildActivity(SharingActivity.class, new android.content.Intent(
+                android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://www.fitapp.example/share?recipe=42&from=mail"))).setup().get();
+        assertEquals(42L, org.robolectric.Shadows.shadowOf(link).getNextStartedActivity().getLongExtra("receipe_id", 0));
+    }
 }
