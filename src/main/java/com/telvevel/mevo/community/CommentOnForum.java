@@ -469,6 +469,7 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                         adapter.setData(commentList);
                         mSharedData.setCommentList(String.valueOf(postId),commentList);
                         commentText.setText("");
+                        encodedImage = "";
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -182,6 +182,21 @@ public class CommunityTest {
     }
 
     @Test
+    public void aPictureSentWithACommentIsNotSentAgainWithTheNextOne() throws Exception {
+        CommentOnForum screen = commented(post("Picnic by the lake"), "Which lake?");
+        screen.encodedImage = com.fenririx.server.utils.Utils.getCommunityImage(
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));   // as a cropped picture sets it
+        for (String comment : new String[]{"This one", "Lovely"}) {
+            int before = screen.commentList.size();
+            ((EditText) screen.findViewById(R.id.et_commentoncomment)).setText(comment);
+            screen.findViewById(R.id.tv_comment_send).performClick();
+            assertTrue(TestEnv.idleUntil(() -> screen.commentList.size() == before + 1, 20000));
+        }
+        assertTrue(screen.commentList.get(1).getImage().startsWith("http"));
+        assertEquals("NA", screen.commentList.get(2).getImage());
+    }
+
+    @Test
     public void aCommentLikedOfflineCountsTheLike() throws Exception {
         CommentOnForum screen = commented(post("Plank for two minutes"), "Ouch");
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
