@@ -117,6 +117,18 @@ public class CommunityScreensTest {
     }
 
     @Test
+    public void aPostsViewRecipeButtonOpensTheRecipeOfThatPost() throws Exception {
+        TestEnv.signedIn("reader");
+        post("addUserNewsfeed", "email", "bob" + System.nanoTime() + "@example.com", "desc", "Bob's oat bars");
+        long feedId = new JSONObject(TestEnv.post("/api/v3.0/getForumPost", "{}")).getJSONArray("response").getJSONObject(0).getLong("feedId");
+        ListView posts = forumPosts();
+        posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts).findViewById(R.id.btn_recipeDetail).performClick();
+        Intent recipe = shadowOf((FragmentActivity) posts.getContext()).getNextStartedActivity();
+        assertEquals(RecipieDetailNew.class.getName(), recipe.getComponent().getClassName());
+        assertEquals(feedId, recipe.getLongExtra("receipe_id", 0));
+    }
+
+    @Test
     public void aTapOnAPostsAuthorOpensTheirProfile() throws Exception {
         TestEnv.signedIn("reader");
         String bob = "bob" + System.nanoTime() + "@example.com";

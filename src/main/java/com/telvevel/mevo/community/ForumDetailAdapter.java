@@ -571,6 +571,7 @@ public class ForumDetailAdapter extends BaseAdapter implements
 				}
 			});
 
+			forumHolder.recipedetail.setTag(forumDetail.getFeedId());
 			forumHolder.recipedetail.setOnClickListener(new OnClickListener() {
 
 				@Override
