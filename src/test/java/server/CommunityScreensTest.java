@@ -129,6 +129,29 @@ public class CommunityScreensTest {
     }
 
     @Test
+    public void aForumOpenedFromTheForumListAsksForThatForumsPosts() throws Exception {
+        TestEnv.signedIn("reader");
+        List<JSONObject> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        StandInServer.route("/api/v3.0/getForumPost", request -> {
+            asked.add(request.json());
+            return Response.app(new JSONArray());
+        });
+        try {
+            Activity forums = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
+            ListView list = (ListView) forums.findViewById(R.id.community_categories);
+            assertTrue(TestEnv.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20000));
+            list.performItemClick(null, 0, 0);
+            Intent open = shadowOf(forums).getNextStartedActivity();
+            Robolectric.buildActivity(CommunityMainNew.class, open).setup();
+            assertTrue(TestEnv.idleUntil(() -> !asked.isEmpty(), 20000));
+            assertEquals(open.getLongExtra("forumid", -1), asked.get(0).getLong("forumId"));
+            assertEquals(open.getStringExtra("type"), asked.get(0).getString("type"));
+        } finally {
+            MotionEndpoints.register();
+        }
+    }
+
+    @Test
     public void aTapOnAPostsAuthorOpensTheirProfile() throws Exception {
         TestEnv.signedIn("reader");
         String bob = "bob" + System.nanoTime() + "@example.com";

@@ -581,7 +581,9 @@ public class ForumDetail extends BaseFragment implements IResponseUpdater {
         String string = "";
         try {
             jsonObject.put("email", email);
+            jsonObject.put("forumId", postId);
             jsonObject.put("index", index);
+            jsonObject.put("type", forumType);
             string = jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
