@@ -16,11 +16,13 @@ import com.syrofen.megowallet.slave.activity.PaymentOptionNew;
 import com.syrofen.megowallet.slave.activity.PaymentSuccessful;
 import com.syrofen.megowallet.slave.appicontroller.Response;
 import com.syrofen.megowallet.slave.appicontroller.RestApiController;
+import com.syrofen.megowallet.slave.paytm.CheckSumHash_Request;
 import com.syrofen.megowallet.slave.razorpay.RazorpayActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayController;
 import com.syrofen.megowallet.slave.razorpay.RazorpayCardActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayNetBankingWalletActivity;
 import com.syrofen.megowallet.slave.razorpay.RazorpayUPIActivity;
+import com.syrofen.megowallet.slave.rest.incoming.PaytmRazorpay;
 import com.syrofen.megowallet.slave.rest.incoming.TaxationResponse;
 import com.syrofen.megowallet.slave.rest.outgoing.TaxRequestBean;
 import com.syrofen.megowallet.slave.rest.outgoing.TaxationRequest;
@@ -160,6 +162,14 @@ public class PaymentTest {
         pay(payment, 1);
         assertTrue(TestEnv.idleUntil(this::offersAnotherGateway, 20000));
         assertEquals("payment failed", orders().get(0).getString("status"));
+    }
+
+    @Test
+    public void paytmSignsTheCallbackOfItsOwnEnvironmentWithTheOrderId() throws Exception {
+        PaytmRazorpay paytm = new PaytmRazorpay();
+        paytm.environment = "production";
+        assertEquals("https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=OD1",
+                new CheckSumHash_Request(app, "OD1", "C1", "887.90", paytm).CALLBACK_URL);
     }
 
     @Test

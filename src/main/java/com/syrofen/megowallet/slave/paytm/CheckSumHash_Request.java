@@ -75,7 +75,7 @@ public class CheckSumHash_Request
         mewardid=preference.getMewardId();
         tokenkey=preference.getTokenKey();
         ORDER_ID=order_id;
-        CALLBACK_URL="https://securegw-stage.paytm.in/theia/paytmCallback?ORDER_ID"+order_id;
+        CALLBACK_URL=("sandbox".equalsIgnoreCase(paytm.environment) ? "https://securegw-stage.paytm.in" : "https://securegw.paytm.in")+"/theia/paytmCallback?ORDER_ID="+order_id;
         MID=paytm.merchantId;
         CHANNEL_ID=paytm.channelId;
         WEBSITE=paytm.website;
