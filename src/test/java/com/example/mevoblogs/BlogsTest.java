@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.mevoblogs.dsatisfied.activity.DePostDetails;
 import com.example.mevoblogs.dsatisfied.fragments.CatagoryTabFragment;
+import com.example.mevoblogs.dsatisfied.fragments.CategoryBlogFragment;
 import com.fenririx.app.bean.incoming.Blogs;
 import com.fenririx.app.blogpreference.BlogPreference;
 import com.fenririx.app.blogutil.FlowLayout;
@@ -333,5 +334,27 @@ public class BlogsTest {
         Intent post = next();
         DePostDetails details = open(DePostDetails.class, post);
         assertEquals("Your first 5k in eight weeks", ((TextView) details.findViewById(R.id.post_titel)).getText().toString());
+    }
+
+    @Test
+    public void categoryGridScrolledOnAfterALaterPageCameBackWithoutBlogsKeepsItsRows() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("catagoryid", "cat-run");
+        CategoryBlogFragment fragment = new CategoryBlogFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = laidOut(host, R.id.bloglist, 2, 3000);
+        ReflectionHelpers.setField(fragment, "totalNoOfPages", 2);
+        server.StandInServer.route("/me_base/Blogs/mebase", request -> server.Response.json(new org.json.JSONObject().put("status", "success")));
+        try {
+            ReflectionHelpers.callInstanceMethod(grid, "dispatchOnScrollStateChanged", ReflectionHelpers.ClassParameter.from(int.class, 0));
+            assertEquals(3, rows(host, R.id.bloglist));
+            assertTrue(rowsAt(host, R.id.bloglist, 2));
+            ReflectionHelpers.callInstanceMethod(grid, "dispatchOnScrollStateChanged", ReflectionHelpers.ClassParameter.from(int.class, 0));
+            assertEquals(2, rows(host, R.id.bloglist));
+        } finally {
+            server.SocialEndpoints.register();
+        }
     }
 }

@@ -75,8 +75,10 @@ public class CategoryBlogFragment extends Fragment {
             @Override
             public void dataFetched(boolean isSuccess, Object data) {
                 if (isSuccess) {
-                    response = (BlogResponse) data;
-                    if (response != null && response.blogses != null && !response.blogses.isEmpty()) {
+                    // Only a page with blogs replaces the last one, which the scroll check reads.
+                    BlogResponse fetched = (BlogResponse) data;
+                    if (fetched != null && fetched.blogses != null && !fetched.blogses.isEmpty()) {
+                        response = fetched;
                         // Page 1 sets up the grid and adapter. Later pages replace the placeholder
                         // with the new items.
                         if (CategoryBlogFragment.this.currentPage == 1) {
