@@ -156,8 +156,10 @@ public class MevoBlogListActivity_Fragment extends Fragment {
                     return;
                 }
                 if (isSuccess) {
-                    response = (BlogResponse) data;
-                    if (response != null && response.blogses != null && !response.blogses.isEmpty()) {
+                    // Only a page with blogs replaces the last one, which the scroll check reads.
+                    BlogResponse fetched = (BlogResponse) data;
+                    if (fetched != null && fetched.blogses != null && !fetched.blogses.isEmpty()) {
+                        response = fetched;
 
                         // Page 1 builds a new layout manager, social stripe and adapter. The
                         // adapter is attached only after the social data for these posts has
