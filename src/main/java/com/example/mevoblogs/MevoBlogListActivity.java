@@ -124,8 +124,10 @@ public class MevoBlogListActivity extends AppCompatActivity {
                     return;
                 }
                 if(isSuccess){
-                    response=(BlogResponse)dataResponse;
-                    if(response!=null && response.blogses!=null && !response.blogses.isEmpty()){
+                    // Only a page with blogs replaces the last one, which the scroll check reads.
+                    BlogResponse fetched=(BlogResponse)dataResponse;
+                    if(fetched!=null && fetched.blogses!=null && !fetched.blogses.isEmpty()){
+                        response=fetched;
                         // Tests the field currentPage, not pageNumber. Page 1 rebuilds the layout
                         // manager, adapter and SocialStripeBlogs from scratch, while later pages
                         // append to them.

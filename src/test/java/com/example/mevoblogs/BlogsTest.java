@@ -357,4 +357,33 @@ public class BlogsTest {
             server.SocialEndpoints.register();
         }
     }
+
+    @Test
+    public void blogListsReloadedOnResumeAsASuccessWithoutBlogsKeepTheirCardsAndScroll() throws Exception {
+        SocialTestSupport.socialSetup();
+        int all = SocialTestSupport.call("/me_base/Blogs/mebase", new org.json.JSONObject().put("action", "getBlogs")
+                .put("type", "recent").put("page", "1")).getJSONArray("blogs").length();
+        keepsCardsWhenReloadedWithoutBlogs(Robolectric.buildActivity(BlogFraggmentController.class, tab("recent", "tab-recent", "Recent")).setup(), all);
+        keepsCardsWhenReloadedWithoutBlogs(Robolectric.buildActivity(MevoBlogListActivity.class, new Intent(app, MevoBlogListActivity.class)
+                .putExtra("blog_type_key", "recent").putExtra("blog_category_id_key", "NA").putExtra("blog_tag_key", "NA")
+                .putExtra("profile_id_key", "NA").putExtra("blog_title_key", "Recent")).setup(), all);
+    }
+
+    private static void keepsCardsWhenReloadedWithoutBlogs(org.robolectric.android.controller.ActivityController<?> screen, int all) throws Exception {
+        RecyclerView cards = laidOut(screen.get(), R.id.recyclerView, all, 5000);
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        server.StandInServer.route("/me_base/Blogs/mebase", request -> {
+            asked.set(true);
+            return server.Response.json(new org.json.JSONObject().put("status", "success"));
+        });
+        try {
+            screen.pause().resume();
+            assertTrue(TestEnv.idleUntil(() -> asked.get() && server.StandInServer.quietFor(300), 20000));
+            ReflectionHelpers.callInstanceMethod(cards, "dispatchOnScrolled", ReflectionHelpers.ClassParameter.from(int.class, 0),
+                    ReflectionHelpers.ClassParameter.from(int.class, 0));
+            assertEquals(all, rows(screen.get(), R.id.recyclerView));
+        } finally {
+            server.SocialEndpoints.register();
+        }
+    }
 }
