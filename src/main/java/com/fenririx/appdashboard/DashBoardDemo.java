@@ -292,6 +292,7 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
 
     private void initEarly() {
         sharedData = new AppSharedData(DashBoardDemo.this);
+        appSharedData = new AppSharedData(DashBoardDemo.this);
         cacheData = new CacheSharedData(getApplicationContext());
         gson = new Gson();
         client = new VolleyClient(this, this);

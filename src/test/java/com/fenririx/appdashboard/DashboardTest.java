@@ -180,6 +180,16 @@ public class DashboardTest {
     }
 
     @Test
+    public void profileAnsweredToTheDashboardIsKept() throws Exception {
+        DashBoardDemo shown = (DashBoardDemo) dashboard();
+        com.syrofen.activities.ProfileDetailsResponse profile = new com.syrofen.activities.ProfileDetailsResponse();
+        profile.email = "asha@example.org";
+        shown.onResponse(com.syrofen.activities.MeUserSDKMevo.MegoUserType.PROFILE_UPDATE, null, profile);
+        assertTrue(new com.fenririx.appdb.AppSharedData(shown).getMeUserDetail().contains("asha@example.org"));
+        assertEquals("asha@example.org", com.telvevel.mevo.model.UserDetailEntity.getInstance(shown).getEmail());
+    }
+
+    @Test
     public void challengeNotificationBringsTheDashboardUpOnce() throws Exception {
         org.robolectric.android.controller.ActivityController<DashBoardDemo> controller = Robolectric.buildActivity(DashBoardDemo.class,
                 TestEnv.guestDashboard().putExtra("from", "notificationChallenge")).setup();
