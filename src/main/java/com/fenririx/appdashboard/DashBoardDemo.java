@@ -983,14 +983,15 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
 
     /**
      * The activity is reused for new launches, so the new "from" extra replaces initialFrom.
-     * remindtype is copied into the original intent because openDiary reads it from getIntent(),
-     * and -1 means no reminder type.
+     * The new extras are copied into the original intent because checkIfFromNoti and openDiary
+     * read them from getIntent(); remindtype is set even when absent, and -1 means no reminder type.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         MyLogger.println("1989Onnew intent called = " + intent);
         initialFrom = intent.getStringExtra("from");
+        getIntent().putExtras(intent);
         getIntent().putExtra("remindtype",intent.getIntExtra("remindtype",-1));
         goForUrbanPush();
         // The fragment receives the same intent so it can react to the new launch too.

@@ -198,6 +198,15 @@ public class DashboardTest {
     }
 
     @Test
+    public void feedNotificationToARunningDashboardOpensItsFeed() throws Exception {
+        org.robolectric.android.controller.ActivityController<DashBoardDemo> controller = Robolectric.buildActivity(DashBoardDemo.class,
+                TestEnv.guestDashboard()).setup();
+        assertTrue(TestEnv.idleUntil(() -> controller.get().findViewById(R.id.tv_dateName) != null, 20000));
+        controller.newIntent(new Intent().putExtra("from", "notificationFeed").putExtra("feedID", 42L));
+        assertEquals(42L, TestEnv.started(com.telvevel.mevo.community.ForumDetailPage.class, 20000).getLongExtra("feedID", 0));
+    }
+
+    @Test
     public void profilePictureIsPickedFromTheGalleryCroppedUploadedAndRemoved() throws Exception {
         Activity shown = dashboard();
         com.telvevel.mevo.model.UserDetailEntity user = com.telvevel.mevo.model.UserDetailEntity.getInstance(shown);
