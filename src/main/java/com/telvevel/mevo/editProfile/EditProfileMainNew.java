@@ -105,11 +105,8 @@ public class EditProfileMainNew extends FragmentActivity{
 		premium_icon=(ImageView) findViewById(R.id.premium_icon);
 		totalCredits=(TextView) findViewById(R.id.tv_credits);
 
-		// When the stored email equals this address, editProfile stays null and the pager's first
-		// page is null.
-		if(!UserDetailEntity.getInstance(this).getEmail().equalsIgnoreCase("default@default.com")){
-			editProfile =new EditProfileMain();
-		}
+		// Guests (the placeholder email) get the personal page too, as the pager and Done need it.
+		editProfile =new EditProfileMain();
 
 		ln_personel=(LinearLayout) findViewById(R.id.ln_personel);
 		ln_mystuff=(LinearLayout) findViewById(R.id.ln_mystuff);
@@ -187,7 +184,7 @@ public class EditProfileMainNew extends FragmentActivity{
 		profilePic.setOnClickListener(mClick);
 
 		// The adapter copies editProfile into its page list when it is built, so it must be
-		// created after the check above. Built earlier, page 0 would hold null for good.
+		// created after editProfile above. Built earlier, page 0 would hold null for good.
 		final MyPagerAdapter pageAdapter = new MyPagerAdapter(getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(pageAdapter);

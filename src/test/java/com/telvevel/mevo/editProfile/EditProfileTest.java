@@ -48,6 +48,18 @@ public class EditProfileTest {
     }
 
     @Test
+    public void guestOpensTheProfileAndSavesItOnDone() throws Exception {
+        UserDetailEntity user = UserDetailEntity.getInstance(RuntimeEnvironment.getApplication());
+        user.setEmail(AppConstants.DEFAULT_EMAIL, "test");
+        user.setActivity_level("Active", "test");
+        Activity hub = Robolectric.buildActivity(EditProfileMainNew.class).setup().get();
+        TestEnv.idleUntil(() -> hub.findViewById(R.id.activity_level_layout) != null, 20000);
+        assertEquals("Active", ((TextView) hub.findViewById(R.id.tv_activityLevelValue)).getText().toString());
+        hub.findViewById(R.id.iv_done).performClick();
+        assertEquals("Active", UserDetailEntity.getInstance(hub).getActivity_level());
+    }
+
+    @Test
     public void activityLevelIsChangedThroughItsPrompt() throws Exception {
         Activity hub = hub();
         TextView level = (TextView) hub.findViewById(R.id.tv_activityLevelValue);
