@@ -91,6 +91,21 @@ public class DashboardTest {
     }
 
     @Test
+    public void personalPageChangeAnsweredAfterTheUserLeftIsKept() throws Exception {
+        Activity shown = dashboard();
+        com.fenririx.appdb.AppSharedData shared = new com.fenririx.appdb.AppSharedData(shown);
+        assertTrue("the guest's sign-in is answered", TestEnv.idleUntil(() -> shared.getMeUserDetail().startsWith("{"), 20000));
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> host =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        com.telvevel.mevo.misc.MeFoodFragment me = new com.telvevel.mevo.misc.MeFoodFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(shown).setName("Asha");
+        me.initValues(false, 0);
+        host.pause().stop().destroy(); // left before the server answers
+        assertTrue(TestEnv.idleUntil(() -> shared.getMeUserDetail().contains("Asha"), 20000));
+    }
+
+    @Test
     public void drawerOpensAnalysisAndHelp() throws Exception {
         Activity shown = dashboard();
         ExpandableListView drawer = (ExpandableListView) shown.findViewById(R.id.left_drawer);

@@ -464,6 +464,9 @@ public class MeFoodFragment extends Fragment{
 			return;
 		}
 
+		// The answer may come after the user has left, so it is kept through the activity the
+		// request was sent from.
+		final Activity activity = getActivity();
 		meUserSDKMevo=MeUserSDKMevo.getInstance(getActivity(), new MeUserSDKMevo.IResponseHandler() {
 			
 			@Override
@@ -478,32 +481,33 @@ public class MeFoodFragment extends Fragment{
 				// database row is written from the entity, then the entity is reloaded from that
 				// saved JSON.
 				if(megoException == null && megoUserType == MeUserSDKMevo.MegoUserType.PROFILE_UPDATE){
-					new AppSharedData(getActivity()).setMeUserDetail(new Gson().toJson(profileDetailsResponse),"EditprofilemainNew");
-					long row = userDB.updateUserDetail(UserDetailEntity.getInstance(getActivity()));
-					UserDetailEntity.setUserDetailData(new Gson().fromJson(new AppSharedData(getActivity()).getMeUserDetail(), ProfileDetailsResponse.class), "editprofilemainnew");
+					new AppSharedData(activity).setMeUserDetail(new Gson().toJson(profileDetailsResponse),"EditprofilemainNew");
+					long row = userDB.updateUserDetail(UserDetailEntity.getInstance(activity));
+					UserDetailEntity.setUserDetailData(new Gson().fromJson(new AppSharedData(activity).getMeUserDetail(), ProfileDetailsResponse.class), "editprofilemainnew");
 					MyLogger.println("Detail Inserted first Time==="+row);
-					MyLogger.println("User Insertd is=="+ UserDetailEntity.getInstance(getActivity()).toString());
+					MyLogger.println("User Insertd is=="+ UserDetailEntity.getInstance(activity).toString());
 					MyLogger.println("Mevo mego syncing called here000");
-					new MevoMegoUserSync(getActivity());
+					new MevoMegoUserSync(activity);
 					
-					Utils.showToast(getActivity(), getResources().getString(R.string.profile_updated));
+					Utils.showToast(activity, activity.getResources().getString(R.string.profile_updated));
 					try {
-						int goalCal = calorieCalc.getTotalCaloriesRequiredNew(getActivity());
+						int goalCal = calorieCalc.getTotalCaloriesRequiredNew(activity);
 						sharedData.setTotalCalories(goalCal);
 						// A result from the own-calories prompt keeps the user's value. Every
 						// other update resets it to the newly computed goal.
 						if(from != REQUEST_CODE_MYCAL)
-							UserDetailEntity.getInstance(getActivity()).setMycalories(goalCal);
+							UserDetailEntity.getInstance(activity).setMycalories(goalCal);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					new AppSharedData(getActivity()).setLoggedIn(true);
+					new AppSharedData(activity).setLoggedIn(true);
 					// Redraws with noMeteUpdate true. Passing false here would send the profile
-					// again and trigger this callback in a loop.
-					initValues(true, 0);
+					// again and trigger this callback in a loop. A screen left meanwhile redraws on resume.
+					if (isAdded())
+						initValues(true, 0);
 				}
 				if(megoException != null)
-				Toast.makeText(getActivity(), megoException.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, megoException.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		});
 		// Sends custom profile fields plus name and gender. The handler above runs when the server
