@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telvevel.mevo.R;
 import com.telvevel.mevo.model.UserDetailEntity;
+import com.fenririx.apputil.AppConstants;
 import com.fenririx.apputil.MyLogger;
 import com.fenririx.profileSetup.BMICalculator;
 import com.fenririx.profileSetup.SignUpDetail;
@@ -188,13 +189,14 @@ public class Weight extends Fragment {
 
     private float getBMI() {
         UserDetailEntity userdetails = UserDetailEntity.getInstance(getActivity());
-        return (float) (new BMICalculator().calculateBMI("" + userdetails.getHeight(), "" + getCurrentWeight(), userdetails.getHeightunit(), userdetails.getWeightunit()));
+        // getCurrentWeight and idealWeight are both in kilograms, whatever unit the user picked.
+        return (float) (new BMICalculator().calculateBMI("" + userdetails.getHeight(), "" + getCurrentWeight(), userdetails.getHeightunit(), AppConstants.kgUnit));
     }
 
     private float getIdealBMI() {
         UserDetailEntity userdetails = UserDetailEntity.getInstance(getActivity());
 
-        return (float) (new BMICalculator().calculateBMI("" + userdetails.getHeight(), "" + idealWeight, userdetails.getHeightunit(), userdetails.getWeightunit()));
+        return (float) (new BMICalculator().calculateBMI("" + userdetails.getHeight(), "" + idealWeight, userdetails.getHeightunit(), AppConstants.kgUnit));
 
     }
 

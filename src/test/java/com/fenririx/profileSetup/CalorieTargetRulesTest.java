@@ -60,6 +60,18 @@ public class CalorieTargetRulesTest {
     }
 
     @Test
+    public void wizardBmiOfAPoundUserIsTakenInKilograms() {
+        // 154 lb kept in pounds is 70 kg; 70 in: BMI 22.1, ideal 73 kg gives 23.0
+        user("Male", 154, AppConstants.poundUnit, 70, AppConstants.feetUnit, 30);
+        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.fenririx.weight.Weight weight = new com.fenririx.weight.Weight();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, weight).commitNow();
+        weight.init();
+        assertEquals("22.1", ((android.widget.TextView) host.findViewById(com.telvevel.mevo.R.id.tv_pro_weight_bmi)).getText().toString());
+        assertEquals("23.0", ((android.widget.TextView) host.findViewById(com.telvevel.mevo.R.id.tv_pro_weight_bmi_ideal)).getText().toString());
+    }
+
+    @Test
     public void bmiAndItsBands() {
         BMICalculator bmi = new BMICalculator();
         assertEquals(22.1, bmi.calculateBMI("70", "154", AppConstants.feetUnit, AppConstants.poundUnit), 0.001);
