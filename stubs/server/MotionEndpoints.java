@@ -719,8 +719,8 @@ public final class MotionEndpoints {
     }
 
     /**
-     * ForumDetail's posts, newest first, a page from index: the app names no forum in the request, so every forum
-     * lists all posts.
+     * ForumDetail's posts, newest first, a page from index: the request names its forum (forumId, type), but posts are
+     * kept without one, so every forum lists all posts.
      */
     private static Response forumPosts(Request request) throws JSONException {
         JSONObject sent = request.json();
