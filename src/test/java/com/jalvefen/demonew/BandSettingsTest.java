@@ -195,18 +195,23 @@ public class BandSettingsTest {
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(2);
 
-        goals.findViewById(R.id.goal_value).performClick();
-        Intent pick = shadowOf(goals).getNextStartedActivityForResult().intent;
-        DurationPrompt prompt = Robolectric.buildActivity(DurationPrompt.class, pick).setup().get();
-        ((AbstractWheel) prompt.findViewById(R.id.id_goalitems)).setCurrentItem(40);
-        prompt.findViewById(R.id.txtDone).performClick();
-        shadowOf(goals).receiveResult(pick, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        pickGoal(goals, 40);
         goals.findViewById(R.id.save_goal).performClick();
 
         shadowOf(sports).receiveResult(add, shadowOf(goals).getResultCode(), shadowOf(goals).getResultIntent());
         assertTrue(TestEnv.idleUntil(() -> band.sportGoals() != null, 20000));
         assertArrayEquals(new byte[]{1, 0x10, 0x27, 1, 50, 0, 3}, band.sportGoals());
         assertEquals("3#50#push-up#null#1", AppPreference.getInstance(app).getTotalSports().get(0).toString());
+    }
+
+    /** Picks the goal at this wheel item through the goal prompt, as a tap on the goal value does. */
+    private void pickGoal(SetGoalsAct goals, int item) {
+        goals.findViewById(R.id.goal_value).performClick();
+        Intent pick = shadowOf(goals).getNextStartedActivityForResult().intent;
+        DurationPrompt prompt = Robolectric.buildActivity(DurationPrompt.class, pick).setup().get();
+        ((AbstractWheel) prompt.findViewById(R.id.id_goalitems)).setCurrentItem(item);
+        prompt.findViewById(R.id.txtDone).performClick();
+        shadowOf(goals).receiveResult(pick, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
     }
 
     /** Sports already set on the phone, each in the stored form "type#goal#name#...". */
@@ -228,12 +233,7 @@ public class BandSettingsTest {
         rows.getChildAt(0).performClick();
         Intent edit = shadowOf(sports).getNextStartedActivityForResult().intent;
         SetGoalsAct goals = Robolectric.buildActivity(SetGoalsAct.class, edit).setup().get();
-        goals.findViewById(R.id.goal_value).performClick();
-        Intent pick = shadowOf(goals).getNextStartedActivityForResult().intent;
-        DurationPrompt prompt = Robolectric.buildActivity(DurationPrompt.class, pick).setup().get();
-        ((AbstractWheel) prompt.findViewById(R.id.id_goalitems)).setCurrentItem(50);
-        prompt.findViewById(R.id.txtDone).performClick();
-        shadowOf(goals).receiveResult(pick, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        pickGoal(goals, 50);
         goals.findViewById(R.id.save_goal).performClick();
         shadowOf(sports).receiveResult(edit, shadowOf(goals).getResultCode(), shadowOf(goals).getResultIntent());
 
