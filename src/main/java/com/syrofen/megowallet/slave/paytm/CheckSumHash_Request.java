@@ -69,13 +69,19 @@ public class CheckSumHash_Request
     @Expose
     public String TXN_AMOUNT;
 
+    /** The gateway's callback for this order, on the host of the payment's environment; the payment sends the same. */
+    static String callbackUrl(PaytmRazorpay paytm,String order_id)
+    {
+        return ("sandbox".equalsIgnoreCase(paytm.environment) ? "https://securegw-stage.paytm.in" : "https://securegw.paytm.in")+"/theia/paytmCallback?ORDER_ID="+order_id;
+    }
+
     public CheckSumHash_Request(Context context,String order_id,String cust_id,String txn_amount,PaytmRazorpay paytm)
     {
         AuthorisedPreference preference=new AuthorisedPreference(context);
         mewardid=preference.getMewardId();
         tokenkey=preference.getTokenKey();
         ORDER_ID=order_id;
-        CALLBACK_URL=("sandbox".equalsIgnoreCase(paytm.environment) ? "https://securegw-stage.paytm.in" : "https://securegw.paytm.in")+"/theia/paytmCallback?ORDER_ID="+order_id;
+        CALLBACK_URL=callbackUrl(paytm,order_id);
         MID=paytm.merchantId;
         CHANNEL_ID=paytm.channelId;
         WEBSITE=paytm.website;

@@ -79,7 +79,7 @@ public class PaytmController implements Response
         paramMap.put( "TXN_AMOUNT" , transactionAmount);
         paramMap.put( "WEBSITE" , paytm.website);
 
-        paramMap.put( "CALLBACK_URL", (paytm.environment.equalsIgnoreCase("sandbox") ? "https://securegw-stage.paytm.in" : "https://securegw.paytm.in")+"/theia/paytmCallback?ORDER_ID="+orderID);
+        paramMap.put( "CALLBACK_URL", CheckSumHash_Request.callbackUrl(paytm, orderID));
 
         System.out.println("oijjoiwquruew--=checksumHash"+checksumHash);
         if(checksumHash!=null&&!checksumHash.equalsIgnoreCase(""))
