@@ -588,7 +588,7 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
 
     /**
      * totalSteps is steps saved today plus the live count. If no summary exists, the value from
-     * the last call is kept.
+     * the last call (zero after a reset) is kept.
      */
     private void refereshStepsCount(int currentCount) {
         if (pedoSummary != null) {
@@ -1404,9 +1404,10 @@ public class DashSteps extends ActivityManagePermission implements OnResponseObt
                 state.commit();
             }
 
-            // Adds the in-memory step total to the stored running total and writes it back.
-            totalSteps += sharedData.getTotalSteps();
-            sharedData.setTotalSteps(totalSteps);
+            // Adds the in-memory step total to the stored running total once and writes it back;
+            // the in-memory total is then zero, so a second reset adds nothing.
+            sharedData.setTotalSteps(sharedData.getTotalSteps() + totalSteps);
+            totalSteps = 0;
 
         }
     }

@@ -333,4 +333,15 @@ public class DashboardTest {
         // the profile update's wait dialog goes once the server has the new weight
         assertTrue(TestEnv.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 20000));
     }
+
+    @Test
+    public void discardingAStepSessionKeepsTheStoredStepTotal() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.fenririx.appdb.AppSharedData shared = new com.fenririx.appdb.AppSharedData(app);
+        shared.setTotalSteps(100);
+        DashSteps screen = Robolectric.buildActivity(DashSteps.class).setup().get();
+        screen.onActivityResult(505, Activity.RESULT_CANCELED, null); // the tracking-mode choice cancelled: the session is discarded
+        assertEquals(100, shared.getTotalSteps());
+    }
 }
