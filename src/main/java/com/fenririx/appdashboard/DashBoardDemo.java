@@ -1744,14 +1744,14 @@ public class DashBoardDemo extends ActivityManagePermission implements Expandabl
 
                 if (tvWeightUnit.getText().equals("KG")) {
                     // The cast applies before the multiplication by 10, so tenths are dropped. For
-                    // example, 72.3 doubles to 144.6, truncates to 144 and scrolls to position
-                    // 1440, which shows as 144.0.
-                    layoutManager.scrollToPosition((int) (Float.parseFloat(weightConter.getText().toString()) * 2.0F) * 10);
+                    // example, 72.3 kg is 159.4 lbs, truncates to 159 and scrolls to position
+                    // 1590, which shows as 159.0.
+                    layoutManager.scrollToPosition((int) (Float.parseFloat(weightConter.getText().toString()) * 2.20462F) * 10);
                     tvWeightUnit.setText("LBS");
                 } else {
-                    // The same truncation happens in the other direction. For example, 145.0
-                    // halves to 72.5, truncates to 72 and scrolls to position 720.
-                    layoutManager.scrollToPosition((int) (Float.parseFloat(weightConter.getText().toString()) / 2.0F) * 10);
+                    // The same truncation happens in the other direction. For example, 160.0 lbs
+                    // is 72.6 kg, truncates to 72 and scrolls to position 720.
+                    layoutManager.scrollToPosition((int) (Float.parseFloat(weightConter.getText().toString()) / 2.20462F) * 10);
                     tvWeightUnit.setText("KG");
                 }
             }

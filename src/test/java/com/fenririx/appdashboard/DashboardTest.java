@@ -344,4 +344,20 @@ public class DashboardTest {
         screen.onActivityResult(505, Activity.RESULT_CANCELED, null); // the tracking-mode choice cancelled: the session is discarded
         assertEquals(100, shared.getTotalSteps());
     }
+
+    @Test
+    public void weightDialogUnitToggleConvertsKilogramsToPounds() throws Exception {
+        DashBoardDemo shown = (DashBoardDemo) dashboard();
+        com.telvevel.mevo.model.UserDetailEntity.getInstance(shown).setWeightunit(com.fenririx.apputil.AppConstants.kgUnit);
+        com.telvevel.mevo.model.UserDetailEntity.setWeight(70, "test");
+        shown.showDialog();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView weight = (TextView) prompt.findViewById(R.id.weightConter);
+        assertTrue(TestEnv.idleUntil(() -> weight.getText().length() > 0, 20000));
+        float kilograms = Float.parseFloat(weight.getText().toString());
+        prompt.findViewById(R.id.tvWeightUnit).performClick();
+        assertTrue(TestEnv.idleUntil(() -> Float.parseFloat(weight.getText().toString()) > 100, 20000));
+        // the picker moves to the whole pounds and reads its centre row, so it lands near the converted weight
+        assertEquals(kilograms * 2.20462f, Float.parseFloat(weight.getText().toString()), 1.5f);
+    }
 }
