@@ -34,6 +34,8 @@ import com.fenririx.server.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
@@ -397,6 +399,14 @@ public class ProfileInfo extends Activity implements IResponseUpdater{
 			{
 				UserDetailEntity.getInstance(ProfileInfo.this).setGender("Female");
 			}
+
+		// The date of birth is kept in seconds, read from the field as the calendar result writes it
+		// (dd/MM/yyyy); text in another form keeps the stored date.
+		try {
+			UserDetailEntity.getInstance(ProfileInfo.this).setDateofbirth(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(editDOB.getText().toString()).getTime() / 1000);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
 
 		if(spinner_activityLevel.getSelectedItemPosition() == 0){
 			UserDetailEntity.getInstance(ProfileInfo.this).setActivity_level("Sedentry","peofilesetupinfo");

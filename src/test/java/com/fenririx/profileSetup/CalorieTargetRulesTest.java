@@ -80,4 +80,17 @@ public class CalorieTargetRulesTest {
         assertEquals("OVER WEIGHT", bmi.getWeightStatusBasedOnBMI(24.9));
         assertEquals("OBESE", bmi.getWeightStatusBasedOnBMI(29.9));
     }
+
+    @Test
+    public void profileSavesTheDateOfBirthPickedInTheCalendar() throws Exception {
+        UserDetailEntity user = user("Male", 70, AppConstants.kgUnit, 70, AppConstants.feetUnit, 30);
+        android.app.Activity profile = org.robolectric.Robolectric.buildActivity(ProfileInfo.class).setup().get();
+        java.util.Calendar birth = new java.util.GregorianCalendar(1990, java.util.Calendar.MAY, 17);
+        profile.findViewById(com.telvevel.mevo.R.id.imgCalender).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(profile);
+        shadow.receiveResult(shadow.getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("date", birth.getTimeInMillis()));
+        profile.findViewById(com.telvevel.mevo.R.id.btn_Save).performClick();
+        assertEquals(birth.getTimeInMillis() / 1000, user.getDateofbirth());
+    }
 }
