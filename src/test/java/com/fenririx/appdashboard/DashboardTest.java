@@ -360,4 +360,26 @@ public class DashboardTest {
         // the picker moves to the whole pounds and reads its centre row, so it lands near the converted weight
         assertEquals(kilograms * 2.20462f, Float.parseFloat(weight.getText().toString()), 1.5f);
     }
+
+    @Test
+    public void aWalkSentToGoogleFitIsRecordedAsAWalk() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.telvevel.mevo.fitapps.FitSharedPrefreces(host).setGoogle_login(true);
+        com.telvevel.mevo.fitapps.AppDataEntity walk = new com.telvevel.mevo.fitapps.AppDataEntity();
+        walk.activityName = com.telvevel.mevo.fitapps.FitbitRequestInterface.ProviderType.WALK;
+        walk.endTime = System.currentTimeMillis();
+        walk.startTime = walk.endTime - 600000;
+        String[] reply = new String[1];
+        new com.telvevel.mevo.fitapps.FitbitRequestInterface(host, answer -> reply[0] = answer).PostAutomatic(walk);
+        assertTrue(TestEnv.idleUntil(() -> "Successfull session".equals(reply[0]), 20000));
+        com.google.android.gms.common.api.GoogleApiClient fit = new com.google.android.gms.common.api.GoogleApiClient.Builder(host)
+                .addApi(com.google.android.gms.fitness.Fitness.SESSIONS_API).build();
+        fit.connect();
+        assertTrue(TestEnv.idleUntil(fit::isConnected, 20000));
+        com.google.android.gms.fitness.result.SessionReadResult[] read = new com.google.android.gms.fitness.result.SessionReadResult[1];
+        com.google.android.gms.fitness.Fitness.SessionsApi.readSession(fit, new com.google.android.gms.fitness.request.SessionReadRequest.Builder()
+                .setTimeInterval(walk.startTime, walk.endTime, java.util.concurrent.TimeUnit.MILLISECONDS).build()).setResultCallback(result -> read[0] = result);
+        assertTrue(TestEnv.idleUntil(() -> read[0] != null, 20000));
+        assertEquals("walking", read[0].getSessions().get(0).getActivity());
+    }
 }

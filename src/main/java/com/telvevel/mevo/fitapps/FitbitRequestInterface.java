@@ -387,7 +387,7 @@ public class FitbitRequestInterface {
         @Override
         protected String doInBackground(final AppDataEntity... appDataEntity) {
             // Create a new session and an associated data source using the builders
-            SessionInsertRequest insertRequest = insertFitnessSession(appDataEntity[0].startTime, appDataEntity[0].endTime, appDataEntity[0].manualCalories, appDataEntity[0].steps, appDataEntity[0].distance);
+            SessionInsertRequest insertRequest = insertFitnessSession(appDataEntity[0].startTime, appDataEntity[0].endTime, appDataEntity[0].manualCalories, appDataEntity[0].steps, appDataEntity[0].distance, appDataEntity[0].activityName);
             MyLogger.println("<<<< inserting google data 0000");
             // Stays null if the insert call throws. Both null and a failed status return the
             // failure message before any read is made.
@@ -480,7 +480,7 @@ public class FitbitRequestInterface {
     /**
      * Create a {@link SessionInsertRequest} using a {@link SessionInsertRequest.Builder}.
      */
-    private SessionInsertRequest insertFitnessSession(long startTime, long endTime, float calories, int steps, float distance) {
+    private SessionInsertRequest insertFitnessSession(long startTime, long endTime, float calories, int steps, float distance, ProviderType activityName) {
         // The session carries the speed set plus calories and steps as aggregate points. All of
         // them cover the full startTime to endTime interval. If any builder throws, the method
         // returns null.
@@ -544,12 +544,13 @@ public class FitbitRequestInterface {
             dataPoint.getValue(Field.FIELD_SPEED).setFloat(3F);
             datasetSpeed.add(dataPoint);
 
-            // Session with the given beginning and end times, a name and a description.
+            // Session with the given beginning and end times, a name and a description. A WALK is
+            // recorded as walking and any other activity as running, as postActivity maps them.
             Session session = new Session.Builder()
                     .setName(SAMPLE_SESSION_NAME)
                     .setDescription("Telvevel Run")
                     .setIdentifier("UniqueIdentifierHere")
-                    .setActivity("running")
+                    .setActivity(activityName == ProviderType.WALK ? "walking" : "running")
                     .setStartTime(startTime, TimeUnit.MILLISECONDS
                     )
                     .setEndTime(endTime, TimeUnit.MILLISECONDS)
