@@ -85,7 +85,8 @@ public class Weight extends Fragment {
         bmi.setText("" + Utils.formatString(getBMI()));
         bmiIdeal.setText("" + Utils.formatString(getIdealBMI()));
 
-        // Restarts from 1 kg over 1, so the goal shows 1 Kg and the wheel moves back to 30 from 0.
+        // Restarts the target at 1 kg, so the goal shows the chosen rate per day and the wheel moves
+        // back to 30 from 0.
         weightProgress = 1;
         timeProgress = 1;
         PROGRESS_VALUE = EACH_VALUE;
@@ -158,16 +159,17 @@ public class Weight extends Fragment {
     }
 
     /**
-     * A time of zero leaves the goal at 0. For example, 10 kg over 5 gives 2, shown as "Kgs".
+     * The goal per day is the chosen weekly rate over its seven days, with two decimals: 0.5 kg a
+     * week gives 0.07. A time of zero leaves the goal at 0.
      */
     private void updateGoalText(int weight, int time) {
         float goalValue = 0;
         if (time != 0)
-            goalValue = (float) weight / time;
+            goalValue = weightPerWeek / 7;
         if (goalValue > 1) {
-            goalPerWeek.setText("Goal per day " + Utils.formatString(goalValue) + " Kgs");
+            goalPerWeek.setText("Goal per day " + Utils.formatString2Digit(goalValue) + " Kgs");
         } else
-            goalPerWeek.setText("Goal per day " + Utils.formatString(goalValue) + " Kg");
+            goalPerWeek.setText("Goal per day " + Utils.formatString2Digit(goalValue) + " Kg");
     }
 
     private float getCurrentWeight() {

@@ -93,4 +93,15 @@ public class CalorieTargetRulesTest {
         profile.findViewById(com.telvevel.mevo.R.id.btn_Save).performClick();
         assertEquals(birth.getTimeInMillis() / 1000, user.getDateofbirth());
     }
+
+    @Test
+    public void wizardGoalPerDayIsTheChosenWeeklyRateOverSevenDays() {
+        user("Male", 154, AppConstants.poundUnit, 70, AppConstants.feetUnit, 30);
+        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.fenririx.weight.Weight weight = new com.fenririx.weight.Weight();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, weight).commitNow();
+        weight.init();
+        ((android.widget.SeekBar) host.findViewById(com.telvevel.mevo.R.id.sb_time)).setProgress(10); // 0.5 kg a week
+        assertEquals("Goal per day 0.07 Kg", ((android.widget.TextView) host.findViewById(com.telvevel.mevo.R.id.tv_goalWeight)).getText().toString());
+    }
 }
