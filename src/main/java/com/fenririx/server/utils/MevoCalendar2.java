@@ -650,14 +650,15 @@ public class MevoCalendar2 {
 			datetimeArray[0]=calendar.getTimeInMillis();
 			MyLogger.println("<<<< datetime initial value is : "+datetimeArray[0] );
 
-			// The fourth week runs from the 22nd to the 30th: 31 - 22 = 9 remaining, minus 1 gives
-			// 8 days added. A category outside 1-4 leaves the time unchanged and just adds 7 days.
+			// The fourth week runs from the 22nd to the month's last day, so it ends at the next
+			// month's 1st: in a 31-day month 31 - 22 = 9 remaining, plus 1 gives 10 days added. A
+			// category outside 1-4 leaves the time unchanged and just adds 7 days.
 			if(category==4)
 			{
-				int maxDays=calendar.getMaximum(Calendar.DATE);
+				int maxDays=calendar.getActualMaximum(Calendar.DATE);
 				int remainingDays= maxDays-22;
 				MyLogger.println("Maximu days in current month = "+remainingDays);
-				calendar.add(Calendar.DATE, remainingDays-1);
+				calendar.add(Calendar.DATE, remainingDays+1);
 			}
 			else{
 				calendar.add(Calendar.DATE, 7);

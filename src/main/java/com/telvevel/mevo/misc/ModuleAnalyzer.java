@@ -129,10 +129,9 @@ public class ModuleAnalyzer {
             mCalDay.setTimeInMillis(calTime[0] * 1000);
             int daysInMonth = 7;
             if (i == 4) {
-                // Calendar.getMaximum returns the largest DATE value any month can have, which is
-                // 31 for the Gregorian calendar, not the length of this month. The fourth week
-                // therefore always walks 31 - 22 = 9 days, whichever month calTime[0] falls in.
-                daysInMonth = mCalDay.getMaximum(Calendar.DATE) - 22;
+                // The fourth week walks from the 22nd to the last day of calTime[0]'s month, as
+                // its range runs: 31 - 21 = 10 days in a 31-day month, 7 in a 28-day February.
+                daysInMonth = mCalDay.getActualMaximum(Calendar.DATE) - 21;
             }
             for (int j = 1; j <= daysInMonth; j++) {
                 // Each day range is derived from mCalDay, which is moved forward one day at the
@@ -868,9 +867,8 @@ public class ModuleAnalyzer {
             mCalDay.setTimeInMillis(calTime[0] * 1000);
             int daysInMonth = 7;
             if (i == 4) {
-                // As in getAllCaloriesWeekly, getMaximum gives 31 with the Gregorian calendar, so
-                // week 4 checks 9 days here too.
-                daysInMonth = mCalDay.getMaximum(Calendar.DATE) - 22;
+                // As in getAllCaloriesWeekly, week 4 checks the 22nd to the month's last day.
+                daysInMonth = mCalDay.getActualMaximum(Calendar.DATE) - 21;
             }
             for (int j = 1; j <= daysInMonth; j++) {
                 long[] calTimeDay = MevoCalendar2.getInitialTime(mCalDay.getTimeInMillis(), 1, 0, "Graph");
@@ -1003,8 +1001,8 @@ public class ModuleAnalyzer {
             mCalDay.setTimeInMillis(calTime[0] * 1000);
             int daysInMonth = 7;
             if (i == 4) {
-                // As above, with the Gregorian calendar week 4 walks 31 - 22 = 9 days.
-                daysInMonth = mCalDay.getMaximum(Calendar.DATE) - 22;
+                // As above, week 4 walks from the 22nd to the month's last day.
+                daysInMonth = mCalDay.getActualMaximum(Calendar.DATE) - 21;
             }
             for (int j = 1; j <= daysInMonth; j++) {
                 long[] calTimeDay = MevoCalendar2.getInitialTime(mCalDay.getTimeInMillis(), 1, 0, "Graph");
@@ -1052,8 +1050,8 @@ public class ModuleAnalyzer {
             mCalDay.setTimeInMillis(calTime[0] * 1000);
             int daysInMonth = 7;
             if (i == 4) {
-                // As above, with the Gregorian calendar week 4 walks 31 - 22 = 9 days.
-                daysInMonth = mCalDay.getMaximum(Calendar.DATE) - 22;
+                // As above, week 4 walks from the 22nd to the month's last day.
+                daysInMonth = mCalDay.getActualMaximum(Calendar.DATE) - 21;
             }
             for (int j = 1; j <= daysInMonth; j++) {
                 long[] calTimeDay = MevoCalendar2.getInitialTime(mCalDay.getTimeInMillis(), 1, 0, "Graph");

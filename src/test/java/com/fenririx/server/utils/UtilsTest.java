@@ -77,6 +77,14 @@ public class UtilsTest {
     }
 
     @Test
+    public void theFourthWeekRunsFromThe22ndToTheMonthsEnd() {
+        assertArrayEquals(new long[]{at(2023, Calendar.JANUARY, 22, 0, 0) / 1000, at(2023, Calendar.FEBRUARY, 1, 0, 0) / 1000},
+                Utils.getInitialTime(at(2023, Calendar.JANUARY, 5, 9, 0), 3, 4, "Graph"));
+        assertArrayEquals(new long[]{at(2023, Calendar.FEBRUARY, 22, 0, 0) / 1000, at(2023, Calendar.MARCH, 1, 0, 0) / 1000},
+                Utils.getInitialTime(at(2023, Calendar.FEBRUARY, 5, 9, 0), 3, 4, "Graph"));
+    }
+
+    @Test
     public void durationsReadAsClockText() {
         assertEquals("01:02:05", Utils.getFormatedTime(3725, true, true, true));
         assertEquals("07:30", Utils.getFormatedTime(7 * 3600 + 30 * 60, true, true, false));

@@ -225,6 +225,20 @@ public class CreditsAndSettingsTest {
     }
 
     @Test
+    public void analysisCaloriesFourthWeekCountsADayLoggedOnThe31st() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2023, Calendar.JANUARY, 31, 12, 0);
+        com.telvevel.mevo.model.CaloriesTrackerEntity meal = new com.telvevel.mevo.model.CaloriesTrackerEntity();
+        meal.setCalories(300);
+        meal.setDatetime(day.getTimeInMillis() / 1000);
+        new com.telvevel.mevo.dao.CaloriesTrackerImpl(RuntimeEnvironment.getApplication()).addCalories(meal);
+        ModuleAnalyzer.AnalyzeEntity week4 = new ModuleAnalyzer(RuntimeEnvironment.getApplication()).getAllCaloriesWeekly(day.getTimeInMillis()).get(3);
+        assertEquals(300, week4.getValue(), 0);
+        assertEquals(1, week4.getTotalDaysLogged());
+    }
+
+    @Test
     public void theExerciseScreenOpensAndItsYogaTabListsThePoses() throws Exception {
         TestEnv.signedIn("yoga");
         ExerciseMain screen = Robolectric.buildActivity(ExerciseMain.class).setup().get();
