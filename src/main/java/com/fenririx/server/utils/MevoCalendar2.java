@@ -282,6 +282,9 @@ public class MevoCalendar2 {
 			public void onItemClick(AdapterView<?> parent, View view, int arg,
 					long id) {
 				currentMonth=arg;
+				// A day past the chosen month's end (31 when APR is tapped) becomes its last day.
+				currentCalendar.set(startYear, currentMonth, 1);
+				currentDay=Math.min(currentDay,currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 				setCurrentDate(currentMonth,currentDay);
 				// The getMaxDays(arg) call inside this log message is what rebuilds allDays for
 				// the chosen month, so it must run before refreshData. Dropping the log line would
