@@ -99,6 +99,7 @@ public class SharingActivity extends Activity{
 			isAuthorizedUser();
 			// Only the text after the first '?' is read, so it must be present and non-empty. Keys
 			// are tested as substrings in this order, and the first match wins.
+			try{
 			if(combine.contains("?"))
 			{
 				String[] splits=combine.split("\\?");
@@ -158,8 +159,12 @@ public class SharingActivity extends Activity{
 				}
 
 			}
+			}catch(NumberFormatException e)
+			{
 
-			// Reached when there is no query or no key matched.
+			}
+
+			// Reached when there is no query, no key matched or the id is not a number.
 			Intent intent1 = new Intent(SharingActivity.this, MainActivity.class);
 			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent1);

@@ -136,4 +136,13 @@ public class UtilsTest {
                 android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://www.fitapp.example/share?recipe=42&from=mail"))).setup().get();
         assertEquals(42L, org.robolectric.Shadows.shadowOf(link).getNextStartedActivity().getLongExtra("receipe_id", 0));
     }
+
+    @Test
+    public void aFeedLinkWithANonNumericIdOpensTheStart() {
+        UserDetailEntity.getInstance(RuntimeEnvironment.getApplication()).setEmail("cook@example.com", "test");
+        android.app.Activity link = org.robolectric.Robolectric.buildActivity(SharingActivity.class, new android.content.Intent(
+                android.content.Intent.ACTION_VIEW, android.net.Uri.parse("http://www.fitapp.example/share?feeds=abc"))).setup().get();
+        assertEquals(com.fenririx.profileSetup.MainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+    }
 }
