@@ -89,12 +89,12 @@ public class RecipeDaoImpl implements IRecipeDao {
 									+ cursor.getString(0)
 									+ "==="
 									+ cursor.getString(2));
-							// A value that starts with a quote loses its first character and its
-							// last two before parsing. A 10-character value keeps characters 1 to
-							// 7.
+							// A value that starts with a quote loses its first and last
+							// characters, the pair of quotes, before parsing. A 10-character value
+							// keeps characters 1 to 8.
 							if (strDetailJson.startsWith("\"")) {
 								strDetailJson = strDetailJson.substring(1,
-										strDetailJson.length() - 2);
+										strDetailJson.length() - 1);
 							}
 
 							MyLogger.println("Recipe Detail from mystuff 111=="

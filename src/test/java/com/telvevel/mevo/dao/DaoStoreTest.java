@@ -290,6 +290,17 @@ public class DaoStoreTest {
     }
 
     @Test
+    public void aSavedRecipeWhoseDetailIsQuotedIsStillListed() {
+        RecipieEntity card = new RecipieEntity();
+        card.setId(43);
+        RecipeStuffEntity recipe = new RecipeStuffEntity();
+        recipe.setMainRecipe(card);
+        recipe.setRecipeDetail("\"{\"id\":43,\"name\":\"Poha\"}\"");
+        new RecipeDaoImpl(context).insertRecipe(recipe, false);
+        assertEquals("Poha", new RecipeDaoImpl(context).getAllRecipesDetail().get(0).getName());
+    }
+
+    @Test
     public void aRecipesIngredientCountLeavesOtherRecipesOut() {
         ShoppingDaoImpl shopping = new ShoppingDaoImpl(context);
         shopping.insertIngredients("1 cup lentils", new Gson().fromJson("{\"id\":41,\"name\":\"Dal\"}", RecipeDetailEntity.class), "a.png");
