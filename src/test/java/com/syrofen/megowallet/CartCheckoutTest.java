@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenririx.earnredeem.DashBoardEarnRedeemHistory;
+import com.syrofen.megopublish.dependency.MegoPublishCart;
 import com.syrofen.megopublish.prefrences.AppPreference;
 import com.syrofen.megopublish.otp.VerifyNumberActivity;
 import com.syrofen.megopublish.view.AppCouponActitivty;
@@ -22,6 +23,7 @@ import com.syrofen.megowallet.slave.utillity.CartPrefrence;
 import com.syrofen.merchandising.transaction.ICoinsInfo;
 import com.syrofen.merchandising.utility.IABManager;
 import com.syrofen.merchandising.utility.MePreference;
+import com.syrofen.theme.bean.MecomMainView;
 import com.telvevel.mevo.TestEnv;
 
 import org.junit.Before;
@@ -88,6 +90,17 @@ public class CartCheckoutTest {
         controller.setFields("USD", "USD", "ST1001", "", true, "2");
         assertEquals("$", prefrence.getCurrencySymbol());
         assertEquals(0, controller.getTotalCartItem());
+    }
+
+    @Test
+    public void theDetailScreenAddsAnItemWhoseStockIsBlank() {
+        MecomMainView product = new MecomMainView();
+        product.boxId = "BX-STRAP-1";
+        product.product_cubeid = "PR-STRAP";
+        product.stock_quantity = "";
+        product.currentinappprice = "399";
+        new MegoPublishCart(app).addtoCartDetail(product, true, "INR", product, 2);
+        assertEquals(2, controller.getCartItemQuantity("PR-STRAP"));
     }
 
     @Test

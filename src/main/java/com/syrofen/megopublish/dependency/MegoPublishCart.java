@@ -258,8 +258,12 @@ public class MegoPublishCart {
         cartItem.itemName = topMecomMainView.tittle;
         //adding store id
         cartItem.storeid = MainApplication.getStoreId();
-        // stock_quantity must parse; a bad value throws before anything is sent.
-        cartItem.quantityLeft = Integer.parseInt(topMecomMainView.stock_quantity);
+        // An unparsable stock_quantity leaves quantityLeft unset and does not stop the update.
+        try {
+            cartItem.quantityLeft = Integer.parseInt(topMecomMainView.stock_quantity);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         cartItem.custom = topMecomMainView.tittle;
         cartItem.parent_id = topMecomMainView.product_cubeid;
         //adding price
