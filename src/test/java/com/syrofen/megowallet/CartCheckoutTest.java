@@ -104,6 +104,20 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void theDetailScreenRepricesAnItemInTheCart() {
+        MecomMainView product = new MecomMainView();
+        product.boxId = "BX-STRAP-1";
+        product.product_cubeid = "PR-STRAP";
+        product.stock_quantity = "5";
+        product.prevprice = "399";
+        MegoPublishCart cart = new MegoPublishCart(app);
+        cart.addtoCartDetail(product, true, "INR", product, 2);
+        product.prevprice = "499";
+        assertTrue(cart.updateDataDetail(product, 2, "INR"));
+        assertEquals(499f, controller.fetchItem("BX-STRAP-1").price, 0);
+    }
+
+    @Test
     public void merchandiseChecksThePhoneThenBuyNowAddsTheItemAndOpensTheCartWithCredits() throws Exception {
         ShopFixture.signInGuest(app);
         ShopFixture.earn(500);

@@ -455,6 +455,10 @@ public class CartDBNew extends SQLiteOpenHelper {
 		values.put(COLUMN_CREATE_DATE, cartItem.created_date);
 		values.put(COLUMN_COMBO_TITLE, cartItem.tittleCombo);
 		values.put(COLUMN_COMBO_PRICE, cartItem.priceCombo);
+		// Falls back to price, as in insertItemValues.
+		if (!MeCartUtill.isNotNull(cartItem.indivdual_price)) {
+			cartItem.indivdual_price = String.valueOf(cartItem.price);
+		}
 		values.put(COLUMN_TOTAL_PRICE, cartItem.quantity*Float.parseFloat(cartItem.indivdual_price));
 		values.put(COLUMN_COUPON_CODE, cartItem.coupon_code);
 		values.put(COLUMN_INDIVDUAL_ACTUAL_PRICE, cartItem.indivdual_actual_price);
