@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenririx.earnredeem.DashBoardEarnRedeemHistory;
+import com.syrofen.megopublish.customfield.bean.ResPrice;
 import com.syrofen.megopublish.dependency.MegoPublishCart;
 import com.syrofen.megopublish.prefrences.AppPreference;
 import com.syrofen.megopublish.otp.VerifyNumberActivity;
@@ -115,6 +116,22 @@ public class CartCheckoutTest {
         product.prevprice = "499";
         assertTrue(cart.updateDataDetail(product, 2, "INR"));
         assertEquals(499f, controller.fetchItem("BX-STRAP-1").price, 0);
+    }
+
+    @Test
+    public void theDetailScreenRepricesAndAddsAVariantWhoseStockIsBlank() {
+        MecomMainView product = new MecomMainView();
+        product.boxId = "BX-STRAP-1";
+        product.product_cubeid = "PR-STRAP";
+        product.stock_quantity = "";
+        product.prevprice = "499";
+        ResPrice variant = new ResPrice();
+        variant.cubeid = "BX-STRAP-2";
+        variant.price = "450";
+        MegoPublishCart cart = new MegoPublishCart(app);
+        assertTrue(cart.updateDataDetail(product, 1, "INR"));
+        cart.addtoCartDetailRes(product, true, "INR", variant, product, 2);
+        assertEquals(2, controller.getCartItemQuantity("PR-STRAP"));
     }
 
     @Test

@@ -214,9 +214,12 @@ public class MegoPublishCart {
             cartItem.itemName = topMecomMainView.tittle;
             //adding store id
             cartItem.storeid = MainApplication.getStoreId();
-            // stock_quantity must parse here; unlike addtoCart, a bad value throws out of this
-            // method.
-            cartItem.quantityLeft = Integer.parseInt(mecomMainView.stock_quantity);
+            // An unparsable stock_quantity leaves quantityLeft unset and does not stop the update.
+            try {
+                cartItem.quantityLeft = Integer.parseInt(mecomMainView.stock_quantity);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             cartItem.custom = topMecomMainView.tittle;
             cartItem.parent_id = topMecomMainView.product_cubeid;
 
@@ -297,7 +300,11 @@ public class MegoPublishCart {
             cartItem.mode = topMecomMainView.product_type;
             //adding store id
             cartItem.storeid = MainApplication.getStoreId();
-            cartItem.quantityLeft = Integer.parseInt(topMecomMainView.stock_quantity);
+            try {
+                cartItem.quantityLeft = Integer.parseInt(topMecomMainView.stock_quantity);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             cartItem.custom = topMecomMainView.tittle;
             cartItem.parent_id = topMecomMainView.product_cubeid;
             System.out.println("ItemDetailActivity.addtoCartMore check value for test" + Utility.isValid(topMecomMainView.currentinappprice));
