@@ -424,11 +424,11 @@ public class MecomMainView implements Parcelable, Cloneable {
     }
 
     /**
-     * Parses the "inapp_price" string, e.g. "12.50" gives 12.5. The "" default throws
-     * NumberFormatException, and null throws NullPointerException.
+     * Parses the "inapp_price" string, e.g. "12.50" gives 12.5. With no in-app price (the ""
+     * default, or null) it gives 0.
      */
     public Double getPrevprice() {
-        return Double.parseDouble(prevprice);
+        return prevprice==null||prevprice.trim().isEmpty()?0d:Double.parseDouble(prevprice);
     }
 
     /**
