@@ -113,6 +113,22 @@ public class BlogUploadTest {
     }
 
     @Test
+    public void aPickedPictureWithNoFilePathIsSkippedAndItsCursorClosed() {
+        BlogActivityNew write = Robolectric.buildActivity(BlogActivityNew.class).setup().get();
+        Uri picked = Uri.parse("content://com.example.gallery/images/8");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[2048]));
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("_data"));
+        row.setResults(new Object[][]{{null}});
+        shadowOf(app.getContentResolver()).setCursor(picked, row);
+        write.findViewById(R.id.uploadText).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        shadowOf(write).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(row.isClosed());
+        assertEquals(View.GONE, write.findViewById(R.id.thumbnailRecyclerView).getVisibility());
+    }
+
+    @Test
     public void draftsKeepTheirPicturesAndCustomFieldsInOrderUntilDeleted() {
         BlogDB drafts = new BlogDB(app);
         _Blog blog = new _Blog();

@@ -1188,6 +1188,9 @@ public class BlogUploadFragment extends Fragment {
     private void blogImageOnActivityResult(Intent data) {
         imageGetOnActivityResult(data);
         String imagePath = this.imagePath;
+        if (imagePath == null) {
+            return;
+        }
         blogImagePaths.add(imagePath);
         if (isFromHistory) {
             // A local pick is flagged false, so an edit uploads the file instead of keeping a URL.
@@ -1206,6 +1209,9 @@ public class BlogUploadFragment extends Fragment {
     private void parentCustomOnActivityResult(Intent data) {
         imageGetOnActivityResult(data);
         String imagePath = this.imagePath;
+        if (imagePath == null) {
+            return;
+        }
         imageNameOne.setVisibility(View.VISIBLE);
         BlogUtility.setBitmapFromPath(imagePath, imageSelected);
         // Key "0" always belongs to the first field, which sits outside customLinearLayout.
@@ -1227,6 +1233,9 @@ public class BlogUploadFragment extends Fragment {
         ImageView iconImage = (ImageView) childView.findViewById(R.id.imageSelected);
         imageGetOnActivityResult(data);
         String imagePath = this.imagePath;
+        if (imagePath == null) {
+            return;
+        }
         BlogUtility.setBitmapFromPath(imagePath, iconImage);
         customImagePathshashMap.put(String.valueOf(posWhole + 1), imagePath);
         if (isFromHistory) {
@@ -1238,7 +1247,7 @@ public class BlogUploadFragment extends Fragment {
     /**
      * The results go into the imagePath and filename fields, not a return value, so callers read
      * this.imagePath right after the call. The path comes from the MediaStore DATA column of the
-     * picked URI.
+     * picked URI; both are null when the picked item has no such path.
      */
     public void imageGetOnActivityResult(Intent data) {
         selectedImage = data.getData();
@@ -1247,10 +1256,10 @@ public class BlogUploadFragment extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        imagePath = cursor.getString(columnIndex);
+        imagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
         // filename is the text after the last '/', so "/sdcard/DCIM/a.jpg" gives "a.jpg". A path
         // with no '/' gives lastIndexOf -1, and -1 + 1 = 0 keeps the whole path.
-        filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+        filename = imagePath == null ? null : imagePath.substring(imagePath.lastIndexOf("/") + 1);
         cursor.close();
     }
 
