@@ -127,17 +127,16 @@ public class GeofenceStore implements
 
         mPendingIntent=createRequestPendingIntent();
 
-        // Location updates are requested before the permission check. Without
-        // ACCESS_FINE_LOCATION, only the geofences are skipped.
-        LocationServices.FusedLocationApi.requestLocationUpdates(
-                mGoogleApiClient,
-                mLocationRequest,
-                this);
-
         // Request a check for permission if not get permission then exit
         if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED)
             return;
+
+        // Without ACCESS_FINE_LOCATION, both the location updates and the geofences are skipped.
+        LocationServices.FusedLocationApi.requestLocationUpdates(
+                mGoogleApiClient,
+                mLocationRequest,
+                this);
 
         LocationServices.GeofencingApi.addGeofences(
                 mGoogleApiClient,

@@ -85,6 +85,14 @@ public class CheckInTest {
     }
 
     @Test
+    public void withoutLocationPermissionTheFetchedRestaurantsAreSkippedWithoutACrash() throws Exception {
+        CheckInService service = Robolectric.buildService(CheckInService.class).create().get();
+        service.onServerResponseSuccess("FetchResturant",
+                "[{\"id\":\"1\",\"name\":\"Green Bowl\",\"latitude\":\"51.5\",\"longitude\":\"-0.13\"}]");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void onlyAPleasantTemperatureRaisesTheWalkAlert() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherNotificationService weather = Robolectric.buildService(WeatherNotificationService.class).create().get();
