@@ -823,13 +823,13 @@ public class CommentOnForum extends AppCompatActivity implements ActionBarClicks
                         likesClick.setText("Like");
                         likesClick.setTextColor(ContextCompat.getColor(context, R.color.healthytips_header));
                         likesClick.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.like), null, null, null);
-                        forumDetailEntity.setLikeStatus("0");
+                        forumDetailEntity.setLikeStatus("1");
                     } else {
                         offlineLikes.setChoice("D");
                         likesClick.setText("Like");
                         likesClick.setTextColor(ContextCompat.getColor(context, R.color.angel_strip_grey));
                         likesClick.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.community_like), null, null, null);
-                        forumDetailEntity.setLikeStatus("1");
+                        forumDetailEntity.setLikeStatus("0");
                     }
                     offlineLikes.setType(forumDetailEntity.getType());
                     mCachedData.setOfflineLikes(offlineLikes);
