@@ -637,6 +637,12 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 			foodNutrition.setSugar(sugar);
 		if (shouldSetValue(cholestrol))
 			foodNutrition.setCholestrol(cholestrol);
+		if (shouldSetValue(vitamineA))
+			foodNutrition.setVitamineA(vitamineA);
+		if (shouldSetValue(vitamineC))
+			foodNutrition.setVitamineC(vitamineC);
+		if (shouldSetValue(calcium))
+			foodNutrition.setCalcium(calcium);
 		if (shouldSetValue(saturatedFat))
 			foodNutrition.setSaturatedfat(saturatedFat);
 		if (shouldSetValue(polySaturated))

@@ -107,6 +107,19 @@ public class FoodLoggingTest {
     }
 
     @Test
+    public void aLoggedFoodKeepsItsVitaminsAndCalcium() throws Exception {
+        FoodSearchNew screen = search(1);
+        ((EditText) screen.findViewById(R.id.search_box_food)).setText("orange");
+        screen.findViewById(R.id.btn_food_search).performClick();
+        results(screen).performItemClick(null, 0, 0);
+        logInAddFood(started(screen, AddFood.class), "2");
+        FoodAddedEntity.FoodNutrition orange = logged("Orange").getNutrition();
+        assertEquals(590f, Float.parseFloat(orange.getVitamineA()), 0.01f);
+        assertEquals(140f, Float.parseFloat(orange.getVitamineC()), 0.01f);
+        assertEquals(104f, Float.parseFloat(orange.getCalcium()), 0.01f);
+    }
+
+    @Test
     public void voiceSearchFillsTheSearch() throws Exception {
         FoodSearchNew screen = search(3);
         // the empty search box's mic
