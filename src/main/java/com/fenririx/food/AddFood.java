@@ -575,6 +575,8 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 				.getNutrient(FoodProcessor.NutrientOptions.TransFat).getValue());
 		iron = String.valueOf(processor
 				.getNutrient(FoodProcessor.NutrientOptions.Iron).getValue());
+		potassium = String.valueOf(processor
+				.getNutrient(FoodProcessor.NutrientOptions.Potassium).getValue());
 
 		if (!foodImage.equalsIgnoreCase("NA")) {
 
@@ -653,6 +655,8 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 			foodNutrition.setTransFat(transfat);
 		if (shouldSetValue(iron))
 			foodNutrition.setIron(iron);
+		if (shouldSetValue(potassium))
+			foodNutrition.setPotassium(potassium);
 		addedFood.setNutrition(foodNutrition);
 		addedFood.setFooduniqueId(""+addedFood.getId());
 		allDetail.setText(foodResponse);

@@ -107,7 +107,7 @@ public class FoodLoggingTest {
     }
 
     @Test
-    public void aLoggedFoodKeepsItsVitaminsAndCalcium() throws Exception {
+    public void aLoggedFoodKeepsItsVitaminsAndMinerals() throws Exception {
         FoodSearchNew screen = search(1);
         ((EditText) screen.findViewById(R.id.search_box_food)).setText("orange");
         screen.findViewById(R.id.btn_food_search).performClick();
@@ -117,6 +117,7 @@ public class FoodLoggingTest {
         assertEquals(590f, Float.parseFloat(orange.getVitamineA()), 0.01f);
         assertEquals(140f, Float.parseFloat(orange.getVitamineC()), 0.01f);
         assertEquals(104f, Float.parseFloat(orange.getCalcium()), 0.01f);
+        assertEquals(474f, Float.parseFloat(orange.getPotassium()), 0.01f);
     }
 
     @Test
