@@ -857,7 +857,9 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 				// -1 is stored when the prompt returns no "mealtype".
 				FoodSearchNew.MEAL_TYPE = data.getIntExtra("mealtype", -1);
 				MyLogger.println("<<<< step 0000 : "+FoodSearchNew.MEAL_TYPE);
-				addedFood.setType(""+ FoodSearchNew.MEAL_TYPE);
+				// Before the detail arrives there is no food yet; it takes MEAL_TYPE when built.
+				if (addedFood != null)
+					addedFood.setType(""+ FoodSearchNew.MEAL_TYPE);
 			}else if(resultCode == RESULT_CANCELED){
 
 				finish();

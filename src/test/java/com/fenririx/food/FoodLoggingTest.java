@@ -121,6 +121,27 @@ public class FoodLoggingTest {
     }
 
     @Test
+    public void aTrackerFoodTakesTheMealPickedBeforeItsDetailArrives() throws Exception {
+        AddFood.clickedOption = FoodSearchNew.SecondaryOption.Mevo;
+        AddFood.foodDetail = new com.telvevel.mevo.model.FoodDetail();
+        AddFood.foodDetail.setFoodName("Orange");
+        AddFood.foodDetail.setFoodId("1003");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), AddFood.class).putExtra("from", "FoodSearchNewTracker");
+        org.robolectric.android.controller.ActivityController<AddFood> controller = Robolectric.buildActivity(AddFood.class, in).create();
+        AddFood screen = controller.get();
+        // the meal prompt, found without running the looper, so the detail has not arrived
+        Intent ask = shadowOf(screen).getNextStartedActivity();
+        while (!ask.getComponent().getClassName().equals(com.telvevel.mevo.recipies.AddRecipePrompt.class.getName())) {
+            ask = shadowOf(screen).getNextStartedActivity();
+        }
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("mealtype", 3));
+        controller.start().resume().visible();
+        assertTrue(TestEnv.idleUntil(() -> screen.foodResponse != null, 20000));
+        screen.findViewById(R.id.logfood).performClick();
+        assertEquals("3", logged("Orange").getType());
+    }
+
+    @Test
     public void voiceSearchFillsTheSearch() throws Exception {
         FoodSearchNew screen = search(3);
         // the empty search box's mic
