@@ -1049,9 +1049,11 @@ public class AddFood extends Activity implements IResponseUpdater, ActionBarClic
 
 	/**
 	 * The meal type is set even when the user is not registered. In that case nothing is saved and
-	 * the screen stays open.
+	 * the screen stays open, as it does while no food is loaded.
 	 */
 	private void logFood(int mealType) {
+		if (addedFood == null)
+			return;
 		addedFood.setType(""+mealType);
 		if(!authenticator.isUserRegisterd()){
 			return;

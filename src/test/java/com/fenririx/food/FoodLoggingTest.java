@@ -142,6 +142,17 @@ public class FoodLoggingTest {
     }
 
     @Test
+    public void logFoodOnATrackerScreenWithNoFoodLogsNothing() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), AddFood.class).putExtra("from", "FoodSearchNewTracker");
+        AddFood screen = Robolectric.buildActivity(AddFood.class, in).setup().get();
+        Intent ask = started(screen, com.telvevel.mevo.recipies.AddRecipePrompt.class);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("mealtype", 3));
+        screen.findViewById(R.id.logfood).performClick();
+        assertFalse(screen.isFinishing());
+        assertTrue(new FatToFitDB(RuntimeEnvironment.getApplication()).getAllFoodAdded().isEmpty());
+    }
+
+    @Test
     public void voiceSearchFillsTheSearch() throws Exception {
         FoodSearchNew screen = search(3);
         // the empty search box's mic
