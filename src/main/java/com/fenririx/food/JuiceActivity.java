@@ -112,8 +112,8 @@ public class JuiceActivity extends AppCompatActivity implements IResponseUpdater
         noJuice.setVisibility(juices == null || juices.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** Juice items come in the food-suggestion form: id, food, calories, serving, image, foodDetail. */
-    private void showItems(String response) {
+    /** Juice items come in the food-suggestion form: id, food, calories, serving, image, foodDetail; false if unreadable. */
+    private boolean showItems(String response) {
         try {
             JSONArray array = new JSONArray(response);
             juiceItems.clear();
@@ -133,8 +133,10 @@ public class JuiceActivity extends AppCompatActivity implements IResponseUpdater
                 names.add(entity.getFood() + " (" + entity.getCalories() + " kcal)");
             }
             itemList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
+            return true;
         } catch (Exception e) {
             MyLogger.println("Juice items not readable: " + e.getMessage());
+            return false;
         }
     }
 
@@ -209,8 +211,9 @@ public class JuiceActivity extends AppCompatActivity implements IResponseUpdater
 
     @Override
     public void onServerResponseSuccess(String tag, String response) {
-        cacheData.setJuiceItem(response);
-        showItems(response);
+        if (showItems(response)) {
+            cacheData.setJuiceItem(response);
+        }
     }
 
     @Override

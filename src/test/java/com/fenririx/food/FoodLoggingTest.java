@@ -153,6 +153,14 @@ public class FoodLoggingTest {
     }
 
     @Test
+    public void anUnreadableJuiceItemReplyIsFetchedAgainOnTheNextOpening() throws Exception {
+        Robolectric.buildActivity(JuiceActivity.class).setup().get().onServerResponseSuccess("JuiceItem", "<html>busy</html>");
+        JuiceActivity again = Robolectric.buildActivity(JuiceActivity.class).setup().get();
+        ListView items = (ListView) again.findViewById(R.id.lv_juiceItems);
+        assertTrue(TestEnv.idleUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0, 20000));
+    }
+
+    @Test
     public void voiceSearchFillsTheSearch() throws Exception {
         FoodSearchNew screen = search(3);
         // the empty search box's mic
