@@ -63,10 +63,7 @@ public class CalorieTargetRulesTest {
     public void wizardBmiOfAPoundUserIsTakenInKilograms() {
         // 154 lb kept in pounds is 70 kg; 70 in: BMI 22.1, ideal 73 kg gives 23.0
         user("Male", 154, AppConstants.poundUnit, 70, AppConstants.feetUnit, 30);
-        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        com.fenririx.weight.Weight weight = new com.fenririx.weight.Weight();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, weight).commitNow();
-        weight.init();
+        android.app.Activity host = wizardWeightPage();
         assertEquals("22.1", ((android.widget.TextView) host.findViewById(com.telvevel.mevo.R.id.tv_pro_weight_bmi)).getText().toString());
         assertEquals("23.0", ((android.widget.TextView) host.findViewById(com.telvevel.mevo.R.id.tv_pro_weight_bmi_ideal)).getText().toString());
     }
@@ -97,11 +94,17 @@ public class CalorieTargetRulesTest {
     @Test
     public void wizardGoalPerDayIsTheChosenWeeklyRateOverSevenDays() {
         user("Male", 154, AppConstants.poundUnit, 70, AppConstants.feetUnit, 30);
+        android.app.Activity host = wizardWeightPage();
+        ((android.widget.SeekBar) host.findViewById(com.telvevel.mevo.R.id.sb_time)).setProgress(10); // 0.5 kg a week
+        assertEquals("Goal per day 0.07 Kg", ((android.widget.TextView) host.findViewById(com.telvevel.mevo.R.id.tv_goalWeight)).getText().toString());
+    }
+
+    /** The sign-up wizard's weight page, shown and initialised for the stored user. */
+    private static android.app.Activity wizardWeightPage() {
         android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         com.fenririx.weight.Weight weight = new com.fenririx.weight.Weight();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, weight).commitNow();
         weight.init();
-        ((android.widget.SeekBar) host.findViewById(com.telvevel.mevo.R.id.sb_time)).setProgress(10); // 0.5 kg a week
-        assertEquals("Goal per day 0.07 Kg", ((android.widget.TextView) host.findViewById(com.telvevel.mevo.R.id.tv_goalWeight)).getText().toString());
+        return host;
     }
 }

@@ -95,10 +95,7 @@ public class CartCheckoutTest {
 
     @Test
     public void theDetailScreenAddsAnItemWhoseStockIsBlank() {
-        MecomMainView product = new MecomMainView();
-        product.boxId = "BX-STRAP-1";
-        product.product_cubeid = "PR-STRAP";
-        product.stock_quantity = "";
+        MecomMainView product = strap("");
         product.currentinappprice = "399";
         new MegoPublishCart(app).addtoCartDetail(product, true, "INR", product, 2);
         assertEquals(2, controller.getCartItemQuantity("PR-STRAP"));
@@ -106,10 +103,7 @@ public class CartCheckoutTest {
 
     @Test
     public void theDetailScreenRepricesAnItemInTheCart() {
-        MecomMainView product = new MecomMainView();
-        product.boxId = "BX-STRAP-1";
-        product.product_cubeid = "PR-STRAP";
-        product.stock_quantity = "5";
+        MecomMainView product = strap("5");
         product.prevprice = "399";
         MegoPublishCart cart = new MegoPublishCart(app);
         cart.addtoCartDetail(product, true, "INR", product, 2);
@@ -120,10 +114,7 @@ public class CartCheckoutTest {
 
     @Test
     public void theDetailScreenRepricesAndAddsAVariantWhoseStockIsBlank() {
-        MecomMainView product = new MecomMainView();
-        product.boxId = "BX-STRAP-1";
-        product.product_cubeid = "PR-STRAP";
-        product.stock_quantity = "";
+        MecomMainView product = strap("");
         product.prevprice = "499";
         ResPrice variant = new ResPrice();
         variant.cubeid = "BX-STRAP-2";
@@ -132,6 +123,15 @@ public class CartCheckoutTest {
         assertTrue(cart.updateDataDetail(product, 1, "INR"));
         cart.addtoCartDetailRes(product, true, "INR", variant, product, 2);
         assertEquals(2, controller.getCartItemQuantity("PR-STRAP"));
+    }
+
+    /** A product as the detail screen hands it to the cart, with the given stock text. */
+    private static MecomMainView strap(String stock) {
+        MecomMainView product = new MecomMainView();
+        product.boxId = "BX-STRAP-1";
+        product.product_cubeid = "PR-STRAP";
+        product.stock_quantity = stock;
+        return product;
     }
 
     @Test
